@@ -1,0 +1,5 @@
+package app.annotations
+
+@SinceKotlin("1.2")
+@Retention(AnnotationRetention.BINARY)
+annotation class BinaryMarker

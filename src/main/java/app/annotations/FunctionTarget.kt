@@ -1,0 +1,8 @@
+package app.annotations
+
+/**
+ * Functions only, unlike FunctionMarker, which also accepts properties.
+ */
+@Target(AnnotationTarget.FUNCTION)
+@Retention(AnnotationRetention.BINARY)
+annotation class FunctionTarget

@@ -1,0 +1,6 @@
+package app.background3
+
+/**
+ * Alias for GlFilter2
+ */
+class GlSimpleFilter internal constructor() : GlFilter2()

@@ -1,0 +1,8 @@
+package app.base
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Holds the binding so adapters reach child views directly.
+ */
+class BindingViewHolder<VB: l5.c_2>(val binding: VB): RecyclerView.ViewHolder(binding.root)

@@ -1,0 +1,166 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.view.RootViewHolder;
+import app.ui.view.ViewFinder;
+
+import com.music.slideshow.videoeditor.videomaker.R;
+
+/**
+ * ViewBinding cho layout {@code fragment_ev_color_child_border}.
+ *
+ * Các view chính:
+ *
+ * - {@link #imgBorder}    : Icon viền
+ * - {@link #layoutBorder} : Container layout của phần viền
+ * - {@link #recyclerView} : Danh sách lựa chọn
+ * - {@link #seekBar}      : Thanh điều chỉnh
+ * - {@link #tvBorder}     : Label viền
+ *
+ * {@code recycler_view} và {@code seek_bar} lấy ID từ R của thư viện mediation.
+ */
+public final class EvColorChildBorderBinding implements RootViewHolder {
+
+    /** Root {@link ConstraintLayout} của {@code fragment_ev_color_child_border}. */
+    @NonNull
+    public final ConstraintLayout root;
+
+    /** {@code img_border} — biểu tượng viền. */
+    @NonNull
+    public final AppCompatImageView imgBorder;
+
+    /** {@code layout_border} — container layout viền. */
+    @NonNull
+    public final RelativeLayout layoutBorder;
+
+    /** {@code recycler_view} */
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    /** {@code seek_bar} */
+    @NonNull
+    public final SeekBar seekBar;
+
+    /** {@code tv_border} — label viền. */
+    @NonNull
+    public final TextView tvBorder;
+
+    public EvColorChildBorderBinding(
+            @NonNull ConstraintLayout root,
+            @NonNull AppCompatImageView imgBorder,
+            @NonNull RelativeLayout layoutBorder,
+            @NonNull RecyclerView recyclerView,
+            @NonNull SeekBar seekBar,
+            @NonNull TextView tvBorder) {
+        this.root = root;
+        this.imgBorder = imgBorder;
+        this.layoutBorder = layoutBorder;
+        this.recyclerView = recyclerView;
+        this.seekBar = seekBar;
+        this.tvBorder = tvBorder;
+    }
+
+    /**
+     * Returns the same object as getRoot, typed as ConstraintLayout so callers need no cast.
+     */
+    @NonNull
+    public ConstraintLayout getRootLayout() {
+        return root;
+    }
+
+    /**
+     * Bind các view của {@code fragment_ev_color_child_border};
+     * ném {@link NullPointerException} nếu thiếu view bắt buộc.
+     */
+    @NonNull
+    public static EvColorChildBorderBinding bind(@NonNull View view) {
+        // id always holds the ID of the lookup in progress, so when a lookup returns null the
+        // message below names that view and not one already found.
+        int id = R.ViewIds.img_border;
+        AppCompatImageView imgBorder =
+                (AppCompatImageView) ViewFinder.findViewByIdRecursive(view, R.ViewIds.img_border);
+        if (imgBorder != null) {
+            id = R.ViewIds.layout_border;
+            RelativeLayout layoutBorder =
+                    (RelativeLayout) ViewFinder.findViewByIdRecursive(view, R.ViewIds.layout_border);
+            if (layoutBorder != null) {
+                // recycler_view and seek_bar come from the mediation library's R rather than
+                // R.ViewIds, so the layout must use those same IDs.
+                id = com.ironsource.sdk.mediation.R.id.recycler_view;
+                RecyclerView recyclerView =
+                        (RecyclerView) ViewFinder.findViewByIdRecursive(view, com.ironsource.sdk.mediation.R.id.recycler_view);
+                if (recyclerView != null) {
+                    id = com.ironsource.sdk.mediation.R.id.seek_bar;
+                    SeekBar seekBar =
+                            (SeekBar) ViewFinder.findViewByIdRecursive(view, com.ironsource.sdk.mediation.R.id.seek_bar);
+                    if (seekBar != null) {
+                        id = R.ViewIds.tv_border;
+                        TextView tvBorder =
+                                (TextView) ViewFinder.findViewByIdRecursive(view, R.ViewIds.tv_border);
+                        if (tvBorder != null) {
+                            // The root is cast only after all five children are found. A root that
+                            // is not a ConstraintLayout throws ClassCastException here, not the
+                            // NullPointerException below.
+                            return new EvColorChildBorderBinding(
+                                    (ConstraintLayout) view,
+                                    imgBorder,
+                                    layoutBorder,
+                                    recyclerView,
+                                    seekBar,
+                                    tvBorder);
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. The checks stop at the first missing view, so
+        // one message names one ID even if several are absent.
+        final String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Inflate {@link R.layout#fragment_ev_color_child_border};
+     * nếu {@code attachToParent} thì thêm root vào {@code parent}.
+     */
+    @NonNull
+    public static EvColorChildBorderBinding inflateAttached(
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        // attachToRoot is false, so parent only supplies the LayoutParams for the root. Adding to
+        // parent is done by hand below.
+        View root = inflater.inflate(R.layout.fragment_ev_color_child_border, parent, false);
+        if (attachToParent) {
+            // parent must be non-null when attachToParent is true. The root is added before bind
+            // runs, so if bind throws, the view stays in parent.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static EvColorChildBorderBinding inflate(@NonNull LayoutInflater inflater) {
+        // With no parent, the root's layout_ attributes produce no LayoutParams until the caller
+        // adds it to a container.
+        return inflateAttached(inflater, null, false);
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,79 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.view.RootViewHolder;
+import app.ui.view.ViewFinder;
+
+import com.ironsource.sdk.mediation.R;
+
+/**
+ * ViewBinding cho fragment_ev_control_effect_edit_video.xml.
+ * Root: LinearLayout.
+ */
+public final class EvControlEffectEditVideoBinding implements RootViewHolder {
+
+    /**
+     * The root of fragment_ev_control_effect_edit_video, which must be a LinearLayout.
+     */
+    @NonNull
+    public final LinearLayout rootLayout;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    public EvControlEffectEditVideoBinding(
+            @NonNull LinearLayout rootLayout,
+            @NonNull RecyclerView recyclerView) {
+        this.rootLayout = rootLayout;
+        this.recyclerView = recyclerView;
+    }
+
+    @NonNull
+    public LinearLayout getRootLayout() {
+        return rootLayout;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootLayout;
+    }
+
+    @NonNull
+    public static EvControlEffectEditVideoBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static EvControlEffectEditVideoBinding inflate(
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        // R in this file is the imported mediation class, so the layout is named through the app's
+        // R class in full.
+        View view = inflater.inflate(com.music.slideshow.videoeditor.videomaker.R.layout.fragment_ev_control_effect_edit_video,
+                parent, false);
+        if (attachToParent) parent.addView(view);
+        return bind(view);
+    }
+
+    /**
+     * Only recycler_view is required. A missing one throws NullPointerException with its name, and
+     * a non-LinearLayout root throws ClassCastException.
+     */
+    @NonNull
+    public static EvControlEffectEditVideoBinding bind(@NonNull View rootView) {
+        int rId = R.id.recycler_view;
+        RecyclerView vRecyclerView = (RecyclerView) ViewFinder.findViewByIdRecursive(rootView, rId);
+        if (vRecyclerView == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rId));
+        return new EvControlEffectEditVideoBinding((LinearLayout) rootView, vRecyclerView);
+    }
+}

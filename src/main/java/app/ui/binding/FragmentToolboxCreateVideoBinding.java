@@ -1,0 +1,395 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+
+import app.ui.view.RootViewHolder;
+import app.ui.view.ViewFinder;
+import com.dallavan.musicvideomaker.view.KExpandableTextView;
+import com.soltara.core.bmedia.ui.custom.BImageView;
+import com.music.slideshow.videoeditor.videomaker.R;
+
+/**
+ * View holder for fragment_toolbox_create_video. It has 27 required children plus the root. Three
+ * of them are the roots of included layouts, kept as their own nested bindings (fail exporting,
+ * unable compress, share).
+ */
+public final class FragmentToolboxCreateVideoBinding implements RootViewHolder {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final RelativeLayout btnBack;
+
+  @NonNull
+  public final RelativeLayout btnDelete;
+
+  @NonNull
+  public final RelativeLayout btnHome;
+
+  @NonNull
+  public final BImageView deleteIcon;
+
+  @NonNull
+  public final BImageView effectImage;
+
+  @NonNull
+  public final Group groupSaveLocationAndShare;
+
+  @NonNull
+  public final Group groupShadow;
+
+  @NonNull
+  public final BImageView homeIcon;
+
+  @NonNull
+  public final BImageView backArrowIcon;
+
+  @NonNull
+  public final CardView adsLayout;
+
+  @NonNull
+  public final FailExportingVideoBinding failExportingLayout;
+
+  @NonNull
+  public final BImageView frameImage;
+
+  @NonNull
+  public final FrameLayout maskShowFullAd;
+
+  @NonNull
+  public final AppCompatImageView playImage;
+
+  @NonNull
+  public final BImageView previewImage;
+
+  @NonNull
+  public final ConstraintLayout previewLayout;
+
+  @NonNull
+  public final ShareAppOptionBinding shareLayout;
+
+  @NonNull
+  public final HorizontalScrollView shareAppScroll;
+
+  @NonNull
+  public final BImageView slideImage;
+
+  @NonNull
+  public final RelativeLayout topLayout;
+
+  @NonNull
+  public final TextView noticeText;
+
+  @NonNull
+  public final TextView percentText;
+
+  @NonNull
+  public final KExpandableTextView saveLocationText;
+
+  @NonNull
+  public final TextView savedText;
+
+  @NonNull
+  public final UnableCompressBinding unableCompressLayout;
+
+  @NonNull
+  public final View viewClick;
+
+  @NonNull
+  public final View viewShadow;
+
+  /**
+   * The parameter order is not the field order. There are seven BImageView, four RelativeLayout
+   * and three TextView parameters, so swapping two of the same type still compiles and binds the
+   * wrong view. The call in bind must match this order exactly.
+   */
+  public FragmentToolboxCreateVideoBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RelativeLayout btnBack, @NonNull RelativeLayout btnDelete,
+      @NonNull RelativeLayout btnHome, @NonNull FrameLayout maskShowFullAd,
+      @NonNull Group groupSaveLocationAndShare, @NonNull Group groupShadow,
+      @NonNull FailExportingVideoBinding failExportingLayout,
+      @NonNull UnableCompressBinding unableCompressLayout,
+      @NonNull ShareAppOptionBinding shareLayout, @NonNull BImageView backArrowIcon,
+      @NonNull BImageView deleteIcon, @NonNull BImageView homeIcon,
+      @NonNull BImageView slideImage, @NonNull BImageView effectImage,
+      @NonNull BImageView frameImage, @NonNull AppCompatImageView playImage,
+      @NonNull BImageView previewImage, @NonNull CardView adsLayout,
+      @NonNull ConstraintLayout previewLayout, @NonNull HorizontalScrollView shareAppScroll,
+      @NonNull RelativeLayout topLayout, @NonNull TextView noticeText,
+      @NonNull TextView percentText, @NonNull KExpandableTextView saveLocationText,
+      @NonNull TextView savedText, @NonNull View viewClick, @NonNull View viewShadow) {
+    this.rootView = rootView;
+    this.btnBack = btnBack;
+    this.btnDelete = btnDelete;
+    this.btnHome = btnHome;
+    this.maskShowFullAd = maskShowFullAd;
+    this.groupSaveLocationAndShare = groupSaveLocationAndShare;
+    this.groupShadow = groupShadow;
+    this.failExportingLayout = failExportingLayout;
+    this.unableCompressLayout = unableCompressLayout;
+    this.shareLayout = shareLayout;
+    this.backArrowIcon = backArrowIcon;
+    this.deleteIcon = deleteIcon;
+    this.homeIcon = homeIcon;
+    this.slideImage = slideImage;
+    this.effectImage = effectImage;
+    this.frameImage = frameImage;
+    this.playImage = playImage;
+    this.previewImage = previewImage;
+    this.adsLayout = adsLayout;
+    this.previewLayout = previewLayout;
+    this.shareAppScroll = shareAppScroll;
+    this.topLayout = topLayout;
+    this.noticeText = noticeText;
+    this.percentText = percentText;
+    this.saveLocationText = saveLocationText;
+    this.savedText = savedText;
+    this.viewClick = viewClick;
+    this.viewShadow = viewShadow;
+  }
+
+  @NonNull
+  public ConstraintLayout getRootLayout() {
+    return rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentToolboxCreateVideoBinding bind(@NonNull View rootView) {
+    int id;
+    // Each step stores its id in id before the lookup. On a null result, the exception names the
+    // first missing view in lookup order.
+    missingId: {
+      id = R.ViewIds.btn_back;
+      RelativeLayout btnBack = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.btn_back);
+      if (btnBack == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.btn_delete;
+      RelativeLayout btnDelete = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.btn_delete);
+      if (btnDelete == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.btn_home;
+      RelativeLayout btnHome = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.btn_home);
+      if (btnHome == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.fl_mask_show_full_ad;
+      FrameLayout maskShowFullAd = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.fl_mask_show_full_ad)
+          ;
+      if (maskShowFullAd == null) {
+        break missingId;
+      }
+
+      // Group is a ConstraintLayout helper but is still a View with an id. It is looked up and
+      // required like the others.
+      id = R.ViewIds.group_save_location_and_share;
+      Group groupSaveLocationAndShare = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.group_save_location_and_share)
+          ;
+      if (groupSaveLocationAndShare == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.group_shadow;
+      Group groupShadow = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.group_shadow);
+      if (groupShadow == null) {
+        break missingId;
+      }
+
+      // An included layout is found by the include tag's id as a plain View. Then the nested
+      // binding's bind resolves its children.
+      id = R.ViewIds.iLayoutFailExporting;
+      View iLayoutFailExporting = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.iLayoutFailExporting);
+      if (iLayoutFailExporting == null) {
+        break missingId;
+      }
+      // The nested bind runs before the remaining lookups. A missing view inside the included
+      // layout therefore throws from that bind, naming the child's id, before any later view here
+      // is checked.
+      FailExportingVideoBinding failExportingLayout = FailExportingVideoBinding.bind(iLayoutFailExporting);
+
+      id = R.ViewIds.iLayoutUnableCompress;
+      View iLayoutUnableCompress = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.iLayoutUnableCompress);
+      if (iLayoutUnableCompress == null) {
+        break missingId;
+      }
+      // The same rules apply to the unable-compress include: the outer id must be present, then
+      // its own bind must succeed.
+      UnableCompressBinding unableCompressLayout = UnableCompressBinding.bind(iLayoutUnableCompress);
+
+      id = R.ViewIds.i_share;
+      View iShare = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.i_share);
+      if (iShare == null) {
+        break missingId;
+      }
+      ShareAppOptionBinding shareLayout = ShareAppOptionBinding.bind(iShare);
+
+      // From here on, the local names follow the layout ids but the fields do not. For example,
+      // ic_back_arrow_left becomes backArrowIcon and layout_ads becomes adsLayout. The only
+      // mapping is the constructor call below.
+      id = R.ViewIds.ic_back_arrow_left;
+      BImageView icBackArrowLeft = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.ic_back_arrow_left)
+          ;
+      if (icBackArrowLeft == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ic_delete;
+      BImageView icDelete = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.ic_delete);
+      if (icDelete == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ic_home;
+      BImageView icHome = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.ic_home);
+      if (icHome == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.img_slide;
+      BImageView imgSlide = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.img_slide);
+      if (imgSlide == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_effect;
+      BImageView ivEffect = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.iv_effect);
+      if (ivEffect == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_frame;
+      BImageView ivFrame = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.iv_frame);
+      if (ivFrame == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_play;
+      AppCompatImageView ivPlay = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.iv_play);
+      if (ivPlay == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_preview;
+      BImageView ivPreview = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.iv_preview);
+      if (ivPreview == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.layout_ads;
+      CardView layoutAds = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.layout_ads);
+      if (layoutAds == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.layout_preview;
+      ConstraintLayout layoutPreview = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.layout_preview)
+          ;
+      if (layoutPreview == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.layout_share_app;
+      HorizontalScrollView layoutShareApp = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.layout_share_app)
+          ;
+      if (layoutShareApp == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.layout_top;
+      RelativeLayout layoutTop = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.layout_top);
+      if (layoutTop == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_notice;
+      TextView tvNotice = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.tv_notice);
+      if (tvNotice == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_percent;
+      TextView tvPercent = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.tv_percent);
+      if (tvPercent == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_save_location;
+      KExpandableTextView tvSaveLocation = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.tv_save_location)
+          ;
+      if (tvSaveLocation == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_saved;
+      TextView tvSaved = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.tv_saved);
+      if (tvSaved == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.view_click;
+      View viewClick = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.view_click);
+      if (viewClick == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.view_shadow;
+      View viewShadow = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.view_shadow);
+      if (viewShadow == null) {
+        break missingId;
+      }
+
+      // The arguments are positional and follow the constructor order, not the lookup order. The
+      // root cast fails with ClassCastException if the layout root is not a ConstraintLayout.
+      return new FragmentToolboxCreateVideoBinding((ConstraintLayout) rootView, btnBack, btnDelete,
+          btnHome, maskShowFullAd, groupSaveLocationAndShare, groupShadow, failExportingLayout,
+          unableCompressLayout, shareLayout, icBackArrowLeft, icDelete, icHome, imgSlide, ivEffect,
+          ivFrame, ivPlay, ivPreview, layoutAds, layoutPreview, layoutShareApp, layoutTop, tvNotice,
+          tvPercent, tvSaveLocation, tvSaved, viewClick, viewShadow);
+    }
+    // getResourceName gives the package:type/entry form, so a missing tv_percent reports
+    // "...:id/tv_percent".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static FragmentToolboxCreateVideoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentToolboxCreateVideoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Parent is used only for layout params here. The view is attached afterwards by hand, and
+    // only when asked.
+    View root = inflater.inflate(R.layout.fragment_toolbox_create_video, parent, false);
+    // If attachToParent is true with a null parent, this throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

@@ -1,0 +1,80 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.view.RootViewHolder;
+import app.ui.view.ViewFinder;
+
+import com.ironsource.sdk.mediation.R;
+
+/**
+ * Binds the album layout, whose only required child is a RecyclerView.
+ */
+public final class GalleryAlbumBinding implements RootViewHolder {
+  @NonNull
+  public final RelativeLayout rootView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  public GalleryAlbumBinding(@NonNull RelativeLayout rootView,
+      @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+  }
+
+  @NonNull
+  public RelativeLayout getRootView() {
+    return rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static GalleryAlbumBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static GalleryAlbumBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The layout constant is fully qualified because the imported R here is the mediation
+    // library's class. A plain R.layout would refer to that class instead.
+    View root = inflater.inflate(com.music.slideshow.videoeditor.videomaker.R.layout.fragment_gallery_album,
+        parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static GalleryAlbumBinding bind(@NonNull View rootView) {
+    // On a missing child view, break out and report its ID.
+    int id;
+    missingId: {
+      // This resolves through the imported mediation R class, so the list must carry that
+      // constant's ID.
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewFinder.findViewByIdRecursive(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      return new GalleryAlbumBinding((RelativeLayout) rootView, recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,104 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ui.view.c_2;
+import app.ui.view.d_2;
+
+import com.music.slideshow.videoeditor.videomaker.R;
+
+/**
+ * Views of R.layout.layout_fail_exporting_video. bind throws if any of the three views is missing.
+ */
+public final class LayoutFailExportingBinding implements c_2 {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView btnBackToEdit;
+
+  @NonNull
+  public final AppCompatImageView imageView;
+
+  @NonNull
+  public final TextView tvContent;
+
+  public LayoutFailExportingBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView btnBackToEdit, @NonNull AppCompatImageView imageView,
+      @NonNull TextView tvContent) {
+    this.rootView = rootView;
+    this.btnBackToEdit = btnBackToEdit;
+    this.imageView = imageView;
+    this.tvContent = tvContent;
+  }
+
+  @NonNull
+  public ConstraintLayout getRootLayout() {
+    return rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutFailExportingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutFailExportingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated with attachToRoot false and attached below only on request. parent must then be
+    // non-null.
+    View root = inflater.inflate(R.layout.layout_fail_exporting_video, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutFailExportingBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.btn_back_to_edit;
+      TextView btnBackToEdit = (TextView) d_2.a(rootView, id);
+      if (btnBackToEdit == null) {
+        break missingId;
+      }
+
+      // This id is read from com.applovin.sdk.R, not the app's R. The lookup finds the image only
+      // while that constant equals the id used in the layout, and a miss is reported under that
+      // resource's name.
+      id = com.applovin.sdk.R.id.image;
+      AppCompatImageView imageView = (AppCompatImageView) d_2.a(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_content;
+      TextView tvContent = (TextView) d_2.a(rootView, id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout for this cast.
+      return new LayoutFailExportingBinding((ConstraintLayout) rootView, btnBackToEdit, imageView,
+          tvContent);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,199 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.music.slideshow.videoeditor.videomaker.R;
+
+import app.ui.view.RootViewHolder;
+import app.ui.view.ViewFinder;
+
+/**
+ * Binds fragment_ev_edit_text_sticker: the apply button, five RelativeLayout buttons, four icons,
+ * the top bar and a ViewPager2. All of them are required.
+ */
+public final class TextStickerEditBinding implements RootViewHolder {
+
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    @NonNull
+    public final AppCompatImageView applyButton;
+    @NonNull
+    public final RelativeLayout artButton;
+    @NonNull
+    public final RelativeLayout backgroundColorButton;
+    @NonNull
+    public final RelativeLayout fontButton;
+    @NonNull
+    public final RelativeLayout keyboardButton;
+    @NonNull
+    public final RelativeLayout timeButton;
+    @NonNull
+    public final AppCompatImageView artIcon;
+    @NonNull
+    public final AppCompatImageView backgroundColorIcon;
+    @NonNull
+    public final AppCompatImageView fontIcon;
+    @NonNull
+    public final AppCompatImageView timeIcon;
+    @NonNull
+    public final LinearLayout topLayout;
+    @NonNull
+    public final ViewPager2 viewPager;
+
+    /**
+     * Takes thirteen views by position. Several share a type, so swapped arguments still compile;
+     * keep the order matching the fields.
+     */
+    public TextStickerEditBinding(
+        @NonNull ConstraintLayout rootView,
+        @NonNull AppCompatImageView applyButton,
+        @NonNull RelativeLayout artButton,
+        @NonNull RelativeLayout backgroundColorButton,
+        @NonNull RelativeLayout fontButton,
+        @NonNull RelativeLayout keyboardButton,
+        @NonNull RelativeLayout timeButton,
+        @NonNull AppCompatImageView artIcon,
+        @NonNull AppCompatImageView backgroundColorIcon,
+        @NonNull AppCompatImageView fontIcon,
+        @NonNull AppCompatImageView timeIcon,
+        @NonNull LinearLayout topLayout,
+        @NonNull ViewPager2 viewPager
+    ) {
+        this.rootLayout = rootView;
+        this.applyButton = applyButton;
+        this.artButton = artButton;
+        this.backgroundColorButton = backgroundColorButton;
+        this.fontButton = fontButton;
+        this.keyboardButton = keyboardButton;
+        this.timeButton = timeButton;
+        this.artIcon = artIcon;
+        this.backgroundColorIcon = backgroundColorIcon;
+        this.fontIcon = fontIcon;
+        this.timeIcon = timeIcon;
+        this.topLayout = topLayout;
+        this.viewPager = viewPager;
+    }
+
+    /**
+     * Twelve lookups run in order. Each is cast to its declared type, so a view with the right id
+     * but another class throws ClassCastException rather than the absent-view message.
+     */
+    @NonNull
+    public static TextStickerEditBinding bind(@NonNull View view) {
+        // The break leaves id at the lookup that returned null, which the message after the block
+        // relies on.
+        int id;
+        missingId: {
+            id = R.id.btn_apply;
+            AppCompatImageView applyButton = (AppCompatImageView) ViewFinder.findViewByIdRecursive(view, id);
+            if (applyButton == null) break missingId;
+
+            id = R.id.btn_art;
+            RelativeLayout artButton = (RelativeLayout) ViewFinder.findViewByIdRecursive(view, id);
+            if (artButton == null) break missingId;
+
+            id = R.id.btn_background_color;
+            RelativeLayout backgroundColorButton = (RelativeLayout) ViewFinder.findViewByIdRecursive(view, id);
+            if (backgroundColorButton == null) break missingId;
+
+            id = R.id.btn_font;
+            RelativeLayout fontButton = (RelativeLayout) ViewFinder.findViewByIdRecursive(view, id);
+            if (fontButton == null) break missingId;
+
+            id = R.id.btn_keyboard;
+            RelativeLayout keyboardButton = (RelativeLayout) ViewFinder.findViewByIdRecursive(view, id);
+            if (keyboardButton == null) break missingId;
+
+            id = R.id.btn_time;
+            RelativeLayout timeButton = (RelativeLayout) ViewFinder.findViewByIdRecursive(view, id);
+            if (timeButton == null) break missingId;
+
+            id = R.id.iv_art;
+            AppCompatImageView artIcon = (AppCompatImageView) ViewFinder.findViewByIdRecursive(view, id);
+            if (artIcon == null) break missingId;
+
+            id = R.id.iv_background_color;
+            AppCompatImageView backgroundColorIcon = (AppCompatImageView) ViewFinder.findViewByIdRecursive(view, id);
+            if (backgroundColorIcon == null) break missingId;
+
+            id = R.id.iv_font;
+            AppCompatImageView fontIcon = (AppCompatImageView) ViewFinder.findViewByIdRecursive(view, id);
+            if (fontIcon == null) break missingId;
+
+            id = R.id.iv_time;
+            AppCompatImageView timeIcon = (AppCompatImageView) ViewFinder.findViewByIdRecursive(view, id);
+            if (timeIcon == null) break missingId;
+
+            id = R.id.layout_top;
+            LinearLayout topLayout = (LinearLayout) ViewFinder.findViewByIdRecursive(view, id);
+            if (topLayout == null) break missingId;
+
+            id = R.id.view_pager;
+            ViewPager2 viewPager = (ViewPager2) ViewFinder.findViewByIdRecursive(view, id);
+            if (viewPager == null) break missingId;
+            // The root cast happens only here, after every lookup has succeeded.
+            return new TextStickerEditBinding(
+                (ConstraintLayout) view,
+                applyButton,
+                artButton,
+                backgroundColorButton,
+                fontButton,
+                keyboardButton,
+                timeButton,
+                artIcon,
+                backgroundColorIcon,
+                fontIcon,
+                timeIcon,
+                topLayout,
+                viewPager
+            );
+        }
+
+        // Reached only through a break, and names only the first view that returned null.
+        String missingIdName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: " + missingIdName);
+    }
+
+    @NonNull
+    public static TextStickerEditBinding inflate(
+        @NonNull LayoutInflater inflater,
+        @Nullable ViewGroup parent,
+        boolean attachToParent
+    ) {
+        // Inflates detached, then attaches by hand. attachToParent true with a null parent throws
+        // NullPointerException.
+        View root = inflater.inflate(R.layout.fragment_ev_edit_text_sticker, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    @NonNull
+    public static TextStickerEditBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public ConstraintLayout getRootLayout() {
+        return rootLayout;
+    }
+
+    /**
+     * Same object as getRootLayout, typed as View for RootViewHolder.
+     */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootLayout;
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.viewholder;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import i.b1_2;
+
+/**
+ * Binds one item and maps its adapter position back through the owning adapter.
+ */
+public class MediaViewHolder<C> extends RecyclerView.ViewHolder {
+    public MediaAdapter adapter;
+    public C item;
+
+    public MediaViewHolder(@NonNull View itemView) {
+        super(itemView);
+    }
+
+    public @b1_2
+    C getItem() {
+        return item;
+    }
+
+    public @b1_2
+    int getFirstPosition() {
+        // Returns NO_POSITION when no adapter is attached or the holder is not bound to a
+        // position.
+        int adapterPosition = getAdapterPosition();
+        if (adapter != null && adapterPosition != RecyclerView.NO_POSITION) {
+            return adapter.firstPositionOf(adapterPosition);
+        }
+        return RecyclerView.NO_POSITION;
+    }
+
+    public @b1_2
+    int getLastPosition() {
+        int adapterPosition = getAdapterPosition();
+        if (adapter != null && adapterPosition != RecyclerView.NO_POSITION) {
+            return adapter.lastPositionOf(adapterPosition);
+        }
+        return RecyclerView.NO_POSITION;
+    }
+}

@@ -1,0 +1,9 @@
+package app.videoplayer
+
+/**
+ * Implemented by listeners of player readiness and end of playback.
+ */
+interface PlayerCallback {
+    fun onPlayerReady()
+    fun onPlayerEnd()
+}

@@ -1,0 +1,22 @@
+package com.daasuu.gpuv.composer
+
+import i.d0_2
+
+interface IXFrameComposer {
+	/**
+	 * The annotation bounds the returned alpha to the range 0 to 255.
+	 */
+	@d0_2(
+		from = 0,
+		to = 255
+	)
+	fun getAlpha(): Int
+  fun getPath(): String
+	fun getResId(): Int
+	enum class XFrameType {
+      NONE,
+      FRAME,
+      EFFECT
+  }
+
+}

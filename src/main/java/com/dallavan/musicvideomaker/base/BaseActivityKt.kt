@@ -1,0 +1,18 @@
+package com.dallavan.musicvideomaker.base
+
+import android.os.Bundle
+import app.ui.view.c_2
+
+abstract class BaseActivityKt<VB : c_2>  : BaseActivity() {
+
+    lateinit var binding: VB
+
+    abstract fun createBinding(): VB
+
+     override fun onCreate(savedInstanceState: Bundle?) {
+         super.onCreate(savedInstanceState)
+         // Assigned after super.onCreate, so reading binding any earlier throws.
+         binding = createBinding()
+         setContentView(binding.root)
+    }
+}

@@ -1,0 +1,11 @@
+package com.dallavan.musicvideomaker.bean
+
+class EFilterItem(name: String?, index: Int, path: String?, isDefault: Boolean) : EFrameItem(name, index, path, isDefault) {
+    var isVipIAP = false
+
+    /**
+     * Always false for filters, whatever the base item reports.
+     */
+    override val isOnline: Boolean
+        get() = false
+}

@@ -1,0 +1,7 @@
+package com.dallavan.musicvideomaker.bean;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Effect {
+}

@@ -1,0 +1,24 @@
+package com.dallavan.musicvideomaker.bean;
+
+import j$.util.Collection$_EL;
+
+import java.util.List;
+import java.util.Objects;
+
+public class SubFuncConfig {
+    public boolean visible;
+    public boolean isNew;
+    public String id;
+    public int rank;
+
+    /**
+     * Returns the first config whose id equals the given id, or null if none does. The comparison
+     * is null-safe, but configs itself must not be null.
+     */
+    public static SubFuncConfig getConfigById(List<SubFuncConfig> configs, String id) {
+        return Collection$_EL.stream(configs)
+                .filter(config -> Objects.equals(config.id, id))
+                .findFirst()
+                .orElse(null);
+    }
+}

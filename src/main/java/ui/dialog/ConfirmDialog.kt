@@ -1,0 +1,109 @@
+package ui.dialog
+
+import android.content.DialogInterface
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.music.slideshow.videoeditor.videomaker.R
+
+/**
+ * dialog confirm with 1 button OK
+ *
+ */
+class ConfirmDialog :
+    DialogFragment() {
+    private var title: String? = null
+    private var buttonText: String? = null
+    private var onConfirm: (() -> Unit)? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        group: ViewGroup?,
+        bundle: Bundle?,
+    ): View? = inflater.inflate(R.layout.dialog_fragment_confirm_one, group, false)
+
+
+    override fun onViewCreated(
+        view: View,
+        bundle: Bundle?,
+    ) {
+        super.onViewCreated(view, bundle)
+        // The dialog fills the window over a transparent background, so the layout draws all of
+        // its own backdrop.
+        if (dialog != null) {
+            dialog?.setCanceledOnTouchOutside(true)
+            val window = dialog?.window
+            if (window != null) {
+                window.attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
+                window.attributes.height = ViewGroup.LayoutParams.MATCH_PARENT
+                window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            }
+        }
+        dialog?.setOnKeyListener { di: DialogInterface, keyCode: Int, event: KeyEvent ->
+            this.onKey(di, keyCode, event)
+        }
+
+        bindViews(view)
+    }
+
+    private fun bindViews(view: View) {
+        view.findViewById<TextView>(com.applovin.sdk.R.id.title).text = title
+        view.findViewById<TextView>(R.id.btn_ok).text = buttonText
+        view.findViewById<View>(R.id.btn_ok)
+            .setOnClickListener { clickedView: View ->
+                this.onOkClick(
+                    clickedView
+                )
+            }
+    }
+
+    private fun onOkClick(view: View) {
+        // The dialog is dismissed before the callback runs; allowing state loss keeps the dismiss
+        // from throwing when state is already saved.
+        dismissAllowingStateLoss()
+        this.onConfirm?.invoke()
+    }
+
+    private fun onKey(
+        di: DialogInterface,
+        keyCode: Int,
+        event: KeyEvent,
+    ): Boolean {
+        // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP. Releasing back dismisses and still
+        // runs onConfirm, exactly like OK. Returning false lets the default back handling run as
+        // well.
+        if (keyCode == 4 && event.action == 1) {
+            dismissAllowingStateLoss()
+            this.onConfirm?.invoke()
+        }
+        return false
+    }
+
+    companion object {
+        /**
+         * Title, button text and callback are set only here, so instances should come from this
+         * method.
+         */
+        @JvmStatic
+        fun create(
+            title: String,
+            buttonOK: String,
+            onConfirm: (() -> Unit)? = null,
+        ): ConfirmDialog {
+            var _dialog = ConfirmDialog()
+            _dialog.title = title
+            _dialog.buttonText = buttonOK
+            _dialog.onConfirm = onConfirm
+
+            return _dialog
+        }
+
+    }
+
+}
