@@ -22,22 +22,22 @@ import com.dallavan.musicvideomaker.bean.XSticker;
 public class EditPagerAdapter extends FragmentStatePagerAdapter {
 
     public interface EditListener {
-        void onEditAction1();
-        void onEditAction2();
-        void onEditAction3();
-        void onEditAction4();
-        void onEditAction5();
-        void onEditAction6();
+        void onImageRemoved();
+        void onImageChanged();
+        void onGalleryOpened();
+        void onRemoveCancelled();
+        void onRemoveDialogShown();
+        void onEditStarted();
         void onEditAction7();
         void onEditAction8();
     }
     public EditListener editListener = null;
 
-    public interface MusicSelectListener {
-        void onMusicPicked(final Music music);
-        void onMusicPickCleared();
+    public interface MusicListener {
+        void onMusicSelected(final Music music);
+        void onCancel();
     }
-    public MusicSelectListener musicListener = null;
+    public MusicListener musicListener = null;
 
     public interface BackgroundListener {
         void onBackgroundChanged();
@@ -45,10 +45,10 @@ public class EditPagerAdapter extends FragmentStatePagerAdapter {
     public BackgroundListener backgroundListener = null;
 
     public interface StickerListener {
-        void onStickerTypeChanged(@XSticker.XStickerType final int type);
-        void onStickerAdded(@NonNull final XSticker sticker);
-        void onStickerChanged(final BaseSticker sticker, final int i);
-        void onStickerRemoved(final XSticker sticker);
+        void onAddSticker(@XSticker.XStickerType final int type);
+        void onEditSticker(@NonNull final XSticker sticker);
+        void onSelectSticker(final BaseSticker sticker, final int i);
+        void onRemoveSticker(final XSticker sticker);
     }
     public StickerListener stickerListener = null;
 
@@ -99,7 +99,7 @@ public class EditPagerAdapter extends FragmentStatePagerAdapter {
         return editListener;
     }
 
-    public MusicSelectListener getMusicListener() {
+    public MusicListener getMusicListener() {
         return musicListener;
     }
 
@@ -125,7 +125,7 @@ public class EditPagerAdapter extends FragmentStatePagerAdapter {
         return TAB_COUNT;
     }
 
-    public EditPagerAdapter setMusicListener(final MusicSelectListener listener) {
+    public EditPagerAdapter setMusicListener(final MusicListener listener) {
         this.musicListener = listener;
         return this;
     }

@@ -33,7 +33,7 @@ open class ViewControlAdapter(
         if (position in 0 until itemCount) {
 
             // Hidden controls collapse to zero width
-            if (controlList[position].isHide) {
+            if (controlList[position].isHidden) {
                 val layoutParams = holder.itemView.layoutParams
                 layoutParams.width = 0
                 holder.itemView.layoutParams = layoutParams
@@ -45,9 +45,9 @@ open class ViewControlAdapter(
 
             // The item view takes the control's id, so the view passed to the listener identifies
             // which control was clicked.
-            holder.itemView.id = controlList[position].id
-            holder.name.text = controlList[position].resName
-            holder.thumbnail.setImageResource(controlList[position].resIcon)
+            holder.itemView.id = controlList[position].identifier
+            holder.name.text = controlList[position].nameResId
+            holder.thumbnail.setImageResource(controlList[position].iconResId)
             if (selectable) {
                 // When selectable is false, the isSelected state is left unchanged.
                 holder.itemView.isSelected = (selectedIndex == position)

@@ -78,7 +78,7 @@ public class ImageCreatorService2 extends Service implements TaskRunner.Callback
     }
 
     @Override
-    public void onEvent(String event) {
+    public void onSuccess(String event) {
         // Preview completion is sent with flag 0 and every other event with flag 1, the same split
         // onFailure makes on the preview field.
         if(event.equals("com.action.ACTION_DONE_GENERATE_PREVIEW")){
