@@ -57,7 +57,7 @@ extends BaseRecyclerAdapter<FontAdapter2.FontViewHolder> {
         holder.getLabel().setText(font.font_name);
         holder.label.setTextColor(checkedIndex == i ?
                 ColorUtils.getColor(context, R.color.colorAccent):
-                ThemeColorUtils.getThemeColor(context, ThemeManager.getInstance().getThemeId(),
+                ThemeColorUtils.getThemeColor(context, ThemeManager.getInstance().getThemeMode(),
                         com.music.slideshow.videoeditor.videomaker.R.attr.mainTextColor));
         Typeface toFace = null;
         // Row 0 always previews with the default typeface, whatever its font_path holds.

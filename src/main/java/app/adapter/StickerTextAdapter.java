@@ -106,7 +106,7 @@ public class StickerTextAdapter extends RecyclerView.Adapter<StickerTextAdapter.
      */
     public final void bindTextSticker(TextView textView, XSticker item) {
         textView.setText(item.name);
-        int color = ThemeManager.getInstance().getCurrentTheme();
+        int color = ThemeManager.getInstance().getThemeMode();
         int textColor = ThemeColorUtils.getThemeColor(context, color, R.attr.oppositeBgColor);
         GradientDrawable drawable = (GradientDrawable) textView.getBackground();
         drawable.setColor(textColor);

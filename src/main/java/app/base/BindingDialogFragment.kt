@@ -10,7 +10,7 @@ import android.view.Window
 
 abstract class BindingDialogFragment<VB: l5.c_2>: BaseCenterDialog() {
     lateinit var binding: VB
-    override fun getDialogLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
@@ -30,7 +30,7 @@ abstract class BindingDialogFragment<VB: l5.c_2>: BaseCenterDialog() {
         return binding.root
     }
 
-    override fun setupViews(view: View, bundle: Bundle?) {
+    override fun initViews(view: View, bundle: Bundle?) {
 
     }
 }

@@ -10,11 +10,11 @@ abstract class BindingFragment<VB: l5.c_2> : BaseBottomDialog() {
 
     abstract fun createBinding(inflater: LayoutInflater,container: ViewGroup?): VB
 
-    override fun getContentLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
-    override fun onViewReady(view: View, bundle: Bundle?) {
+    override fun initViews(view: View, bundle: Bundle?) {
 
     }
 

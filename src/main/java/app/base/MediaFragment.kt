@@ -25,7 +25,7 @@ abstract class MediaFragment<VB: l5.c_2> : BaseFragment() {
     fun addFragment(fragment: Fragment?, idRes: Int, anim: Int, checkDup: Boolean = false) {
         // With checkDup, nothing is added when a fragment of the same class is already shown in
         // the activity's fragment manager.
-        if (checkDup && isFragmentShown(activity?.supportFragmentManager, fragment?.javaClass)) return
+        if (checkDup && isDialogShowing(activity?.supportFragmentManager, fragment?.javaClass)) return
         showFragment(fragment, idRes, anim)
     }
 
@@ -36,11 +36,11 @@ abstract class MediaFragment<VB: l5.c_2> : BaseFragment() {
         startActivity(intent)
     }
 
-    fun requestPermission(
+    fun requestPermissionThen(
             showError: Boolean,
             listPerms: Array<String?>,
-            callback: (() -> Unit)? = null,
-            denied: (() -> Unit)? = null
+            denied: (() -> Unit)? = null,
+            callback: (() -> Unit)? = null
     ) {
         var requestPermission = listPerms
         // Below Android 13 the storage permissions are requested instead of the given ones
@@ -68,7 +68,7 @@ abstract class MediaFragment<VB: l5.c_2> : BaseFragment() {
                 .q(*requestPermission)
                 .f(
                         PermissionCallback(
-                                denied,
+                                callback,
                                 showError,
                                 this@MediaFragment
                         )

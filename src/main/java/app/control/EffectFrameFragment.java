@@ -240,7 +240,7 @@ public class EffectFrameFragment extends BaseFragment {
 
     public final void showVipAd(EFrameItem item, AdUtils.AdCallbackAdapter adListener, boolean isDownload) {
         // An open reward dialog blocks a second one.
-        if (hasFragment(getChildFragmentManager(), ClaimRewardDialog.class)) {
+        if (isDialogShowing(getChildFragmentManager(), ClaimRewardDialog.class)) {
             return;
         }
 
@@ -250,7 +250,7 @@ public class EffectFrameFragment extends BaseFragment {
         Object thumbnail = item.isOnline() ? item.getThumbnailPath() : item.getDrawableId();
         String message = isDownload ? getString(R.string.watch_a_short_video_to_download_for_free) : String.format(Locale.US, getString(R.string.watch_a_short_video_to_use_s_for_a_while), typeName);
         ClaimRewardDialog claimDialog = ClaimRewardDialog.newInstanceWithImage(thumbnail, typeName, message);
-        claimDialog.setListener(new DialogActionAdapter() {
+        claimDialog.setActionListener(new DialogActionAdapter() {
             @Override
             public void onConfirm() {
                 // The blocking dialog covers the wait for the ad. The ad callbacks dismiss it.

@@ -235,7 +235,7 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
                 if (cutListener != null) cutListener.onMusicCut(music1);
                 // The screen closes only when an output path exists, but the success event is
                 // logged either way.
-                this.closeFragment(R.id.frame_layout);
+                this.removeFragment(R.id.frame_layout);
             }
             AnalyticsTracker.logEvent("action_cut_music_success");
         } else if (rc == 255) {
@@ -278,7 +278,7 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
         // Back is ignored while a cut is running.
         if (state.get() == stateBusyCode) return;
         notifyChildFragments();
-        this.closeFragment(R.id.frame_layout);
+        this.removeFragment(R.id.frame_layout);
     }
 
     public final void cutSelected() {
@@ -292,7 +292,7 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
                 if (cutListener != null) {
                     cutListener.onMusicCut(music);
                 }
-                this.closeFragment(R.id.frame_layout);
+                this.removeFragment(R.id.frame_layout);
                 return;
             }
             if (endPosition - startPosition < MIN_DURATION) {
@@ -764,7 +764,7 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
         if (tabView != null) {
             TextView title = tabView.findViewById(R.id.tv_text);
             if (title != null) {
-                int color = isActive ? BitmapUtil.getColor(activity, R.color.colorAccent) : ThemeColorUtils.getThemeColor(activity, ThemeManager.getInstance().getCurrentTheme(), R.attr.mainIconColor);
+                int color = isActive ? BitmapUtil.getColor(activity, R.color.colorAccent) : ThemeColorUtils.getThemeColor(activity, ThemeManager.getInstance().getThemeMode(), R.attr.mainIconColor);
                 title.setTextColor(color);
             }
         }

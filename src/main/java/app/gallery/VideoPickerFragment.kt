@@ -130,7 +130,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
     private fun setupViews(view: View) {
         binding.recyclerView.adapter = videoAdapter
         val spanCount = resources.getInteger(R.integer.span_count_gallery)
-        binding.recyclerView.layoutManager = GridLayoutManager(mActivity, spanCount)
+        binding.recyclerView.layoutManager = GridLayoutManager(hostActivity, spanCount)
 
         // Handle selected videos visibility
         if (isMultiSelect()) {
@@ -139,7 +139,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
             binding.layoutSelectedVideos.visibility = View.GONE
         }
         binding.recyclerViewSelectedVideos.layoutManager =
-            LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
+            LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerViewSelectedVideos.adapter = selectedAdapter
 
         try {
@@ -174,7 +174,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
         if (selectedVideos.size >= minSelectCount) {
             startExport()
         } else {
-            ToastUtils.showToast(mActivity, R.string.you_must_select_at_least_2_videos)
+            ToastUtils.showToast(hostActivity, R.string.you_must_select_at_least_2_videos)
             hideView(binding.loadingNextScene)
         }
     }
@@ -227,7 +227,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
         // With no videos there is no album to show, so only a toast is shown.
         if (videos.size == 0) {
             ToastUtils.cancelToast()
-            ToastUtils.showNewToast(mActivity, R.string.there_is_no_album)
+            ToastUtils.showNewToast(hostActivity, R.string.there_is_no_album)
             return
         }
         isAlbumListShown = true
@@ -316,7 +316,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
                     }
                 }
             }
-        taskRunner().submit(task, callback)
+        taskRunner.submit(task, callback)
     }
 
     private fun addVideoToSelection(video: BaseGalleryMedia, position: Int, videos: List<BaseGalleryMedia>) {
@@ -332,7 +332,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
         if (selectedVideos.size == maxSelectCount) {
             val message = getString(R.string.you_have_reached_your_video_limit) +
                     String.format(Locale.US, " (%d %s)", maxSelectCount, getString(R.string.videos))
-            ToastUtils.showTextToast(mActivity, message)
+            ToastUtils.showTextToast(hostActivity, message)
             return
         }
 
@@ -351,12 +351,12 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
 
     fun checkVideoValid(video: Video): Boolean {
         if (!File(video.path).exists()) {
-            ToastUtils.showToast(mActivity, R.string.video_file_does_not_exist)
+            ToastUtils.showToast(hostActivity, R.string.video_file_does_not_exist)
             return false
         }
         // Rejects any video whose duration is under 1000.
         if (video.duration < 1000L) {
-            ToastUtils.showToast(mActivity, R.string.duration_too_short)
+            ToastUtils.showToast(hostActivity, R.string.duration_too_short)
             return false
         }
         return true
@@ -481,7 +481,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
             1 -> {
                 addFragment(ChangeMusicFragment.newInstance(video, this), R.id.frame_layout, 0, true)
                 if (!adsPaused) {
-                    AdUtils.showInterstitial(mActivity)
+                    AdUtils.showInterstitial(hostActivity)
                 }
                 return true
             }
@@ -489,7 +489,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
             2 -> {
                 addFragment(VideoCutFragment.newInstance(video, this), R.id.frame_layout, 0, true)
                 if (!adsPaused) {
-                    AdUtils.showInterstitial(mActivity)
+                    AdUtils.showInterstitial(hostActivity)
                 }
                 return true
             }
@@ -497,7 +497,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
             3 -> {
                 addFragment(SpeedVideoFragment.newInstance(video, this), R.id.frame_layout, 0, true)
                 if (!adsPaused) {
-                    AdUtils.showInterstitial(mActivity)
+                    AdUtils.showInterstitial(hostActivity)
                 }
                 return true
             }
@@ -512,7 +512,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
                         val error = getString(R.string.video_has_no_sound)
                         showErrorDialog(error)
                     } else {
-                        AdUtils.showInterstitialWithCallback(mActivity, object : DialogHelper.DialogCallback() {
+                        AdUtils.showInterstitialWithCallback(hostActivity, object : DialogHelper.DialogCallback() {
                             override fun onAction() {
                                 addFragment(
                                     ExtractAudioFragment.newInstance(
@@ -530,7 +530,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
             7 -> {
                 showView(binding.layoutProgress)
                 if (!adsPaused) {
-                    AdUtils.showInterstitialWithCallback(mActivity, object : DialogHelper.DialogCallback() {
+                    AdUtils.showInterstitialWithCallback(hostActivity, object : DialogHelper.DialogCallback() {
                         override fun onAction() {
                             hideView(binding.layoutProgress)
                             addFragment(
@@ -548,7 +548,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
             9 -> {
                 showView(binding.layoutProgress)
                 if (!adsPaused) {
-                    AdUtils.showInterstitialWithCallback(mActivity, object : DialogHelper.DialogCallback() {
+                    AdUtils.showInterstitialWithCallback(hostActivity, object : DialogHelper.DialogCallback() {
                         override fun onAction() {
                             hideView(binding.layoutProgress)
                             addFragment(
@@ -566,7 +566,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
             10 -> {
                 showView(binding.layoutProgress)
                 if (!adsPaused) {
-                    AdUtils.showInterstitialWithCallback(mActivity, object : DialogHelper.DialogCallback() {
+                    AdUtils.showInterstitialWithCallback(hostActivity, object : DialogHelper.DialogCallback() {
                         override fun onAction() {
                             hideView(binding.layoutProgress)
                             addFragment(
@@ -607,7 +607,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
         }
 
         val taskCallback = AudioCheckCallback(callback, this)
-        taskRunner().submit(task, taskCallback)
+        taskRunner.submit(task, taskCallback)
     }
 
     protected class AudioCheckCallback(
@@ -629,7 +629,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
 
     private fun showErrorDialog(error: String) {
         // An existing ConfirmDialog prevents a second one from stacking on top.
-        if (hasFragment(childFragmentManager, ConfirmDialog::class.java)) return
+        if (isDialogShowing(childFragmentManager, ConfirmDialog::class.java)) return
         val buttonText = getString(R.string.close)
         val confirmDialog = ConfirmDialog.create(error, buttonText)
         confirmDialog.show(childFragmentManager, ConfirmDialog::class.java.simpleName)

@@ -139,7 +139,7 @@ abstract class VideoPlayerFragment<VB : RootViewHolder> : MediaFragment<VB>() {
         return false
     }
     open fun showExitDialog() {
-        if (isFragmentShown(childFragmentManager, ExitConfirmDialog::class.java)) {
+        if (isDialogShowing(childFragmentManager, ExitConfirmDialog::class.java)) {
             return
         }
         // Paused before the dialog opens; cancelling does not resume playback.
@@ -167,7 +167,7 @@ abstract class VideoPlayerFragment<VB : RootViewHolder> : MediaFragment<VB>() {
     open fun showErrorDialog() {
         // Suppressed while requireActivityStop is set.
         if (requireActivityStop) return
-        if (isFragmentShown(childFragmentManager, ConfirmDialog::class.java)) {
+        if (isDialogShowing(childFragmentManager, ConfirmDialog::class.java)) {
             return
         }
         ConfirmDialog.create(
@@ -179,7 +179,7 @@ abstract class VideoPlayerFragment<VB : RootViewHolder> : MediaFragment<VB>() {
     }
     open fun showHighResolutionDialog() {
         // Shares the ConfirmDialog check with showErrorDialog, so only one of the two appears.
-        if (isFragmentShown(childFragmentManager, ConfirmDialog::class.java)) {
+        if (isDialogShowing(childFragmentManager, ConfirmDialog::class.java)) {
             return
         }
         ConfirmDialog.create(

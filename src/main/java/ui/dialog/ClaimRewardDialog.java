@@ -68,11 +68,11 @@ public class ClaimRewardDialog extends BaseCenterDialog implements View.OnClickL
      * The host activity must be a BaseActivity. Any other type throws ClassCastException.
      */
     public static void showRemoveAdsPurchase(FragmentActivity activity) {
-        ((BaseActivity) activity).O();
+        ((BaseActivity) activity).openRemoveAds();
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.dialog_fragment_claim_reward;
     }
 

@@ -51,7 +51,7 @@ public class IapDialog extends BaseCenterDialog {
     }
 
     @Override
-    public void bindViews(
+    public void initViews(
             @NonNull View view,
             @Nullable Bundle savedInstanceState
     ) {

@@ -37,7 +37,7 @@ public class MixSpeedDialog extends BaseCenterDialog {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.dialog_fragment_mix_speed;
     }
 

@@ -42,7 +42,7 @@ public class RatioDialog extends BaseBottomDialog {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return com.music.slideshow.videoeditor.videomaker.R.layout.dialog_fragment_bottom_ratio;
     }
 

@@ -136,7 +136,7 @@ public class RenameDialog extends BaseCenterDialog implements View.OnClickListen
     }
 
     @Override
-    public void bindViews(
+    public void initViews(
             @NonNull View view,
             @Nullable Bundle savedInstanceState
     ) {

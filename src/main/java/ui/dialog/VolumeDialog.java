@@ -27,7 +27,7 @@ import viewmodel.EditorSharedViewModel;
  */
 public class VolumeDialog extends BaseCenterDialog {
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.dialog_fragment_mix_volume;
     }
 
@@ -54,12 +54,12 @@ public class VolumeDialog extends BaseCenterDialog {
     }
 
     @Override
-    public void onCreateContent(@NonNull Bundle savedInstanceState) {
+    public void readArguments(@NonNull Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void onViewReady(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void initViews(@NonNull View view, @Nullable Bundle savedInstanceState) {
         setupVolumeControls(view);
     }
 

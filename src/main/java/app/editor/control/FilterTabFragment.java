@@ -1,7 +1,7 @@
 package app.editor.control;
 
 import app.base.BaseFragment;
-import app.cache.BitmapCache;
+import cache.BitmapCache;
 import gl.filter.FilterSet;
 import app.filter.FilterEntry;
 import app.thumbs.FilterFactory;

@@ -231,7 +231,7 @@ public class TextArtFragment extends BaseFragment implements TextArtAdapter.ArtS
                         ? ColorUtils.getColor(
                        activity,
                         com.ironsource.sdk.mediation.R.color.white)
-                        : ThemeColorUtils.getAttrColor(activity, ThemeManager.getInstance().getCurrentTheme(),R.attr.mainTextColor));
+                        : ThemeColorUtils.getAttrColor(activity, ThemeManager.getInstance().getThemeMode(),R.attr.mainTextColor));
             }
 
         }

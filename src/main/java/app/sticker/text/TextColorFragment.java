@@ -203,7 +203,7 @@ public class TextColorFragment extends BaseFragment implements ColorTextFragment
             // Background and text color are both set on every bind because holders are recycled.
             // Otherwise a reused view would keep the previous tab's highlight.
             holder.label.setBackgroundResource(selectedTab == position ? R.drawable.bg_tv_press : R.drawable.bg_tv_normal);
-            holder.label.setTextColor(selectedTab == position ? ColorUtils.getColor(activity, com.ironsource.sdk.mediation.R.color.white) : ThemeColorUtils.getThemeColor(activity, ThemeManager.getInstance().getThemeColorIndex(), R.attr.mainTextColor));
+            holder.label.setTextColor(selectedTab == position ? ColorUtils.getColor(activity, com.ironsource.sdk.mediation.R.color.white) : ThemeColorUtils.getThemeColor(activity, ThemeManager.getInstance().getThemeMode(), R.attr.mainTextColor));
         }
 
         @Override

@@ -814,7 +814,7 @@ public class FileStorage {
 
     public static int getNoImageDrawable() {
         // Theme value 1 selects the light variant of the placeholder.
-        return ThemeManager.getInstance().getTheme() == 1 ? R.drawable.ic_no_image_light : R.drawable.ic_no_image;
+        return ThemeManager.getInstance().getThemeMode() == 1 ? R.drawable.ic_no_image_light : R.drawable.ic_no_image;
     }
 
     /**

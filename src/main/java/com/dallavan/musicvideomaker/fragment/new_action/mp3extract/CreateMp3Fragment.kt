@@ -395,7 +395,7 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
         pendingExit.set(true)
         releasePlayer()
         Mp3ComposerService.stopService(context)
-        closeFragment(R.id.frame_layout)
+        removeFragment(R.id.frame_layout)
     }
 
     /**
@@ -553,7 +553,7 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
     }
 
     private fun saveAudioToStorage() {
-        taskRunner().submit({
+        taskRunner.submit({
             // -1 means the file's duration could not be read, so the clip's own duration is used
             // instead. The result is rounded to whole seconds, for example 65,432 becomes 65000.
             val duration = MediaDurationUtils.getDurationMs(audioPath).let {

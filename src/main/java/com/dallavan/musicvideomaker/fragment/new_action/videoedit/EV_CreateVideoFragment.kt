@@ -371,16 +371,16 @@ class EV_CreateVideoFragment : MediaFragment<CreateVideoBinding>(), BaseExportSe
      * Returns Void? so it can be wrapped in a Callable for taskRunner.
      */
     private fun cancelNotificationTask(): Void? {
-        MediaStorageUtils.deleteRecordingFile(mActivity, null)
+        MediaStorageUtils.deleteRecordingFile(hostActivity, null)
         return null
     }
 
     private fun cancelNotification() {
-        AdUtils.showInterstitial(mActivity)
+        AdUtils.showInterstitial(hostActivity)
     }
 
     private fun saveVideoInBackground() {
-        taskRunner().submit<Boolean?>(
+        taskRunner.submit<Boolean?>(
             {
                 saveExportedVideo()
             },
@@ -469,7 +469,7 @@ class EV_CreateVideoFragment : MediaFragment<CreateVideoBinding>(), BaseExportSe
 
         // The deletion runs in the background with no callback, so activity finish does not wait
         // for it.
-        taskRunner().submit(
+        taskRunner.submit(
             Callable<Any?> {
             cancelNotificationTask()
         }, null)

@@ -437,7 +437,7 @@ class EV_TabMusicFragment : MediaFragment<FragmentEvTabMusicBinding>() {
 
     private fun showRewardAd(music: Music, adCallback: AdUtils.AdCallbackAdapter) {
         // At most one claim dialog at a time.
-        if (isDialogShown(childFragmentManager, ClaimRewardDialog::class.java)) return
+        if (isDialogShowing(childFragmentManager, ClaimRewardDialog::class.java)) return
         val url = MediaFiles.buildMusicUrl(music.thumbnail)
         val dialog = ClaimRewardDialog.newInstanceWithImage(
             url,

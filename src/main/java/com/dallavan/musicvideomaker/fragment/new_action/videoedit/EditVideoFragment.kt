@@ -855,7 +855,7 @@ class EditVideoFragment :
 
         fun callback(musicItem: Music, start: Long, end: Long) {
             changeMusic(musicItem, start, end)
-            closeFragment(R.id.frame_layout)
+            removeFragment(R.id.frame_layout)
             if (isAdded) {
                 AdUtils.showInterstitial(activity)
             }

@@ -22,7 +22,7 @@ class TextInputDialogFragment : BindingDialogFragment<EvInputTextStickerBinding>
     private var textStyle: TextSticker? = null
     private var listener: TextInputListener? = null
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
         // Releasing back cancels the edit. Returning false leaves the key to the dialog's normal
         // handling.
         dialog?.setOnKeyListener { _, keyCode, event ->

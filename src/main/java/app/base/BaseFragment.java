@@ -1,0 +1,125 @@
+package app.base;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import app.media.query.TaskRunner;
+
+/**
+ * Base of the app's screens shown inside an activity's frame (frame_layout / frame_layout_full_ac).
+ * The host activity routes back presses to {@link #onBackPressed()} (also reached as {@link #onBack()}).
+ */
+public class BaseFragment extends Fragment {
+    public FragmentActivity hostActivity;
+    public Context mContext;
+    protected TaskRunner taskRunner = new TaskRunner();
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
+        hostActivity = getActivity();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (taskRunner != null) taskRunner.shutdown();
+    }
+
+    /** Runs background work whose results come back on the main thread. */
+    public TaskRunner getTaskRunner() {
+        if (taskRunner == null) taskRunner = new TaskRunner();
+        return taskRunner;
+    }
+
+    /** Back press handed over by the host activity; closes this screen unless a subclass overrides it. */
+    public void onBackPressed() {
+        closeFragment();
+    }
+
+    public void onBack() {
+        onBackPressed();
+    }
+
+    /** Leaves this screen: pops it when it was added to the back stack, else removes it. */
+    public void closeFragment() {
+        if (!isAdded()) return;
+        FragmentManager fm = getParentFragmentManager();
+        if (fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack();
+        } else {
+            fm.beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+    }
+
+    /** Pops the screen shown in the given container of the host activity. */
+    public void popFragment(int containerId) {
+        removeFragment(containerId);
+    }
+
+    /** Removes the screen shown in the given container of the host activity (with its back stack entry). */
+    public void removeFragment(int containerId) {
+        FragmentActivity activity = getActivity();
+        if (activity == null) return;
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment shown = fm.findFragmentById(containerId);
+        if (shown == null) return;
+        if (fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack();
+        } else {
+            fm.beginTransaction().remove(shown).commitAllowingStateLoss();
+        }
+    }
+
+    /** Adds a screen over the given container of the host activity, with a back stack entry. */
+    public void showFragment(Fragment fragment, int containerId, int anim) {
+        FragmentActivity activity = getActivity();
+        if (activity == null || fragment == null) return;
+        androidx.fragment.app.FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        if (anim != 0) ft.setCustomAnimations(anim, 0, 0, 0);
+        ft.add(containerId, fragment, fragment.getClass().getName())
+                .addToBackStack(fragment.getClass().getName())
+                .commitAllowingStateLoss();
+    }
+
+    /** True when a fragment of the given class is added to the manager (dialogs included). */
+    public boolean isDialogShowing(FragmentManager fm, Class<?> type) {
+        if (fm == null || type == null) return false;
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) return true;
+        }
+        return false;
+    }
+
+    public void hideView(View view) {
+        if (view != null) view.setVisibility(View.GONE);
+    }
+
+    public void showView(View view) {
+        if (view != null) view.setVisibility(View.VISIBLE);
+    }
+
+    /** Called when the screen's banner area has been laid out. */
+    public void onBannerReady(View bannerView) {
+    }
+
+    /** Called when the screen's banner area has been inflated. */
+    public void onBannerInflated(View bannerView) {
+    }
+
+    /** Shows the bottom banner in the container; with no ad loaded it stays hidden. */
+    public void showBanner(FrameLayout container) {
+        hideBanner(container);
+    }
+
+    public void hideBanner(View v) {
+        if (v != null) v.setVisibility(View.GONE);
+    }
+}
