@@ -3,7 +3,7 @@ package media.item;
 /**
  * Document entry. The content type is DOCUMENT_TYPE, and it is the parent of PdfItem.
  */
-public class DocumentItem extends MediaItem2 {
+public class DocumentItem extends MediaItem {
     @Override
     public String getContentType() {
         return DOCUMENT_TYPE;

@@ -1,7 +1,7 @@
 package media.item;
 
 /**
- * Shared accessors for media entries. type holds a MediaItem2 TYPE_* value and getContentType a
+ * Shared accessors for media entries. type holds a MediaItem TYPE_* value and getContentType a
  * content.* string.
  */
 public interface MediaItemContract {

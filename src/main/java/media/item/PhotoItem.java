@@ -3,7 +3,7 @@ package media.item;
 /**
  * Photo entry. The content type is PHOTO_TYPE and name() returns "PhotoItem".
  */
-public class PhotoItem extends MediaItem2 {
+public class PhotoItem extends MediaItem {
     @Override
     public String getContentType() {
         return PHOTO_TYPE;

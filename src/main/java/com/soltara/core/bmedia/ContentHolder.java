@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class ContentHolder implements Serializable {
 
     public void loadFromJson(String json) {
         GsonBuilder builder = new GsonBuilder();
-        builder.m = false;
+        builder.disableHtmlEscaping();
         Gson gson = builder.create();
 
         // Empty JSON leaves recentItems as they are.
@@ -88,8 +89,8 @@ public class ContentHolder implements Serializable {
             // Cleared before parsing, so malformed or "null" JSON leaves the list empty rather
             // than stale.
             recentItems.clear();
-            List<PdfItem> recents = gson.fromJson(json, new ci.a_2<List<PdfItem>>() {
-            }.b);
+            List<PdfItem> recents = gson.fromJson(json, new TypeToken<List<PdfItem>>() {
+            }.getType());
 
             for (MediaItemContract item : recents) {
                 if (MediaUtils.fileExists(item)) {

@@ -8,9 +8,11 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -42,7 +44,7 @@ public class MediaContentManager<T> {
 
     public final TaskRunner loader;
     public final Map<String, ContentHolder> contentStates;
-    public final List<MediaItemContract> favourites = new GlSurfaceMovieRenderer<>();
+    public final List<MediaItemContract> favourites = new ArrayList<>();
 
     public static AtomicBoolean initialized = new AtomicBoolean(false);
 
@@ -264,7 +266,7 @@ public class MediaContentManager<T> {
     public void addFavourite(MediaItemContract item){
         // Wraps the single item so it goes through the same move-to-front, cap and persist steps
         // as saveFavourites.
-        GlSurfaceMovieRenderer<MediaItemContract> items = new GlSurfaceMovieRenderer<>();
+        ArrayList<MediaItemContract> items = new ArrayList<>();
         items.add(item);
         mergeItems(favourites, items, getFavouriteFileName(), MAX_FAVOURITES, 16);
     }
@@ -283,8 +285,8 @@ public class MediaContentManager<T> {
 
     public final void loadFavourites() {
         // Favourites are always read back as PdfItem objects, whatever type they were saved from.
-        Type typeToken = new ci.a_2<List<PdfItem>>() {
-        }.b;
+        Type typeToken = new TypeToken<List<PdfItem>>() {
+        }.getType();
         loadList(favourites, getFavouriteFileName(), typeToken);
     }
 
@@ -351,7 +353,7 @@ public class MediaContentManager<T> {
             String json = FileStorage.readFromFile(mContext, fileName);
             if (TextUtils.isEmpty(json)) return;
             GsonBuilder builder = new GsonBuilder();
-            builder.m = false;
+            builder.disableHtmlEscaping();
             Gson gson = builder.create();
 
             items.addAll(gson.fromJson(json, type));

@@ -6,7 +6,7 @@ import android.text.TextUtils;
  * Base for media entries. Identity is the path, and subclasses supply only the content type and
  * name().
  */
-public abstract class MediaItem2 implements MediaItemContract {
+public abstract class MediaItem implements MediaItemContract {
     /**
      * Distinct bit values 1, 16 and 32. isFolder compares with ==, so a combined value such as
      * TYPE_FOLDER | TYPE_LINK = 48 is not a folder.
@@ -38,7 +38,7 @@ public abstract class MediaItem2 implements MediaItemContract {
      * These calls reach subclass overrides before subclass fields are initialized. The overrides
      * shown return only constants, and the results are discarded.
      */
-    public MediaItem2() {
+    public MediaItem() {
         name();
         getContentType();
     }

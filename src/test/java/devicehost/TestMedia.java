@@ -1,0 +1,48 @@
+package devicehost;
+
+import static org.junit.Assert.assertEquals;
+
+import com.arthenica.mobileffmpeg.FFprobe;
+import com.arthenica.mobileffmpeg.MediaInformation;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Makes test media with the system's ffmpeg and reads durations back with the FFprobe stand-in. */
+public final class TestMedia {
+    private TestMedia() {}
+
+    public static File make(File out, String... inputArgs) throws Exception {
+        out.getParentFile().mkdirs();
+        List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-nostdin", "-loglevel", "error", "-y"));
+        cmd.addAll(Arrays.asList(inputArgs));
+        cmd.add(out.getAbsolutePath());
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String log = new String(p.getInputStream().readAllBytes());
+        assertEquals(log, 0, p.waitFor());
+        return out;
+    }
+
+    /** A clip with video and sound: 160x120, the given seconds long. */
+    public static File clip(File out, int seconds) throws Exception {
+        return make(out, "-f", "lavfi", "-i", "testsrc=d=" + seconds + ":s=160x120:r=25",
+                "-f", "lavfi", "-i", "sine=d=" + seconds, "-shortest",
+                "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac");
+    }
+
+    public static File song(File out, int seconds) throws Exception {
+        return make(out, "-f", "lavfi", "-i", "sine=frequency=440:d=" + seconds);
+    }
+
+    public static File photo(File out) throws Exception {
+        return make(out, "-f", "lavfi", "-i", "color=c=0x3366cc:s=64x48", "-frames:v", "1");
+    }
+
+    /** The file's duration in seconds as ffprobe reads it. */
+    public static double duration(File file) {
+        MediaInformation info = FFprobe.getMediaInformation(file.getAbsolutePath());
+        return info == null ? -1 : Double.parseDouble(info.getDuration());
+    }
+}
