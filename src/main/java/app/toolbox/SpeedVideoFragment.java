@@ -341,12 +341,12 @@ public class SpeedVideoFragment extends VideoPlayerFragment<SpeedVideoBinding> i
         }
 
         @Override
-        public void onBuffering(int loadedPercent) {
+        public void e(int loadedPercent) {
 
         }
 
         @Override
-        public void onError(BetterVideoPlayer player, Exception e) {
+        public void l(BetterVideoPlayer player, Exception e) {
             errorFlag.set(true);
             // Marks ready so readiness checks no longer return silently. errorFlag is tested
             // first, so callers reach the error dialog.
@@ -375,7 +375,7 @@ public class SpeedVideoFragment extends VideoPlayerFragment<SpeedVideoBinding> i
         }
 
         @Override
-        public void onToggleControls(BetterVideoPlayer player, boolean isPlaying) {
+        public void j(BetterVideoPlayer player, boolean isPlaying) {
 
         }
 
