@@ -33,7 +33,7 @@ import app.music.task.AudioSpeedTask;
 
 import app.ui.binding.FragmentChangeMusicBinding;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.dallavan.musicvideomaker.bean.BaseGalleryMedia;
 import com.dallavan.musicvideomaker.bean.LimitBuyPremium;
@@ -60,9 +60,9 @@ import ui.dialog.VolumeDialog;
 import app.gallery.CutMusicFragment;
 import app.gallery.Refreshable;
 
-import imageoptions.GlideOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -70,13 +70,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import premium.PremiumGate;
 import premium.PremiumHelper;
 
-import rn.a_2;
+import kotlin.jvm.functions.Function0;
 
 import app.media.query.TaskRunner;
 
 import thumbnail.AlbumArtTransform;
 
-import tm.m2_2;
+import kotlin.Unit;
 
 import toast.ToastUtils;
 
@@ -130,13 +130,13 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
   public final AtomicBoolean exporting = new AtomicBoolean(false);
   public AtomicBoolean mediaPrepared = new AtomicBoolean(false);
 
-  public final GlideOptions glideOptions = new GlideOptions()
+  public final RequestOptions glideOptions = new RequestOptions()
       .placeholder(R.drawable.ic_default_music)
       .error(R.drawable.ic_default_music)
-      .diskCacheStrategy(CacheStrategy.ALL)
+      .diskCacheStrategy(DiskCacheStrategy.ALL)
       .skipMemoryCache(false)
       .override(150, 150)
-      .copy();
+      .clone();
 
   /**
    * The duration and path come from the Video, so the time labels have a value before the player
@@ -303,7 +303,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
           }
         }
 
-        a_2 onCloseClick = () -> closeOnError();
+        Function0<Unit> onCloseClick = () -> closeOnError();
 
         DialogFragment dialog = ConfirmDialog.newInstance(
             getString(R.string.error_video_try_another),
@@ -329,7 +329,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
 
       ExitConfirmDialog exitDialog = ExitConfirmDialog.newInstance(
           getString(R.string.are_you_sure_to_exit),
-          getString(com.ironsource.sdk.mediation.R.string.cancel),
+          getString(R.string.cancel),
           getString(R.string.exit));
 
       exitDialog.setListener(new ExitConfirmDialog.ExitListener() {
@@ -588,7 +588,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
   public final void updateVideoRatio() {
     try {
       ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) clickView.getLayoutParams();
-      params.I = videoPlayer.getVideoRatio();
+      params.dimensionRatio = videoPlayer.getVideoRatio();
       clickView.setLayoutParams(params);
     } catch (Exception e) {
       e.printStackTrace();
@@ -754,20 +754,20 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
       // depending on where the track comes from.
       if (music.isDefaultMusic()) {
         Glide.with(this)
-            .o(MediaStorageUtils.getDefaultMusicDrawable(music.getRawId()))
-            .a(glideOptions)
-            .p1(musicThumbView);
+            .load(MediaStorageUtils.getDefaultMusicDrawable(music.getRawId()))
+            .apply(glideOptions)
+            .into(musicThumbView);
       } else if (music.isOnlineMusic()) {
         Glide.with(this)
             .load(MediaFiles.buildMusicUrl(music.getThumbnail()))
-            .a(glideOptions)
-            .p1(musicThumbView);
+            .apply(glideOptions)
+            .into(musicThumbView);
       } else {
         Glide.with(this)
-            .c(MediaFiles.getAlbumArtUri(music.getAlbumId()))
-            .a(glideOptions)
-            .G0(new AlbumArtTransform(music.getAlbumId()))
-            .p1(musicThumbView);
+            .load(MediaFiles.getAlbumArtUri(music.getAlbumId()))
+            .apply(glideOptions)
+            .transform(new AlbumArtTransform(music.getAlbumId()))
+            .into(musicThumbView);
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -836,9 +836,9 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
 
       // A true result means the premium gate took over, so the export does not start.
       if (getContext() != null
-          && checkPremium(
+          && requirePremium(
           getMedia(),
-          getScreenName(),
+          getFunctionName(),
           getContext(),
           getChildFragmentManager(),
           this::exitEditor)) {
@@ -1021,7 +1021,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
     showExitDialog();
   }
 
-  private m2_2 closeOnError() {
+  private Unit closeOnError() {
     if (getRefreshable() != null) {
       getRefreshable().refresh();
     }
@@ -1029,7 +1029,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
     return null;
   }
 
-  private m2_2 exitEditor() {
+  private Unit exitEditor() {
     finishEditing();
     return null;
   }
@@ -1059,27 +1059,27 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
   }
 
   @Override
-  public boolean checkPremium(BaseGalleryMedia baseGalleryMedia, String str, Context context, FragmentManager fragmentManager, a_2 function0) {
-    return PremiumHelper.checkPremium(this, baseGalleryMedia, str, context, fragmentManager, function0);
+  public boolean requirePremium(BaseGalleryMedia baseGalleryMedia, String str, Context context, FragmentManager fragmentManager, Function0<Unit> function0) {
+    return PremiumHelper.requirePremium(this, baseGalleryMedia, str, context, fragmentManager, function0);
   }
 
   @Override
-  public String getScreenName() {
+  public String getFunctionName() {
     return "change_music";
   }
 
   @Override
-  public String premiumDescription(BaseGalleryMedia video, LimitBuyPremium limitBuyPremium) {
-    return PremiumHelper.premiumDescription(this, video, limitBuyPremium);
+  public String getLimitKey(BaseGalleryMedia video, LimitBuyPremium limitBuyPremium) {
+    return PremiumHelper.getLimitKey(this, video, limitBuyPremium);
   }
 
   @Override
-  public String premiumTitle(Context context, String screen, LimitBuyPremium limitBuyPremium) {
-    return PremiumHelper.premiumTitle(this, context, screen, limitBuyPremium);
+  public String getLimitMessage(Context context, String screen, LimitBuyPremium limitBuyPremium) {
+    return PremiumHelper.getLimitMessage(this, context, screen, limitBuyPremium);
   }
 
   @Override
-  public void showPremiumDialog(String title, LimitBuyPremium limitBuyPremium, Context context, FragmentManager fragmentManager, a_2 function0) {
-    PremiumHelper.showPremiumDialog(this, title, limitBuyPremium, context, fragmentManager, function0);
+  public void showLimitDialog(String title, LimitBuyPremium limitBuyPremium, Context context, FragmentManager fragmentManager, Function0<Unit> function0) {
+    PremiumHelper.showLimitDialog(this, title, limitBuyPremium, context, fragmentManager, function0);
   }
 }

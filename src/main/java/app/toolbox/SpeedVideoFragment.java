@@ -37,7 +37,7 @@ import com.halilibo.bettervideoplayer.BetterVideoCallback;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import i7.ToastUtils;
+import toast.ToastUtils;
 
 import java.io.File;
 import java.util.List;
@@ -46,9 +46,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.ui.binding.SpeedVideoBinding;
 import p8.RangeChangeListener;
 
-import rn.Function0;
+import kotlin.jvm.functions.Function0;
 
-import tm.Unit;
+import kotlin.Unit;
 
 import ui.dialog.ConfirmDialog;
 import ui.dialog.ExitConfirmDialog;
@@ -57,8 +57,8 @@ import app.gallery.Refreshable;
 
 import app.videoplayer.VideoPlayerFragment;
 
-import f8.PremiumGate;
-import f8.PremiumHelper;
+import premium.PremiumGate;
+import premium.PremiumHelper;
 
 /**
  * Screen for previewing a video at one of five speeds and sending the chosen speed on to export.
@@ -234,7 +234,7 @@ public class SpeedVideoFragment extends VideoPlayerFragment<SpeedVideoBinding> i
 
             ExitConfirmDialog dialog = ExitConfirmDialog.newInstance(
                     getString(R.string.are_you_sure_to_exit),
-                        getString(com.ironsource.sdk.mediation.R.string.cancel),
+                        getString(R.string.cancel),
                     getString(R.string.exit)
             );
             dialog.setListener(new ExitConfirmDialog.ExitListener() {
@@ -400,7 +400,7 @@ public class SpeedVideoFragment extends VideoPlayerFragment<SpeedVideoBinding> i
 
         private void restartPlayback() {
             // The delayed rewind may run after release, so it checks released first.
-            if (!released) {
+            if (!released.get()) {
                 player2.seekTo(0);
                 updatePlayIcon(playing.get());
                 postCurrentProgress(0);
@@ -541,18 +541,18 @@ public class SpeedVideoFragment extends VideoPlayerFragment<SpeedVideoBinding> i
     }
 
     @Override
-    public String getPremiumSource() {
+    public String getFunctionName() {
         return "speed_video";
     }
 
     @Override
-    public void showPremiumDialog(String source, LimitBuyPremium premium, Context context, FragmentManager manager, Function0 callback) {
-        PremiumHelper.showPremiumDialog(this, source, premium, context, manager, callback);
+    public void showLimitDialog(String source, LimitBuyPremium premium, Context context, FragmentManager manager, Function0<Unit> callback) {
+        PremiumHelper.showLimitDialog(this, source, premium, context, manager, callback);
     }
 
     @Override
-    public boolean checkPremiumGate(BaseGalleryMedia media, String source, Context context, FragmentManager manager, Function0 callback) {
-        return PremiumHelper.checkPremiumGate(this, media, source, context, manager, callback);
+    public boolean requirePremium(BaseGalleryMedia media, String source, Context context, FragmentManager manager, Function0<Unit> callback) {
+        return PremiumHelper.requirePremium(this, media, source, context, manager, callback);
     }
 
     @Override
@@ -671,7 +671,7 @@ public class SpeedVideoFragment extends VideoPlayerFragment<SpeedVideoBinding> i
                 return;
             }
             // True from the gate stops export. goBack is handed over as the callback.
-            if (getContext() != null && checkPremiumGate(getVideo2(), getPremiumSource(), getContext(), getChildFragmentManager(), this::goBack)) {
+            if (getContext() != null && requirePremium(getVideo2(), getFunctionName(), getContext(), getChildFragmentManager(), this::goBack)) {
                 return;
             }
 

@@ -45,7 +45,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.ui.binding.CutVideoBinding;
 
-import tm.m2_2;
+import kotlin.Unit;
 
 import app.gallery.Refreshable;
 
@@ -57,7 +57,7 @@ import ui.dialog.ExitConfirmDialog;
 import premium.PremiumGate;
 import premium.PremiumHelper;
 
-import rn.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Fragment for cutting/trimming video with timeline selector.
@@ -242,7 +242,7 @@ public class VideoCutFragment extends VideoPlayerFragment<CutVideoBinding> imple
     public final void updatePlayerAspect() {
         try {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) videoPlayer.getLayoutParams();
-            params.I = videoPlayer.getVideoRatio();
+            params.dimensionRatio = videoPlayer.getVideoRatio();
             videoPlayer.setLayoutParams(params);
         } catch (Exception e) {
             e.printStackTrace();
@@ -255,7 +255,7 @@ public class VideoCutFragment extends VideoPlayerFragment<CutVideoBinding> imple
     public final void updateClickAspect() {
         try {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) clickView.getLayoutParams();
-            params.I = videoPlayer.getVideoRatio();
+            params.dimensionRatio = videoPlayer.getVideoRatio();
             clickView.setLayoutParams(params);
         } catch (Exception e) {
             e.printStackTrace();
@@ -426,7 +426,7 @@ public class VideoCutFragment extends VideoPlayerFragment<CutVideoBinding> imple
             pausePlayback();
             ExitConfirmDialog dialog = ExitConfirmDialog.newInstance(
                     getString(R.string.are_you_sure_to_exit),
-                            getString(com.ironsource.sdk.mediation.R.string.cancel),
+                            getString(R.string.cancel),
                             getString(R.string.exit)
             );
             
@@ -609,7 +609,7 @@ public class VideoCutFragment extends VideoPlayerFragment<CutVideoBinding> imple
         }
     }
     
-    private m2_2 exitWithoutSaving() {
+    private Unit exitWithoutSaving() {
         onPremiumResult();
         return null;
     }
@@ -643,7 +643,7 @@ public class VideoCutFragment extends VideoPlayerFragment<CutVideoBinding> imple
         handler = new Handler();
     }
     
-    private m2_2 closeParent() {
+    private Unit closeParent() {
         if (getListener() != null) {
             getListener().refresh();
         }
@@ -730,7 +730,7 @@ public class VideoCutFragment extends VideoPlayerFragment<CutVideoBinding> imple
     }
     
     @Override
-    public boolean requirePremium(BaseGalleryMedia media, String function, Context context, FragmentManager fragmentManager, a_2 callback) {
+    public boolean requirePremium(BaseGalleryMedia media, String function, Context context, FragmentManager fragmentManager, Function0<Unit> callback) {
         return PremiumHelper.requirePremium(this, media, function, context, fragmentManager, callback);
     }
     
@@ -746,7 +746,7 @@ public class VideoCutFragment extends VideoPlayerFragment<CutVideoBinding> imple
     }
     
     @Override
-    public void showLimitDialog(String function, LimitBuyPremium config, Context context, FragmentManager fragmentManager, a_2 callback) {
+    public void showLimitDialog(String function, LimitBuyPremium config, Context context, FragmentManager fragmentManager, Function0<Unit> callback) {
         PremiumHelper.showLimitDialog(this, function, config, context, fragmentManager, callback);
     }
     

@@ -6,7 +6,7 @@ import app.gallery.Refreshable
 import app.media.DebugLog
 import app.player2.AudioPlayer
 import app.player2.ExoPlayerWrapper
-import app.ui.view.RootViewHolder
+import androidx.viewbinding.ViewBinding
 import ui.dialog.ConfirmDialog
 import ui.dialog.ExitConfirmDialog
 import app.util.ToastUtils
@@ -15,10 +15,11 @@ import com.dallavan.musicvideomaker.bean.Video
 import com.dallavan.musicvideomaker.common.util.DurationFormatter
 import com.dallavan.musicvideomaker.common.util.UriFileUtils
 import com.music.slideshow.videoeditor.videomaker.R
-import jl.b0_2
-import ml.a_2
-import ol.c_2
-import ol.h_2
+import com.dallavan.musicvideomaker.MyApplication
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.disposables.SerialDisposable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -26,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Playback base: pauses in onPause and onStop, releases the player in onDestroyView, and never
  * lets more than one exit or confirm dialog stack.
  */
-abstract class VideoPlayerFragment<VB : RootViewHolder> : MediaFragment<VB>() {
+abstract class VideoPlayerFragment<VB : ViewBinding> : MediaFragment<VB>() {
     /**
      * Read lazily, so setVideo must run before the first access; later argument changes are not
      * seen.
@@ -36,6 +37,29 @@ abstract class VideoPlayerFragment<VB : RootViewHolder> : MediaFragment<VB>() {
     var listener: Refreshable? = null
     val maxProgress = 1000
     val playerReady = AtomicBoolean(false)
+
+    /** Cleared on start; tools that must not play (e.g. while a dialog or export runs) set it. */
+    val playbackDisabled = AtomicBoolean(false)
+    /** Set by release(): delayed player work checks it. */
+    val released = AtomicBoolean(false)
+    /** Set when the activity is stopping, so no error dialog is shown on the way out. */
+    var requireActivityStop = false
+    @JvmField
+    var isPremium = MyApplication.isPremium()
+
+    fun getVideo2(): Video? = video
+    fun getMedia(): BaseGalleryMedia? = video
+
+    /** After the limit dialog: the tool closes through its listener. */
+    open fun onPremiumResult() {
+        isPremium = MyApplication.isPremium()
+        listener?.refresh()
+    }
+
+    /** Opens the next screen of a tool (the export screen) in the activity's frame. */
+    fun forwardNext(fragment: androidx.fragment.app.Fragment?, idRes: Int, anim: Int) {
+        addFragment(fragment, idRes, anim)
+    }
 
     fun setVideo(video: Video, listener: Refreshable?) {
         arguments = Bundle().apply { putParcelable(VIDEO_KEY, video) }
@@ -59,25 +83,25 @@ abstract class VideoPlayerFragment<VB : RootViewHolder> : MediaFragment<VB>() {
     /**
      * Progress
      */
-    private val progressSubscription = h_2()
-    fun isProgressLooping() = progressSubscription.a() != null
-    open fun createProgressSubscription(): c_2 {
+    private val progressSubscription = SerialDisposable()
+    fun isProgressLooping() = progressSubscription.get() != null
+    open fun createProgressSubscription(): Disposable {
         // Fires updateProgress every PROGRESS_INTERVAL_MS, i.e. four times a second at 250 ms.
-        return b0_2.h3(PROGRESS_INTERVAL_MS, TimeUnit.MILLISECONDS, a_2.c())
-                .b4(a_2.c())
-                .F5({ updateProgress() }, { })
+        return Observable.interval(PROGRESS_INTERVAL_MS, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ updateProgress() }, { })
     }
     open fun startProgressLoop() {
         DebugLog.log("zzzzzzz startProgressLoop")
         if (!isProgressLooping()) {
             // Guarded so a second start does not replace the running loop.
-            progressSubscription.d(createProgressSubscription())
+            progressSubscription.set(createProgressSubscription())
         }
     }
     open fun stopProgressLoop() {
         DebugLog.log("zzzzzzz stopProgressLoop")
         if (isProgressLooping()) {
-            progressSubscription.d(null)
+            progressSubscription.set(null)
         }
     }
     /**
@@ -86,7 +110,7 @@ abstract class VideoPlayerFragment<VB : RootViewHolder> : MediaFragment<VB>() {
     open fun isPlayerLive() = (player as? ExoPlayerWrapper)?.isPlayWhenReady ?: false
     open fun resumePlayback() {
         player?.let { player ->
-            player.player?.playWhenReady = true
+            player.getPlayer()?.playWhenReady = true
             player.play()
             // Restarts the progress loop only if it is not already running.
             if (!isProgressLooping()) {
@@ -96,7 +120,7 @@ abstract class VideoPlayerFragment<VB : RootViewHolder> : MediaFragment<VB>() {
     }
     open fun pausePlayback() {
         player?.let { player ->
-            player.player?.playWhenReady = false
+            player.getPlayer()?.playWhenReady = false
             player.pause()
             if (isProgressLooping()) {
                 stopProgressLoop()
@@ -118,6 +142,7 @@ abstract class VideoPlayerFragment<VB : RootViewHolder> : MediaFragment<VB>() {
         listener?.refresh()
     }
     open fun release() {
+        released.set(true)
         player?.release()
     }
     val visible = AtomicBoolean(false)
@@ -146,7 +171,7 @@ abstract class VideoPlayerFragment<VB : RootViewHolder> : MediaFragment<VB>() {
         pausePlayback()
         val exitConfirmDialog = ExitConfirmDialog.newInstance(
             getString(R.string.are_you_sure_to_exit),
-            getString(com.ironsource.sdk.mediation.R.string.cancel),
+            getString(R.string.cancel),
             getString(R.string.exit)
         )
         exitConfirmDialog.setListener(object : ExitConfirmDialog.ExitListener {
@@ -184,7 +209,7 @@ abstract class VideoPlayerFragment<VB : RootViewHolder> : MediaFragment<VB>() {
         }
         ConfirmDialog.create(
             getString(R.string.msg_video_high_resolution),
-            getString(com.ironsource.sdk.mediation.R.string.cancel)
+            getString(R.string.cancel)
         ) {
             listener?.refresh()
         }.show(childFragmentManager, "ErrorDialogFragment")

@@ -21,7 +21,7 @@ import com.dallavan.musicvideomaker.common.util.AdUtils;
 import com.dallavan.musicvideomaker.fragment.ExportResultFragment;
 import com.dallavan.musicvideomaker.fragment.MainFragment;
 import com.dallavan.musicvideomaker.fragment.new_action.mp3extract.CreateMp3Fragment;
-import com.dallavan.musicvideomaker.fragment.new_action.mp3extract.Mp3ExtractFragmentFactory;
+import com.dallavan.musicvideomaker.fragment.new_action.mp3extract.ConvertToMp3Fragment;
 import com.dallavan.musicvideomaker.fragment.new_action.videoedit.gallery.EV_GalleryVideoFragment;
 import com.music.slideshow.videoeditor.videomaker.R;
 
@@ -77,7 +77,7 @@ public class ExtraEditorActivity extends BaseActivity {
                     addFragment(SpeedVideoFragment.newInstance(video, this::finish), R.id.frame_layout, 0);
                     break;
                 case 5:
-                    addFragment(Mp3ExtractFragmentFactory.newInstance(video, this::finish), R.id.frame_layout, 0);
+                    addFragment(ConvertToMp3Fragment.newInstance(video, this::finish), R.id.frame_layout, 0);
                     break;
                 default:
                     finish();
@@ -90,11 +90,11 @@ public class ExtraEditorActivity extends BaseActivity {
                 case 2:
                 case 3:
                 case 5:
-                    addFragment(VideoPickerFragment.newInstance(functionType), R.id.frame_layout, 0);
+                    addFragment(VideoPickerFragment.create(functionType), R.id.frame_layout, 0);
                     break;
                 // Code 4 opens the gallery, and only when no video was passed.
                 case 4:
-                    addFragment(EV_GalleryVideoFragment.newInstance(functionType), R.id.frame_layout, 0);
+                    addFragment(EV_GalleryVideoFragment.create(functionType), R.id.frame_layout, 0);
                     break;
                 default:
                     finish();
@@ -114,7 +114,7 @@ public class ExtraEditorActivity extends BaseActivity {
         }
 
         if (dispatchBackPressed(mainFragment, VideoPickerFragment.class, CutMusicFragment.class, ChangeMusicFragment.class,
-                VideoCutFragment.class, SpeedVideoFragment.class, Mp3ExtractFragmentFactory.class,
+                VideoCutFragment.class, SpeedVideoFragment.class, ConvertToMp3Fragment.class,
                 CreateMp3Fragment.class)) {
             return;
         }

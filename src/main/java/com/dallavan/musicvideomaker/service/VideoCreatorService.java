@@ -628,7 +628,7 @@ public class VideoCreatorService extends Service {
     }
 
     public final void runTask(String command, String videoPath, String outputPath, float volume, float speed) {
-        this.currentTask = new AudioSpeedTask(this, videoPath, outputPath, 0L, -1L, volume, speed);
+        this.currentTask = new AudioSpeedTask(this, videoPath, outputPath, 0L, -1L, speed, volume);
         this.showPreparing();
         this.executor.submit(this.currentTask, new TaskRunner.Callback<Integer>() {
             public void onSuccess(Integer result) {
