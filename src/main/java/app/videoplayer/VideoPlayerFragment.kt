@@ -164,7 +164,7 @@ abstract class VideoPlayerFragment<VB : ViewBinding> : MediaFragment<VB>() {
         return false
     }
     open fun showExitDialog() {
-        if (isFragmentShown(childFragmentManager, ExitConfirmDialog::class.java)) {
+        if (isDialogShowing(childFragmentManager, ExitConfirmDialog::class.java)) {
             return
         }
         // Paused before the dialog opens; cancelling does not resume playback.
@@ -192,7 +192,7 @@ abstract class VideoPlayerFragment<VB : ViewBinding> : MediaFragment<VB>() {
     open fun showErrorDialog() {
         // Suppressed while requireActivityStop is set.
         if (requireActivityStop) return
-        if (isFragmentShown(childFragmentManager, ConfirmDialog::class.java)) {
+        if (isDialogShowing(childFragmentManager, ConfirmDialog::class.java)) {
             return
         }
         ConfirmDialog.create(
@@ -204,7 +204,7 @@ abstract class VideoPlayerFragment<VB : ViewBinding> : MediaFragment<VB>() {
     }
     open fun showHighResolutionDialog() {
         // Shares the ConfirmDialog check with showErrorDialog, so only one of the two appears.
-        if (isFragmentShown(childFragmentManager, ConfirmDialog::class.java)) {
+        if (isDialogShowing(childFragmentManager, ConfirmDialog::class.java)) {
             return
         }
         ConfirmDialog.create(
