@@ -17,9 +17,9 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
-import app.util.d_2;
-import h0.MathUtil;
-import v2.a_2;
+import androidx.core.content.ContextCompat;
+import util.MathUtil;
+import androidx.exifinterface.media.ExifInterface;
 
 import java.io.File;
 import java.io.IOException;
@@ -143,7 +143,7 @@ public class BitmapUtils {
         // This bounds-only decode fills outWidth and outHeight without allocating pixels.
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        int orientation = new a_2(path).l("Orientation", 1);
+        int orientation = new ExifInterface(path).getAttributeInt("Orientation", 1);
         if (orientation == 1 || orientation == 3) {
             options.inSampleSize = calculateInSampleSize(options, dstWidth, dstHeight);
         } else {
@@ -398,7 +398,7 @@ public class BitmapUtils {
     }
 
     public static Bitmap resourceToBitmap(Context context, int resourceId) {
-        Drawable drawable = d_2.i(context, resourceId);
+        Drawable drawable = ContextCompat.getDrawable(context, resourceId);
         // Intrinsic width and height must be positive, or createBitmap throws.
         Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

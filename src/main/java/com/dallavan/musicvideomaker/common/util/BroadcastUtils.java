@@ -3,7 +3,7 @@ package com.dallavan.musicvideomaker.common.util;
 import android.content.Context;
 import android.content.Intent;
 
-import v3.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class BroadcastUtils {
   public static void sendBroadcast(Context context, Intent intent) {
@@ -11,7 +11,7 @@ public class BroadcastUtils {
   }
 
   public static void sendBroadcastWithFlags(Context context, Intent intent, int flags) {
-    a_2.b(context).d(intent);
+    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
   }
 
   /**

@@ -117,7 +117,7 @@ public class FileDeleter {
 
 	public static Uri getRawResourceUri(String name) {
 		// On Android, File.pathSeparator is ":" and File.separator is "/".
-		return Uri.parse(android.support.v4.media.d_2.a("android.resource").append(File.pathSeparator).append(File.separator)
+		return Uri.parse(new StringBuilder("android.resource").append(File.pathSeparator).append(File.separator)
 				.append(Config.getPackageName()).append("/raw/").append(name).toString());
 	}
 
