@@ -13,7 +13,7 @@ import com.dallavan.musicvideomaker.MyApplication
 import com.dallavan.musicvideomaker.bean.GalleryAlbumItem
 import com.dallavan.musicvideomaker.common.util.AdUtils
 import com.dallavan.musicvideomaker.common.util.GlideUtil
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils
+import com.dallavan.musicvideomaker.common.util.FileStorage
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.music.slideshow.videoeditor.videomaker.R
 import eb.i_2
@@ -39,9 +39,9 @@ class AlbumAdapter  constructor(
     val imageOptions: i_2 =
         i_2()
             .i()
-            .x(MediaStorageUtils.getNoImageDrawable())
+            .x(FileStorage.getNoImageDrawable())
             .x0(
-                MediaStorageUtils.getNoImageDrawable()
+                FileStorage.getNoImageDrawable()
             )
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AlbumViewHolder {

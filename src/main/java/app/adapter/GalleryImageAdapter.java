@@ -17,7 +17,7 @@ import app.gallery.GalleryImageFragment;
 
 import com.dallavan.musicvideomaker.bean.BaseGalleryMedia;
 import com.dallavan.musicvideomaker.bean.Image;
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils;
+import com.dallavan.musicvideomaker.common.util.FileStorage;
 import com.bumptech.glide.Glide;
 import com.google.common.base.Strings;
 import com.music.slideshow.videoeditor.videomaker.R;
@@ -53,8 +53,8 @@ public class GalleryImageAdapter
     public final GlideOptions requestOptions = new GlideOptions()
             .w0(300, 300)
             .i()
-            .x(MediaStorageUtils.getNoImageDrawable())
-            .x0(MediaStorageUtils.getNoImageDrawable());
+            .x(FileStorage.getNoImageDrawable())
+            .x0(FileStorage.getNoImageDrawable());
 
     @Override
     public int getItemCount() {

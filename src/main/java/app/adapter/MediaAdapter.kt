@@ -16,7 +16,7 @@ import app.ui.binding.GalleryMediaSelectedBinding
 import com.dallavan.musicvideomaker.bean.BaseGalleryMedia
 import com.dallavan.musicvideomaker.common.util.DurationFormatter
 import com.dallavan.musicvideomaker.common.util.GlideUtil
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils
+import com.dallavan.musicvideomaker.common.util.FileStorage
 import com.music.slideshow.videoeditor.videomaker.R
 import eb.i_2
 import qe.p_2
@@ -59,9 +59,9 @@ class MediaAdapter  constructor(
         i_2()
             .w0(300, 300)
             .i()
-            .x(MediaStorageUtils.getNoImageDrawable())
+            .x(FileStorage.getNoImageDrawable())
             .x0(
-                MediaStorageUtils.getNoImageDrawable()
+                FileStorage.getNoImageDrawable()
             )
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MediaViewHolder {

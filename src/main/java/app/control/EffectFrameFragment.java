@@ -27,7 +27,7 @@ import com.dallavan.musicvideomaker.bean.EFrameItem;
 import com.dallavan.musicvideomaker.common.util.AdUtils;
 import com.dallavan.musicvideomaker.common.util.AnalyticsTracker;
 import com.dallavan.musicvideomaker.common.util.LogUtils;
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils;
+import com.dallavan.musicvideomaker.common.util.FileStorage;
 import com.music.slideshow.videoeditor.videomaker.R;
 
 import toast.ToastUtils;
@@ -353,7 +353,7 @@ public class EffectFrameFragment extends BaseFragment {
         if (getContext() == null) {
             return;
         }
-        if (!MediaStorageUtils.isNetworkAvailable(getContext())) {
+        if (!FileStorage.isNetworkAvailable(getContext())) {
             ToastUtils.showError(getContext(), R.string.network_unavaible);
         } else {
             ToastUtils.showError(getContext(), com.ironsource.sdk.mediation.R.string.exo_download_failed);

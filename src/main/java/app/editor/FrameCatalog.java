@@ -7,7 +7,7 @@ import android.util.Log;
 import app.common.LookupMap;
 import com.dallavan.musicvideomaker.bean.EFrameItem;
 import com.dallavan.musicvideomaker.bean.FrameJsonConfig;
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils;
+import com.dallavan.musicvideomaker.common.util.FileStorage;
 import com.dallavan.musicvideomaker.common.util.RemoteConfigUtils;
 import com.soltara.core.bmedia.ItemList;
 import com.music.slideshow.videoeditor.videomaker.R;
@@ -282,7 +282,7 @@ public class FrameCatalog {
     public static File buildFile(
             Context context,
             String ratio, String type, String fileName) {
-        String baseDirectory = MediaStorageUtils.getOnlineEffectFramePath(context);
+        String baseDirectory = FileStorage.getOnlineEffectFramePath(context);
         String relativePath = TextUtils.join(
                 File.separator,
                 new String[]{ratio, type, fileName});

@@ -12,7 +12,7 @@ import com.dallavan.musicvideomaker.bean.Music;
 import com.dallavan.musicvideomaker.bean.Video;
 import com.dallavan.musicvideomaker.common.util.AnalyticsTracker;
 import com.dallavan.musicvideomaker.common.util.MediaFiles;
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils;
+import com.dallavan.musicvideomaker.common.util.FileStorage;
 import com.music.slideshow.videoeditor.videomaker.R;
 
 import app.media.query.TaskRunner;
@@ -93,9 +93,9 @@ public class MediaLoader {
      */
     public final boolean copyDefaultMusic(Context context) {
         // non-short-circuit & so that every bundled track gets written
-        boolean copied = MediaStorageUtils.writeRawMusicFile(context, R.raw.sunrise, MediaStorageUtils.getDefaultMusicName(context, R.raw.sunrise))
-                & MediaStorageUtils.writeRawMusicFile(context, R.raw.happy_bells_and_ukulele_default, MediaStorageUtils.getDefaultMusicName(context, R.raw.happy_bells_and_ukulele_default));
-        return MediaStorageUtils.writeRawMusicFile(context, R.raw.inspiring_rising_orchestral_piano_60_sec, MediaStorageUtils.getDefaultMusicName(context, R.raw.inspiring_rising_orchestral_piano_60_sec)) & copied;
+        boolean copied = FileStorage.writeRawMusicFile(context, R.raw.sunrise, FileStorage.getDefaultMusicName(context, R.raw.sunrise))
+                & FileStorage.writeRawMusicFile(context, R.raw.happy_bells_and_ukulele_default, FileStorage.getDefaultMusicName(context, R.raw.happy_bells_and_ukulele_default));
+        return FileStorage.writeRawMusicFile(context, R.raw.inspiring_rising_orchestral_piano_60_sec, FileStorage.getDefaultMusicName(context, R.raw.inspiring_rising_orchestral_piano_60_sec)) & copied;
     }
 
     private Boolean checkRawFiles(Context context) throws Exception {

@@ -8,7 +8,7 @@ import com.arthenica.mobileffmpeg.FFmpeg;
 import com.arthenica.mobileffmpeg.LogCallback;
 import com.arthenica.mobileffmpeg.LogMessage;
 import com.dallavan.musicvideomaker.common.util.FfmpegCommandBuilder;
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils;
+import com.dallavan.musicvideomaker.common.util.FileStorage;
 
 import app.editor.EditorSettings;
 import app.paint.FrameRateConfig;
@@ -98,7 +98,7 @@ public class ConcatenateTask implements Callable<Integer> {
 
     private File createConcatList() {
         // Fixed name in the temp dir. It is deleted first because the writer below appends.
-        File output = new File(MediaStorageUtils.getTempDir(context), "video.txt");
+        File output = new File(FileStorage.getTempDir(context), "video.txt");
 
         try {
             if (output.exists()) {

@@ -10,8 +10,8 @@ import android.graphics.RectF;
 
 import com.dallavan.musicvideomaker.bean.Image;
 import com.dallavan.musicvideomaker.common.util.BitmapUtils;
-import com.dallavan.musicvideomaker.common.util.FileUtils2;
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils;
+import com.dallavan.musicvideomaker.common.util.FileDeleter;
+import com.dallavan.musicvideomaker.common.util.FileStorage;
 
 import app.editor.ClipPathStore;
 import app.editor.PrefsManager;
@@ -67,7 +67,7 @@ public class ImageExportTask implements Callable<String> {
         // still returned.
         if (active.compareAndSet(false, true)) {
             synchronized (LOCK) {
-                MediaStorageUtils.runScanLastGeneFolder(context, null);
+                FileStorage.runScanLastGeneFolder(context, null);
                 try {
                     renderFrames();
                 } catch (OutOfMemoryError ignored) {
@@ -89,7 +89,7 @@ public class ImageExportTask implements Callable<String> {
 
         ArrayList<FrameRateConfig.FrameRateItem> frameRate = SelectionState.getInstance().getCurrent().getCount();
         // Needs 512 MB free before the first frame is written.
-        if (MediaStorageUtils.getAvailableStorageMb() < (512)) {
+        if (FileStorage.getAvailableStorageMb() < (512)) {
             throw new ProcessException.ResourceException("Not enough storage", preview);
         }
 
@@ -111,7 +111,7 @@ public class ImageExportTask implements Callable<String> {
             }
 
             checkCancelled();
-            dirs = FileUtils2.getImageFolder(outputDir, i);
+            dirs = FileDeleter.getImageFolder(outputDir, i);
             // current is the previous pair's next, so each image after the first is decoded once.
             if (current == null) {
                 current = BitmapUtils.loadFittedBitmap(context, images.get(i).getPath(), width, height);

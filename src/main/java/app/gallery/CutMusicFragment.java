@@ -35,7 +35,7 @@ import com.dallavan.musicvideomaker.bean.Music;
 import com.dallavan.musicvideomaker.common.util.AnalyticsTracker;
 import com.dallavan.musicvideomaker.common.util.DurationFormatter;
 import com.dallavan.musicvideomaker.common.util.MediaFiles;
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils;
+import com.dallavan.musicvideomaker.common.util.FileStorage;
 import com.dallavan.musicvideomaker.common.util.StringUtils;
 import com.dallavan.musicvideomaker.common.util.ThemeColorUtils;
 import com.dallavan.musicvideomaker.common.util.UriFileUtils;
@@ -153,7 +153,7 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
     public AudioSpeedTask cutTask = null;
 
     public final Music getMusicAt(int index) {
-        return MediaStorageUtils.getDefaultMusic(activity, index);
+        return FileStorage.getDefaultMusic(activity, index);
     }
 
     private void resetPlayback() {
@@ -171,7 +171,7 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
         file.getAbsolutePath();
         if (file.exists()) {
             Music music1 = new Music(wf.t_2.n(file.getName()), file.getAbsolutePath(), false);
-            music1.setDuration(MediaStorageUtils.getMediaDurationMs(file));
+            music1.setDuration(FileStorage.getMediaDurationMs(file));
             return music1;
         } else {
             return null;
@@ -215,7 +215,7 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
         if (rc == 0) {
             state.set(stateDoneCode);
             Log.i("mobile-ffmpeg", "Command execution completed successfully.");
-            String outputPath = MediaStorageUtils.getDefaultCutMusicPath(activity);
+            String outputPath = FileStorage.getDefaultCutMusicPath(activity);
             if (!StringUtils.isBlank(outputPath)) {
                 File file = new File(outputPath);
                 // An empty output file counts as a failure, and state goes back to idle so the
@@ -504,7 +504,7 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
         try {
             if (m.isDefaultMusic()) {
                 Glide.with(this)
-                        .o(MediaStorageUtils.getDefaultMusicDrawable(m.getRawId()))
+                        .o(FileStorage.getDefaultMusicDrawable(m.getRawId()))
                         .a(glideOptions)
                         .p1(thumbView);
             } else if (m.isOnlineMusic()) {
@@ -530,18 +530,18 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
         // An unreadable source is copied to a fixed temp file, which every such cut overwrites,
         // and the cut reads that copy.
         if (!file.canRead()) {
-            File tempFile = new File(MediaStorageUtils.getTempDir(activity) + File.separator + "new_cpy_audio");
+            File tempFile = new File(FileStorage.getTempDir(activity) + File.separator + "new_cpy_audio");
             // Lấy Uri từ path
             Uri sourceUri = Uri.fromFile(file);
             // Thực hiện copy
-            MediaStorageUtils.copyUriToFile(activity, sourceUri, tempFile);
+            FileStorage.copyUriToFile(activity, sourceUri, tempFile);
             src = tempFile.getAbsolutePath();
         }
 
-        String outputPath = MediaStorageUtils.getDefaultCutMusicPath(activity);
+        String outputPath = FileStorage.getDefaultCutMusicPath(activity);
         // The old output is removed first, so a file left by an earlier cut can't pass the
         // empty-file check in handleCutResult.
-        MediaStorageUtils.clearMediaDir(outputPath, false);
+        FileStorage.clearMediaDir(outputPath, false);
 
         File outputFile = new File(outputPath);
         if (outputFile.exists()) {

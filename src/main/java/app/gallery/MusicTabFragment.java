@@ -22,7 +22,7 @@ import com.dallavan.musicvideomaker.common.util.AdUtils;
 import com.dallavan.musicvideomaker.common.util.AnalyticsTracker;
 import com.dallavan.musicvideomaker.common.util.KeyboardUtils;
 import com.dallavan.musicvideomaker.common.util.MediaFiles;
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils;
+import com.dallavan.musicvideomaker.common.util.FileStorage;
 import com.dallavan.musicvideomaker.common.util.StringUtils;
 import com.music.slideshow.videoeditor.videomaker.R;
 
@@ -203,7 +203,7 @@ public class MusicTabFragment extends BaseFragment {
     public final void downloadMusic(Music music, @NonNull String url, int position) {
         if (!isLocalMode()) return;
         try {
-            File targetFile = new File(MediaStorageUtils.getOnlineMusicPath(hostActivity), music.getOnlineFilename());
+            File targetFile = new File(FileStorage.getOnlineMusicPath(hostActivity), music.getOnlineFilename());
             if (targetFile.exists()) {
                 return;
             }
@@ -523,7 +523,7 @@ public class MusicTabFragment extends BaseFragment {
         ToastUtils.cancelAll();
 
         if (getContext() != null) {
-            if (MediaStorageUtils.isNetworkAvailable(getContext())) {
+            if (FileStorage.isNetworkAvailable(getContext())) {
                 ToastUtils.showToast(getContext(), message);
             } else {
                 ToastUtils.showToast(getContext(), R.string.network_unavaible);

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.dallavan.musicvideomaker.bean.Image;
 import com.dallavan.musicvideomaker.common.util.BroadcastUtils;
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils;
+import com.dallavan.musicvideomaker.common.util.FileStorage;
 
 import app.editor.ClipPathStore;
 import app.editor.ImageList;
@@ -128,7 +128,7 @@ public class ImageCreatorService2 extends Service implements TaskRunner.Callback
             // that is still setting currentTask.
             if (intent != null && intent.getAction().equals(ACTION_GENERATE_IMG_SLIDE)) {
                 // Each run gets its own working folder, named by the current time in milliseconds.
-                String tmp_dir = MediaStorageUtils.getImageSubDir(this, String.valueOf(System.currentTimeMillis())).getAbsolutePath();
+                String tmp_dir = FileStorage.getImageSubDir(this, String.valueOf(System.currentTimeMillis())).getAbsolutePath();
                 // Without size extras the export falls back to 500 by 500.
                 final int exportWidth = intent.getIntExtra(EXTRA_EXPORT_WIDTH, 500);
                 final int exportHeight = intent.getIntExtra(EXTRA_EXPORT_HEIGHT, 500);
