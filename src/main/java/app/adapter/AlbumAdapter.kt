@@ -16,7 +16,7 @@ import com.dallavan.musicvideomaker.common.util.GlideUtil
 import com.dallavan.musicvideomaker.common.util.FileStorage
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.music.slideshow.videoeditor.videomaker.R
-import eb.i_2
+import com.bumptech.glide.request.RequestOptions
 
 class AlbumAdapter  constructor(
     private val context: Context?,
@@ -36,11 +36,11 @@ class AlbumAdapter  constructor(
     /**
      * Built once per adapter and reused for every thumbnail load.
      */
-    val imageOptions: i_2 =
-        i_2()
+    val imageOptions: RequestOptions =
+        RequestOptions()
             .i()
             .x(FileStorage.getNoImageDrawable())
-            .x0(
+            .placeholder(
                 FileStorage.getNoImageDrawable()
             )
 

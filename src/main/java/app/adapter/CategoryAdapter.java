@@ -44,7 +44,7 @@ public class CategoryAdapter
         String item = items.get(position);
         holder.getLabel().setText(item);
         holder.getLabel().setBackgroundResource(selectedPosition == position ? R.drawable.bg_tv_press : R.drawable.bg_tv_normal);
-        holder.getLabel().setTextColor(ColorUtils.getColor(context, selectedPosition == position ? com.ironsource.sdk.mediation.R.color.white : R.color.colorWhiteTrans));
+        holder.getLabel().setTextColor(ColorUtils.getColor(context, selectedPosition == position ? com.music.slideshow.videoeditor.videomaker.R.color.white : R.color.colorWhiteTrans));
         // selectItem receives the position captured at bind time, while the listener receives the
         // holder's current binding position. The current position is -1 once the holder is
         // unbound.

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseRecyclerAdapter;
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.editor.Downloader;
 import editor.EffectVipHelper;
 
@@ -25,7 +25,7 @@ import com.dallavan.musicvideomaker.common.util.UriFileUtils;
 import com.bumptech.glide.Glide;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import imageload.GlideOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import ui.ToastUtils;
 
@@ -53,7 +53,7 @@ public class EffectFrameAdapter extends BaseRecyclerAdapter<EffectFrameAdapter.E
 
     public Context context;
 
-    public GlideOptions requestOptions = new GlideOptions().cacheStrategy(CacheStrategy.PRESET).cacheFlag(false);
+    public RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).skipMemoryCache(false);
 
     public  EffectFrameListener listener = null;
 
@@ -124,7 +124,7 @@ public class EffectFrameAdapter extends BaseRecyclerAdapter<EffectFrameAdapter.E
         holder.selectedView.setVisibility(this.selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
         holder.nameContainer.setSelected(this.selectedPosition == position);
         holder.downloadingText.setText(String.format(Locale.US, "%s...",
-                context.getString(com.ironsource.sdk.mediation.R.string.exo_download_downloading)));
+                context.getString(com.music.slideshow.videoeditor.videomaker.R.string.exo_download_downloading)));
 
         updateDownloadState(holder);
 
@@ -259,7 +259,7 @@ public class EffectFrameAdapter extends BaseRecyclerAdapter<EffectFrameAdapter.E
         if (!FileStorage.isNetworkAvailable(context)) {
             ToastUtils.show(this.context,R.string.network_unavaible);
         } else {
-            ToastUtils.show(this.context,com.ironsource.sdk.mediation.R.string.exo_download_failed);
+            ToastUtils.show(this.context,com.music.slideshow.videoeditor.videomaker.R.string.exo_download_failed);
         }
 
         notifyItemChanged(index, payloadUpdateView);

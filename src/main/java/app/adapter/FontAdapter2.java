@@ -19,7 +19,7 @@ import app.util.ColorUtils;
 import com.bs.tech.hsticker.text.ListTextFont;
 import com.dallavan.musicvideomaker.common.util.ThemeColorUtils;
 import com.soltara.core.bmedia.ui.custom.ThemeManager;
-import com.ironsource.sdk.mediation.R;
+import com.music.slideshow.videoeditor.videomaker.R;
 
 import java.util.List;
 

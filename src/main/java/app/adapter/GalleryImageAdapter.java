@@ -22,14 +22,13 @@ import com.bumptech.glide.Glide;
 import com.google.common.base.Strings;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import eb.GlideOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import eb.RequestListener;
 
 import fb.Target;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,11 +49,11 @@ public class GalleryImageAdapter
     public GalleryImageFragment mediaLoader;
     public int galleryMode;
     public GallerySelectionListener listener;
-    public final GlideOptions requestOptions = new GlideOptions()
-            .w0(300, 300)
+    public final RequestOptions requestOptions = new RequestOptions()
+            .override(300, 300)
             .i()
             .x(FileStorage.getNoImageDrawable())
-            .x0(FileStorage.getNoImageDrawable());
+            .placeholder(FileStorage.getNoImageDrawable());
 
     @Override
     public int getItemCount() {
@@ -101,7 +100,7 @@ public class GalleryImageAdapter
             // The listener gets a new list. ImageCaster only casts, so the elements are the same
             // Image objects held by this adapter.
             this.listener.onMediaClick(image, n,
-                    (List) Collection$_EL.stream(this.images).map(ImageCaster.INSTANCE).collect(Collectors.toList()));
+                    (List) this.images.stream().map(ImageCaster.INSTANCE).collect(Collectors.toList()));
         }
     }
 
@@ -110,9 +109,9 @@ public class GalleryImageAdapter
     public void onBindViewHolder(@NonNull GalleryImageViewHolder holder, final int i) {
         if (i < 0 || i >= images.size()) return;
         final Image image = images.get(i);
-        Glide.H(mediaLoader)
+        Glide.with(mediaLoader)
                 .load(image.getPath())
-                .a(requestOptions).r1(new RequestListener<Drawable>() {
+                .a(requestOptions).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable LoadException loadException, Object o, Target<Drawable> target, boolean b) {
                         // The load outcome is recorded on the Image itself. Returning false leaves
@@ -127,12 +126,12 @@ public class GalleryImageAdapter
                         return false;
                     }
                 })
-                .p1(holder.photo);
+                .into(holder.photo);
         // The marker shows for paths counted at least once, except in galleryMode 2, where it
         // stays hidden. The count label is set in every mode.
         int selected = mediaLoader.getSelectionCount(image.getPath());
         holder.selectedView.setVisibility(galleryMode != 2 && selected > 0 ? View.VISIBLE : View.GONE);
-        holder.countLabel.setText(Strings.i(String.valueOf(selected), 2, '0'));
+        holder.countLabel.setText(Strings.padStart(String.valueOf(selected), 2, '0'));
         holder.itemView.setOnClickListener(view -> onItemClick(holder, view));
     }
 

@@ -2,7 +2,7 @@ package app.adapter;
 
 import com.dallavan.musicvideomaker.bean.Image;
 
-import j$.util.function.Function;
+import java.util.function.Function;
 
 // Maps gallery images to the media list passed to the selection listener.
 public final class ImageCaster

@@ -18,7 +18,7 @@ import com.dallavan.musicvideomaker.common.util.DurationFormatter
 import com.dallavan.musicvideomaker.common.util.GlideUtil
 import com.dallavan.musicvideomaker.common.util.FileStorage
 import com.music.slideshow.videoeditor.videomaker.R
-import eb.i_2
+import com.bumptech.glide.request.RequestOptions
 import qe.p_2
 import java.util.Collections
 import java.util.Locale
@@ -55,12 +55,12 @@ class MediaAdapter  constructor(
         }
     }
 
-    val imageOptions: i_2 =
-        i_2()
-            .w0(300, 300)
+    val imageOptions: RequestOptions =
+        RequestOptions()
+            .override(300, 300)
             .i()
             .x(FileStorage.getNoImageDrawable())
-            .x0(
+            .placeholder(
                 FileStorage.getNoImageDrawable()
             )
 

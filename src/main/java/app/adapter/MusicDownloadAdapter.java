@@ -15,9 +15,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseRecyclerAdapter;
-import app.cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.graphics.BitmapUtil;
-import app.image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.toast.ToastUtils;
 import app.transform.AlbumArtTransform;
 
@@ -34,8 +34,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import j$.util.Optional;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Optional;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,11 +53,11 @@ public class MusicDownloadAdapter extends BaseRecyclerAdapter<MusicDownloadAdapt
         // Built once per adapter and shared by every thumbnail load, so all rows use the same
         // default drawable and the same 150 by 150 size.
         thumbnailRequestOptions = (ImageOptions) ((ImageOptions) new ImageOptions()
-                .x0(R.drawable.ic_default_music)
+                .placeholder(R.drawable.ic_default_music)
                 .x(R.drawable.ic_default_music)
-                .r(CacheStrategy.DEFAULT)
-                .I0(false)
-                .w0(150, 150))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .skipMemoryCache(false)
+                .override(150, 150))
                 .i();
         this.context = context;
         this.fragment = fragment;
@@ -181,18 +181,18 @@ public class MusicDownloadAdapter extends BaseRecyclerAdapter<MusicDownloadAdapt
                 com.bumptech.glide.Glide.with(fragment)
                         .o(FileStorage.getRawUri(music.getRawId()))
                         .a(thumbnailRequestOptions)
-                        .p1(holder.thumbView);
+                        .into(holder.thumbView);
             } else if (music.isOnlineMusic()) {
                 com.bumptech.glide.Glide.with(fragment)
                         .load(MediaFiles.buildMusicUrl(music.getThumbnail()))
                         .a(thumbnailRequestOptions)
-                        .p1(holder.thumbView);
+                        .into(holder.thumbView);
             } else {
                 ((RequestBuilder) com.bumptech.glide.Glide.with(fragment)
                         .c(MediaFiles.getAlbumArtUri(music.getAlbumId()))
                         .a(thumbnailRequestOptions)
-                        .G0(new AlbumArtTransform(music.getAlbumId())))
-                        .p1(holder.thumbView);
+                        .signature(new AlbumArtTransform(music.getAlbumId())))
+                        .into(holder.thumbView);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -223,7 +223,7 @@ public class MusicDownloadAdapter extends BaseRecyclerAdapter<MusicDownloadAdapt
         if (!FileStorage.isNetworkAvailable(context)) {
             ToastUtils.show(context, R.string.network_unavaible);
         } else {
-            ToastUtils.show(context, com.ironsource.sdk.mediation.R.string.exo_download_failed);
+            ToastUtils.show(context, com.music.slideshow.videoeditor.videomaker.R.string.exo_download_failed);
         }
         notifyButtonUpdate(position);
     }

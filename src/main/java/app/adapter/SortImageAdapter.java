@@ -108,13 +108,13 @@ public class SortImageAdapter extends RecyclerView.Adapter<SortImageAdapter.Sort
         }
         // Reset because the holder may be recycled from a row that was selected by a long press.
         holder.selectedView.setSelected(false);
-        holder.numberView.setText(Strings.i(String.valueOf(position + 1), 2, '0'));
+        holder.numberView.setText(Strings.padStart(String.valueOf(position + 1), 2, '0'));
 
         try {
             ((RequestBuilder) com.bumptech.glide.Glide.with(context)
                     .load(images.get(position).getPath())
-                    .w0(150, 150))
-                    .p1(holder.thumbView);
+                    .override(150, 150))
+                    .into(holder.thumbView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -150,7 +150,7 @@ public class SortImageAdapter extends RecyclerView.Adapter<SortImageAdapter.Sort
         } else {
             for (final Object payload : payloads) {
                 if (payload.equals(payloadChangeOrder)) {
-                    holder.numberView.setText(Strings.i(String.valueOf(position + 1), 2, '0'));
+                    holder.numberView.setText(Strings.padStart(String.valueOf(position + 1), 2, '0'));
                 }
             }
         }

@@ -18,9 +18,9 @@ import app.editor.EditorHelper;
 import com.bumptech.glide.Glide;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import eb.GlideOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import oa.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +40,8 @@ public class TransitionAdapter extends RecyclerView.Adapter<TransitionAdapter.Tr
     public final String payloadViewSelected = "PAYLOAD_UPDATE_VIEW_SELECTED";
     public List<CatalogType> items = new ArrayList<>();
     public int selectedIndex = 0;
-    public final GlideOptions requestOptions =
-            new GlideOptions().r(CacheStrategy.AUTOMATIC).I0(false);
+    public final RequestOptions requestOptions =
+            new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).skipMemoryCache(false);
 
     public TransitionSelectListener listener = null;
 
@@ -78,7 +78,7 @@ public class TransitionAdapter extends RecyclerView.Adapter<TransitionAdapter.Tr
         CatalogType t = items.get(position);
         // A thumbnail failure is only printed, and the rest of the row still binds.
         try {
-            Glide.F(context).w().o(t.getThumbPath()).a(requestOptions).p1(holder.thumb);
+            Glide.with(context).w().o(t.getThumbPath()).a(requestOptions).into(holder.thumb);
         } catch (Exception e) {
             e.printStackTrace();
         }

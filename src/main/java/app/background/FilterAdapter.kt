@@ -43,7 +43,7 @@ class FilterAdapter(
     /**
      * Resolved lazily, so the colours are looked up at the first bind rather than at construction.
      */
-    private val colorSelected by lazy { ColorUtils.getColor(context, com.ironsource.sdk.mediation.R.color.colorAccent) }
+    private val colorSelected by lazy { ColorUtils.getColor(context, com.music.slideshow.videoeditor.videomaker.R.color.colorAccent) }
 
     private val colorDefault by lazy {
         ThemeUtils.getThemeColor(

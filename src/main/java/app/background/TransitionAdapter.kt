@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseRecyclerAdapter
-import app.imaging.GlideOptions
-import app.imaging.cache.CacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.media.EffectLabelProvider
 import com.dallavan.musicvideomaker.common.util.DurationFormatter
 import com.dallavan.musicvideomaker.common.util.GlideUtil
@@ -33,9 +33,9 @@ class TransitionAdapter(
      * Thumbnails skip the memory cache but are kept in the disk cache, and are requested at
      * immediate priority.
      */
-    private val requestOptions = GlideOptions()
+    private val requestOptions = RequestOptions()
         .skipMemoryCache(true)
-        .diskCacheStrategy(CacheStrategy.ALL)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
         .priority(Priority.IMMEDIATE)
 
     /**

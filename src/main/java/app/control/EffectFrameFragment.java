@@ -356,7 +356,7 @@ public class EffectFrameFragment extends BaseFragment {
         if (!FileStorage.isNetworkAvailable(getContext())) {
             ToastUtils.showError(getContext(), R.string.network_unavaible);
         } else {
-            ToastUtils.showError(getContext(), com.ironsource.sdk.mediation.R.string.exo_download_failed);
+            ToastUtils.showError(getContext(), com.music.slideshow.videoeditor.videomaker.R.string.exo_download_failed);
         }
     }
 

@@ -3,7 +3,7 @@ package app.control;
 import com.dallavan.musicvideomaker.bean.BaseGalleryMedia;
 import com.dallavan.musicvideomaker.bean.Image;
 
-import j$.util.function.Function;
+import java.util.function.Function;
 
 /**
  * Helper to convert BaseGalleryMedia to Image.

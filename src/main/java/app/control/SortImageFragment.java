@@ -75,7 +75,7 @@ public class SortImageFragment extends BaseFragment implements View.OnClickListe
         // Works on a copy so that cancelling leaves ImageList untouched.
         images.clear();
         images.addAll(ImageList.getInstance().getImages());
-        recyclerView = view.findViewById(com.ironsource.sdk.mediation.R.id.recycler_view);
+        recyclerView = view.findViewById(com.music.slideshow.videoeditor.videomaker.R.id.recycler_view);
         adapter = new SortImageAdapter(context, images);
         adapter.itemMoveListener = new SortAdapterListener();
         recyclerView.setAdapter(adapter);

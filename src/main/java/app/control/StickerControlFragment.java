@@ -84,7 +84,7 @@ public class StickerControlFragment extends BaseFragment implements View.OnClick
 
     private void initViews(View view) {
         emptyView = view.findViewById(R.id.text_no_sticker);
-        recyclerView = view.findViewById(com.ironsource.sdk.mediation.R.id.recycler_view);
+        recyclerView = view.findViewById(com.music.slideshow.videoeditor.videomaker.R.id.recycler_view);
 
         adapter = new StickerTextAdapter(context, stickers,stickerType, new StickerItemListener());
         recyclerView.setAdapter(adapter);

@@ -23,7 +23,7 @@ import app.editor.SelectionState;
 import com.dallavan.musicvideomaker.common.util.DurationFormatter;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import r8.EditorViewModel;
+import viewmodel.EditorViewModel;
 
 import java.util.ArrayList;
 import java.util.List;

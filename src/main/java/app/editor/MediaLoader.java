@@ -18,7 +18,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
 import app.media.query.TaskRunner;
 import app.music.task.MusicTagLoadTask;
 
-import j$.util.Comparator$_CC;
+import java.util.Comparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -221,12 +221,12 @@ public class MediaLoader {
             // Collections.sort works in place, so the list returned by queryMusic must be mutable.
             // The result is ordered by Music.name.
             List<Music> list = MediaFiles.queryMusic(context);
-            Collections.sort(list, Comparator$_CC.comparing(MusicNameFunction.INSTANCE));
+            Collections.sort(list, Comparator.comparing(MusicNameFunction.INSTANCE));
             return list;
         }
     }
 
     public final void broadcastAction(Context context, String action) {
-        v3.a_2.b(context).d(new Intent(action));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(action));
     }
 }

@@ -2,7 +2,7 @@ package app.editor;
 
 import com.dallavan.musicvideomaker.bean.Music;
 
-import j$.util.function.Function;
+import java.util.function.Function;
 
 /**
  * Name key for sorting Music. It is stateless, so the shared INSTANCE is used.

@@ -3,7 +3,6 @@ package app.editor;
 import com.bs.tech.hsticker.BaseSticker;
 import com.dallavan.musicvideomaker.bean.XSticker;
 
-import j$.util.Collection$_EL;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -118,13 +117,13 @@ public class StickerStore {
      * Each count scans the whole list, so it costs time proportional to the number of stickers.
      */
     public int countVideo() {
-        return (int) Collection$_EL.stream(stickers)
+        return (int) stickers.stream()
                 .filter(x -> x.sticker instanceof VideoSticker)
                 .count();
     }
 
     public int countImage() {
-        return (int) Collection$_EL.stream(stickers)
+        return (int) stickers.stream()
                 .filter(x -> x.sticker instanceof TextSticker)
                 .count();
     }

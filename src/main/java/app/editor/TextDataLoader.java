@@ -102,7 +102,7 @@ public class TextDataLoader {
                 // The flag is cleared before the completion intent is handed on, so a receiver
                 // sees isLoading() as false.
                 TextDataLoader.this.loading.set(false);
-                v3.a_2.b(context).d(new Intent(TextDataLoader.LOAD_COMPLETE_ACTION));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(TextDataLoader.LOAD_COMPLETE_ACTION));
             }
 
             @Override

@@ -102,12 +102,12 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
      * Held while switching tracks and while starting a cut, so these two never interleave.
      */
     public final Object lock = new Object();
-    public final eb.i_2 glideOptions = new eb.i_2()
-            .x0(R.drawable.ic_default_music)
+    public final RequestOptions glideOptions = new RequestOptions()
+            .placeholder(R.drawable.ic_default_music)
             .x(R.drawable.ic_default_music)
             .r(oa.j_2.a)
-            .I0(false)
-            .w0(150, 150)
+            .skipMemoryCache(false)
+            .override(150, 150)
             .i();
     // Pauses playback once the selected end position is reached
     public final Runnable playbackTicker = new Runnable() {
@@ -506,18 +506,18 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
                 Glide.with(this)
                         .o(FileStorage.getDefaultMusicDrawable(m.getRawId()))
                         .a(glideOptions)
-                        .p1(thumbView);
+                        .into(thumbView);
             } else if (m.isOnlineMusic()) {
                 Glide.with(this)
                         .load(MediaFiles.buildMusicUrl(m.getThumbnail()))
                         .a(glideOptions)
-                        .p1(thumbView);
+                        .into(thumbView);
             } else {
                 Glide.with(this)
                         .c(MediaFiles.getAlbumArtUri(m.getAlbumId()))
                         .a(glideOptions)
-                        .G0(new hb.e_2(m.getAlbumId()))
-                        .p1(thumbView);
+                        .signature(new hb.e_2(m.getAlbumId()))
+                        .into(thumbView);
             }
         } catch (Exception e) {
             e.printStackTrace();

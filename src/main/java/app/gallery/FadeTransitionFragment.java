@@ -17,7 +17,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
 
 import java.util.Locale;
 
-import app.viewmodel.EditorSharedViewModel;
+import viewmodel.EditorSharedViewModel;
 
 /**
  * Edits fade-in and fade-out lengths in seconds through the view model it shares with the host

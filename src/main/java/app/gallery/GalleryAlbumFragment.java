@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavan.musicvideomaker.bean.GalleryAlbumItem;
-import com.ironsource.sdk.mediation.R;
+import com.music.slideshow.videoeditor.videomaker.R;
 
 import app.adapter.AlbumAdapter;
 import app.base.BaseFragment;

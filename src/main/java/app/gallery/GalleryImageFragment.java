@@ -39,7 +39,7 @@ import app.touch.ItemMoveListener;
 import app.touch.ItemTouchMoveCallback;
 import app.ui.binding.FragmentGalleryImageBinding;
 import app.util.ToastUtils;
-import app.viewmodel.EditorViewModel;
+import viewmodel.EditorViewModel;
 
 import app.toolbox.RatioSelectFragment;
 
@@ -664,7 +664,7 @@ public class GalleryImageFragment extends MediaFragment<FragmentGalleryImageBind
         if (selectedCountText != null) {
             // An empty selection shows a plain "0".
             selectedCountText.setText(selectedMedia.size() > 0
-                    ? Strings.i(String.valueOf(selectedMedia.size()), 2, '0') : "0");
+                    ? Strings.padStart(String.valueOf(selectedMedia.size()), 2, '0') : "0");
         }
     }
 
@@ -827,7 +827,7 @@ public class GalleryImageFragment extends MediaFragment<FragmentGalleryImageBind
     }
 
     private void unregisterCopyReceiver(FragmentActivity activity) {
-        v3.a_2.b(activity).f(copyCompleteReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).unregisterReceiver(copyCompleteReceiver);
     }
 
     @Override

@@ -294,8 +294,8 @@ public class MusicTabFragment extends BaseFragment {
     public final void initViews(View rootView) {
         searchEditText = rootView.findViewById(R.id.edit_text_search);
         emptyView = rootView.findViewById(R.id.layout_no_music);
-        progressBar = rootView.findViewById(com.ironsource.sdk.mediation.R.id.progress_bar);
-        recyclerView = rootView.findViewById(com.ironsource.sdk.mediation.R.id.recycler_view);
+        progressBar = rootView.findViewById(com.music.slideshow.videoeditor.videomaker.R.id.progress_bar);
+        recyclerView = rootView.findViewById(com.music.slideshow.videoeditor.videomaker.R.id.recycler_view);
         adapter = new MusicDownloadAdapter(hostActivity, this, filteredMusicList, adapterListener);
         recyclerView.setLayoutManager(new LinearLayoutManager(hostActivity));
         recyclerView.setAdapter(adapter);
