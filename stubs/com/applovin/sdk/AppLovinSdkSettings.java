@@ -1,0 +1,8 @@
+// Stand-in for the AppLovin SDK (not served by Maven Central): called members only. Nothing initialises or loads.
+package com.applovin.sdk;
+
+import android.content.Context;
+
+public class AppLovinSdkSettings {
+    public AppLovinSdkSettings(Context context) {}
+}

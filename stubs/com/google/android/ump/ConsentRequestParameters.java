@@ -1,0 +1,21 @@
+// Stand-in for Google User Messaging Platform (user-messaging-platform, not served by Maven Central): called members only. Consent is never required, so no form shows.
+package com.google.android.ump;
+
+public class ConsentRequestParameters {
+    private final boolean tagForUnderAgeOfConsent;
+
+    ConsentRequestParameters(boolean tag) { tagForUnderAgeOfConsent = tag; }
+
+    public boolean isTagForUnderAgeOfConsent() { return tagForUnderAgeOfConsent; }
+
+    public static class Builder {
+        private boolean tag;
+
+        public Builder setTagForUnderAgeOfConsent(boolean tag) {
+            this.tag = tag;
+            return this;
+        }
+
+        public ConsentRequestParameters build() { return new ConsentRequestParameters(tag); }
+    }
+}
