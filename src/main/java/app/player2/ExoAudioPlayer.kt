@@ -6,6 +6,10 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import app.background2.MediaClip
+import app.player2.MediaSources.createClippedMediaSource
+import app.player2.MediaSources.createMediaSource2
+import app.player2.MediaSources.createSeekableMediaSource
+import app.player2.MediaSources.createTrackSelectionFactory
 import app.media.DebugLog
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl

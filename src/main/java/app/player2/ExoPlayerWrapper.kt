@@ -23,7 +23,7 @@ import app.background2.MediaClip
 
 class ExoPlayerWrapper(
     var context: Context,
-    private var listener:PlaybackListener?,
+    override var listener: AudioPlayer.PlaybackListener?,
     var surfaceView:SurfaceView?) : Player.Listener, MediaSourceEventListener, AudioPlayerBase() {
 
     private var player: ExoPlayer? = null
@@ -76,7 +76,7 @@ class ExoPlayerWrapper(
      */
     fun initPlayer(){
         // set  track selector
-        trackSelector = DefaultTrackSelector(context, FileStorage.createTrackSelectionFactory())
+        trackSelector = DefaultTrackSelector(context, MediaSources.createTrackSelectionFactory())
 
         // set the load control
         loadController = DefaultLoadControl()
@@ -126,7 +126,7 @@ class ExoPlayerWrapper(
 
     fun setMedia(source: MediaSource?) {
         player?.run {
-            setMediaSource(source)
+            setMediaSource(source ?: return)
             // Prepares first, then follows playWhenReady. With autoPlay true, playback starts once
             // the source is ready.
             prepare()
@@ -147,7 +147,7 @@ class ExoPlayerWrapper(
 
     override fun playPath(path: String) {
         // start media source
-        setMedia(FileStorage.createPathMediaSource(path))
+        setMedia(MediaSources.createPathMediaSource(path))
     }
 
     override fun getBufferedPercentage(): Int {
@@ -166,7 +166,7 @@ class ExoPlayerWrapper(
     }
 
     override fun playUri(uri: Uri) {
-        setMedia(FileStorage.createUriMediaSource(uri))
+        setMedia(MediaSources.createUriMediaSource(uri))
     }
 
     override fun onPlaybackStateChanged(state: Int) {
@@ -193,7 +193,7 @@ class ExoPlayerWrapper(
     }
 
     override fun playSegment(path: String, start: Long, end: Long, offset: Boolean) {
-        val ms = FileStorage.createClippedMediaSource(path, start, end, offset)
+        val ms = MediaSources.createClippedMediaSource(path, start, end, offset)
         player?.setMediaSource(ms)
     }
 
@@ -214,10 +214,10 @@ class ExoPlayerWrapper(
     }
 
     override fun setVolume(value: Float) {
-      // Values outside 0..1 are ignored, not clamped, and lastVolume stays unchanged.
+      // Values outside 0..1 are ignored, not clamped, and savedVolume stays unchanged.
       if (value>=0f && value <=1f){
           player?.setVolume(value)
-          lastVolume=value
+          savedVolume=value
       }
     }
 
@@ -232,16 +232,16 @@ class ExoPlayerWrapper(
 
     override fun toggleMute(save: Boolean): Float {
       // Inside run, setVolume and volume resolve to the ExoPlayer, not this wrapper. Muting
-      // therefore does not overwrite lastVolume with 0.
+      // therefore does not overwrite savedVolume with 0.
       player?.run {
           if (save){
-              lastVolume=volume
+              savedVolume=volume
               // A save of true stores the current level and then mutes. A save of false restores
               // the stored level. The result is the player's volume afterwards, or 0 with no
               // player.
               setVolume(0f)
           }else{
-              setVolume(lastVolume)
+              setVolume(savedVolume)
           }
           return volume
       }
@@ -256,14 +256,6 @@ class ExoPlayerWrapper(
     }
 
     override fun onUriAdded(uri: Uri) {
-    }
-
-    override fun getListener(): PlaybackListener? {
-       return listener
-    }
-
-    override fun setListener(playerListener: PlaybackListener?) {
-        listener=playerListener
     }
 
     fun getPlaybackState(): Int? {
