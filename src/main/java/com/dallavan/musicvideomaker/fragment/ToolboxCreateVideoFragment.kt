@@ -63,7 +63,7 @@ import kotlin.math.roundToLong
 import app.editor.MediaLoader
 import app.editor.StickerStore
 import nativead.NativeAdLoader
-import recorder.ErrorInfo
+import app.error.ErrorInfo
 import storage.FileDeleter
 import app.media.query.TaskRunner
 import toast.ToastUtils

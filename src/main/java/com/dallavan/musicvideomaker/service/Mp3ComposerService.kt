@@ -8,7 +8,7 @@ import com.dallavan.musicvideomaker.bean.Video
 import com.dallavan.musicvideomaker.common.util.BroadcastUtils
 import com.dallavan.musicvideomaker.common.util.MediaStorageUtils
 import com.soltara.gl.srv.BaseExportService
-import errors.ErrorInfo
+import app.error.ErrorInfo
 import app.export.CompressTask
 import app.export.Mp3ConvertTask
 import app.media.DebugLog

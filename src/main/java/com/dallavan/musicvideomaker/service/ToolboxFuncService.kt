@@ -8,7 +8,7 @@ import com.dallavan.musicvideomaker.bean.CompressQuality
 import com.dallavan.musicvideomaker.bean.ReverseConfiguration
 import com.dallavan.musicvideomaker.bean.Video
 import com.soltara.gl.srv.BaseExportService
-import errors.ErrorInfo
+import app.error.ErrorInfo
 import app.export.CompressTask
 import app.export.FFmpegCompressHandle
 import app.export.ReverseVideoHandle

@@ -6,9 +6,9 @@ import android.os.Binder
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
-import error.ErrorInfo
+import app.error.ErrorInfo
 import media.SpaceChecker
-import v3.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class BaseExportService : Service() {
@@ -36,7 +36,7 @@ abstract class BaseExportService : Service() {
   }
 
   fun notifyNotEnoughSpace() {
-    a_2.b(this).d(Intent("storage.space.not.enough"))
+    LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("storage.space.not.enough"))
   }
 
   fun hasEnoughSpace() = SpaceChecker.hasEnough()
