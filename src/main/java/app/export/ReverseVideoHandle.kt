@@ -44,7 +44,7 @@ class ReverseVideoHandle(
     var progressRange = 49
     var duration = video.duration
 
-    override fun run() {
+    override fun start() {
         // A cut is needed when the start is not 0 or the end is not -1. Defaults of 0 and -1 mean
         // the whole video.
         if (needsCut(configuration)){

@@ -17,12 +17,12 @@ abstract class ExportNotificationService : BaseExportService() {
         val builder = if (sDKVersion >= Build.VERSION_CODES.O) NotificationCompat.Builder(
             applicationContext,
             serviceTag
-        ) else NotificationCompat.Builder(applicationContext, null as String?)
+        ) else NotificationCompat.Builder(applicationContext)
 
         builder
             .setSmallIcon(R.drawable.ic_app_df)
-            .i0(true)
-            .P(getString(R.string.dont_close_app))
+            .setOngoing(true)
+            .setContentText(getString(R.string.dont_close_app))
             .setProgress(100, 0, true)
             .setWhen(System.currentTimeMillis())
         // On S and later, this shows the notification at once instead of letting the system delay
