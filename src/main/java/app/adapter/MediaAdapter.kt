@@ -194,7 +194,7 @@ class MediaAdapter  constructor(
             // FLAG_IGNORE_GLOBAL_SETTING vibrates even when system haptic feedback is turned off.
             holder.itemView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
             // Without a move listener set, a long press only vibrates.
-            adapter.moveListener?.onItemLongPress(holder)
+            adapter.moveListener?.startDrag(holder)
         }
     }
 }

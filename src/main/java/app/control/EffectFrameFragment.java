@@ -112,7 +112,7 @@ public class EffectFrameFragment extends BaseFragment {
 
     public final void startDownload(EFrameItem item, String url, int position) {
         try {
-            String ratio = viewModel.getRatio().f();
+            String ratio = viewModel.getRatio().getValue();
             String folder = FrameCatalog.getRatioFolder(ratio);
             String path = item.getPath(context);
             String filePath = new File(path).getAbsolutePath();
@@ -176,7 +176,7 @@ public class EffectFrameFragment extends BaseFragment {
         opacitySeekBar.setProgress(5);
         recyclerView = view.findViewById(R.id.rv_effect);
 
-        String ratio = viewModel.getRatio().f();
+        String ratio = viewModel.getRatio().getValue();
         adapter = new EffectFrameAdapter(context, items, type, ratio);
         adapter.setOnItemActionListener(new ItemClickListener());
         recyclerView.setAdapter(adapter);
@@ -191,7 +191,7 @@ public class EffectFrameFragment extends BaseFragment {
     }
 
     public final void loadItemsAsync() {
-        String ratio = viewModel.getRatio().f();
+        String ratio = viewModel.getRatio().getValue();
         if (TextUtils.isEmpty(ratio)) {
             // An empty ratio falls back to "1:1" so the folder lookup always gets a key.
             ratio = "1:1"; // Default ratio if none set

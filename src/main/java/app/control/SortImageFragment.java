@@ -22,8 +22,8 @@ import com.dallavan.musicvideomaker.bean.Image;
 import com.dallavan.musicvideomaker.common.util.AnalyticsTracker;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import j7.ItemTouchCallback;
-import j7.ItemMoveListener;
+import app.touch.ItemTouchCallback;
+import app.touch.ItemMoveListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,14 +148,14 @@ public class SortImageFragment extends BaseFragment implements View.OnClickListe
     private class SortAdapterListener implements ItemMoveListener {
 
         @Override
-        public void onItemMoved(int fromPosition, int toPosition) {
+        public void onItemMove(int fromPosition, int toPosition) {
             // Any move marks the order as changed, even one that ends at the original position.
             changed = true;
         }
 
         @Override
-        public void onItemClear(RecyclerView.ViewHolder viewHolder) {
-            touchHelper.B(viewHolder);
+        public void startDrag(RecyclerView.ViewHolder viewHolder) {
+            touchHelper.startDrag(viewHolder);
         }
     }
 }

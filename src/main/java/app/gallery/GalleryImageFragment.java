@@ -36,7 +36,7 @@ import app.editor.ImageList;
 import app.editor.MediaLoader;
 import app.media.query.TaskRunner;
 import app.touch.ItemMoveListener;
-import app.touch.ItemTouchMoveCallback;
+import app.touch.ItemTouchCallback;
 import app.ui.binding.FragmentGalleryImageBinding;
 import app.util.ToastUtils;
 import viewmodel.EditorViewModel;
@@ -283,14 +283,14 @@ public class GalleryImageFragment extends MediaFragment<FragmentGalleryImageBind
                 mode == MODE_REPLACE ? View.GONE : View.VISIBLE);
         selectedAdapter = new MediaAdapter(hostActivity,
                 selectedMedia, this);
-        selectedAdapter.moveListener = new SelectedImageTouchCallback();
+        selectedAdapter.setMoveListener(new SelectedImageTouchCallback());
         selectedImagesRecycler.setLayoutManager(new LinearLayoutManager(
                 hostActivity, RecyclerView.HORIZONTAL, false));
         selectedImagesRecycler.setAdapter(selectedAdapter);
         if (mode == MODE_REPLACE) {
             galleryRecycler.setPadding(0, 0, 0, 0);
         }
-        ItemTouchMoveCallback callback = new ItemTouchMoveCallback(selectedAdapter, 2);
+        ItemTouchCallback callback = new ItemTouchCallback(selectedAdapter, 2);
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(selectedImagesRecycler);
         updateSelectedCount();
@@ -501,7 +501,7 @@ public class GalleryImageFragment extends MediaFragment<FragmentGalleryImageBind
                                     @Override
                                     public void onAdPrepared(Object ad) {
                                         // Apply the ratio only once per earned reward
-                                        if (rewardEarned.compareAndSet(true, false)) {
+                                        if (adShown.compareAndSet(true, false)) {
                                             applyRatio(ratio);
                                             AnalyticsTracker.logWatchAdsSuccess();
                                         }
@@ -845,12 +845,12 @@ public class GalleryImageFragment extends MediaFragment<FragmentGalleryImageBind
     public class SelectedImageTouchCallback implements ItemMoveListener {
 
         @Override
-        public void onItemMoved(int fromPosition, int toPosition) {
+        public void onItemMove(int fromPosition, int toPosition) {
         }
 
         @Override
-        public void onItemSelected(RecyclerView.ViewHolder viewHolder) {
-            itemTouchHelper.B(viewHolder);
+        public void startDrag(RecyclerView.ViewHolder viewHolder) {
+            itemTouchHelper.startDrag(viewHolder);
         }
     }
 
