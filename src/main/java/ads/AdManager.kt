@@ -44,8 +44,8 @@ class AdManager {
                 MobileAds.initialize(app) {}
             }
 
-            InterstitialAdManager.preload(context)
-            NativeAdCache.preload(context)
+            InterstitialAdManager.preloadAd(context)
+            NativeAdCache.loadAds(context)
         }
 
         private fun onAppLovinInitialized(configuration: AppLovinSdkConfiguration) {
@@ -120,7 +120,7 @@ class AdManager {
 
         @JvmStatic
         fun showInterstitial(activity: Activity?, listener: AdListener? = null, disableAds: Boolean = false): Boolean {
-            return InterstitialAdManager.showInterstitial(activity, listener, disableAds)
+            return InterstitialAdManager.instance.showInterstitial(activity, listener, disableAds)
         }
 
         /**

@@ -172,6 +172,11 @@ class InterstitialAdManager {
         }
 
         @JvmStatic
+        fun release() {
+            instance.interstitialAd = null
+        }
+
+        @JvmStatic
         fun markShownNow() {
             // Starts a throttle window without showing an ad.
             instance.lastShownTime.set(System.currentTimeMillis())

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 
-abstract class BindingDialogFragment<VB: l5.c_2>: BaseCenterDialog() {
+abstract class BindingDialogFragment<VB: androidx.viewbinding.ViewBinding>: BaseCenterDialog() {
     lateinit var binding: VB
     override fun getLayoutId(): Int {
         return 0

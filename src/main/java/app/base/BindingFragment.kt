@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-abstract class BindingFragment<VB: l5.c_2> : BaseBottomDialog() {
+abstract class BindingFragment<VB: androidx.viewbinding.ViewBinding> : BaseBottomDialog() {
     lateinit var binding: VB
 
     abstract fun createBinding(inflater: LayoutInflater,container: ViewGroup?): VB

@@ -2,7 +2,7 @@ package app.base
 
 import androidx.recyclerview.widget.RecyclerView
 
-abstract class BindingSelectableAdapter<VB: l5.c_2> : RecyclerView.Adapter<BindingViewHolder<VB>>() {
+abstract class BindingSelectableAdapter<VB: androidx.viewbinding.ViewBinding> : RecyclerView.Adapter<BindingViewHolder<VB>>() {
     var selectedPosition: Int = -1
 
     /**

@@ -5,4 +5,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Holds the binding so adapters reach child views directly.
  */
-class BindingViewHolder<VB: l5.c_2>(val binding: VB): RecyclerView.ViewHolder(binding.root)
+class BindingViewHolder<VB: androidx.viewbinding.ViewBinding>(val binding: VB): RecyclerView.ViewHolder(binding.root)

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.dallavan.musicvideomaker.activity.exoplayer.ExoPlayerActivityKt
 import com.dallavan.musicvideomaker.base.BaseActivity
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils
+import com.dallavan.musicvideomaker.common.util.FileStorage
 import com.music.slideshow.videoeditor.videomaker.R
 import toast.ToastUtils
 import ui.dialog.RateDialog
@@ -18,8 +18,8 @@ import ui.dialog.RateDialog3
 import helper.AppHelper
 import helper.RatingPrefs
 
-abstract class MediaFragment<VB: l5.c_2> : BaseFragment() {
-    val permissionHelper by lazy { nk.d_2(this) }
+abstract class MediaFragment<VB: androidx.viewbinding.ViewBinding> : BaseFragment() {
+    val permissionHelper by lazy { com.tbruyelle.rxpermissions3.RxPermissions(this) }
     lateinit var binding: VB
     abstract fun createBinding(inflater: LayoutInflater,container: ViewGroup?): VB
     fun addFragment(fragment: Fragment?, idRes: Int, anim: Int, checkDup: Boolean = false) {
@@ -65,8 +65,8 @@ abstract class MediaFragment<VB: l5.c_2> : BaseFragment() {
             return
         }
         permissionHelper
-                .q(*requestPermission)
-                .f(
+                .request(*requestPermission)
+                .subscribe(
                         PermissionCallback(
                                 callback,
                                 showError,
@@ -79,7 +79,7 @@ abstract class MediaFragment<VB: l5.c_2> : BaseFragment() {
             private val callback: (() -> Unit)?,
             private val showError: Boolean,
             private val fragment: MediaFragment<*>
-    ) : jl.i0_2<Any> {
+    ) : io.reactivex.rxjava3.core.Observer<Any> {
 
         private fun showPermissionDeniedMessage(
                 f: MediaFragment<*>,
@@ -89,7 +89,7 @@ abstract class MediaFragment<VB: l5.c_2> : BaseFragment() {
             ToastUtils.show(f.mContext, R.string.msg_need_permission)
         }
 
-        override fun a(d: ol.c_2) {
+        override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {
             // ignore
         }
 
@@ -130,16 +130,16 @@ abstract class MediaFragment<VB: l5.c_2> : BaseFragment() {
      * showing it until one of its actions rewrites the value.
      */
     fun showRatingDialog() {
-        val showDialog = MediaStorageUtils.getStepRate(context)
+        val showDialog = FileStorage.getStepRate(context)
         if (showDialog == -1) return
         val step = showDialog - 1
         if (step > 0) {
-            MediaStorageUtils.setStepRate(context, step)
+            FileStorage.setStepRate(context, step)
         } else {
             // The first action stores -1 to stop further prompts. The second chains to
             // showCleanupDialog.
             RateDialog.newInstance({
-                MediaStorageUtils.setStepRate(context, -1)
+                FileStorage.setStepRate(context, -1)
             }, {
                 showCleanupDialog()
             }).show(childFragmentManager, RateDialog::class.java.simpleName)
@@ -150,7 +150,7 @@ abstract class MediaFragment<VB: l5.c_2> : BaseFragment() {
         // The first action restarts the countdown at 3. The second disables RatingPrefs and opens
         // the app store.
         RateDialog3.create({
-            MediaStorageUtils.setStepRate(context, 3)
+            FileStorage.setStepRate(context, 3)
         }, {
             RatingPrefs.setEnabled(context?.applicationContext, false)
             AppHelper.openAppStore(context?.applicationContext)

@@ -18,7 +18,7 @@ import app.base.MediaFragment
 import app.compress.CompressVideoFragment
 import app.compress.ReverseVideoFragment
 import app.compress.SlowMotionVideoFragment
-import app.dialog.DialogHelper
+import helper.DialogHelper
 import app.editor.MediaLoader
 import app.editor.VideoList
 import app.media.FileHelper

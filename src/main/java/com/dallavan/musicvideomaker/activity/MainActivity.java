@@ -21,7 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dallavan.musicvideomaker.MyApplication;
 import com.dallavan.musicvideomaker.base.BaseActivity;
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils;
+import com.dallavan.musicvideomaker.common.util.FileStorage;
 import com.dallavan.musicvideomaker.fragment.MainFragment;
 import com.dallavan.musicvideomaker.fragment.StudioFragment;
 import com.dallavan.musicvideomaker.iap.BillingManager;
@@ -54,8 +54,8 @@ import app.media.DebugLog;
 
 import app.prefs.InAppRating;
 
-import rating.RatingNavigator;
-import rating.RatingPrefs;
+import helper.AppHelper;
+import helper.RatingPrefs;
 
 public class MainActivity extends BaseActivity {
     public MediaObserver mediaObserver;
@@ -308,14 +308,14 @@ public class MainActivity extends BaseActivity {
             public void onRatePositive() {
                 // Both positive and negative answers clear the rating state before leaving the
                 // app, to the store or to email.
-                RatingPrefs.setRatingState(getApplicationContext(), false);
-                RatingNavigator.openStore(getApplicationContext());
+                RatingPrefs.setEnabled(getApplicationContext(), false);
+                AppHelper.openAppStore(getApplicationContext());
             }
 
             @Override
             public void onRateNegative() {
-                RatingPrefs.setRatingState(MainActivity.this.getApplicationContext(), false);
-                MediaStorageUtils.sendEmail(MainActivity.this, String.format(Locale.US, "[%s]:Rating-Feedback", "MusicVideoMaker"), "feedback@mail.example");
+                RatingPrefs.setEnabled(MainActivity.this.getApplicationContext(), false);
+                FileStorage.sendEmail(MainActivity.this, String.format(Locale.US, "[%s]:Rating-Feedback", "MusicVideoMaker"), "feedback@mail.example");
             }
 
             @Override

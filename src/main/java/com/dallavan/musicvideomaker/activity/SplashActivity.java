@@ -13,7 +13,7 @@ import com.dallavan.musicvideomaker.MyApplication;
 import com.dallavan.musicvideomaker.base.BaseActivity;
 import com.dallavan.musicvideomaker.common.util.AdUtils;
 import com.dallavan.musicvideomaker.common.util.AnalyticsTracker;
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils;
+import com.dallavan.musicvideomaker.common.util.FileStorage;
 import com.dallavan.musicvideomaker.common.util.RemoteConfigUtils;
 import com.dallavan.musicvideomaker.iap.BillingManager;
 import com.google.android.gms.ads.AdError;
@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity {
                 interstitialAd.show(SplashActivity.this, new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
-                        AdManager.destroy();
+                        AdManager.release();
                     }
 
                     @Override
@@ -106,7 +106,7 @@ public class SplashActivity extends BaseActivity {
         // Existing alarms are cancelled before the defaults are scheduled.
         AlarmScheduler.cancelAlarms(this, 12390, 12380, 12370);
         AlarmScheduler.scheduleDefaultAlarms(this);
-        MediaStorageUtils.resetStepRate(this);
+        FileStorage.resetStepRate(this);
         // The navigation timer starts only once the directory tasks call back.
         requestPermissionsAndProceed();
         AnalyticsTracker.logEvent("screen_splash");
@@ -177,6 +177,6 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final void requestPermissionsAndProceed() {
-        MediaStorageUtils.runDirectoryTasks(this, this::scheduleNavigation);
+        FileStorage.runDirectoryTasks(this, this::scheduleNavigation);
     }
 }

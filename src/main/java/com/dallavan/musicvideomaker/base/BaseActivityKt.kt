@@ -1,9 +1,9 @@
 package com.dallavan.musicvideomaker.base
 
 import android.os.Bundle
-import app.ui.view.c_2
+import androidx.viewbinding.ViewBinding
 
-abstract class BaseActivityKt<VB : c_2>  : BaseActivity() {
+abstract class BaseActivityKt<VB : ViewBinding>  : BaseActivity() {
 
     lateinit var binding: VB
 

@@ -37,7 +37,7 @@ import com.dallavan.musicvideomaker.common.util.BroadcastUtils;
 import com.dallavan.musicvideomaker.common.util.ClickUtils;
 import com.dallavan.musicvideomaker.common.util.FileUtils2;
 import com.dallavan.musicvideomaker.common.util.GlideUtil;
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils;
+import com.dallavan.musicvideomaker.common.util.FileStorage;
 import com.dallavan.musicvideomaker.common.util.ViewUtils;
 import com.dallavan.musicvideomaker.service.ImageCreatorService2;
 import com.dallavan.musicvideomaker.service.VideoCreatorService;
@@ -206,25 +206,25 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
             case R.id.btn_tiktok:
                 // TikTok tries the two package names in order and uses the first one that is
                 // installed.
-                MediaStorageUtils.shareToFirstInstalledApp(activity.getApplicationContext(), new String[]{"com.zhiliaoapp.musically", "com.ss.android.ugc.trill"}, videoPath);
+                FileStorage.shareToFirstInstalledApp(activity.getApplicationContext(), new String[]{"com.zhiliaoapp.musically", "com.ss.android.ugc.trill"}, videoPath);
                 break;
             case R.id.btn_instagram:
-                MediaStorageUtils.shareToApp(activity.getApplicationContext(), "com.instagram.android", videoPath);
+                FileStorage.shareToApp(activity.getApplicationContext(), "com.instagram.android", videoPath);
                 break;
             case R.id.btn_whatsapp:
-                MediaStorageUtils.shareToApp(activity.getApplicationContext(), "com.whatsapp", videoPath);
+                FileStorage.shareToApp(activity.getApplicationContext(), "com.whatsapp", videoPath);
                 break;
             case R.id.btn_messenger:
-                MediaStorageUtils.shareToApp(activity.getApplicationContext(), "com.facebook.orca", videoPath);
+                FileStorage.shareToApp(activity.getApplicationContext(), "com.facebook.orca", videoPath);
                 break;
             case R.id.btn_facebook:
-                MediaStorageUtils.shareToApp(activity.getApplicationContext(), "com.facebook.katana", videoPath);
+                FileStorage.shareToApp(activity.getApplicationContext(), "com.facebook.katana", videoPath);
                 break;
             case R.id.btn_twitter:
-                MediaStorageUtils.shareToApp(activity.getApplicationContext(), "com.twitter.android", videoPath);
+                FileStorage.shareToApp(activity.getApplicationContext(), "com.twitter.android", videoPath);
                 break;
             case R.id.btn_more_app:
-                MediaStorageUtils.shareVideo(activity.getApplicationContext(), null, new File(videoPath));
+                FileStorage.shareVideo(activity.getApplicationContext(), null, new File(videoPath));
                 break;
         }
     }
@@ -508,7 +508,7 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
     }
 
     private Object cleanupOnHome() throws Exception {
-        MediaStorageUtils.runDirectoryTasks(activity, null);
+        FileStorage.runDirectoryTasks(activity, null);
         return null;
     }
 
@@ -854,7 +854,7 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
 
         hideView(groupSaveLocationAndShare);
         startSlideAnimation();
-        String formattedText = getString(R.string.saved_to) + " " + MediaStorageUtils.getDcimDir().getAbsolutePath();
+        String formattedText = getString(R.string.saved_to) + " " + FileStorage.getDcimDir().getAbsolutePath();
         TextView tvSaveLocation = view.findViewById(R.id.tv_save_location);
         tvSaveLocation.setText(formattedText);
 

@@ -42,7 +42,7 @@ import com.dallavan.musicvideomaker.bean.Video;
 import com.dallavan.musicvideomaker.common.util.AdUtils;
 import com.dallavan.musicvideomaker.common.util.AnalyticsTracker;
 import com.dallavan.musicvideomaker.common.util.AppRemoteConfig;
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils;
+import com.dallavan.musicvideomaker.common.util.FileStorage;
 import com.dallavan.musicvideomaker.common.util.RingtoneUtils;
 import com.dallavan.musicvideomaker.common.util.UriFileUtils;
 import com.dallavan.musicvideomaker.common.util.ViewUtils;
@@ -71,9 +71,9 @@ import ui.dialog.RenameDialog;
 import ui.dialog.VideoInfoDialog;
 import ui.dialog.ConfirmDialog3;
 
-import alert.AlertDialogHelper;
+import helper.AppHelper;
 
-import ads.DialogHelper;
+import helper.DialogHelper;
 
 public class StudioFragment extends BaseFragment implements MediaAdapter.Listener {
 
@@ -234,7 +234,7 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
 
             Video video = (Video) media;
 
-            if (!MediaStorageUtils.fileExists(video.path)) {
+            if (!FileStorage.fileExists(video.path)) {
                 ToastUtils.showToast(getMissingFileActivity(StudioFragment.this), R.string.video_file_does_not_exist);
                 return;
             }
@@ -253,7 +253,7 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
             // beforehand so it carries this video.
             AdUtils.showInterstitialWithCallback(hostActivity, new DialogHelper.DialogCallback() {
                 @Override
-                public void onProceed() {
+                public void onAction() {
                     startActivity(editIntent);
                 }
             });
@@ -490,7 +490,7 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
                             // showDialog chooses between an alert and a plain toast on refusal.
                             // Every caller in this class passes true.
                             if (showDialog) {
-                                AlertDialogHelper.show(getDialogActivity(StudioFragment.this), R.style.AppCompatAlertDialogStyle,
+                                AppHelper.showPermissionDeniedDialog(getDialogActivity(StudioFragment.this), R.style.AppCompatAlertDialogStyle,
                                         19000,
                                         (dialog, which) -> ToastUtils.showToast(getDeniedActivity(StudioFragment.this), R.string.msg_need_permission));
                             } else {

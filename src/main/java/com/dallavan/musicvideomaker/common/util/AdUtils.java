@@ -25,6 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import ads.AdManager;
 import ads.CollapsiblePosition;
+import adflow.RewardedFlow;
 import helper.AdCallbacks;
 import helper.DialogHelper;
 import app.ads.NativeAdCache;
@@ -47,7 +48,7 @@ public class AdUtils {
         if (isAdsPaused(activity)) { return; }
         // The pause check runs again here. Having passed the guard above, it is false unless the
         // flag changed in between.
-        AdManager.showBanner(activity, bannerContainer, isAdsPaused(activity), callback);
+        AdManager.showBanner(activity, bannerContainer, isAdsPaused(activity), toRewardedListener(callback));
     }
 
     public static void loadInlineBanner(Context context, ViewGroup bannerContainer, AdListener callback) {
@@ -161,12 +162,12 @@ public class AdUtils {
     public static void showInterstitialWithCallback(Activity activity, DialogHelper.DialogCallback callback) {
         // When ads are paused the callback completes at once, so the caller's flow goes on without
         // an ad.
-        if (isAdsPaused(activity)) { callback.onComplete(); return; }
+        if (isAdsPaused(activity)) { callback.onAction(); return; }
         AdManager.showInterstitial(activity, new AdListener() {
             @Override
             public void onAdClosed() {
                 // Otherwise the callback runs only when the ad is closed.
-                callback.onComplete();
+                callback.onAction();
             }
         }, false);
     }
@@ -174,7 +175,41 @@ public class AdUtils {
     public static boolean showRewarded(Activity activity, AdCallbacks.AdCallback callback) {
         // Returns true when paused, so callers treat a paused ad as handled.
         if (isAdsPaused(activity)) { return true; }
-        return AdManager.showRewardedIfReady(activity, callback);
+        return AdManager.showRewardedIfReady(activity, toRewardedListener(callback));
+    }
+
+    /**
+     * Hands AdManager's rewarded steps to the callers' callback: earned -> onAdStarted, closed ->
+     * onAdPrepared, shown -> onAdReady, show failed -> onAdFailed, load failed -> onAdError.
+     */
+    private static RewardedFlow.Listener toRewardedListener(AdCallbacks.AdCallback callback) {
+        if (callback == null) return null;
+        return new RewardedFlow.Listener() {
+            @Override
+            public void onRewarded() {
+                callback.onAdStarted();
+            }
+
+            @Override
+            public void onDismissed(String source) {
+                callback.onAdPrepared(source);
+            }
+
+            @Override
+            public void onShowFailed(String source) {
+                callback.onAdFailed(source);
+            }
+
+            @Override
+            public void onShown(String source) {
+                callback.onAdReady(source);
+            }
+
+            @Override
+            public void onLoadFailed(String source, int code) {
+                callback.onAdError(source, code);
+            }
+        };
     }
 
     /**

@@ -40,7 +40,7 @@ import export.ErrorInfo
 import app.gallery.VideoPickerFragment
 import app.media.DebugLog
 import app.background2.MediaClip
-import nativeads.NativeAdLoader
+import ads.NativeAdLoader
 import app.media.query.TaskRunner
 import toast.ToastUtils
 import java.io.File
@@ -208,7 +208,7 @@ class EV_CreateVideoFragment : MediaFragment<CreateVideoBinding>(), BaseExportSe
         TooltipUtil.setBackTooltip(binding.btnBack)
         TooltipUtil.setHomeTooltip(binding.btnHome)
         adLoader = NativeAdLoader(
-            NativeAdLoader.NativeAdLoaderBuilder(
+            NativeAdLoader.Builder(
                 activity as? AppCompatActivity,
                 getString(R.string.native_ad_id)
             ) {}.also {

@@ -11,7 +11,7 @@ import com.dallavan.musicvideomaker.bean.Video
 import com.dallavan.musicvideomaker.common.util.AdUtils
 import com.dallavan.musicvideomaker.fragment.new_action.videoedit.EditVideoFragment
 import com.music.slideshow.videoeditor.videomaker.R
-import dialog.DialogHelper
+import helper.DialogHelper
 
 class EV_GalleryVideoFragment : VideoPickerFragment() {
 
@@ -32,8 +32,8 @@ class EV_GalleryVideoFragment : VideoPickerFragment() {
 	override fun openEditor(video: Video): Boolean {
 		showLoading(binding.loadingNextScene)
 
-		AdUtils.showInterstitialWithCallback(activity, object : DialogHelper.DialogCallback {
-			override fun onAdDismissed() {
+		AdUtils.showInterstitialWithCallback(activity, object : DialogHelper.DialogCallback() {
+			override fun onAction() {
 				checkRawDataReady(video)
 			}
 		})
