@@ -3,17 +3,17 @@ package appsupport
 import android.app.Activity
 import android.content.Context
 
-import cf.a_2
-import cf.b_2
-import cf.c_2
-import cf.d_2
-
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 
 object AppUpdateManager {
 
-    private var appUpdateManager: b_2? = null
+    private var appUpdateManager: com.google.android.play.core.appupdate.AppUpdateManager? = null
     private var requestCode = 32415
+    @JvmStatic
     var updateState: UpdateState = UpdateState.ADS_ON_SPLASH
 
     enum class UpdateState {
@@ -27,7 +27,7 @@ object AppUpdateManager {
     fun initManager(context: Context?) {
         // Each call replaces the manager and registers installListener on it; a null context
         // returns early and keeps the previous one.
-        appUpdateManager = c_2.a(context ?: return).also { it.i(installListener) }
+        appUpdateManager = AppUpdateManagerFactory.create(context ?: return).also { it.registerListener(installListener) }
     }
 
     @JvmStatic
@@ -49,9 +49,9 @@ object AppUpdateManager {
     fun checkForUpdate(activity: Activity) {
         initManager(activity)
         try {
-            appUpdateManager?.g()?.addOnSuccessListener { appUpdateInfo ->
-                if (appUpdateInfo.j() == 2) {
-                    if (appUpdateInfo.f(0)) {
+            appUpdateManager?.appUpdateInfo?.addOnSuccessListener { appUpdateInfo ->
+                if (appUpdateInfo.updateAvailability() == 2) {
+                    if (appUpdateInfo.isUpdateTypeAllowed(0)) {
                         startUpdateFlow(appUpdateInfo, activity)
                     }
                 }
@@ -64,22 +64,22 @@ object AppUpdateManager {
         updateState = UpdateState.SHOWED
     }
 
-    private fun startUpdateFlow(updateInfo: a_2, activity: Activity) {
-        appUpdateManager?.d(updateInfo, activity, d_2.d(0).a(), requestCode)
+    private fun startUpdateFlow(updateInfo: AppUpdateInfo, activity: Activity) {
+        appUpdateManager?.startUpdateFlowForResult(updateInfo, activity, AppUpdateOptions.newBuilder(0).build(), requestCode)
     }
 
-    private val installListener = com.google.android.play.core.install.b_2 { state ->
+    private val installListener = InstallStateUpdatedListener { state ->
         onInstallStateChanged(state)
     }
 
     private fun onInstallStateChanged(state: InstallState) {
-        if (state.c() == 11) {
-            appUpdateManager?.f()
+        if (state.installStatus() == 11) {
+            appUpdateManager?.completeUpdate()
         }
     }
 
     @JvmStatic
     fun unregisterListener() {
-        appUpdateManager?.j(installListener)
+        appUpdateManager?.unregisterListener(installListener)
     }
 }

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.os.Bundle
 import com.dallavan.musicvideomaker.common.util.AnalyticsTracker
 import com.google.android.gms.tasks.Task
-import jf.b_2
-import jf.c_2
-import jf.d_2
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 
 /**
  * Utility class for handling the In-App Rating flow.
@@ -24,19 +24,19 @@ class InAppRating {
         fun requestReview(activity: Activity?) {
             // A null activity makes this call do nothing.
             activity?.let {
-                val manager = d_2.a(activity)
-                manager.a().addOnCompleteListener { request ->
+                val manager = ReviewManagerFactory.create(activity)
+                manager.requestReviewFlow().addOnCompleteListener { request ->
                     onReviewInfoReceived(manager, activity, request)
                 }
             }
         }
 
-        private fun onReviewInfoReceived(manager: c_2, activity: Activity, task: Task<*>) {
+        private fun onReviewInfoReceived(manager: ReviewManager, activity: Activity, task: Task<*>) {
             // If fetching review info fails, only the failure is logged and the flow is not
             // retried.
             if (task.isSuccessful) {
-                val flow = task.result as b_2?
-                val reviewTask: Task<*> = manager.b(activity, flow)
+                val flow = task.result as ReviewInfo
+                val reviewTask: Task<*> = manager.launchReviewFlow(activity, flow)
                 // This is logged once the flow is launched, before the user finishes or dismisses
                 // it.
                 AnalyticsTracker.logEvent("inapp_rating_show")

@@ -6,6 +6,5 @@ class EFilterItem(name: String?, index: Int, path: String?, isDefault: Boolean) 
     /**
      * Always false for filters, whatever the base item reports.
      */
-    override val isOnline: Boolean
-        get() = false
+    override fun isOnline(): Boolean = false
 }

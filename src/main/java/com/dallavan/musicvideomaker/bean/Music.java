@@ -11,13 +11,13 @@ import com.dallavan.musicvideomaker.MyApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import task.PreferenceStore;
+import java.io.Serializable;
 
 /**
  * A gallery track from one of three sources: a device file (id, path, uri), a bundled default
  * track (rawId), or an online track (onlineFilename, resKey, thumbnail, vip).
  */
-public class Music extends BaseGalleryMedia implements PreferenceStore, Cloneable {
+public class Music extends BaseGalleryMedia implements Serializable, Cloneable {
     private String onlineFilename;
     private String resKey;
     private List<String> tags;

@@ -44,7 +44,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
 
 import toast.ToastUtils;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -10,7 +10,10 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import fg.f_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,17 +37,17 @@ public class RemoteConfigUtils {
      * Initializes remote config with its settings and XML defaults, then fetches the remote values.
      */
     public static void initRemoteConfig(Activity activity) {
-        f_2.x(activity);
-        xh.l_2 remoteConfig = xh.l_2.s();
+        FirebaseApp.initializeApp(activity);
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
         long minimumFetchInterval = 60L;
-        remoteConfig.J(new xh.r_2.b_2().g(minimumFetchInterval).c());
+        remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(minimumFetchInterval).build());
 
         // Load default values from XML
-        remoteConfig.K(R.xml.remote_config_defaults);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         // Fetch remote values asynchronously
-        Task<Boolean> fetchTask = remoteConfig.n();
+        Task<Boolean> fetchTask = remoteConfig.fetchAndActivate();
         // Because the listener is bound to the activity, it is removed when the activity stops and
         // may never run.
         fetchTask.addOnCompleteListener(activity, task -> {
@@ -68,8 +71,8 @@ public class RemoteConfigUtils {
         // Any exception yields defaultValue. The getters below have no such guard and let
         // exceptions through.
         try {
-            xh.l_2 remoteConfig = xh.l_2.s();
-            return remoteConfig.p(key);
+            FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+            return remoteConfig.getBoolean(key);
         } catch (Exception e) {
             return defaultValue;
         }
@@ -79,8 +82,8 @@ public class RemoteConfigUtils {
      * Returns whether ads should be force-shown.
      */
     public static boolean isForceShowAd() {
-        xh.l_2 remoteConfig = xh.l_2.s();
-        return remoteConfig.p(KEY_FORCE_SHOW_AD);
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        return remoteConfig.getBoolean(KEY_FORCE_SHOW_AD);
     }
 
 
@@ -88,25 +91,25 @@ public class RemoteConfigUtils {
      * Returns the ad timing value used on export.
      */
     public static int getFadsTimeOnExport() {
-        xh.l_2 remoteConfig = xh.l_2.s();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         // The long value is cast to int, so values outside int range wrap.
-        return (int) remoteConfig.v(KEY_FADS_TIME_ON_EXPORT);
+        return (int) remoteConfig.getLong(KEY_FADS_TIME_ON_EXPORT);
     }
 
     /**
      * Returns default ad timing in seconds.
      */
     public static int getFadsTimeDef() {
-        xh.l_2 remoteConfig = xh.l_2.s();
-        return (int) remoteConfig.v(KEY_FADS_TIME_DEF);
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        return (int) remoteConfig.getLong(KEY_FADS_TIME_DEF);
     }
 
     /**
      * Returns the rate_show_ad_app_double_w value.
      */
     public static int getRateShowAdAppDoubleW() {
-        xh.l_2 remoteConfig = xh.l_2.s();
-        return (int) remoteConfig.v(KEY_RATE_SHOW_AD_APP_DOUBLE_W);
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        return (int) remoteConfig.getLong(KEY_RATE_SHOW_AD_APP_DOUBLE_W);
     }
 
 
@@ -118,12 +121,12 @@ public class RemoteConfigUtils {
         // An empty remote value falls back to defaultValue. Malformed JSON from either source
         // gives an empty list, not the default.
         try {
-            String value = xh.l_2.s().x(key).a();
+            String value = FirebaseRemoteConfig.getInstance().getValue(key).asString();
             if (TextUtils.isEmpty(value)) {
                 value = defaultValue;
             }
             Gson gson = new GsonBuilder().create();
-            return gson.fromJson(value, new ci.a_2<List<Integer>>() {}.b);
+            return gson.fromJson(value, new TypeToken<List<Integer>>() {}.getType());
         } catch (Exception e) {
             return new ArrayList<>();
         }
@@ -160,7 +163,7 @@ public class RemoteConfigUtils {
     public static AdAppConfig getAdAppConfig() {
         // There is no fallback here. Gson returns null for an empty string, so callers must handle
         // null.
-        String json = xh.l_2.s().x(KEY_AD_APP_CONFIG).a();
+        String json = FirebaseRemoteConfig.getInstance().getValue(KEY_AD_APP_CONFIG).asString();
         Gson gson = new GsonBuilder().create();
         return gson.fromJson(json, AdAppConfig.class);
     }
@@ -169,7 +172,7 @@ public class RemoteConfigUtils {
      * Returns list of frames config parsed from JSON.
      */
     public static List<FrameJsonConfig> getFrameJsonConfigs() {
-        String json = xh.l_2.s().x(KEY_FRAME_JSON_CONFIG).a();
+        String json = FirebaseRemoteConfig.getInstance().getValue(KEY_FRAME_JSON_CONFIG).asString();
         // An empty value yields one visible, non-VIP "default" frame, so the list is never empty
         // here. Malformed JSON throws to the caller.
         if (TextUtils.isEmpty(json)) {
@@ -177,14 +180,14 @@ public class RemoteConfigUtils {
                     "\"name\" : \"default\", \"size\" : 25, \"url_prefix\" : \"none\" }]";
         }
         Gson gson = new GsonBuilder().create();
-        return gson.fromJson(json, new ci.a_2<List<FrameJsonConfig>>() {}.b);
+        return gson.fromJson(json, new TypeToken<List<FrameJsonConfig>>() {}.getType());
     }
 
     /**
      * Returns JSON string describing current sale info. If not present, fallback to {"has_sale": false}.
      */
     public static String getSaleInfo() {
-        String json = xh.l_2.s().w(KEY_SALE_INFO);
+        String json = FirebaseRemoteConfig.getInstance().getString(KEY_SALE_INFO);
         return (TextUtils.isEmpty(json)) ? "{\"has_sale\": false}" : json;
     }
 
