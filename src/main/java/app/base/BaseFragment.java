@@ -98,6 +98,10 @@ public class BaseFragment extends Fragment {
         return false;
     }
 
+    /** Refreshes the screen's views (theme or data change); screens that show lists override it. */
+    public void refreshViews(View view) {
+    }
+
     public void hideView(View view) {
         if (view != null) view.setVisibility(View.GONE);
     }

@@ -312,7 +312,7 @@ public class EffectFrameFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewReady(View view) {
+    public void refreshViews(View view) {
         if (adapter != null) {
             adapter.refresh();
         }

@@ -85,7 +85,7 @@ public class TransitionControlFragment extends BaseFragment {
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void refreshList(View view) {
+    public void refreshViews(View view) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -85,7 +85,7 @@ public class GalleryAlbumFragment extends BaseFragment {
     }
 
     @Override
-    public void onChildFragmentsRefresh(View container) {
+    public void refreshViews(View container) {
         // Valid only after onViewCreated, since albumAdapter is unset before that.
         albumAdapter.notifyDataSetChanged();
     }

@@ -173,7 +173,7 @@ public class GalleryImageFragment extends MediaFragment<FragmentGalleryImageBind
     }
 
     @Override
-    public void onChildFragmentsRefresh(View view) {
+    public void refreshViews(View view) {
         refreshRatioFragments();
     }
 
@@ -205,7 +205,7 @@ public class GalleryImageFragment extends MediaFragment<FragmentGalleryImageBind
             hideAlbumFragment();
             return;
         }
-        if (isFragmentAdded(getChildFragmentManager(), RatioSelectFragment.class)) {
+        if (isDialogShowing(getChildFragmentManager(), RatioSelectFragment.class)) {
             hideRatioSelector();
             return;
         }
@@ -418,8 +418,16 @@ public class GalleryImageFragment extends MediaFragment<FragmentGalleryImageBind
     }
 
 
+    /** Shows a child screen in the given container of this screen; code tags the transaction. */
+    private void addChildFragment(Fragment fragment, int containerId, int code) {
+        getChildFragmentManager().beginTransaction()
+                .add(containerId, fragment, fragment.getClass().getName() + code)
+                .commitAllowingStateLoss();
+    }
+
     public final void hideRatioSelector() {
-        removeChildFragment(R.id.frame_layout_select_ratio);
+        Fragment ratioFragment = getChildFragmentManager().findFragmentById(R.id.frame_layout_select_ratio);
+        if (ratioFragment != null) getChildFragmentManager().beginTransaction().remove(ratioFragment).commitAllowingStateLoss();
         hideView(ratioView);
     }
 
@@ -444,7 +452,7 @@ public class GalleryImageFragment extends MediaFragment<FragmentGalleryImageBind
     }
 
     public final void showRatioPicker() {
-        if (isFragmentAdded(getChildFragmentManager(), RatioSelectFragment.class)) {
+        if (isDialogShowing(getChildFragmentManager(), RatioSelectFragment.class)) {
             return;
         }
         addChildFragment(RatioSelectFragment.newInstance(new RatioSelectFragment.RatioSelectListener() {
@@ -465,7 +473,7 @@ public class GalleryImageFragment extends MediaFragment<FragmentGalleryImageBind
 
                     public final void showRewardDialog(String ratio) {
                         // Only one reward dialog at a time.
-                        if (isFragmentAdded(getChildFragmentManager(),
+                        if (isDialogShowing(getChildFragmentManager(),
                                 ClaimRewardDialog.class)) {
                             return;
                         }
@@ -547,7 +555,7 @@ public class GalleryImageFragment extends MediaFragment<FragmentGalleryImageBind
         ratioName = ratio;
         showView(binding.loadingNextScene);
         if (MediaLoader.getInstance().isCopyingRaw()) {
-            registerLocalReceiver(copyCompleteReceiver, "NOTIFICATION_COPY_RAW_COMPLETE");
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(hostActivity).registerReceiver(copyCompleteReceiver, new android.content.IntentFilter("NOTIFICATION_COPY_RAW_COMPLETE"));
         } else {
             openEditorWithRatio(ratio);
         }
@@ -595,7 +603,7 @@ public class GalleryImageFragment extends MediaFragment<FragmentGalleryImageBind
         }
         ProjectMainFragment fragment = ProjectMainFragment.
                 newInstanceWithRatio(ratio, this::showLoadingAfterDone);
-        addFragment(fragment, R.id.frame_layout, 0);
+        addFragment(fragment, R.id.frame_layout, 0, false);
         hideRatioSelector();
         AnalyticsTracker.logRatioEvent(ratio);
     }

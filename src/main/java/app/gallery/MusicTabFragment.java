@@ -540,7 +540,7 @@ public class MusicTabFragment extends BaseFragment {
     }
 
     @Override
-    public void onChildFragmentsRefresh(View container) {
+    public void refreshViews(View container) {
         // adapter is null until initViews has run.
         if (adapter != null) {
             adapter.refreshData();
