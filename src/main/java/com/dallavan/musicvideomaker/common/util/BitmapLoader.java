@@ -7,6 +7,8 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -124,9 +126,9 @@ public class BitmapLoader {
         computeTargetSizeFromUri(uri, targetWidth, targetHeight);
         Bitmap decodedBitmap = decodeSampledBitmapFromUri(context, uri, this.targetWidth, this.targetHeight);
         // These helpers receive the requested size, not the fitted size held in the fields.
-        Bitmap matrixBitmap = BitmapHelper.createSizedBitmap(decodedBitmap, targetWidth, targetHeight);
+        Bitmap matrixBitmap = BitmapUtils.centerCropBitmap(decodedBitmap, targetWidth, targetHeight);
         if(matrixBitmap != null) {
-            Bitmap scaledBitmap = BitmapHelper.composeBitmap(context, decodedBitmap, matrixBitmap, targetWidth, targetHeight);
+            Bitmap scaledBitmap = BitmapUtils.drawBlurredBackground(context, decodedBitmap, matrixBitmap, targetWidth, targetHeight);
             return scaledBitmap;
         }
         // Returns null whenever createSizedBitmap returns null.
@@ -136,10 +138,10 @@ public class BitmapLoader {
     // Helper method to get EXIF rotation
     public float getExifRotation(String filePath) {
         try {
-            v2.a_2 exif = new v2.a_2(filePath);
+            ExifInterface exif = new ExifInterface(filePath);
             // Only orientation values 6, 3 and 8 map to a rotation. Any other value, and any read
             // failure, gives 0.
-            int orientation = exif.l("Orientation", 1);
+            int orientation = exif.getAttributeInt("Orientation", 1);
             if (orientation == 6) return 90;
             if (orientation == 3) return 180;
             if (orientation == 8) return 270;
@@ -157,11 +159,11 @@ public class BitmapLoader {
             // From N the tag is read from the stream. Before N, a file path is resolved through
             // UriFileUtils.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                v2.a_2 exif = new v2.a_2(inputStream, 0);
-                orientation = exif.l("Orientation", 1);
+                ExifInterface exif = new ExifInterface(inputStream, 0);
+                orientation = exif.getAttributeInt("Orientation", 1);
             } else {
-                v2.a_2 exif = new v2.a_2(UriFileUtils.getImagePath(context, uri));
-                orientation = exif.l("Orientation", 1);
+                ExifInterface exif = new ExifInterface(UriFileUtils.getImagePath(context, uri));
+                orientation = exif.getAttributeInt("Orientation", 1);
             }
 
             // Determine rotation based on EXIF orientation tag

@@ -11,9 +11,8 @@ import com.music.slideshow.videoeditor.videomaker.R;
 import java.io.File;
 import java.text.DecimalFormat;
 
-import app.util.d_2;
-import e5.b_2;
-import utils.BitmapUtil;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 public class DisplayUtils {
     public static DisplayMetrics getDisplayMetrics(Activity activity) {
@@ -78,12 +77,12 @@ public class DisplayUtils {
         return bounds;
     }
 
-    public static b_2 createLoadingIndicator(Context context, float size) {
-        b_2 indicator = new b_2(context);
+    public static CircularProgressDrawable createLoadingIndicator(Context context, float size) {
+        CircularProgressDrawable indicator = new CircularProgressDrawable(context);
         // 2 dp is converted to pixels for the current density.
-        indicator.B(BitmapUtil.dpToPx(context, 2.0f));
-        indicator.u(size);
-        indicator.v(d_2.f(context, R.color.color_accent));
+        indicator.setStrokeWidth(DensityUtils.dpToPx(context, 2));
+        indicator.setCenterRadius(size);
+        indicator.setColorSchemeColors(ContextCompat.getColor(context, R.color.color_accent));
         indicator.start();
         return indicator;
     }

@@ -3,7 +3,7 @@ package com.dallavan.musicvideomaker.common.util;
 import java.util.Arrays;
 import java.util.Locale;
 
-import sn.l0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FormatLogger {
     /**
@@ -12,7 +12,7 @@ public final class FormatLogger {
      */
     public static String formatAndLog(Object[] objects, int arrayLength, Locale loc, String format, String methodHint) {
         String formatted = String.format(loc, format, Arrays.copyOf(objects, arrayLength));
-        l0_2.o(formatted, methodHint);
+        Intrinsics.checkNotNullExpressionValue(formatted, methodHint);
         return formatted;
     }
 }

@@ -21,8 +21,8 @@ object GlideUtil {
      * initialised. Decodes are capped at 300x300 pixels.
      */
     val thumbnailOptions: RequestOptions = RequestOptions().centerCrop()
-        .x0(noImageDrawable).error(noImageDrawable).override(300, 300)
-    val noImageOptions: RequestOptions = RequestOptions().centerCrop().x0(noImageDrawable)
+        .placeholder(noImageDrawable).error(noImageDrawable).override(300, 300)
+    val noImageOptions: RequestOptions = RequestOptions().centerCrop().placeholder(noImageDrawable)
         .error(noImageDrawable)
 
     // Turns a path inside the assets folder into a "file:///android_asset" URI, leaving full asset URIs as they are.
@@ -73,14 +73,14 @@ object GlideUtil {
         try {
             when (options) {
                 null -> {
-                    Glide.with(context).t().load(
+                    Glide.with(context).asDrawable().load(
                         toAssetPath(
                             path
                         )
                     ).into(imageView)
                 }
                 else -> {
-                    Glide.with(context).t().load(
+                    Glide.with(context).asDrawable().load(
                         toAssetPath(
                             path
                         )
@@ -99,10 +99,10 @@ object GlideUtil {
         try {
             when (options) {
                 null -> {
-                    Glide.with(context).m(path).into(imageView)
+                    Glide.with(context).load(path).into(imageView)
                 }
                 else -> {
-                    Glide.with(context).m(path).apply(options).into(imageView)
+                    Glide.with(context).load(path).apply(options).into(imageView)
                 }
             }
         } catch (e: Exception) {

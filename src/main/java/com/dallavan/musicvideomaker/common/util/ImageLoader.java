@@ -6,7 +6,11 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import androidx.annotation.DrawableRes;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -62,38 +66,38 @@ public class ImageLoader {
 
     public static void loadDrawable(Context context,
             ImageView imageView,
-            @i.t_2 int animationRes,
-                                    @i.t_2 int placeholderImage
+            @DrawableRes int animationRes,
+                                    @DrawableRes int placeholderImage
                                     ) {
         loadDrawableWithCallback(context, imageView, animationRes, placeholderImage, null);
     }
 
     public static void loadDrawableWithCallback(Context context,
             ImageView imageView,
-            @i.t_2 int animationRes,
-                                    @i.t_2 int placeholderImage,
-                                    j5.b_2.a_2 callback
+            @DrawableRes int animationRes,
+                                    @DrawableRes int placeholderImage,
+                                    Animatable2Compat.AnimationCallback callback
                                     ) {
         // When this returns null, nothing is set on the view and the callback is never called.
-        j5.c_2 animationDrawable = j5.c_2.b(context, animationRes);
+        AnimatedVectorDrawableCompat animationDrawable = AnimatedVectorDrawableCompat.create(context, animationRes);
         if (animationDrawable != null) {
-            animationDrawable.I(new j5.b_2.a_2() {
+            animationDrawable.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
                 @Override
-                public void c(Drawable drawable) {
+                public void onAnimationStart(Drawable drawable) {
                     if (callback != null) {
-                        callback.c(drawable);
+                        callback.onAnimationStart(drawable);
                     }
                 }
 
                 @Override
-                public void b(Drawable drawable) {
+                public void onAnimationEnd(Drawable drawable) {
                     // A placeholder of 0 leaves the current drawable in place. The placeholder is
                     // set before the caller's callback runs.
                     if (placeholderImage != 0) {
                         imageView.setImageResource(placeholderImage);
                     }
                     if (callback != null) {
-                        callback.b(drawable);
+                        callback.onAnimationEnd(drawable);
                     }
                 }
             });
@@ -103,24 +107,24 @@ public class ImageLoader {
     }
 
     /**
-     * Counts clazz as retained between the drawable's c and b callbacks. Each c adds one, and each
-     * b removes one.
+     * Counts clazz as retained between the drawable's start and end callbacks. Each start adds one, and each
+     * end removes one.
      */
     public static void loadDrawableForClass(Context context,
                                                 final Class<?> clazz,
                                     ImageView imageView,
-                                    @i.t_2 int animationRes,
-                                    @i.t_2 int placeholderImage) {
-        j5.c_2 animationDrawable = j5.c_2.b(context, animationRes);
+                                    @DrawableRes int animationRes,
+                                    @DrawableRes int placeholderImage) {
+        AnimatedVectorDrawableCompat animationDrawable = AnimatedVectorDrawableCompat.create(context, animationRes);
         if (animationDrawable != null) {
-            animationDrawable.I(new j5.b_2.a_2() {
+            animationDrawable.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
                 @Override
-                public void c(Drawable drawable) {
+                public void onAnimationStart(Drawable drawable) {
                     retain(clazz);
                 }
 
                 @Override
-                public void b(Drawable drawable) {
+                public void onAnimationEnd(Drawable drawable) {
                     if (placeholderImage != 0) {
                         imageView.setImageResource(placeholderImage);
                     }

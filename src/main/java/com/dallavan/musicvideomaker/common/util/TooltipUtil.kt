@@ -33,9 +33,7 @@ object TooltipUtil {
 
     @JvmStatic
     fun setCancelTooltip(view: View) {
-        // The cancel and settings strings come from the mediation SDK's R class, not the app's
-        // own.
-        setTooltipRes(view, com.ironsource.sdk.mediation.R.string.cancel)
+        setTooltipRes(view, R.string.cancel)
     }
 
     @JvmStatic
@@ -65,6 +63,6 @@ object TooltipUtil {
 
     @JvmStatic
     fun setSettingsTooltip(view: View) {
-        setTooltipRes(view, com.ironsource.sdk.mediation.R.string.settings)
+        setTooltipRes(view, R.string.settings)
     }
 }

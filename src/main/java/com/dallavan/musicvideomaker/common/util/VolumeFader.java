@@ -2,7 +2,7 @@ package com.dallavan.musicvideomaker.common.util;
 
 import android.media.MediaPlayer;
 
-import com.google.common.util.concurrent.o_2;
+import com.google.common.util.concurrent.AtomicDouble;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -21,7 +21,7 @@ public class VolumeFader {
     public static void fadeIn(final MediaPlayer player, float startVolume, final float endVolume, long totalTime) {
         int stepCount = (int) (totalTime / intervalMs);
         final float step = endVolume / stepCount;
-        final o_2 currentVolume = new o_2(startVolume);
+        final AtomicDouble currentVolume = new AtomicDouble(startVolume);
         final Timer timer = new Timer(true);
         timer.schedule(new TimerTask() {
             @Override
@@ -40,7 +40,7 @@ public class VolumeFader {
     public static void fadeOut(final MediaPlayer player, float startVolume, final float endVolume, long totalTime) {
         int stepCount = (int) (totalTime / intervalMs);
         final float step = endVolume / stepCount;
-        final o_2 currentVolume = new o_2(startVolume);
+        final AtomicDouble currentVolume = new AtomicDouble(startVolume);
         final Timer timer = new Timer(true);
         timer.schedule(new TimerTask() {
             @Override
@@ -56,11 +56,11 @@ public class VolumeFader {
         }, intervalMs, intervalMs);
     }
 
-    public static void volumeUp(MediaPlayer player, o_2 volume, float step) {
+    public static void volumeUp(MediaPlayer player, AtomicDouble volume, float step) {
         stepVolumeUp(player, volume, step);
     }
 
-    public static void volumeDown(MediaPlayer player, o_2 volume, float step) {
+    public static void volumeDown(MediaPlayer player, AtomicDouble volume, float step) {
         stepVolumeDown(player, volume, step);
     }
 
@@ -68,13 +68,13 @@ public class VolumeFader {
      * The player receives the current value before the step is applied, so the player trails the
      * holder by one step.
      */
-    public static void stepVolumeUp(MediaPlayer player, o_2 volume, float step) {
+    public static void stepVolumeUp(MediaPlayer player, AtomicDouble volume, float step) {
         player.setVolume(volume.floatValue(), volume.floatValue());
-        volume.a(step);
+        volume.addAndGet(step);
     }
 
-    public static void stepVolumeDown(MediaPlayer player, o_2 volume, float step) {
+    public static void stepVolumeDown(MediaPlayer player, AtomicDouble volume, float step) {
         player.setVolume(volume.floatValue(), volume.floatValue());
-        volume.a(-step);
+        volume.addAndGet(-step);
     }
 }
