@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import java.util.Locale;
 
-import p8.BitmapUtil;
+import android.util.TypedValue;
 
 /**
  * Ruler seek bar whose value is shown in tenths: (degree + offsetDegree) / 10, so degree 5 with
@@ -62,7 +62,7 @@ public class SpeedDegreeSeekBar extends DegreeSeekBar {
     @Override
     public void onDraw(Canvas canvas) {
         canvas.getClipBounds(clipBounds);
-        textPaint.setTextSize(BitmapUtil.spToPx(getResources(), 12));
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
         int baseIndex = tickCount / 2;
         // One tick covers two degree units; e.g. degree 5 moves the current tick two indexes left
         // of centre, because the division truncates toward zero.
@@ -113,12 +113,12 @@ public class SpeedDegreeSeekBar extends DegreeSeekBar {
         }
 
         // indicator
-        textPaint.setTextSize(BitmapUtil.spToPx(getResources(), 16));
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
         textPaint.setAlpha(255);
         textPaint.setColor(highlightColor);
         textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         String text = String.format(Locale.US, "%.1f%s", (degree + offsetDegree) / 10.0f, unit);
-        float offset = BitmapUtil.dpToPx(getContext(), 5);
+        float offset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
         if (degree >= 10) {
             canvas.drawText(text, (getWidth() / 2 - textWidth[0]) - offset, textBaseline, textPaint);
         } else if (degree <= -10) {
@@ -132,7 +132,7 @@ public class SpeedDegreeSeekBar extends DegreeSeekBar {
         // onDraw resets only the text size at its start, so colour and typeface must be restored
         // here for the next frame's tick labels.
         textPaint.setAlpha(100);
-        textPaint.setTextSize(BitmapUtil.spToPx(getResources(), 12));
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
         textPaint.setColor(textColor);
         textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
         pathPaint.setColor(highlightColor);
@@ -159,7 +159,7 @@ public class SpeedDegreeSeekBar extends DegreeSeekBar {
         // Tip sits above the centre; the two relative lines outline a downward-pointing triangle 2
         // * arrowWidth wide.
         arrowPath.moveTo(w / 2, h / 2 + fontMetrics.top / 2 - degreeScale * 5);
-        float arrowWidth = BitmapUtil.dpToPx(getResources(), 6);
+        float arrowWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics());
         arrowPath.rLineTo(-arrowWidth, -arrowWidth);
         arrowPath.rLineTo(2 * arrowWidth, 0);
     }
