@@ -1,10 +1,10 @@
 package app.future;
 
-import app.annotation.GroupAnnotation;
+import androidx.annotation.RestrictTo;
 
 /**
  * Marker interface restricted to the library group.
  */
-@GroupAnnotation(GroupAnnotation.Scope.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface LibraryMarker {
 }

@@ -2,15 +2,16 @@ package app.future;
 
 import androidx.annotation.Nullable;
 
-import app.annotation.GroupAnnotation;
+import androidx.annotation.RestrictTo;
+import androidx.concurrent.futures.AbstractResolvableFuture;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Future whose result is completed explicitly through its public setters.
  */
-@GroupAnnotation(GroupAnnotation.Scope.LIBRARY_GROUP)
-public final class SettableFuture<V> extends BaseFuture<V> {
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+public final class SettableFuture<V> extends AbstractResolvableFuture<V> {
     /**
      * Each setter delegates unchanged to BaseFuture and returns its result; this class adds no
      * state and no completion logic of its own.

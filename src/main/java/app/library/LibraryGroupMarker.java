@@ -1,10 +1,10 @@
 package app.library;
 
-import i.u0_2;
+import androidx.annotation.RestrictTo;
 
 /**
  * Empty marker interface; it declares no members and only carries this annotation.
  */
-@u0_2(u0_2.a_2.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface LibraryGroupMarker {
 }

@@ -1,8 +1,8 @@
 package app.marker;
 
-import annotation.GroupAnnotation;
+import androidx.annotation.RestrictTo;
 
 // Marker interface restricted to the library group.
-@GroupAnnotation(GroupAnnotation.Group.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface LibraryGroupMarker {
 }

@@ -6,9 +6,8 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import load.Transformation;
-
-import engine.Resource;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 
 /** A {@link Transformation} that does nothing to the resource. */
 public final class NoOpTransformation<T> implements Transformation<T> {
@@ -36,7 +35,7 @@ public final class NoOpTransformation<T> implements Transformation<T> {
    * Adds no bytes, so using this transformation leaves a digest unchanged.
    */
   @Override
-  public void updateDigest(@NonNull MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     // Do nothing.
   }
 }

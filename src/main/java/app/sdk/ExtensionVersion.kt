@@ -3,7 +3,7 @@ package app.sdk
 import android.os.Build
 import android.os.ext.SdkExtensions
 import androidx.annotation.RequiresApi
-import i.s_2
+import androidx.annotation.DoNotInline
 
 object ExtensionVersion {
 
@@ -18,7 +18,7 @@ object ExtensionVersion {
     @RequiresApi(30)
     object Sdk30Extensions {
         // 1000000 is the AdServices SDK extension
-        @s_2
+        @DoNotInline
         fun extensionVersion(): Int = SdkExtensions.getExtensionVersion(1000000)
     }
 }

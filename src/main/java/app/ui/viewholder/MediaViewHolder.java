@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.b1_2;
+import androidx.annotation.UiThread;
 
 /**
  * Binds one item and maps its adapter position back through the owning adapter.
@@ -18,12 +18,12 @@ public class MediaViewHolder<C> extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    public @b1_2
+    public @UiThread
     C getItem() {
         return item;
     }
 
-    public @b1_2
+    public @UiThread
     int getFirstPosition() {
         // Returns NO_POSITION when no adapter is attached or the holder is not bound to a
         // position.
@@ -34,7 +34,7 @@ public class MediaViewHolder<C> extends RecyclerView.ViewHolder {
         return RecyclerView.NO_POSITION;
     }
 
-    public @b1_2
+    public @UiThread
     int getLastPosition() {
         int adapterPosition = getAdapterPosition();
         if (adapter != null && adapterPosition != RecyclerView.NO_POSITION) {
