@@ -421,7 +421,7 @@ class CompressVideoFragment : VideoPlayerFragment<CompressVideoBinding>(), Playe
         try {
             val video = video ?: return
 
-            if (!BaseExportService.getRunningFlag().get()) {
+            if (!BaseExportService.runningFlag.get()) {
                 ToastUtils.showToast(requireContext(), R.string.please_wait_a_few_minutes)
                 return
             }

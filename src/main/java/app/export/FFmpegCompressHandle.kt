@@ -222,7 +222,7 @@ class FFmpegCompressHandle(
         return null
     }
 
-    private object Util {
+    object Util {
         val minFileSize: Long = 2_097_152 // 2MB
         val minWidth = 144
         val minHeight = 144

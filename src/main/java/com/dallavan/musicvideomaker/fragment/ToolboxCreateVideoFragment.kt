@@ -134,11 +134,11 @@ class ToolboxCreateVideoFragment : MediaFragment<FragmentToolboxCreateVideoBindi
         override fun onServiceConnected(name: ComponentName, iBinder: IBinder) {
             DebugLog.logTagged("dwww", "onServiceConnected name=$name")
             val binder = iBinder as BaseExportService.ServiceBinder
-            exportService = binder.service
+            exportService = binder.getService()
             // Clears the shared running flag on connect. onRecordFinish and the low-storage
             // receiver set it back to true.
             BaseExportService.runningFlag.compareAndSet(true, false)
-            exportService?.setListener(this@ToolboxCreateVideoFragment)
+            exportService?.listener = this@ToolboxCreateVideoFragment
             serviceBound.set(true)
             startExport(functionType)
         }
@@ -441,10 +441,10 @@ class ToolboxCreateVideoFragment : MediaFragment<FragmentToolboxCreateVideoBindi
     private fun bindExportService(funcType: Int) {
         when (funcType) {
             7, 9, 10 -> {
-                ToolboxFuncService.bind(context, serviceConnection)
+                ToolboxFuncService.bindService(context, serviceConnection)
             }
             8 -> {
-                VideoMergeExportService.bind(context, serviceConnection)
+                VideoMergeExportService.bindExportService(context, serviceConnection)
             }
         }
         postPercent(0)
@@ -491,7 +491,7 @@ class ToolboxCreateVideoFragment : MediaFragment<FragmentToolboxCreateVideoBindi
                 ToolboxFuncService.stopService(context)
             }
             8 -> {
-                VideoMergeExportService.sendCancelIntent(context)
+                VideoMergeExportService.cancelExport(context)
             }
         }
     }
@@ -615,7 +615,7 @@ class ToolboxCreateVideoFragment : MediaFragment<FragmentToolboxCreateVideoBindi
                 postPercent(0)
             }
             8 -> {
-                VideoMergeExportService.startExportIntent(
+                VideoMergeExportService.startExport(
                     context, videoPath, pathList!!, durationList!!,
                     exportWidth, exportHeight, fillMode, effectType, filter,
                     srcVolume ?: 0f, audioClip

@@ -121,7 +121,7 @@ class VideoMergeExportService : ExportNotificationService() {
                 videoFilter,
                 imageFilter,
                 emptyList(),
-                VideoEditorManager.getInstance().exportAttrib.backgroundComposer
+                VideoEditorManager.getInstance().exportAttrib.bg
             )
             videoExportHandler = exportHandler
             // The listener is attached before startResize so that no callback is missed.
@@ -213,15 +213,15 @@ class VideoMergeExportService : ExportNotificationService() {
         @JvmStatic
         fun bindExportService(context: Context?, serviceConnection: ServiceConnection) {
             val intent = Intent(context, VideoMergeExportService::class.java)
-            intent.action = BaseExportService.ACTION_BIND
+            intent.action = BaseExportService.noneAction
             context?.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
         }
 
         @JvmStatic
         fun stopExportService(context: Context?) {
             val intent = Intent(context, VideoMergeExportService::class.java)
-            intent.action = BaseExportService.ACTION_STOP
-            ServiceStarter.startService(context, intent)
+            intent.action = BaseExportService.stopExportAction
+            ServiceStarter.startServiceSafely(context, intent)
         }
 
         /**
@@ -235,7 +235,7 @@ class VideoMergeExportService : ExportNotificationService() {
             // the intent extras.
             bundle.putParcelable(EXTRA_AUDIO_MODEL, audModel)
             val intent = Intent(context, VideoMergeExportService::class.java)
-            intent.action = BaseExportService.ACTION_START
+            intent.action = BaseExportService.exportVideoAction
             intent.putStringArrayListExtra(EXTRA_INPUT_PATH, listPath)
             intent.putIntegerArrayListExtra(EXTRA_INPUT_DURATION, listDuration)
             intent.putExtra(EXTRA_OUTPUT_PATH, finalPath)
@@ -246,14 +246,14 @@ class VideoMergeExportService : ExportNotificationService() {
             intent.putExtra(EXTRA_OUTPUT_EFFECT_MODE, effect.ordinal)
             intent.putExtra(EXTRA_OUTPUT_FILTER_MODE, filter.ordinal)
             intent.putExtras(bundle)
-            ServiceStarter.startService(context, intent)
+            ServiceStarter.startServiceSafely(context, intent)
         }
 
         @JvmStatic
         fun cancelExport(context: Context?) {
             val intent = Intent(context, VideoMergeExportService::class.java)
-            intent.action = BaseExportService.ACTION_CANCEL
-            ServiceStarter.startService(context, intent)
+            intent.action = BaseExportService.stopExportAction
+            ServiceStarter.startServiceSafely(context, intent)
         }
 
         @JvmStatic
@@ -262,7 +262,7 @@ class VideoMergeExportService : ExportNotificationService() {
             // be bound, or unbindService throws.
             context?.unbindService(serviceConnection)
             val intent = Intent(context, VideoMergeExportService::class.java)
-            intent.action = BaseExportService.ACTION_BIND
+            intent.action = BaseExportService.noneAction
             context?.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
         }
     }

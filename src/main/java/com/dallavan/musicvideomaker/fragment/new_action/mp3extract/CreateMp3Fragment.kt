@@ -97,11 +97,11 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, iBinder: IBinder?) {
             DebugLog.d("dwww", "onServiceConnected name=$name")
-            // Assumes the bound service returns an ExportBinder. Registering the listener here is
+            // Assumes the bound service returns a ServiceBinder. Registering the listener here is
             // what routes progress and finish callbacks to this fragment.
-            val binder = iBinder as BaseExportService.ExportBinder
-            exportService = binder.service
-            exportService?.setListener(this@CreateMp3Fragment)
+            val binder = iBinder as BaseExportService.ServiceBinder
+            exportService = binder.getService()
+            exportService?.listener = this@CreateMp3Fragment
             serviceBound.set(true)
 
         }
