@@ -2,6 +2,8 @@ package devicehost;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Looper;
+
 import com.arthenica.mobileffmpeg.FFprobe;
 import com.arthenica.mobileffmpeg.MediaInformation;
 
@@ -9,6 +11,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Shadows;
 
 /** Makes test media with the system's ffmpeg and reads durations back with the FFprobe stand-in. */
 public final class TestMedia {
@@ -44,5 +50,24 @@ public final class TestMedia {
     public static double duration(File file) {
         MediaInformation info = FFprobe.getMediaInformation(file.getAbsolutePath());
         return info == null ? -1 : Double.parseDouble(info.getDuration());
+    }
+
+    /** Waits for the latch while running what the workers post to the main thread. */
+    public static void await(CountDownLatch latch, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!latch.await(20, TimeUnit.MILLISECONDS)) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first video stream's width as ffprobe reads it. */
+    public static long width(File file) {
+        MediaInformation info = FFprobe.getMediaInformation(file.getAbsolutePath());
+        for (com.arthenica.mobileffmpeg.StreamInformation s : info.getStreams()) {
+            if ("video".equals(s.getType())) return s.getWidth();
+        }
+        return -1;
     }
 }
