@@ -1,0 +1,10 @@
+// Stand-in for com.daasuu.gpuv.egl.more_filter.filters.GlWavyFilter (GPUVideo-android fork; no registry serves it). Renders nothing.
+package com.daasuu.gpuv.egl.more_filter.filters;
+
+import com.daasuu.gpuv.egl.filter.GlFilter;
+
+public class GlWavyFilter extends GlFilter {
+    public GlWavyFilter() {
+        filterName = "GlWavyFilter";
+    }
+}
