@@ -77,7 +77,7 @@ open class MediaAdapter(protected val context: Context) : BaseRecyclerAdapter<Se
         return SelectableListAdapter.RootViewHolder(LayoutInflater.from(context).inflate(layout, parent, false))
     }
 
-    open fun onBindViewHolder(holder: SelectableListAdapter.RootViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: SelectableListAdapter.RootViewHolder, position: Int) {
         val media = items[position]
         holder.nameView.text = media.name
         holder.badgeView.visibility = View.VISIBLE

@@ -138,7 +138,7 @@ abstract class MediaFragment<VB: androidx.viewbinding.ViewBinding> : BaseFragmen
         } else {
             // The first action stores -1 to stop further prompts. The second chains to
             // showCleanupDialog.
-            RateDialog.newInstance({
+            RateDialog.create({
                 FileStorage.setStepRate(context, -1)
             }, {
                 showCleanupDialog()
@@ -149,7 +149,7 @@ abstract class MediaFragment<VB: androidx.viewbinding.ViewBinding> : BaseFragmen
     fun showCleanupDialog() {
         // The first action restarts the countdown at 3. The second disables RatingPrefs and opens
         // the app store.
-        RateDialog3.create({
+        RateDialog3.newInstance({
             FileStorage.setStepRate(context, 3)
         }, {
             RatingPrefs.setEnabled(context?.applicationContext, false)

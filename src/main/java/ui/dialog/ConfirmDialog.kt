@@ -53,7 +53,7 @@ class ConfirmDialog :
     }
 
     private fun bindViews(view: View) {
-        view.findViewById<TextView>(com.applovin.sdk.R.id.title).text = title
+        view.findViewById<TextView>(R.id.title).text = title
         view.findViewById<TextView>(R.id.btn_ok).text = buttonText
         view.findViewById<View>(R.id.btn_ok)
             .setOnClickListener { clickedView: View ->

@@ -92,15 +92,15 @@ public class ConfirmDialog2 extends BottomSheetDialogFragment {
         // empty. Otherwise the no-ads title takes its place.
         if (MyApplication.isAppInForeground() || NativeAdCache.isCacheEmpty()) {
             view.findViewById(R.id.native_ad_view).setVisibility(View.GONE);
-            view.findViewById(com.applovin.sdk.R.id.title).setVisibility(View.GONE);
+            view.findViewById(R.id.title).setVisibility(View.GONE);
             view.findViewById(R.id.titleNoAds).setVisibility(View.VISIBLE);
         } else {
             NativeAdView nativeAdView = view.findViewById(R.id.native_ad_view);
             AdUtils.showNativeAd(nativeAdView, false);
-            view.findViewById(com.applovin.sdk.R.id.title).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.title).setVisibility(View.VISIBLE);
             view.findViewById(R.id.titleNoAds).setVisibility(View.GONE);
         }
-        ((TextView) view.findViewById(com.applovin.sdk.R.id.title)).setText(title);
+        ((TextView) view.findViewById(R.id.title)).setText(title);
         ((TextView) view.findViewById(R.id.titleNoAds)).setText(title);
         ((TextView) view.findViewById(R.id.btn_cancel)).setText(cancelText);
         ((TextView) view.findViewById(R.id.btn_ok)).setText(okText);

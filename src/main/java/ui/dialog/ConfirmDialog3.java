@@ -82,7 +82,7 @@ public class ConfirmDialog3 extends DialogFragment {
             view.findViewById(R.id.iconAlert).setVisibility(View.VISIBLE);
         }
 
-        ((TextView) view.findViewById(com.applovin.sdk.R.id.title)).setText(title);
+        ((TextView) view.findViewById(R.id.title)).setText(title);
         ((TextView) view.findViewById(R.id.btn_cancel)).setText(cancelText);
         ((TextView) view.findViewById(R.id.btn_ok)).setText(okText);
         view.findViewById(R.id.btn_cancel).setOnClickListener(v -> dismissDialog(v));

@@ -68,7 +68,7 @@ public class IapDialog extends BaseCenterDialog {
         higherPriceView.setText(higherPrice);
         // OR keeps the view's existing paint flags and only adds the strike-through.
         higherPriceView.setPaintFlags(higherPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        descriptionView.setText(String.format(Locale.US, "%s %s", getString(R.string.description_iap), getString(com.ironsource.sdk.mediation.R.string.app_name)));
+        descriptionView.setText(String.format(Locale.US, "%s %s", getString(R.string.description_iap), getString(R.string.app_name)));
         titleView.setText(String.format(Locale.US, "%s\n%s", getString(R.string.get_premium), getString(R.string.no_more_ads)));
         view.findViewById(R.id.btn_buy_now).setOnClickListener(this::onBuyClick);
         view.findViewById(R.id.btn_cancel).setOnClickListener(this::onCancelClick);

@@ -36,7 +36,7 @@ class LimitMessageDialog : BindingDialogFragment<LimitMessageDialogBinding>() {
 
         binding.tvDescription.text = Html.fromHtml(message)
         binding.tvBuyPremium.text = context?.buildTrialText(3)
-        BillingManager.getInstance().isPurchased
+        BillingManager.getInstance().isPurchased()
         binding.tvBuyPremium.setOnClickListener(::onConfirmClick)
         binding.tvCancel.setOnClickListener(::onDismissClick)
     }
@@ -62,7 +62,7 @@ class LimitMessageDialog : BindingDialogFragment<LimitMessageDialogBinding>() {
      * join_vip.
      */
     private fun Context.buildTrialText(days: Int): String {
-        return if (BillingManager.getInstance().isPurchased) {
+        return if (BillingManager.getInstance().isPurchased()) {
             buildString {
                 append(days.toString()).append(' ').append(
                     getString(

@@ -40,7 +40,7 @@ class LimitMessageV2Dialog : BindingDialogFragment<LimitMessageV2DialogBinding>(
         )
         binding.tvDescription.text = Html.fromHtml(message)
         binding.tvBuyPremium.text = context?.buildTrialText(3)
-        BillingManager.getInstance().isPurchased
+        BillingManager.getInstance().isPurchased()
         binding.tvBuyPremium.setOnClickListener(::onConfirmClick)
         binding.tvCancel.setOnClickListener(::onDismissClick)
     }
@@ -66,7 +66,7 @@ class LimitMessageV2Dialog : BindingDialogFragment<LimitMessageV2DialogBinding>(
      * join_vip.
      */
     private fun Context.buildTrialText(days: Int): String {
-        return if (BillingManager.getInstance().isPurchased) {
+        return if (BillingManager.getInstance().isPurchased()) {
             buildString {
                 append(days.toString()).append(' ').append(
                     getString(

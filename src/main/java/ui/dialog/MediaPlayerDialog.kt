@@ -196,7 +196,7 @@ open class MediaPlayerDialog: BindingDialogFragment<AudioPlayerDialogBinding>(),
             player.removeListener(playerListener)
             player.addListener(playerListener)
             // Set before the playlist is loaded, so playback starts once the player is ready.
-            player.playWhenReady = true
+            player.setPlayWhenReady(true)
             player.playPlaylistAt(EditorState.selectedIndex, EditorState.toPlaylist(EditorState.mediaList))
             startProgressUpdates()
             updateSkipButtons()
@@ -231,7 +231,7 @@ open class MediaPlayerDialog: BindingDialogFragment<AudioPlayerDialogBinding>(),
     }
 
     private fun releasePlayer() {
-        if (player.isPlaying) {
+        if (player.isPlaying()) {
             player.stop()
         }
         player.removeListener(playerListener)
@@ -310,7 +310,7 @@ open class MediaPlayerDialog: BindingDialogFragment<AudioPlayerDialogBinding>(),
     }
 
     private val isPlaying: Boolean
-        get() = player.isPlaying
+        get() = player.isPlaying()
 
     private fun hasProgressSubscription(): Boolean {
         return progressHolder.a() != null

@@ -33,7 +33,7 @@ class PermissionDialog: BindingDialogFragment<RingtoneDialogBinding>() {
         val string = String.format(
             locale,
             getString(R.string.allow_permission_1),
-            getString(com.ironsource.sdk.mediation.R.string.app_name)
+            getString(R.string.app_name)
         )
         // The two paragraphs are joined with a blank line between them.
         val string1 = String.format(

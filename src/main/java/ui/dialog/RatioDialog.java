@@ -13,7 +13,6 @@ import app.adapter.CropSizeAdapter;
 import app.base.BaseBottomDialog;
 
 import com.dallavan.musicvideomaker.bean.RatioItem;
-import com.ironsource.sdk.mediation.R;
 
 import app.util.BitmapUtil;
 
@@ -55,7 +54,7 @@ public class RatioDialog extends BaseBottomDialog {
     }
 
     public final void setupViews(View view) {
-        recyclerView = view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(com.music.slideshow.videoeditor.videomaker.R.id.recycler_view);
         ratioAdapter = new CropSizeAdapter(requireActivity(), ratioItems, 0);
         ratioAdapter.margin = BitmapUtil.dpToPx(getContext(), 5);
         ratioAdapter.listener = selectedIndex::set;

@@ -246,7 +246,7 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
 
     public final void showBackConfirmDialog() {
         ConfirmDialog2 dialog = ConfirmDialog2.newInstance(getString(R.string.do_you_want_to_back_to_editor),
-                getString(com.ironsource.sdk.mediation.R.string.cancel), getString(R.string.back));
+                getString(R.string.cancel), getString(R.string.back));
         dialog.setListener(new ConfirmDialog2.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
@@ -272,13 +272,13 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
         }
 
         ConfirmDialog3 dialog3 = ConfirmDialog3.newInstance(getString(R.string.do_you_want_to_delete_this_video),
-                getString(com.ironsource.sdk.mediation.R.string.cancel), getString(R.string.delete));
+                getString(R.string.cancel), getString(R.string.delete));
         dialog3.setListener(this::deleteVideoFile);
         dialog3.show(getChildFragmentManager(), dialog3.getClass().getName());
     }
 
     public final void showStopExportDialog() {
-        stopDialog = ConfirmDialog2.newInstance(getString(R.string.do_you_want_to_stop_export_video), getString(com.ironsource.sdk.mediation.R.string.cancel), getString(R.string.stop));
+        stopDialog = ConfirmDialog2.newInstance(getString(R.string.do_you_want_to_stop_export_video), getString(R.string.cancel), getString(R.string.stop));
         stopDialog.setListener(new ConfirmDialog2.ConfirmDialogListener() {
             @Override
             public void onConfirm() {

@@ -528,7 +528,7 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
             return;
 
         String content = getString(media.isVideo() ? R.string.do_you_want_to_delete_this_video : R.string.do_you_want_to_delete_this_music);
-        String cancel = getString(com.ironsource.sdk.mediation.R.string.cancel);
+        String cancel = getString(R.string.cancel);
         String delete = getString(R.string.delete);
         ConfirmDialog3 confirmDialog = ConfirmDialog3.newInstance(content, cancel, delete);
         // Deletion runs only when the user confirms in the dialog.

@@ -83,7 +83,7 @@ open class BillingManager {
     var offerDetailsMap: HashMap<String, List<ProductDetails.SubscriptionOfferDetails>> = HashMap()
 
     private val purchaseDone = AtomicBoolean(false)
-    private fun loadSaleConfig() {
+    fun loadSaleConfig() {
         try {
             val saleData = RemoteConfigUtils.getSaleInfo()
             val obj = JSONObject(saleData)

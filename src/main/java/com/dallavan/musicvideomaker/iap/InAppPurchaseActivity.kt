@@ -48,7 +48,7 @@ class InAppPurchaseActivity : BaseActivityKt<InAppPurchaseBinding>() {
         fun getContinueText(context: Context, numberDay: Int): String {
 			var string = context.getString(R.string.text_continue)
 
-			if (BillingManager.getInstance().isPurchased) {
+			if (BillingManager.getInstance().isPurchased()) {
 				// Numbers above 1 take the plural string. Any other number takes the singular one.
 				string = numberDay.toString() + " " +
 						(if (numberDay > 1) context.getString(R.string.days_free_trial) else context.getString(R.string.day_free_trial))
@@ -94,8 +94,8 @@ class InAppPurchaseActivity : BaseActivityKt<InAppPurchaseBinding>() {
 			btnClose.setOnClickListener { onBackPressed() }
 		}
 
-		if (BillingManager.getInstance().isOnSaleNow) {
-			val saleInfo = RemoteConfigUtils.saleInfo
+		if (BillingManager.getInstance().isOnSaleNow()) {
+			val saleInfo = RemoteConfigUtils.getSaleInfo()
 			val jsonObject = JSONObject(saleInfo)
 			val saleTime = jsonObject.getLong("sale_time")
 			val saleOff = jsonObject.getString("sale_off")
@@ -123,7 +123,7 @@ class InAppPurchaseActivity : BaseActivityKt<InAppPurchaseBinding>() {
 			adapter = featureAdapter
 		}
 
-		featureAdapter.setItems(looped)
+		featureAdapter.submitList(looped)
 
 		binding.rvFeatures.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 			override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -159,7 +159,7 @@ class InAppPurchaseActivity : BaseActivityKt<InAppPurchaseBinding>() {
 	}
 
 	private fun setupPlans() {
-		val offers = VipPlanProvider.getPlans(this, BillingManager.getInstance().isOnSaleNow)
+		val offers = VipPlanProvider.getPlans(this, BillingManager.getInstance().isOnSaleNow())
 
 		planAdapter = VipOfferAdapter(
 			this,
@@ -188,7 +188,7 @@ class InAppPurchaseActivity : BaseActivityKt<InAppPurchaseBinding>() {
 			if (DurationFormatter.isRapidClick()) finish()
 		}
 
-		if (BillingManager.getInstance().isOnSaleNow) {
+		if (BillingManager.getInstance().isOnSaleNow()) {
 			startSaleCountdown()
 		}
 	}

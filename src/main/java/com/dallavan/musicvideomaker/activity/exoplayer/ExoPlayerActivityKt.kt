@@ -115,7 +115,7 @@ class ExoPlayerActivityKt : BaseActivityKt<ExoPlayerBinding>(), ExoPlayerViewKt.
         // Records the current orientation so the first fullscreen toggle flips away from it.
         landscape =
             resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-        if (!MyApplication.isAppInForeground() && !NativeAdCache.instance.isAdFree()) {
+        if (!MyApplication.isAppInForeground() && !NativeAdCache.isNativeListEmpty) {
             AdUtils.showNativeAd(binding.nativeAdsBinding.adsContainer, false)
             binding.closeAdsView.visibility = View.VISIBLE
             binding.closeAdsView.setOnClickListener(::hidePlayOverlay)
@@ -191,7 +191,7 @@ class ExoPlayerActivityKt : BaseActivityKt<ExoPlayerBinding>(), ExoPlayerViewKt.
     }
 
     override fun onBackPressed() {
-        AdUtils.onBackPressed(this)
+        AdUtils.showInterstitial(this)
         super.onBackPressed()
     }
 
@@ -400,8 +400,8 @@ class ExoPlayerActivityKt : BaseActivityKt<ExoPlayerBinding>(), ExoPlayerViewKt.
             // 만약 현재가 true면 → false 로 바꾸고 true를 리턴 (= 최초 실행)
             // 이미 false면 → 아무 동작도 안하고 false 리턴 (= 두 번째부터는 return false)
             if (!widthSynced.compareAndSet(true, false)) return
-            val exoDuration: TextView = findViewById(com.ironsource.sdk.mediation.R.id.exo_duration)
-            val exoPosition: TextView = findViewById(com.ironsource.sdk.mediation.R.id.exo_position)
+            val exoDuration: TextView = findViewById(R.id.exo_duration)
+            val exoPosition: TextView = findViewById(R.id.exo_position)
             exoPosition.setWidth(exoDuration.getWidth())
         } catch (e: Exception) {
             e.printStackTrace()

@@ -26,9 +26,9 @@ class LimitMessageHelper {
             // With the hidden setting on, the dev flags can force the check while in the
             // foreground. Otherwise limits apply only while the app is not in the foreground.
             if (ShowHideSettingConfig.isShowSetting("hidden_setting")
-                && (DevSettingsFragment.isLimitBp(context)
-                        || DevSettingsFragment.isLimitBpIgnorePlayback(context)
-                        || !MyApplication.isAppInForeground)
+                && (DevSettingsFragment.DevTestSettings().isLimitBp(context)
+                        || DevSettingsFragment.DevTestSettings().isLimitBpIgnorePlayback(context)
+                        || !MyApplication.isAppInForeground())
             ) {
                 val limitForUseCase = LimitBuyPremium.getLimitByName(useCase)
                 // An unknown use case or missing media means no limit applies.
@@ -41,7 +41,7 @@ class LimitMessageHelper {
                     // true means the dialog was shown, and action has been passed to it.
                     return true
                 }
-            } else if (!MyApplication.isAppInForeground) {
+            } else if (!MyApplication.isAppInForeground()) {
                 val limitForUseCase = LimitBuyPremium.getLimitByName(useCase)
                 if (limitForUseCase == null || baseGalleryMedia == null) {
                     return false
@@ -84,7 +84,7 @@ class LimitMessageHelper {
 
         fun buildLimitMessage(context: Context, limitCode: String, limitForUseCase: LimitBuyPremium): String {
             // In this style an unrecognised limitCode gives an empty message.
-            return if (AppRemoteConfig.isShowUnlockLimitTypeLock) {
+            return if (AppRemoteConfig.isShowUnlockLimitTypeLock()) {
                 if (limitCode == LIMIT_BY_EXCEED_DURATION) {
                     context.getString(R.string.free_version_only_provide_max_file_duration) + " " + limitForUseCase.durationMin.toString() + " " + context.getString(R.string.minutes)
                 } else if (limitCode == LIMIT_BY_EXCEED_SIZE) {
@@ -113,7 +113,7 @@ class LimitMessageHelper {
             val message = buildLimitMessage(context, limitCode, limitForUseCase)
             // Reads the same flag as buildLimitMessage, so the lock-style text goes to
             // LimitMessageV2Dialog and the other style to LimitMessageDialog.
-            if (AppRemoteConfig.isShowUnlockLimitTypeLock) {
+            if (AppRemoteConfig.isShowUnlockLimitTypeLock()) {
                 LimitMessageV2Dialog.newInstance(message, action).show(childFragmentManager, LimitMessageV2Dialog::class.java.simpleName)
                 AnalyticsTracker.logEvent("show_limit_message_lock")
             } else {

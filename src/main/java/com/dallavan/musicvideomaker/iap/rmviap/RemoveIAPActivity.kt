@@ -6,22 +6,22 @@ import com.dallavan.musicvideomaker.base.BaseActivityKt
 import com.dallavan.musicvideomaker.iap.BillingManager
 import app.ui.binding.ActivityRemoveIapBinding
 import java.util.concurrent.TimeUnit
-import jl.b0_2
-import ml.a_2
-import ol.c_2
-import ol.h_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.disposables.SerialDisposable
 
 /**
  * Shows 3, 2 and 1 once each, then a final message. countdown is never reset, so a later click at
  * 0 goes straight to the final message.
  */
 class RemoveIAPActivity : BaseActivityKt<ActivityRemoveIapBinding>() {
-    val disposables = h_2()
+    val disposables = SerialDisposable()
     var countdown: Int = 3
 
     fun onRemoveClick(view: View?) {
         // The countdown starts after removeIap is called and does not wait for its result.
-        BillingManager.getInstance().removeIap(this@RemoveIAPActivity)
+        BillingManager.getInstance().restorePurchase()
         // The first tick runs at once, so "3" shows on click and the timer only has to show "2",
         // "1" and the final message.
         tickCountdown()
@@ -33,47 +33,47 @@ class RemoveIAPActivity : BaseActivityKt<ActivityRemoveIapBinding>() {
     }
 
     // Ticks once per second on the main thread; errors are ignored.
-    fun startCountdown(): c_2 {
-        return b0_2.h3(
+    fun startCountdown(): Disposable {
+        return Observable.interval(
             1,
             TimeUnit.SECONDS,
-            a_2.c()
+            AndroidSchedulers.mainThread()
         )
-            .b4(a_2.c())
-            .F5({ _ -> onCountdownTick() }) { }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ _ -> onCountdownTick() }) { }
     }
 
     fun scheduleCountdown() {
         // The guard stops repeated clicks from adding another one-second timer.
         if (!isCountdownRunning()) {
-            disposables.d(startCountdown())
+            disposables.set(startCountdown())
         }
     }
 
     fun cancelCountdown() {
         if (isCountdownRunning()) {
-            disposables.d(null)
+            disposables.set(null)
         }
     }
 
     fun isCountdownRunning(): Boolean {
         // Any non-null held value counts as running.
-        return disposables.a() != null
+        return disposables.get() != null
     }
 
     fun tickCountdown() {
         // The fourth tick, about three seconds after the click, reaches 0 and stops the timer.
         if (countdown == 0) {
             cancelCountdown()
-            getBinding().textView.setText("OK rồi!")
+            binding.textView.setText("OK rồi!")
             return
         }
-        getBinding().textView.setText((countdown--).toString())
+        binding.textView.setText((countdown--).toString())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getBinding().btnRemoveIap.setOnClickListener { v -> onRemoveClick(v) }
+        binding.btnRemoveIap.setOnClickListener { v -> onRemoveClick(v) }
     }
 
     override fun createBinding(): ActivityRemoveIapBinding {
