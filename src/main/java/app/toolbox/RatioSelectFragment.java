@@ -15,14 +15,13 @@ import app.adapter.CropSizeAdapter;
 import app.base.BaseFragment;
 
 import com.dallavan.musicvideomaker.bean.RatioItem;
-import com.dallavan.musicvideomaker.common.util.CommonUtil;
-import com.ironsource.sdk.mediation.R;
+import com.dallavan.musicvideomaker.common.util.DensityUtils;
+import com.dallavan.musicvideomaker.common.util.DurationFormatter;
+import com.music.slideshow.videoeditor.videomaker.R;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import util.BitmapUtil;
 
 /**
  * Lets the user pick a crop ratio from a horizontal list and reports the pick through the
@@ -65,7 +64,7 @@ public class RatioSelectFragment extends BaseFragment {
         // The adapter is given this same list object, so refreshView can redraw after the list
         // changes.
         adapter = new CropSizeAdapter(requireActivity(), ratios, 0);
-        adapter.marginRight = BitmapUtil.dpToPx(getContext(), 5.0F);
+        adapter.marginRight = DensityUtils.dpToPx(getContext(), 5);
         // Stores the adapter's reported position for Done to look up.
         adapter.listener = selectedIndex::set;
 
@@ -87,14 +86,14 @@ public class RatioSelectFragment extends BaseFragment {
         if(id == com.music.slideshow.videoeditor.videomaker.R.id.btn_done){
             // Ignores repeated taps that CommonUtil counts as too rapid, so the listener is not
             // called twice.
-            if (CommonUtil.isRapidClick()) {
+            if (DurationFormatter.isRapidClick()) {
                 return;
             }
             if(listener != null){
                 listener.onRatioSelected(ratios.get(selectedIndex.get()));
             }
         } else if (id == com.music.slideshow.videoeditor.videomaker.R.id.tv_cancel) {
-            if (CommonUtil.isRapidClick()) {
+            if (DurationFormatter.isRapidClick()) {
                 return;
             }
             if(listener != null){
