@@ -9,15 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
 /**
  * View binding for the activity_project_main_editor layout.
  */
-public final class ActivityProjectMainEditorBinding implements RootViewHolder {
+public final class ActivityProjectMainEditorBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -81,19 +81,19 @@ public final class ActivityProjectMainEditorBinding implements RootViewHolder {
         // absent, the error names only the earliest.
         missingId: {
             id = R.id.fl_banner_ads_ac;
-            FrameLayout flBannerAdsAc = (FrameLayout) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            FrameLayout flBannerAdsAc = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flBannerAdsAc == null) {
                 break missingId;
             }
 
             id = R.id.frame_layout;
-            FrameLayout frameLayout = (FrameLayout) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameLayout == null) {
                 break missingId;
             }
 
             id = R.id.frame_layout_full_ac;
-            FrameLayout frameLayoutFullAc = (FrameLayout) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            FrameLayout frameLayoutFullAc = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameLayoutFullAc == null) {
                 break missingId;
             }

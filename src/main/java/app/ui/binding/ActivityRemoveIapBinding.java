@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 // Binding class cho viewactivity remove iap
-public final class ActivityRemoveIapBinding implements RootViewHolder {
+public final class ActivityRemoveIapBinding implements ViewBinding {
     /**
      * Binding for R.layout.activity_remove_iap. It needs a ConstraintLayout root, and both
      * btn_remove_iap and text_view must be present.
@@ -74,13 +74,13 @@ public final class ActivityRemoveIapBinding implements RootViewHolder {
         // id is updated before each lookup, so the exception below names the first view that was
         // not found.
         int id = R.id.btn_remove_iap;
-        AppCompatImageView btnRemoveIap = ViewFinder.findViewByIdRecursive(
+        AppCompatImageView btnRemoveIap = ViewBindings.findChildViewById(
                 view,
                 R.id.btn_remove_iap
         );
         if (btnRemoveIap != null) {
             id = R.id.text_view;
-            TextView textView = ViewFinder.findViewByIdRecursive(view, R.id.text_view);
+            TextView textView = ViewBindings.findChildViewById(view, R.id.text_view);
             if (textView != null) {
                 // The root cast happens last; a root that is not a ConstraintLayout gives
                 // ClassCastException.

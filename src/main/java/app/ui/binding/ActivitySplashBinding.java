@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.dallavan.musicvideomaker.view.indicators.AVLoadingIndicatorView;
 import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.music.slideshow.videoeditor.videomaker.R;
@@ -19,7 +19,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * View holder for activity_splash. The root must be a ConstraintLayout, and all four children are
  * required. bind throws rather than return a partly filled instance.
  */
-public final class ActivitySplashBinding implements RootViewHolder {
+public final class ActivitySplashBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -62,27 +62,27 @@ public final class ActivitySplashBinding implements RootViewHolder {
     // id is set before each lookup, so a null result makes the exception name the first missing
     // view in this order.
     missingId: {
-      id = R.ViewIds.app_icon;
-      BImageView appIcon = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.app_icon);
+      id = R.id.app_icon;
+      BImageView appIcon = ViewBindings.findChildViewById(rootView, R.id.app_icon);
       if (appIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.app_name;
-      TextView appName = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.app_name);
+      id = R.id.app_name;
+      TextView appName = ViewBindings.findChildViewById(rootView, R.id.app_name);
       if (appName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.av_loading;
-      AVLoadingIndicatorView avLoading = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.av_loading)
+      id = R.id.av_loading;
+      AVLoadingIndicatorView avLoading = ViewBindings.findChildViewById(rootView, R.id.av_loading)
           ;
       if (avLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_notice_bottom;
-      TextView textNoticeBottom = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.text_notice_bottom)
+      id = R.id.text_notice_bottom;
+      TextView textNoticeBottom = ViewBindings.findChildViewById(rootView, R.id.text_notice_bottom)
           ;
       if (textNoticeBottom == null) {
         break missingId;

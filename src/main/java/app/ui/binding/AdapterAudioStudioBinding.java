@@ -14,14 +14,14 @@ import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.soltara.core.bmedia.ui.custom.BTextView;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of adapter_audio_studio, all checked non-null by bind before construction. The
  * root must be a RelativeLayout.
  */
-public final class AdapterAudioStudioBinding implements RootViewHolder {
+public final class AdapterAudioStudioBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootLayout;
 
@@ -76,7 +76,7 @@ public final class AdapterAudioStudioBinding implements RootViewHolder {
   }
 
   /**
-   * Satisfies RootViewHolder with the same object that getRootLayout returns.
+   * Satisfies ViewBinding with the same object that getRootLayout returns.
    */
   @Override
   @NonNull
@@ -111,55 +111,55 @@ public final class AdapterAudioStudioBinding implements RootViewHolder {
     // Leaves the block with the id of the first missing view.
     missingId: {
       id = R.id.btn_option;
-      RelativeLayout btnOption = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout btnOption = ViewBindings.findChildViewById(rootView, id);
       if (btnOption == null) {
         break missingId;
       }
 
       id = R.id.btn_select;
-      RelativeLayout btnSelect = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout btnSelect = ViewBindings.findChildViewById(rootView, id);
       if (btnSelect == null) {
         break missingId;
       }
 
       id = R.id.ic_more_option;
-      BImageView icMoreOption = ViewFinder.findViewByIdRecursive(rootView, id);
+      BImageView icMoreOption = ViewBindings.findChildViewById(rootView, id);
       if (icMoreOption == null) {
         break missingId;
       }
 
       id = R.id.iv_select;
-      BImageView ivSelect = ViewFinder.findViewByIdRecursive(rootView, id);
+      BImageView ivSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
       id = R.id.iv_video_thumb;
-      BImageFilterView ivVideoThumb = ViewFinder.findViewByIdRecursive(rootView, id);
+      BImageFilterView ivVideoThumb = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoThumb == null) {
         break missingId;
       }
 
       id = R.id.tv_duration;
-      TextView tvDuration = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
       id = R.id.tv_number;
-      BTextView tvNumber = ViewFinder.findViewByIdRecursive(rootView, id);
+      BTextView tvNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvNumber == null) {
         break missingId;
       }
 
       id = R.id.tv_video_information;
-      TextView tvVideoInformation = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvVideoInformation = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoInformation == null) {
         break missingId;
       }
 
       id = R.id.tv_video_title;
-      TextView tvVideoTitle = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvVideoTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoTitle == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding cho layout {@code adapter_background}.
  *
  * Item gồm ảnh nền và view đánh dấu đang chọn.
  */
-public final class AdapterBackgroundBinding implements RootViewHolder {
+public final class AdapterBackgroundBinding implements ViewBinding {
 
     /** Root {@link LinearLayout} của {@code adapter_background}. */
     @NonNull
@@ -54,14 +54,14 @@ public final class AdapterBackgroundBinding implements RootViewHolder {
     public static AdapterBackgroundBinding bind(@NonNull View view) {
         // id is reassigned before each lookup, so when a check fails the message names that view.
         // iv_background is checked before view_selected.
-        int id = R.ViewIds.iv_background;
+        int id = R.id.iv_background;
         ImageFilterView ivBackground =
-                (ImageFilterView) ViewFinder.findViewByIdRecursive(view, R.ViewIds.iv_background);
+                (ImageFilterView) ViewBindings.findChildViewById(view, R.id.iv_background);
         if (ivBackground != null) {
-            id = R.ViewIds.view_selected;
+            id = R.id.view_selected;
             // view_selected has no cast, so any view type with this ID is accepted.
             View viewSelected =
-                    ViewFinder.findViewByIdRecursive(view, R.ViewIds.view_selected);
+                    ViewBindings.findChildViewById(view, R.id.view_selected);
             if (viewSelected != null) {
                 // The root must be a LinearLayout, not a ConstraintLayout as in the other
                 // bindings. Otherwise this cast throws ClassCastException.

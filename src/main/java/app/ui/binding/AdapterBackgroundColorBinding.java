@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.soltara.core.bmedia.ui.custom.BImageFilterView;
 import com.music.slideshow.videoeditor.videomaker.R;
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of adapter_background_color. All fields are non-null once constructed.
  */
-public final class AdapterBackgroundColorBinding implements RootViewHolder{
+public final class AdapterBackgroundColorBinding implements ViewBinding{
 
     @NonNull
     public final ConstraintLayout root;
@@ -71,15 +71,15 @@ public final class AdapterBackgroundColorBinding implements RootViewHolder{
     public static AdapterBackgroundColorBinding bind(@NonNull View rootView) {
         // id moves to each view before its lookup, so a failure reports the first missing one in
         // this order.
-        int id = R.ViewIds.img_background;
-        BImageFilterView imgBackground = (BImageFilterView) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.img_background);
+        int id = R.id.img_background;
+        BImageFilterView imgBackground = (BImageFilterView) ViewBindings.findChildViewById(rootView, R.id.img_background);
         if (imgBackground != null) {
-            id = R.ViewIds.view_border;
-            BImageFilterView viewBorder = (BImageFilterView) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.view_border);
+            id = R.id.view_border;
+            BImageFilterView viewBorder = (BImageFilterView) ViewBindings.findChildViewById(rootView, R.id.view_border);
             if (viewBorder != null) {
-                id = R.ViewIds.view_selected;
+                id = R.id.view_selected;
                 // No cast here, so any view type is accepted for view_selected.
-                View viewSelected = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.view_selected);
+                View viewSelected = ViewBindings.findChildViewById(rootView, R.id.view_selected);
                 if (viewSelected != null) {
                     // The root must be a ConstraintLayout, or the cast throws ClassCastException.
                     return new AdapterBackgroundColorBinding((ConstraintLayout) rootView, imgBackground, viewBorder, viewSelected);

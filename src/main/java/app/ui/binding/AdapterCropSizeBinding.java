@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.music.slideshow.videoeditor.videomaker.R;
@@ -20,7 +20,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Holds typed references to the id-bearing views of adapter_crop_size, rooted at a
  * ConstraintLayout. All fields are final and non-null.
  */
-public final class AdapterCropSizeBinding implements RootViewHolder {
+public final class AdapterCropSizeBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -89,32 +89,32 @@ public final class AdapterCropSizeBinding implements RootViewHolder {
     missingId: {
       id = R.id.cor_icon;
       // Typed as plain View, so this lookup accepts any view class carrying cor_icon.
-      View corIcon = ViewFinder.findViewByIdRecursive(rootView, id);
+      View corIcon = ViewBindings.findChildViewById(rootView, id);
       if (corIcon == null) {
         break missingId;
       }
 
       id = R.id.ic_ratio_instagram_2;
-      BImageView icRatioInstagram2 = ViewFinder.findViewByIdRecursive(rootView, id);
+      BImageView icRatioInstagram2 = ViewBindings.findChildViewById(rootView, id);
       if (icRatioInstagram2 == null) {
         break missingId;
       }
 
       id = R.id.icon_vip;
-      ImageView iconVip = ViewFinder.findViewByIdRecursive(rootView, id);
+      ImageView iconVip = ViewBindings.findChildViewById(rootView, id);
       if (iconVip == null) {
         break missingId;
       }
 
       id = R.id.layout_background_ratio_item;
       // This is an inner container, a separate view from the root ConstraintLayout.
-      ConstraintLayout layoutBackgroundRatioItem = ViewFinder.findViewByIdRecursive(rootView, id);
+      ConstraintLayout layoutBackgroundRatioItem = ViewBindings.findChildViewById(rootView, id);
       if (layoutBackgroundRatioItem == null) {
         break missingId;
       }
 
       id = R.id.tv_ratio_name;
-      TextView tvRatioName = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvRatioName = ViewBindings.findChildViewById(rootView, id);
       if (tvRatioName == null) {
         break missingId;
       }

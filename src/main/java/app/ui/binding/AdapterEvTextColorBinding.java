@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
@@ -18,7 +18,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Holds the views of adapter_ev_text_color. cover, ivBackground and viewSelected must all be
  * present.
  */
-public final class AdapterEvTextColorBinding implements RootViewHolder {
+public final class AdapterEvTextColorBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -75,19 +75,19 @@ public final class AdapterEvTextColorBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.cover;
-      View cover = ViewFinder.findViewByIdRecursive(rootView, id);
+      View cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.iv_background;
-      ImageFilterView ivBackground = ViewFinder.findViewByIdRecursive(rootView, id);
+      ImageFilterView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
       id = R.id.view_selected;
-      View viewSelected = ViewFinder.findViewByIdRecursive(rootView, id);
+      View viewSelected = ViewBindings.findChildViewById(rootView, id);
       if (viewSelected == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ui.view.RootViewHolder;
+import androidx.viewbinding.ViewBinding;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
@@ -17,7 +17,7 @@ import java.util.Objects;
 /**
  * View binding for the adapter_music_with_ads layout.
  */
-public final class AdapterMusicWithAdsBinding implements RootViewHolder {
+public final class AdapterMusicWithAdsBinding implements ViewBinding {
 
     @NonNull
     public final LinearLayout rootLayout;

@@ -13,11 +13,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.soltara.core.bmedia.ui.custom.BImageFilterView;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 // Binding class cho viewadapter sort image
-public final class AdapterSortImageBinding implements RootViewHolder {
+public final class AdapterSortImageBinding implements ViewBinding {
     /**
      * Binding for one R.layout.adapter_sort_image item. All four child views are required, and the
      * root must be a ConstraintLayout.
@@ -87,25 +87,25 @@ public final class AdapterSortImageBinding implements RootViewHolder {
         // The lookup order img_thumb, tv_number, view_selected, view_selected_border decides which
         // id is named when several are missing.
         int id = R.id.img_thumb;
-        BImageFilterView imgThumb = ViewFinder.findViewByIdRecursive(
+        BImageFilterView imgThumb = ViewBindings.findChildViewById(
                 view,
                 R.id.img_thumb
         );
         if (imgThumb != null) {
             id = R.id.tv_number;
-            TextView tvNumber = ViewFinder.findViewByIdRecursive(
+            TextView tvNumber = ViewBindings.findChildViewById(
                     view,
                     R.id.tv_number
             );
             if (tvNumber != null) {
                 id = R.id.view_selected;
-                RelativeLayout viewSelected = ViewFinder.findViewByIdRecursive(
+                RelativeLayout viewSelected = ViewBindings.findChildViewById(
                         view,
                         R.id.view_selected
                 );
                 if (viewSelected != null) {
                     id = R.id.view_selected_border;
-                    View viewSelectedBorder = ViewFinder.findViewByIdRecursive(
+                    View viewSelectedBorder = ViewBindings.findChildViewById(
                             view,
                             R.id.view_selected_border
                     );

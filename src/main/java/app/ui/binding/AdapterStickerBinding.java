@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.music.slideshow.videoeditor.videomaker.R;
 
@@ -17,7 +17,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * View holder for adapter_sticker. There is one required child, iv_thumb, and the root must be a
  * RelativeLayout.
  */
-public final class AdapterStickerBinding implements RootViewHolder {
+public final class AdapterStickerBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -46,8 +46,8 @@ public final class AdapterStickerBinding implements RootViewHolder {
     int id;
     missingId: {
       // With a single lookup, any thrown exception always names iv_thumb.
-      id = R.ViewIds.iv_thumb;
-      BImageView ivThumb = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.iv_thumb);
+      id = R.id.iv_thumb;
+      BImageView ivThumb = ViewBindings.findChildViewById(rootView, R.id.iv_thumb);
       if (ivThumb == null) {
         break missingId;
       }

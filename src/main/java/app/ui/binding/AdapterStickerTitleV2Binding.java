@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of adapter_sticker_title_v2. bind requires the root to be a ConstraintLayout and
  * both child views to be present.
  */
-public final class AdapterStickerTitleV2Binding implements RootViewHolder {
+public final class AdapterStickerTitleV2Binding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -69,13 +69,13 @@ public final class AdapterStickerTitleV2Binding implements RootViewHolder {
     // Leaves the block with the id of the first missing view.
     missingId: {
       id = R.id.tv_title;
-      TextView tvTitle = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view_selected;
-      ConstraintLayout viewSelected = ViewFinder.findViewByIdRecursive(rootView, id);
+      ConstraintLayout viewSelected = ViewBindings.findChildViewById(rootView, id);
       if (viewSelected == null) {
         break missingId;
       }

@@ -9,17 +9,17 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ironsource.sdk.mediation.R;
+import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding cho layout {@code adapter_story_filter}.
  *
  * Chỉ chứa một {@code RecyclerView}.
  */
-public final class AdapterStoryFilterBinding implements RootViewHolder {
+public final class AdapterStoryFilterBinding implements ViewBinding {
 
     /** Root {@link ConstraintLayout} của {@code adapter_story_filter}. */
     @NonNull
@@ -41,13 +41,10 @@ public final class AdapterStoryFilterBinding implements RootViewHolder {
         return root;
     }
 
-    /**
-     * In this file R is the mediation library's R, so R.id.recycler_view is that library's ID.
-     */
     @NonNull
     public static AdapterStoryFilterBinding bind(@NonNull View view) {
         RecyclerView recyclerView =
-                (RecyclerView) ViewFinder.findViewByIdRecursive(view, R.id.recycler_view);
+                (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
         // There is only one lookup, so the missing ID is known directly and no tracking variable
         // is needed.
         if (recyclerView == null) {
@@ -63,8 +60,6 @@ public final class AdapterStoryFilterBinding implements RootViewHolder {
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent) {
-        // The layout is named through the app's fully qualified R, because plain R in this file
-        // refers to the mediation library.
         View root = inflater.inflate(com.music.slideshow.videoeditor.videomaker.R.layout.adapter_story_filter, parent,
                 false);
         if (attachToParent) {

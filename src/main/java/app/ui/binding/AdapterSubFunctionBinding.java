@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.music.slideshow.videoeditor.videomaker.R;
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of adapter_sub_function. All three children are required, and a missing one
  * makes bind throw instead of leaving a field null.
  */
-public final class AdapterSubFunctionBinding implements RootViewHolder{
+public final class AdapterSubFunctionBinding implements ViewBinding{
 
     @NonNull
     public final ConstraintLayout root;
@@ -73,14 +73,14 @@ public final class AdapterSubFunctionBinding implements RootViewHolder{
     @NonNull
     public static AdapterSubFunctionBinding bind(@NonNull View rootView) {
         // Lookups stop at the first null. id then names that view in the exception.
-        int id = R.ViewIds.iv_icon;
-        AppCompatImageView ivIcon = (AppCompatImageView) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.iv_icon);
+        int id = R.id.iv_icon;
+        AppCompatImageView ivIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.iv_icon);
         if (ivIcon != null) {
-            id = R.ViewIds.iv_new;
-            AppCompatImageView ivNew = (AppCompatImageView) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.iv_new);
+            id = R.id.iv_new;
+            AppCompatImageView ivNew = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.iv_new);
             if (ivNew != null) {
-                id = R.ViewIds.tv_name;
-                TextView tvName = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.tv_name);
+                id = R.id.tv_name;
+                TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_name);
                 if (tvName != null) {
                     // Casting rootView requires the layout's root to be a ConstraintLayout.
                     return new AdapterSubFunctionBinding((ConstraintLayout) rootView, ivIcon, ivNew, tvName);

@@ -12,18 +12,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dallavan.musicvideomaker.view.shapeofview.RoundRectView;
 import com.soltara.core.bmedia.ui.custom.BImageView;
-import com.ironsource.sdk.mediation.R;
+import com.music.slideshow.videoeditor.videomaker.R;
 
-/**
- * In this file the bare name R is imported from com.ironsource.sdk.mediation. The app's own ids
- * and layout are therefore written fully qualified.
- */
-public final class AdapterTransitionBinding implements RootViewHolder {
+public final class AdapterTransitionBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -100,46 +96,44 @@ public final class AdapterTransitionBinding implements RootViewHolder {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      // The bare R here resolves to com.ironsource.sdk.mediation.R. This id must match the one the
-      // layout gives the container.
       id = R.id.container;
-      LinearLayout container = ViewFinder.findViewByIdRecursive(rootView, id);
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = com.music.slideshow.videoeditor.videomaker.R.id.icon_vip;
-      AppCompatImageView iconVip = ViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatImageView iconVip = ViewBindings.findChildViewById(rootView, id);
       if (iconVip == null) {
         break missingId;
       }
 
       id = com.music.slideshow.videoeditor.videomaker.R.id.img_transition;
-      BImageView imgTransition = ViewFinder.findViewByIdRecursive(rootView, id);
+      BImageView imgTransition = ViewBindings.findChildViewById(rootView, id);
       if (imgTransition == null) {
         break missingId;
       }
 
       id = com.music.slideshow.videoeditor.videomaker.R.id.rrv_transition;
-      RoundRectView rrvTransition = ViewFinder.findViewByIdRecursive(rootView, id);
+      RoundRectView rrvTransition = ViewBindings.findChildViewById(rootView, id);
       if (rrvTransition == null) {
         break missingId;
       }
 
       id = com.music.slideshow.videoeditor.videomaker.R.id.tv_name;
-      TextView tvName = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = com.music.slideshow.videoeditor.videomaker.R.id.view_name;
-      RelativeLayout viewName = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout viewName = ViewBindings.findChildViewById(rootView, id);
       if (viewName == null) {
         break missingId;
       }
 
       id = com.music.slideshow.videoeditor.videomaker.R.id.view_selected;
-      View viewSelected = ViewFinder.findViewByIdRecursive(rootView, id);
+      View viewSelected = ViewBindings.findChildViewById(rootView, id);
       if (viewSelected == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.soltara.core.bmedia.ui.custom.BImageFilterView;
 import com.music.slideshow.videoeditor.videomaker.R;
@@ -18,7 +18,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
 /**
  * Holds btnNone and tvName from art_category_item. bind throws if either is missing.
  */
-public final class ArtCategoryItemBinding implements RootViewHolder {
+public final class ArtCategoryItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -71,13 +71,13 @@ public final class ArtCategoryItemBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.btn_none;
-      BImageFilterView btnNone = ViewFinder.findViewByIdRecursive(rootView, id);
+      BImageFilterView btnNone = ViewBindings.findChildViewById(rootView, id);
       if (btnNone == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

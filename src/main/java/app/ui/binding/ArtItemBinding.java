@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.c_2;
-import app.ui.view.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dallavan.musicvideomaker.view.shapeofview.RoundRectView;
 import com.music.slideshow.videoeditor.videomaker.R;
@@ -19,7 +19,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Views of R.layout.art_item: btnThumb comes from btn_thumb, thumbImage from img_thumb, and
  * selectedView from view_selected.
  */
-public final class ArtItemBinding implements c_2 {
+public final class ArtItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -78,19 +78,19 @@ public final class ArtItemBinding implements c_2 {
       id = R.id.btn_thumb;
       // A view with this id that is not a RoundRectView fails with ClassCastException instead of
       // the missing-view message.
-      RoundRectView btnThumb = (RoundRectView) d_2.a(rootView, id);
+      RoundRectView btnThumb = (RoundRectView) ViewBindings.findChildViewById(rootView, id);
       if (btnThumb == null) {
         break missingId;
       }
 
       id = R.id.img_thumb;
-      ImageView thumbImage = (ImageView) d_2.a(rootView, id);
+      ImageView thumbImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbImage == null) {
         break missingId;
       }
 
       id = R.id.view_selected;
-      View selectedView = d_2.a(rootView, id);
+      View selectedView = ViewBindings.findChildViewById(rootView, id);
       if (selectedView == null) {
         break missingId;
       }

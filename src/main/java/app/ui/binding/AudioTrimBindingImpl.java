@@ -26,18 +26,18 @@ public class AudioTrimBindingImpl extends EvMusicCutBinding  {
         // Each value is the slot in the bindings array passed to the superclass. Slot 0 is
         // reserved for the root ConstraintLayout, and these twelve entries fill slots 1 to 12.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.tv_start, 1);
-        sViewsWithIds.put(R.ViewIds.tv_end, 2);
-        sViewsWithIds.put(R.ViewIds.tv_duration_cut, 3);
-        sViewsWithIds.put(R.ViewIds.range_seek_bar, 4);
-        sViewsWithIds.put(R.ViewIds.view_music, 5);
-        sViewsWithIds.put(R.ViewIds.iv_music, 6);
-        sViewsWithIds.put(R.ViewIds.iv_play, 7);
-        sViewsWithIds.put(R.ViewIds.progress_indicator, 8);
-        sViewsWithIds.put(R.ViewIds.tv_use, 9);
-        sViewsWithIds.put(R.ViewIds.tv_title, 10);
-        sViewsWithIds.put(R.ViewIds.tv_time_stamp, 11);
-        sViewsWithIds.put(R.ViewIds.tv_duration, 12);
+        sViewsWithIds.put(R.id.tv_start, 1);
+        sViewsWithIds.put(R.id.tv_end, 2);
+        sViewsWithIds.put(R.id.tv_duration_cut, 3);
+        sViewsWithIds.put(R.id.range_seek_bar, 4);
+        sViewsWithIds.put(R.id.view_music, 5);
+        sViewsWithIds.put(R.id.iv_music, 6);
+        sViewsWithIds.put(R.id.iv_play, 7);
+        sViewsWithIds.put(R.id.progress_indicator, 8);
+        sViewsWithIds.put(R.id.tv_use, 9);
+        sViewsWithIds.put(R.id.tv_title, 10);
+        sViewsWithIds.put(R.id.tv_time_stamp, 11);
+        sViewsWithIds.put(R.id.tv_duration, 12);
     }
     // views
     @NonNull

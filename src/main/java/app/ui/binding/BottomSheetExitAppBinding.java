@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of bottom_sheet_exit_app. Each field is filled in bind and checked for null
  * there.
  */
-public final class BottomSheetExitAppBinding implements RootViewHolder {
+public final class BottomSheetExitAppBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -97,43 +97,43 @@ public final class BottomSheetExitAppBinding implements RootViewHolder {
     {
       // The field guideline is bound to the id gl_mid, not to an id named guideline.
       id = R.id.gl_mid;
-      final Guideline guideline = (Guideline) ViewFinder.findViewByIdRecursive(rootView, R.id.gl_mid);
+      final Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.gl_mid);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.img_music;
-      final ImageView imgMusic = (ImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.img_music);
+      final ImageView imgMusic = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_music);
       if (imgMusic == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      final TextView tvContent = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.tv_content);
+      final TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_content);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_no;
-      final TextView tvNo = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.tv_no);
+      final TextView tvNo = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_no);
       if (tvNo == null) {
         break missingId;
       }
 
       id = R.id.tv_thank_you;
-      final TextView tvThankYou = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.tv_thank_you);
+      final TextView tvThankYou = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_thank_you);
       if (tvThankYou == null) {
         break missingId;
       }
 
       id = R.id.tv_yes;
-      final TextView tvYes = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.tv_yes);
+      final TextView tvYes = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_yes);
       if (tvYes == null) {
         break missingId;
       }
 
       id = R.id.view_gradient;
-      final View viewGradient = ViewFinder.findViewByIdRecursive(rootView, R.id.view_gradient);
+      final View viewGradient = ViewBindings.findChildViewById(rootView, R.id.view_gradient);
       if (viewGradient == null) {
         break missingId;
       }

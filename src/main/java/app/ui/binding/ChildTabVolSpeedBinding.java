@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding cho layout {@code layout_child_tab_vol_speed}.
  *
  * Tab con gồm icon + label.
  */
-public final class ChildTabVolSpeedBinding implements RootViewHolder {
+public final class ChildTabVolSpeedBinding implements ViewBinding {
 
     /** Root {@link ConstraintLayout} của {@code layout_child_tab_vol_speed}. */
     @NonNull
@@ -53,15 +53,15 @@ public final class ChildTabVolSpeedBinding implements RootViewHolder {
      */
     @NonNull
     public static ChildTabVolSpeedBinding bind(@NonNull View view) {
-        int id = R.ViewIds.iv_icon;
+        int id = R.id.iv_icon;
         ImageView ivIcon =
-                (ImageView) ViewFinder.findViewByIdRecursive(view, R.ViewIds.iv_icon);
+                (ImageView) ViewBindings.findChildViewById(view, R.id.iv_icon);
         if (ivIcon != null) {
             // For example, if both views are missing, the message names iv_icon, because id is
             // still set to it when that first check fails.
-            id = R.ViewIds.tv_name;
+            id = R.id.tv_name;
             TextView tvName =
-                    (TextView) ViewFinder.findViewByIdRecursive(view, R.ViewIds.tv_name);
+                    (TextView) ViewBindings.findChildViewById(view, R.id.tv_name);
             if (tvName != null) {
                 // The root is cast only after both children are found. A root that is not a
                 // ConstraintLayout throws ClassCastException instead.

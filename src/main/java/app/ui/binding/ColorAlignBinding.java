@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
@@ -20,7 +20,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Holds the align and style buttons, their LinearLayout and a RecyclerView from the color-align
  * child layout.
  */
-public final class ColorAlignBinding implements RootViewHolder {
+public final class ColorAlignBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -91,39 +91,37 @@ public final class ColorAlignBinding implements RootViewHolder {
       // Lookups run in this order, so when several views are absent the error names the earliest.
       // For example, btn_align is named before btn_bold.
       id = R.id.btn_align;
-      AppCompatImageView alignButton = ViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatImageView alignButton = ViewBindings.findChildViewById(rootView, id);
       if (alignButton == null) {
         break missingId;
       }
 
       id = R.id.btn_bold;
-      AppCompatImageView boldButton = ViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatImageView boldButton = ViewBindings.findChildViewById(rootView, id);
       if (boldButton == null) {
         break missingId;
       }
 
       id = R.id.btn_italic;
-      AppCompatImageView italicButton = ViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatImageView italicButton = ViewBindings.findChildViewById(rootView, id);
       if (italicButton == null) {
         break missingId;
       }
 
       id = R.id.btn_underline;
-      AppCompatImageView underlineButton = ViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatImageView underlineButton = ViewBindings.findChildViewById(rootView, id);
       if (underlineButton == null) {
         break missingId;
       }
 
       id = R.id.layout_biu;
-      LinearLayout biuLayout = ViewFinder.findViewByIdRecursive(rootView, id);
+      LinearLayout biuLayout = ViewBindings.findChildViewById(rootView, id);
       if (biuLayout == null) {
         break missingId;
       }
 
-      // This is the same ID constant StudioChildBinding uses, taken from the mediation library's R
-      // class. The layout must tag its list with it.
-      id = com.ironsource.sdk.mediation.R.id.recycler_view;
-      RecyclerView recyclerView = ViewFinder.findViewByIdRecursive(rootView, id);
+      id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

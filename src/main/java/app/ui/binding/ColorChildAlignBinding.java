@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltara.core.bmedia.ui.custom.BImageView;
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
@@ -23,7 +23,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Views of fragment_color_child_align: alignment and style buttons with their icons, letter and
  * line spacing rows, and a font list. bind yields all 25 views plus the root, or throws.
  */
-public final class ColorChildAlignBinding implements RootViewHolder {
+public final class ColorChildAlignBinding implements ViewBinding {
   @NonNull public final ConstraintLayout constraintRoot;
 
   /**
@@ -164,85 +164,85 @@ public final class ColorChildAlignBinding implements RootViewHolder {
       id = R.id.ic_text_align_center;
       // The result is cast to the variable's type. A view of another class under this id throws
       // ClassCastException instead of reaching the null check.
-      BImageView alignCenterIcon = ViewFinder.findViewByIdRecursive(rootView, id);
+      BImageView alignCenterIcon = ViewBindings.findChildViewById(rootView, id);
       if (alignCenterIcon == null) {
         break missingId;
       }
 
       id = R.id.ic_text_align_left;
-      BImageView alignLeftIcon = ViewFinder.findViewByIdRecursive(rootView, id);
+      BImageView alignLeftIcon = ViewBindings.findChildViewById(rootView, id);
       if (alignLeftIcon == null) {
         break missingId;
       }
 
       id = R.id.ic_text_align_right;
-      BImageView alignRightIcon = ViewFinder.findViewByIdRecursive(rootView, id);
+      BImageView alignRightIcon = ViewBindings.findChildViewById(rootView, id);
       if (alignRightIcon == null) {
         break missingId;
       }
 
       id = R.id.ic_text_style_bold;
-      BImageView styleBoldIcon = ViewFinder.findViewByIdRecursive(rootView, id);
+      BImageView styleBoldIcon = ViewBindings.findChildViewById(rootView, id);
       if (styleBoldIcon == null) {
         break missingId;
       }
 
       id = R.id.ic_text_style_italic;
-      BImageView styleItalicIcon = ViewFinder.findViewByIdRecursive(rootView, id);
+      BImageView styleItalicIcon = ViewBindings.findChildViewById(rootView, id);
       if (styleItalicIcon == null) {
         break missingId;
       }
 
       id = R.id.ic_text_style_normal;
-      BImageView styleNormalIcon = ViewFinder.findViewByIdRecursive(rootView, id);
+      BImageView styleNormalIcon = ViewBindings.findChildViewById(rootView, id);
       if (styleNormalIcon == null) {
         break missingId;
       }
 
       id = R.id.ic_text_style_underline;
-      BImageView styleUnderlineIcon = ViewFinder.findViewByIdRecursive(rootView, id);
+      BImageView styleUnderlineIcon = ViewBindings.findChildViewById(rootView, id);
       if (styleUnderlineIcon == null) {
         break missingId;
       }
 
       id = R.id.img_letter_spacing;
-      ImageView letterSpacingIcon = ViewFinder.findViewByIdRecursive(rootView, id);
+      ImageView letterSpacingIcon = ViewBindings.findChildViewById(rootView, id);
       if (letterSpacingIcon == null) {
         break missingId;
       }
 
       id = R.id.img_line_spacing;
-      ImageView lineSpacingIcon = ViewFinder.findViewByIdRecursive(rootView, id);
+      ImageView lineSpacingIcon = ViewBindings.findChildViewById(rootView, id);
       if (lineSpacingIcon == null) {
         break missingId;
       }
 
       id = R.id.layout_alignment;
-      ConstraintLayout alignmentLayout = ViewFinder.findViewByIdRecursive(rootView, id);
+      ConstraintLayout alignmentLayout = ViewBindings.findChildViewById(rootView, id);
       if (alignmentLayout == null) {
         break missingId;
       }
 
       id = R.id.layout_letter_spacing;
-      RelativeLayout letterSpacingLayout = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout letterSpacingLayout = ViewBindings.findChildViewById(rootView, id);
       if (letterSpacingLayout == null) {
         break missingId;
       }
 
       id = R.id.layout_line_spacing;
-      RelativeLayout lineSpacingLayout = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout lineSpacingLayout = ViewBindings.findChildViewById(rootView, id);
       if (lineSpacingLayout == null) {
         break missingId;
       }
 
       id = R.id.layout_style;
-      ConstraintLayout styleLayout = ViewFinder.findViewByIdRecursive(rootView, id);
+      ConstraintLayout styleLayout = ViewBindings.findChildViewById(rootView, id);
       if (styleLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_font;
-      RecyclerView fontRecyclerView = ViewFinder.findViewByIdRecursive(rootView, id);
+      RecyclerView fontRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (fontRecyclerView == null) {
         break missingId;
       }
@@ -250,13 +250,13 @@ public final class ColorChildAlignBinding implements RootViewHolder {
       // Both SeekBars keep whatever range and progress the layout gives them; nothing here sets or
       // reads either.
       id = R.id.seek_bar_letter_spacing;
-      SeekBar letterSpacingSeekBar = ViewFinder.findViewByIdRecursive(rootView, id);
+      SeekBar letterSpacingSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (letterSpacingSeekBar == null) {
         break missingId;
       }
 
       id = R.id.seek_bar_line_spacing;
-      SeekBar lineSpacingSeekBar = ViewFinder.findViewByIdRecursive(rootView, id);
+      SeekBar lineSpacingSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (lineSpacingSeekBar == null) {
         break missingId;
       }
@@ -264,56 +264,56 @@ public final class ColorChildAlignBinding implements RootViewHolder {
       // The text_* containers are required as well as the ic_text_* icons checked earlier.
       // Removing either kind from the layout makes bind throw.
       id = R.id.text_align_center;
-      RelativeLayout alignCenterButton = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout alignCenterButton = ViewBindings.findChildViewById(rootView, id);
       if (alignCenterButton == null) {
         break missingId;
       }
 
       id = R.id.text_align_left;
-      RelativeLayout alignLeftButton = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout alignLeftButton = ViewBindings.findChildViewById(rootView, id);
       if (alignLeftButton == null) {
         break missingId;
       }
 
       id = R.id.text_align_right;
-      RelativeLayout alignRightButton = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout alignRightButton = ViewBindings.findChildViewById(rootView, id);
       if (alignRightButton == null) {
         break missingId;
       }
 
       id = R.id.text_style_bold;
-      RelativeLayout styleBoldButton = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout styleBoldButton = ViewBindings.findChildViewById(rootView, id);
       if (styleBoldButton == null) {
         break missingId;
       }
 
       id = R.id.text_style_italic;
-      RelativeLayout styleItalicButton = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout styleItalicButton = ViewBindings.findChildViewById(rootView, id);
       if (styleItalicButton == null) {
         break missingId;
       }
 
       id = R.id.text_style_normal;
-      RelativeLayout styleNormalButton = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout styleNormalButton = ViewBindings.findChildViewById(rootView, id);
       if (styleNormalButton == null) {
         break missingId;
       }
 
       id = R.id.text_style_underline;
-      RelativeLayout styleUnderlineButton = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout styleUnderlineButton = ViewBindings.findChildViewById(rootView, id);
       if (styleUnderlineButton == null) {
         break missingId;
       }
 
       // Both spacing labels are bound as plain TextViews, and nothing here sets their text.
       id = R.id.tv_letter_spacing;
-      TextView letterSpacingText = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView letterSpacingText = ViewBindings.findChildViewById(rootView, id);
       if (letterSpacingText == null) {
         break missingId;
       }
 
       id = R.id.tv_line_spacing;
-      TextView lineSpacingText = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView lineSpacingText = ViewBindings.findChildViewById(rootView, id);
       if (lineSpacingText == null) {
         break missingId;
       }

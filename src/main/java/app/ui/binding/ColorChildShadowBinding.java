@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dallavan.musicvideomaker.view.StartPointSeekBar;
 import com.music.slideshow.videoeditor.videomaker.R;
@@ -25,7 +25,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Holds typed references to the id-bearing views of fragment_color_child_shadow. The root is a
  * ConstraintLayout, every field is set once in the constructor, and none is ever null.
  */
-public final class ColorChildShadowBinding implements RootViewHolder {
+public final class ColorChildShadowBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -142,81 +142,79 @@ public final class ColorChildShadowBinding implements RootViewHolder {
     // views reaches the return.
     missingId: {
       id = R.id.group_layout_seekbar;
-      Group groupLayoutSeekbar = ViewFinder.findViewByIdRecursive(rootView, id);
+      Group groupLayoutSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (groupLayoutSeekbar == null) {
         break missingId;
       }
 
       id = R.id.icon_x;
-      ImageView iconX = ViewFinder.findViewByIdRecursive(rootView, id);
+      ImageView iconX = ViewBindings.findChildViewById(rootView, id);
       if (iconX == null) {
         break missingId;
       }
 
       id = R.id.icon_y;
-      ImageView iconY = ViewFinder.findViewByIdRecursive(rootView, id);
+      ImageView iconY = ViewBindings.findChildViewById(rootView, id);
       if (iconY == null) {
         break missingId;
       }
 
       id = R.id.img_radius;
-      ImageView imgRadius = ViewFinder.findViewByIdRecursive(rootView, id);
+      ImageView imgRadius = ViewBindings.findChildViewById(rootView, id);
       if (imgRadius == null) {
         break missingId;
       }
 
       id = R.id.layout_opacity;
-      RelativeLayout layoutOpacity = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout layoutOpacity = ViewBindings.findChildViewById(rootView, id);
       if (layoutOpacity == null) {
         break missingId;
       }
 
       id = R.id.layout_xy;
-      LinearLayout layoutXy = ViewFinder.findViewByIdRecursive(rootView, id);
+      LinearLayout layoutXy = ViewBindings.findChildViewById(rootView, id);
       if (layoutXy == null) {
         break missingId;
       }
 
-      // This id constant comes from com.ironsource.sdk.mediation.R rather than the app's R. It
-      // must equal the id that the layout gives the list.
-      id = com.ironsource.sdk.mediation.R.id.recycler_view;
-      RecyclerView recyclerView = ViewFinder.findViewByIdRecursive(rootView, id);
+      id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.seek_bar_radius;
-      SeekBar seekBarRadius = ViewFinder.findViewByIdRecursive(rootView, id);
+      SeekBar seekBarRadius = ViewBindings.findChildViewById(rootView, id);
       if (seekBarRadius == null) {
         break missingId;
       }
 
       id = R.id.seek_bar_x;
-      StartPointSeekBar seekBarX = ViewFinder.findViewByIdRecursive(rootView, id);
+      StartPointSeekBar seekBarX = ViewBindings.findChildViewById(rootView, id);
       if (seekBarX == null) {
         break missingId;
       }
 
       id = R.id.seek_bar_y;
-      StartPointSeekBar seekBarY = ViewFinder.findViewByIdRecursive(rootView, id);
+      StartPointSeekBar seekBarY = ViewBindings.findChildViewById(rootView, id);
       if (seekBarY == null) {
         break missingId;
       }
 
       id = R.id.tv_radius;
-      TextView tvRadius = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvRadius = ViewBindings.findChildViewById(rootView, id);
       if (tvRadius == null) {
         break missingId;
       }
 
       id = R.id.tv_x;
-      TextView tvX = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvX = ViewBindings.findChildViewById(rootView, id);
       if (tvX == null) {
         break missingId;
       }
 
       id = R.id.tv_y;
-      TextView tvY = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvY = ViewBindings.findChildViewById(rootView, id);
       if (tvY == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
@@ -22,7 +22,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * ViewBinding cho fragment_color_child_text.xml.
  * Root: ConstraintLayout.
  */
-public final class ColorChildTextBinding implements RootViewHolder {
+public final class ColorChildTextBinding implements ViewBinding {
 
     /**
      * The root view of fragment_color_child_text, returned by both getRootLayout and getRoot.
@@ -102,26 +102,23 @@ public final class ColorChildTextBinding implements RootViewHolder {
         rId = R.id.img_opacity;
         // Each found view is cast to its field type. A view of another class under that id throws
         // ClassCastException rather than NullPointerException.
-        ImageView vImgOpacity = (ImageView) ViewFinder.findViewByIdRecursive(rootView, rId);
+        ImageView vImgOpacity = (ImageView) ViewBindings.findChildViewById(rootView, rId);
         if (vImgOpacity == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
         rId = R.id.layout_opacity;
-        RelativeLayout vLayoutOpacity = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, rId);
+        RelativeLayout vLayoutOpacity = (RelativeLayout) ViewBindings.findChildViewById(rootView, rId);
         if (vLayoutOpacity == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
-        // These two ids are read from the mediation library's R class, not the app's. They must
-        // equal the ids used in fragment_color_child_text, or the lookup returns null and bind
-        // throws.
-        rId = com.ironsource.sdk.mediation.R.id.recycler_view;
-        RecyclerView vRecyclerView = (RecyclerView) ViewFinder.findViewByIdRecursive(rootView, rId);
+        rId = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
+        RecyclerView vRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, rId);
         if (vRecyclerView == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
-        rId = com.ironsource.sdk.mediation.R.id.seek_bar;
-        SeekBar vSeekBar = (SeekBar) ViewFinder.findViewByIdRecursive(rootView, rId);
+        rId = com.music.slideshow.videoeditor.videomaker.R.id.seek_bar;
+        SeekBar vSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, rId);
         if (vSeekBar == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
         rId = R.id.tv_opacity;
-        TextView vTvOpacity = (TextView) ViewFinder.findViewByIdRecursive(rootView, rId);
+        TextView vTvOpacity = (TextView) ViewBindings.findChildViewById(rootView, rId);
         if (vTvOpacity == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
         return new ColorChildTextBinding(

@@ -15,14 +15,14 @@ import com.music.slideshow.videoeditor.videomaker.R;
 import com.skydoves.colorpickerview.ColorPickerView;
 import com.skydoves.colorpickerview.sliders.AlphaSlideBar;
 import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_color_picker_dialog under a LinearLayout root. All fields are
  * non-null, since bind throws before construction if any lookup fails.
  */
-public final class ColorPickerDialogBinding implements RootViewHolder{
+public final class ColorPickerDialogBinding implements ViewBinding{
 
     @NonNull
     public final LinearLayout root;
@@ -103,32 +103,32 @@ public final class ColorPickerDialogBinding implements RootViewHolder{
     public static ColorPickerDialogBinding bind(@NonNull View rootView) {
         // Each lookup is tried only if the previous one succeeded, and id tracks the view being
         // looked up. The exception therefore names the first missing view in this order.
-        int id = R.ViewIds.alphaSlideBar;
-        AlphaSlideBar alphaSlideBar = (AlphaSlideBar) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.alphaSlideBar);
+        int id = R.id.alphaSlideBar;
+        AlphaSlideBar alphaSlideBar = (AlphaSlideBar) ViewBindings.findChildViewById(rootView, R.id.alphaSlideBar);
         if (alphaSlideBar != null) {
-            id = R.ViewIds.alphaSlideBarFrame;
-            FrameLayout alphaSlideBarFrame = (FrameLayout) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.alphaSlideBarFrame);
+            id = R.id.alphaSlideBarFrame;
+            FrameLayout alphaSlideBarFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.alphaSlideBarFrame);
             if (alphaSlideBarFrame != null) {
-                id = R.ViewIds.brightnessSlideBar;
-                BrightnessSlideBar brightnessSlideBar = (BrightnessSlideBar) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.brightnessSlideBar);
+                id = R.id.brightnessSlideBar;
+                BrightnessSlideBar brightnessSlideBar = (BrightnessSlideBar) ViewBindings.findChildViewById(rootView, R.id.brightnessSlideBar);
                 if (brightnessSlideBar != null) {
-                    id = R.ViewIds.brightnessSlideBarFrame;
-                    FrameLayout brightnessSlideBarFrame = (FrameLayout) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.brightnessSlideBarFrame);
+                    id = R.id.brightnessSlideBarFrame;
+                    FrameLayout brightnessSlideBarFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.brightnessSlideBarFrame);
                     if (brightnessSlideBarFrame != null) {
-                        id = R.ViewIds.buttonCancel;
-                        MaterialButton buttonCancel = (MaterialButton) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.buttonCancel);
+                        id = R.id.buttonCancel;
+                        MaterialButton buttonCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.buttonCancel);
                         if (buttonCancel != null) {
-                            id = R.ViewIds.buttonRecolor;
-                            MaterialButton buttonRecolor = (MaterialButton) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.buttonRecolor);
+                            id = R.id.buttonRecolor;
+                            MaterialButton buttonRecolor = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.buttonRecolor);
                             if (buttonRecolor != null) {
-                                id = R.ViewIds.colorPickerView;
-                                ColorPickerView colorPickerView = (ColorPickerView) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.colorPickerView);
+                                id = R.id.colorPickerView;
+                                ColorPickerView colorPickerView = (ColorPickerView) ViewBindings.findChildViewById(rootView, R.id.colorPickerView);
                                 if (colorPickerView != null) {
                                     // The name id comes from a different R class than the other
                                     // ids here. Both the lookup and id use that constant, so the
                                     // error message matches this view.
-                                    id = com.ironsource.sdk.mediation.R.id.name;
-                                    TextView name = (TextView) ViewFinder.findViewByIdRecursive(rootView, com.ironsource.sdk.mediation.R.id.name);
+                                    id = com.music.slideshow.videoeditor.videomaker.R.id.name;
+                                    TextView name = (TextView) ViewBindings.findChildViewById(rootView, com.music.slideshow.videoeditor.videomaker.R.id.name);
                                     if (name != null) {
                                         // The root cast requires a LinearLayout at the top of the
                                         // layout. Each child cast likewise fails with

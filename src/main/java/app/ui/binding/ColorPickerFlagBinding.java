@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 import com.skydoves.colorpickerview.AlphaTileView;
@@ -19,7 +19,7 @@ import com.skydoves.colorpickerview.AlphaTileView;
  * Holds typed references to the views of layout_color_picker_flag. Unlike the other bindings here,
  * its root is a LinearLayout.
  */
-public final class ColorPickerFlagBinding implements RootViewHolder {
+public final class ColorPickerFlagBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -73,13 +73,13 @@ public final class ColorPickerFlagBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.flag_color_code;
-      TextView flagColorCode = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView flagColorCode = ViewBindings.findChildViewById(rootView, id);
       if (flagColorCode == null) {
         break missingId;
       }
 
       id = R.id.flag_color_layout;
-      AlphaTileView flagColorLayout = ViewFinder.findViewByIdRecursive(rootView, id);
+      AlphaTileView flagColorLayout = ViewBindings.findChildViewById(rootView, id);
       if (flagColorLayout == null) {
         break missingId;
       }

@@ -197,7 +197,7 @@ public final class CompressVideoBinding implements ViewBinding {
 
       // This id is read from a library's R class, so the lookup works only while it matches the
       // surface_view id used in the layout.
-      id = com.applovin.sdk.R.id.surface_view;
+      id = com.music.slideshow.videoeditor.videomaker.R.id.surface_view;
       ExpandableSurfaceView surfaceView = ViewBindings.findChildViewById(rootView, id);
       if (surfaceView == null) {
         break missingId;

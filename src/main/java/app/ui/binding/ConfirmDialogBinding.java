@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.music.slideshow.videoeditor.videomaker.R;
@@ -18,7 +18,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
 /**
  * Holds the views of the confirm dialog layout under a ConstraintLayout root.
  */
-public final class ConfirmDialogBinding implements RootViewHolder {
+public final class ConfirmDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -82,33 +82,33 @@ public final class ConfirmDialogBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.btn_cancel;
-      TextView cancelButton = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.btn_ok;
-      TextView okButton = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.iconAlert;
-      BImageView alertIcon = ViewFinder.findViewByIdRecursive(rootView, id);
+      BImageView alertIcon = ViewBindings.findChildViewById(rootView, id);
       if (alertIcon == null) {
         break missingId;
       }
 
       id = R.id.layout_horizontal_line;
-      View horizontalLine = ViewFinder.findViewByIdRecursive(rootView, id);
+      View horizontalLine = ViewBindings.findChildViewById(rootView, id);
       if (horizontalLine == null) {
         break missingId;
       }
 
       // The title ID is taken from the ad library's R class rather than this app's. The lookup
       // succeeds only if that constant matches the ID the layout gives its title view.
-      id = com.applovin.sdk.R.id.title;
-      TextView titleView = ViewFinder.findViewByIdRecursive(rootView, id);
+      id = com.music.slideshow.videoeditor.videomaker.R.id.title;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

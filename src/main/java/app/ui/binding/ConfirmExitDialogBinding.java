@@ -10,15 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
 /**
  * Views of dialog_fragment_confirm_exit_black. bind yields either all six views or an exception.
  */
-public final class ConfirmExitDialogBinding implements RootViewHolder {
+public final class ConfirmExitDialogBinding implements ViewBinding {
   @NonNull public final ConstraintLayout constraintRoot;
 
   @NonNull public final RelativeLayout cancelButton;
@@ -79,31 +79,31 @@ public final class ConfirmExitDialogBinding implements RootViewHolder {
     // only the first one's id is reported.
     missingId: {
       id = R.id.btn_cancel;
-      RelativeLayout cancelButton = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.btn_exit;
-      RelativeLayout exitButton = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout exitButton = ViewBindings.findChildViewById(rootView, id);
       if (exitButton == null) {
         break missingId;
       }
 
       id = R.id.tv_accept;
-      TextView acceptText = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView acceptText = ViewBindings.findChildViewById(rootView, id);
       if (acceptText == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView cancelText = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

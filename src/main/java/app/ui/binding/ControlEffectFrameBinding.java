@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_control_effect_frame. All five children are required, and
  * the inflated root must itself be a LinearLayout.
  */
-public final class ControlEffectFrameBinding implements RootViewHolder {
+public final class ControlEffectFrameBinding implements ViewBinding {
    @NonNull
    public final LinearLayout rootView;
 
@@ -90,33 +90,33 @@ public final class ControlEffectFrameBinding implements RootViewHolder {
        // Each lookup records its id first, so a missing view can be reported by name below.
        missingId: {
            id = R.id.ic_alpha;
-           BImageView icAlpha = (BImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.ic_alpha);
+           BImageView icAlpha = (BImageView) ViewBindings.findChildViewById(rootView, R.id.ic_alpha);
            if (icAlpha == null) {
                break missingId;
            }
 
            id = R.id.layout_bottom;
-           RelativeLayout layoutBottom = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, 
+           RelativeLayout layoutBottom = (RelativeLayout) ViewBindings.findChildViewById(rootView, 
                R.id.layout_bottom);
            if (layoutBottom == null) {
                break missingId;
            }
 
            id = R.id.rv_effect;
-           RecyclerView rvEffect = (RecyclerView) ViewFinder.findViewByIdRecursive(rootView, R.id.rv_effect);
+           RecyclerView rvEffect = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_effect);
            if (rvEffect == null) {
                break missingId;
            }
 
            id = R.id.seek_bar_opacity;
-           SeekBar seekBarOpacity = (SeekBar) ViewFinder.findViewByIdRecursive(rootView, 
+           SeekBar seekBarOpacity = (SeekBar) ViewBindings.findChildViewById(rootView, 
                R.id.seek_bar_opacity);
            if (seekBarOpacity == null) {
                break missingId;
            }
 
            id = R.id.view_25sdp;
-           TextView view25sdp = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.view_25sdp);
+           TextView view25sdp = (TextView) ViewBindings.findChildViewById(rootView, R.id.view_25sdp);
            if (view25sdp == null) {
                break missingId;
            }

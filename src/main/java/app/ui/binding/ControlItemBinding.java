@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.layout_control_item. All three children are required, and the
  * inflated root must be a ConstraintLayout.
  */
-public final class ControlItemBinding implements RootViewHolder {
+public final class ControlItemBinding implements ViewBinding {
    @NonNull
    public final ConstraintLayout rootView;
 
@@ -80,20 +80,20 @@ public final class ControlItemBinding implements RootViewHolder {
        // Each lookup records its id first, so a missing view can be reported by name below.
        missingId: {
            id = R.id.iv_control_thumb;
-           BImageView ivControlThumb = (BImageView) ViewFinder.findViewByIdRecursive(rootView, 
+           BImageView ivControlThumb = (BImageView) ViewBindings.findChildViewById(rootView, 
                R.id.iv_control_thumb);
            if (ivControlThumb == null) {
                break missingId;
            }
 
            id = R.id.layout_item;
-           LinearLayout layoutItem = (LinearLayout) ViewFinder.findViewByIdRecursive(rootView, R.id.layout_item);
+           LinearLayout layoutItem = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_item);
            if (layoutItem == null) {
                break missingId;
            }
 
            id = R.id.tv_control_name;
-           TextView tvControlName = (TextView) ViewFinder.findViewByIdRecursive(rootView, 
+           TextView tvControlName = (TextView) ViewBindings.findChildViewById(rootView, 
                R.id.tv_control_name);
            if (tvControlName == null) {
                break missingId;

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dallavan.musicvideomaker.view.NonSwipeableViewPager;
 import com.soltara.core.bmedia.ui.custom.BImageView;
@@ -23,7 +23,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * ViewBinding cho layout_control.xml.
  * Root: LinearLayout.
  */
-public final class ControlLayoutBinding implements RootViewHolder {
+public final class ControlLayoutBinding implements ViewBinding {
 
     @NonNull
     public final LinearLayout rootLayout;
@@ -124,34 +124,34 @@ public final class ControlLayoutBinding implements RootViewHolder {
         int rId;
 
         rId = R.id.iv_play_pause;
-        BImageView vIvPlayPause = (BImageView) ViewFinder.findViewByIdRecursive(rootView, rId);
+        BImageView vIvPlayPause = (BImageView) ViewBindings.findChildViewById(rootView, rId);
         if (vIvPlayPause == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
         // The root itself serves as the layout_control view
         LinearLayout vLayoutControl = (LinearLayout) rootView;
 
         rId = R.id.recycler_view_control;
-        RecyclerView vRecyclerViewControl = (RecyclerView) ViewFinder.findViewByIdRecursive(rootView, rId);
+        RecyclerView vRecyclerViewControl = (RecyclerView) ViewBindings.findChildViewById(rootView, rId);
         if (vRecyclerViewControl == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
         rId = R.id.seek_bar_progress;
-        AppCompatSeekBar vSeekBarProgress = (AppCompatSeekBar) ViewFinder.findViewByIdRecursive(rootView, rId);
+        AppCompatSeekBar vSeekBarProgress = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, rId);
         if (vSeekBarProgress == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
         rId = R.id.tv_current;
-        TextView vTvCurrent = (TextView) ViewFinder.findViewByIdRecursive(rootView, rId);
+        TextView vTvCurrent = (TextView) ViewBindings.findChildViewById(rootView, rId);
         if (vTvCurrent == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
         rId = R.id.tv_total;
-        TextView vTvTotal = (TextView) ViewFinder.findViewByIdRecursive(rootView, rId);
+        TextView vTvTotal = (TextView) ViewBindings.findChildViewById(rootView, rId);
         if (vTvTotal == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
         rId = R.id.view_click;
-        RelativeLayout vViewClick = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, rId);
+        RelativeLayout vViewClick = (RelativeLayout) ViewBindings.findChildViewById(rootView, rId);
         if (vViewClick == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
         rId = R.id.view_pager;
-        NonSwipeableViewPager vViewPager = (NonSwipeableViewPager) ViewFinder.findViewByIdRecursive(rootView, rId);
+        NonSwipeableViewPager vViewPager = (NonSwipeableViewPager) ViewBindings.findChildViewById(rootView, rId);
         if (vViewPager == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
         // The same view fills both rootLayout and layoutControl. No lookup is made for

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ui.view.RootViewHolder;
+import androidx.viewbinding.ViewBinding;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
-public final class ControlMusicBinding implements RootViewHolder {
+public final class ControlMusicBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -130,9 +130,9 @@ public final class ControlStickerBinding implements ViewBinding {
         }
         // This ID comes from another package's R class, not the app's. The layout's RecyclerView
         // must carry that same resource ID for the lookup to succeed.
-        RecyclerView recyclerView = ViewBindings.findChildViewById(root, com.ironsource.sdk.mediation.R.id.recycler_view);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(root, com.music.slideshow.videoeditor.videomaker.R.id.recycler_view);
         if (recyclerView == null) {
-            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(com.ironsource.sdk.mediation.R.id.recycler_view));
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(com.music.slideshow.videoeditor.videomaker.R.id.recycler_view));
         }
         // Required even when the list has items, so the empty-state view must always exist in the
         // layout.

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.music.slideshow.videoeditor.videomaker.R;
@@ -21,7 +21,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Binds fragment_control_transition under a LinearLayout root: a transition list plus a seek bar,
  * an icon and a text for the transition time.
  */
-public final class ControlTransitionFragmentBinding implements RootViewHolder {
+public final class ControlTransitionFragmentBinding implements ViewBinding {
   @NonNull
   public final LinearLayout layout;
 
@@ -66,19 +66,19 @@ public final class ControlTransitionFragmentBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.ic_time;
-      BImageView timeIcon = ViewFinder.findViewByIdRecursive(rootView, R.id.ic_time);
+      BImageView timeIcon = ViewBindings.findChildViewById(rootView, R.id.ic_time);
       if (timeIcon == null) {
         break missingId;
       }
 
       id = R.id.rv_transition;
-      RecyclerView transitionList = ViewFinder.findViewByIdRecursive(rootView, R.id.rv_transition);
+      RecyclerView transitionList = ViewBindings.findChildViewById(rootView, R.id.rv_transition);
       if (transitionList == null) {
         break missingId;
       }
 
       id = R.id.seek_bar_transition_time;
-      SeekBar transitionTimeSeekBar = ViewFinder.findViewByIdRecursive(rootView, R.id.seek_bar_transition_time);
+      SeekBar transitionTimeSeekBar = ViewBindings.findChildViewById(rootView, R.id.seek_bar_transition_time);
       if (transitionTimeSeekBar == null) {
         break missingId;
       }
@@ -86,7 +86,7 @@ public final class ControlTransitionFragmentBinding implements RootViewHolder {
       // The time text is bound through R.id.view_25sdp. A layout edit must keep that ID on a
       // TextView.
       id = R.id.view_25sdp;
-      TextView timeValue = ViewFinder.findViewByIdRecursive(rootView, R.id.view_25sdp);
+      TextView timeValue = ViewBindings.findChildViewById(rootView, R.id.view_25sdp);
       if (timeValue == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dallavan.musicvideomaker.view.TemplateVideoTimelineView;
 import com.soltara.core.bmedia.ui.custom.BImageView;
@@ -26,7 +26,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * fields instead of searching the tree again. Every field is required, and bind never builds a
  * binding with any of them missing.
  */
-public final class ConvertToMp3Binding implements RootViewHolder {
+public final class ConvertToMp3Binding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -150,99 +150,99 @@ public final class ConvertToMp3Binding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.btn_apply;
-      AppCompatImageView btnApply = ViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatImageView btnApply = ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
       id = R.id.btn_close;
-      BImageView btnClose = ViewFinder.findViewByIdRecursive(rootView, id);
+      BImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.bufferProgress;
-      ProgressBar bufferProgress = ViewFinder.findViewByIdRecursive(rootView, id);
+      ProgressBar bufferProgress = ViewBindings.findChildViewById(rootView, id);
       if (bufferProgress == null) {
         break missingId;
       }
 
       id = R.id.iv_play_pause;
-      AppCompatImageView ivPlayPause = ViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatImageView ivPlayPause = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayPause == null) {
         break missingId;
       }
 
       id = R.id.layout_control;
-      ConstraintLayout layoutControl = ViewFinder.findViewByIdRecursive(rootView, id);
+      ConstraintLayout layoutControl = ViewBindings.findChildViewById(rootView, id);
       if (layoutControl == null) {
         break missingId;
       }
 
       id = R.id.layout_time_seek_bar;
-      RelativeLayout layoutTimeSeekBar = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout layoutTimeSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutTimeSeekBar == null) {
         break missingId;
       }
 
       id = R.id.seek_bar_progress;
-      AppCompatSeekBar seekBarProgress = ViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatSeekBar seekBarProgress = ViewBindings.findChildViewById(rootView, id);
       if (seekBarProgress == null) {
         break missingId;
       }
 
       id = R.id.surface_container;
-      RelativeLayout surfaceContainer = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout surfaceContainer = ViewBindings.findChildViewById(rootView, id);
       if (surfaceContainer == null) {
         break missingId;
       }
 
       // This id comes from another package's R class. It must equal the id the layout gives the
       // surface view, or bind throws here.
-      id = com.applovin.sdk.R.id.surface_view;
-      ExpandableSurfaceView surfaceView = ViewFinder.findViewByIdRecursive(rootView, id);
+      id = com.music.slideshow.videoeditor.videomaker.R.id.surface_view;
+      ExpandableSurfaceView surfaceView = ViewBindings.findChildViewById(rootView, id);
       if (surfaceView == null) {
         break missingId;
       }
 
       id = R.id.tv_current;
-      TextView tvCurrent = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvCurrent = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrent == null) {
         break missingId;
       }
 
       id = R.id.tv_end_time;
-      TextView tvEndTime = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvEndTime = ViewBindings.findChildViewById(rootView, id);
       if (tvEndTime == null) {
         break missingId;
       }
 
       id = R.id.tv_start_time;
-      TextView tvStartTime = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvStartTime = ViewBindings.findChildViewById(rootView, id);
       if (tvStartTime == null) {
         break missingId;
       }
 
       id = R.id.tv_total;
-      TextView tvTotal = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvTotal == null) {
         break missingId;
       }
 
       id = R.id.tv_total_cut_time;
-      TextView tvTotalCutTime = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvTotalCutTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalCutTime == null) {
         break missingId;
       }
 
       id = R.id.video_timeline_view;
-      TemplateVideoTimelineView videoTimelineView = ViewFinder.findViewByIdRecursive(rootView, id);
+      TemplateVideoTimelineView videoTimelineView = ViewBindings.findChildViewById(rootView, id);
       if (videoTimelineView == null) {
         break missingId;
       }
 
       id = R.id.view_seeking;
-      View viewSeeking = ViewFinder.findViewByIdRecursive(rootView, id);
+      View viewSeeking = ViewBindings.findChildViewById(rootView, id);
       if (viewSeeking == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import app.ui.view.c_2;
-import app.ui.view.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.music.slideshow.videoeditor.videomaker.R;
@@ -24,7 +24,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Holds the views of R.layout.fragment_create_mp3. Every field is non-null, because bind throws
  * rather than build a binding with any of the twenty views absent.
  */
-public final class CreateMp3Binding implements c_2 {
+public final class CreateMp3Binding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -174,122 +174,122 @@ public final class CreateMp3Binding implements c_2 {
       id = R.id.btn_back;
       // A view with this id but of another class fails here with ClassCastException, not with the
       // missing-view message.
-      AppCompatImageView btnBack = (AppCompatImageView) d_2.a(rootView, id);
+      AppCompatImageView btnBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btn_delete;
-      LinearLayout btnDelete = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout btnDelete = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
       id = R.id.btn_home;
-      AppCompatImageView btnHome = (AppCompatImageView) d_2.a(rootView, id);
+      AppCompatImageView btnHome = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnHome == null) {
         break missingId;
       }
 
       id = R.id.btn_play_pause;
-      ImageView btnPlayPause = (ImageView) d_2.a(rootView, id);
+      ImageView btnPlayPause = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnPlayPause == null) {
         break missingId;
       }
 
       id = R.id.btn_set_as_ringtone;
-      TextView btnSetAsRingtone = (TextView) d_2.a(rootView, id);
+      TextView btnSetAsRingtone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSetAsRingtone == null) {
         break missingId;
       }
 
       id = R.id.btn_share;
-      LinearLayout btnShare = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout btnShare = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnShare == null) {
         break missingId;
       }
 
       id = R.id.group_export_done;
-      Group groupExportDone = (Group) d_2.a(rootView, id);
+      Group groupExportDone = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupExportDone == null) {
         break missingId;
       }
 
       id = R.id.layout_time;
-      LinearLayout layoutTime = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout layoutTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTime == null) {
         break missingId;
       }
 
       id = R.id.progress_indicator;
-      CircularProgressIndicator progressIndicator = (CircularProgressIndicator) d_2.a(rootView, id);
+      CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
       id = R.id.seek_bar_progress;
-      AppCompatSeekBar seekBarProgress = (AppCompatSeekBar) d_2.a(rootView, id);
+      AppCompatSeekBar seekBarProgress = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBarProgress == null) {
         break missingId;
       }
 
       id = R.id.template_duration;
-      TextView templateDuration = (TextView) d_2.a(rootView, id);
+      TextView templateDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (templateDuration == null) {
         break missingId;
       }
 
       id = R.id.template_time;
-      TextView templateTime = (TextView) d_2.a(rootView, id);
+      TextView templateTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (templateTime == null) {
         break missingId;
       }
 
       id = R.id.tv_duration;
-      TextView tvDuration = (TextView) d_2.a(rootView, id);
+      TextView tvDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
       id = R.id.tv_notice;
-      TextView tvNotice = (TextView) d_2.a(rootView, id);
+      TextView tvNotice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNotice == null) {
         break missingId;
       }
 
       id = R.id.tv_percent;
-      TextView tvPercent = (TextView) d_2.a(rootView, id);
+      TextView tvPercent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPercent == null) {
         break missingId;
       }
 
       id = R.id.tv_save_location;
-      TextView tvSaveLocation = (TextView) d_2.a(rootView, id);
+      TextView tvSaveLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSaveLocation == null) {
         break missingId;
       }
 
       id = R.id.tv_saved;
-      TextView tvSaved = (TextView) d_2.a(rootView, id);
+      TextView tvSaved = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSaved == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) d_2.a(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.view_background_audio;
-      ConstraintLayout viewBackgroundAudio = (ConstraintLayout) d_2.a(rootView, id);
+      ConstraintLayout viewBackgroundAudio = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewBackgroundAudio == null) {
         break missingId;
       }
 
       id = R.id.view_seeking;
       // This slot has no cast, so any view type with this id is accepted.
-      View viewSeeking = d_2.a(rootView, id);
+      View viewSeeking = ViewBindings.findChildViewById(rootView, id);
       if (viewSeeking == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dallavan.musicvideomaker.view.KExpandableTextView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -23,7 +23,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
 /**
  * Holds the views of the create video screen, including two nested bindings for included layouts.
  */
-public final class CreateVideoBinding implements RootViewHolder {
+public final class CreateVideoBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -34,7 +34,7 @@ public final class CreateVideoBinding implements RootViewHolder {
   public final AppCompatImageView btnHome;
 
   @NonNull
-  public final FailExportingVideoBinding failExportingLayout;
+  public final LayoutFailExportingBinding failExportingLayout;
 
   @NonNull
   public final ShareAppOptionBinding shareLayout;
@@ -67,7 +67,7 @@ public final class CreateVideoBinding implements RootViewHolder {
   public final TextView progressText;
 
   public CreateVideoBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView btnBack,
-      @NonNull AppCompatImageView btnHome, @NonNull FailExportingVideoBinding failExportingLayout,
+      @NonNull AppCompatImageView btnHome, @NonNull LayoutFailExportingBinding failExportingLayout,
       @NonNull ShareAppOptionBinding shareLayout, @NonNull ImageFilterView previewImage,
       @NonNull AppCompatImageView playButton, @NonNull CardView adsLayout,
       @NonNull ConstraintLayout progressLayout, @NonNull HorizontalScrollView shareAppLayout,
@@ -129,74 +129,74 @@ public final class CreateVideoBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.btn_back;
-      AppCompatImageView btnBack = (AppCompatImageView) ViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatImageView btnBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btn_home;
-      AppCompatImageView btnHome = (AppCompatImageView) ViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatImageView btnHome = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnHome == null) {
         break missingId;
       }
 
       // Only the included view is checked here; the views inside it are bound by
-      // FailExportingVideoBinding.bind.
+      // LayoutFailExportingBinding.bind.
       id = R.id.iLayoutFailExporting;
-      View iLayoutFailExporting = ViewFinder.findViewByIdRecursive(rootView, id);
+      View iLayoutFailExporting = ViewBindings.findChildViewById(rootView, id);
       if (iLayoutFailExporting == null) {
         break missingId;
       }
-      FailExportingVideoBinding failExportingLayout = FailExportingVideoBinding.bind(iLayoutFailExporting);
+      LayoutFailExportingBinding failExportingLayout = LayoutFailExportingBinding.bind(iLayoutFailExporting);
 
       // Likewise, only the presence of the share include is checked here; its children are bound
       // by ShareAppOptionBinding.bind.
       id = R.id.i_share;
-      View iShare = ViewFinder.findViewByIdRecursive(rootView, id);
+      View iShare = ViewBindings.findChildViewById(rootView, id);
       if (iShare == null) {
         break missingId;
       }
       ShareAppOptionBinding shareLayout = ShareAppOptionBinding.bind(iShare);
 
       id = R.id.img_preview_video;
-      ImageFilterView previewImage = (ImageFilterView) ViewFinder.findViewByIdRecursive(rootView, id);
+      ImageFilterView previewImage = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
       if (previewImage == null) {
         break missingId;
       }
 
       id = R.id.iv_play;
-      AppCompatImageView playButton = (AppCompatImageView) ViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatImageView playButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
       id = R.id.layout_ads;
-      CardView adsLayout = (CardView) ViewFinder.findViewByIdRecursive(rootView, id);
+      CardView adsLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (adsLayout == null) {
         break missingId;
       }
 
       id = R.id.layout_progress;
-      ConstraintLayout progressLayout = (ConstraintLayout) ViewFinder.findViewByIdRecursive(rootView, id);
+      ConstraintLayout progressLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
 
       id = R.id.layout_share_app;
-      HorizontalScrollView shareAppLayout = (HorizontalScrollView) ViewFinder.findViewByIdRecursive(rootView, id);
+      HorizontalScrollView shareAppLayout = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (shareAppLayout == null) {
         break missingId;
       }
 
       id = R.id.progress_indicator;
-      CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewFinder.findViewByIdRecursive(rootView, id);
+      CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
       // The field names do not follow the ids: text_1 backs title and text_2 backs description.
       id = R.id.text_1;
-      TextView title = (TextView) ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -204,13 +204,13 @@ public final class CreateVideoBinding implements RootViewHolder {
       id = R.id.text_2;
       // The cast requires text_2 to be a KExpandableTextView in the layout. A plain TextView there
       // throws ClassCastException, not the missing-view NullPointerException.
-      KExpandableTextView description = (KExpandableTextView) ViewFinder.findViewByIdRecursive(rootView, id);
+      KExpandableTextView description = (KExpandableTextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.text_progress;
-      TextView progressText = (TextView) ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView progressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }

@@ -10,15 +10,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.applovin.sdk.R;
+import com.music.slideshow.videoeditor.videomaker.R;
 
 /**
  * Holds the views of the crop size item layout. Every field is non-null once bind has returned.
  */
-public final class CropSizeItemBinding implements RootViewHolder {
+public final class CropSizeItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -80,19 +80,19 @@ public final class CropSizeItemBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) ViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = com.music.slideshow.videoeditor.videomaker.R.id.preview_ratio;
-      ConstraintLayout previewRatio = (ConstraintLayout) ViewFinder.findViewByIdRecursive(rootView, id);
+      ConstraintLayout previewRatio = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (previewRatio == null) {
         break missingId;
       }
 
       id = com.music.slideshow.videoeditor.videomaker.R.id.ratio_name;
-      TextView ratioName = (TextView) ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView ratioName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ratioName == null) {
         break missingId;
       }

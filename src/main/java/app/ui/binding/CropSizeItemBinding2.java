@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the two views of adapter_ev_crop_size. The root must be a LinearLayout, or the cast throws
  * ClassCastException.
  */
-public final class CropSizeItemBinding2 implements RootViewHolder {
+public final class CropSizeItemBinding2 implements ViewBinding {
 
     @NonNull
     public final LinearLayout rootLayout;
@@ -45,11 +45,11 @@ public final class CropSizeItemBinding2 implements RootViewHolder {
     @NonNull
     public static CropSizeItemBinding2 bind(@NonNull View view) {
         int id = R.id.preview_ratio;
-        View previewRatio = ViewFinder.findViewByIdRecursive(view, id);
+        View previewRatio = ViewBindings.findChildViewById(view, id);
 
         if (previewRatio != null) {
             id = R.id.ratio_name;
-            TextView ratioName = (TextView) ViewFinder.findViewByIdRecursive(view, id);
+            TextView ratioName = (TextView) ViewBindings.findChildViewById(view, id);
 
             if (ratioName != null) {
                 return new CropSizeItemBinding2((LinearLayout) view, previewRatio, ratioName);

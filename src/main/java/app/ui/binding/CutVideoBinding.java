@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
@@ -21,7 +21,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * control frame and both overlay views are all required, so a layout lacking any of them cannot be
  * bound.
  */
-public final class CutVideoBinding implements RootViewHolder {
+public final class CutVideoBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -93,26 +93,26 @@ public final class CutVideoBinding implements RootViewHolder {
       id = R.id.better_video_player;
       // A view found under this id but of another class throws ClassCastException from the cast,
       // not the missing-view NullPointerException.
-      BetterVideoPlayer betterVideoPlayer = (BetterVideoPlayer) ViewFinder.findViewByIdRecursive(rootView, R.id.better_video_player);
+      BetterVideoPlayer betterVideoPlayer = (BetterVideoPlayer) ViewBindings.findChildViewById(rootView, R.id.better_video_player);
       if (betterVideoPlayer == null) {
         break missingId;
       }
 
       // The field name differs from the id: bannerAdsLayout is bound from fl_banner_ads.
       id = R.id.fl_banner_ads;
-      FrameLayout bannerAdsLayout = (FrameLayout) ViewFinder.findViewByIdRecursive(rootView, R.id.fl_banner_ads);
+      FrameLayout bannerAdsLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fl_banner_ads);
       if (bannerAdsLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_play_pause;
-      BImageView ivPlayPause = (BImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.iv_play_pause);
+      BImageView ivPlayPause = (BImageView) ViewBindings.findChildViewById(rootView, R.id.iv_play_pause);
       if (ivPlayPause == null) {
         break missingId;
       }
 
       id = R.id.layout_control;
-      FrameLayout layoutControl = (FrameLayout) ViewFinder.findViewByIdRecursive(rootView, R.id.layout_control);
+      FrameLayout layoutControl = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.layout_control);
       if (layoutControl == null) {
         break missingId;
       }
@@ -120,13 +120,13 @@ public final class CutVideoBinding implements RootViewHolder {
       id = R.id.view_block_when_seeking_progress;
       // Both overlay views are kept as plain View, so their concrete type in the layout can change
       // without touching bind.
-      View viewBlockWhenSeekingProgress = ViewFinder.findViewByIdRecursive(rootView, R.id.view_block_when_seeking_progress);
+      View viewBlockWhenSeekingProgress = ViewBindings.findChildViewById(rootView, R.id.view_block_when_seeking_progress);
       if (viewBlockWhenSeekingProgress == null) {
         break missingId;
       }
 
       id = R.id.view_click;
-      View viewClick = ViewFinder.findViewByIdRecursive(rootView, R.id.view_click);
+      View viewClick = ViewBindings.findChildViewById(rootView, R.id.view_click);
       if (viewClick == null) {
         break missingId;
       }

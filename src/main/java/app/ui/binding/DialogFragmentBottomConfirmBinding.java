@@ -94,7 +94,7 @@ public final class DialogFragmentBottomConfirmBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = com.applovin.sdk.R.id.title;
+            id = com.music.slideshow.videoeditor.videomaker.R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
 /**
  * View binding for the dialog_fragment_bottom_ratio layout.
  */
-public final class DialogFragmentBottomRatioBinding implements RootViewHolder {
+public final class DialogFragmentBottomRatioBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -87,25 +87,25 @@ public final class DialogFragmentBottomRatioBinding implements RootViewHolder {
         // one is named.
         missingId: {
             id = R.id.btn_done;
-            TextView btnDone = (TextView) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            TextView btnDone = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnDone == null) {
                 break missingId;
             }
 
             id = R.id.guideline_40;
-            Guideline guideline40 = (Guideline) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            Guideline guideline40 = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline40 == null) {
                 break missingId;
             }
 
-            id = com.ironsource.sdk.mediation.R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.tv_cancel;
-            TextView tvCancel = (TextView) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }

@@ -14,11 +14,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 // Binding class cho viewdialog fragment claim reward
-public final class DialogFragmentClaimRewardBinding implements RootViewHolder {
+public final class DialogFragmentClaimRewardBinding implements ViewBinding {
     /**
      * Binding for R.layout.dialog_fragment_claim_reward. rootView and dialogRoot both refer to the
      * inflated root; no separate view is looked up for dialogRoot.
@@ -120,19 +120,19 @@ public final class DialogFragmentClaimRewardBinding implements RootViewHolder {
         // Lookups stop at the first null result, and id names that view in the exception. The
         // check order follows the field order, except that the root cast sits in the middle.
         int id = R.id.btn_cancel;
-        RelativeLayout btnCancel = ViewFinder.findViewByIdRecursive(
+        RelativeLayout btnCancel = ViewBindings.findChildViewById(
                 view,
                 R.id.btn_cancel
         );
         if (btnCancel != null) {
             id = R.id.btn_remove_ads;
-            LinearLayout btnRemoveAds = ViewFinder.findViewByIdRecursive(
+            LinearLayout btnRemoveAds = ViewBindings.findChildViewById(
                     view,
                     R.id.btn_remove_ads
             );
             if (btnRemoveAds != null) {
                 id = R.id.btn_watch_ads;
-                LinearLayout btnWatchAds = ViewFinder.findViewByIdRecursive(
+                LinearLayout btnWatchAds = ViewBindings.findChildViewById(
                         view,
                         R.id.btn_watch_ads
                 );
@@ -142,37 +142,37 @@ public final class DialogFragmentClaimRewardBinding implements RootViewHolder {
                     // iv_image or later views are missing.
                     final ConstraintLayout rootView = (ConstraintLayout) view;
                     id = R.id.iv_image;
-                    ImageFilterView ivImage = ViewFinder.findViewByIdRecursive(
+                    ImageFilterView ivImage = ViewBindings.findChildViewById(
                             view,
                             R.id.iv_image
                     );
                     if (ivImage != null) {
                         id = R.id.layout_dialog;
-                        ConstraintLayout layoutDialog = ViewFinder.findViewByIdRecursive(
+                        ConstraintLayout layoutDialog = ViewBindings.findChildViewById(
                                 view,
                                 R.id.layout_dialog
                         );
                         if (layoutDialog != null) {
                             id = R.id.tv_description;
-                            TextView tvDescription = ViewFinder.findViewByIdRecursive(
+                            TextView tvDescription = ViewBindings.findChildViewById(
                                     view,
                                     R.id.tv_description
                             );
                             if (tvDescription != null) {
                                 id = R.id.tv_remove_ads;
-                                TextView tvRemoveAds = ViewFinder.findViewByIdRecursive(
+                                TextView tvRemoveAds = ViewBindings.findChildViewById(
                                         view,
                                         R.id.tv_remove_ads
                                 );
                                 if (tvRemoveAds != null) {
                                     id = R.id.tv_title;
-                                    TextView tvTitle = ViewFinder.findViewByIdRecursive(
+                                    TextView tvTitle = ViewBindings.findChildViewById(
                                             view,
                                             R.id.tv_title
                                     );
                                     if (tvTitle != null) {
                                         id = R.id.tv_watch_ads;
-                                        TextView tvWatchAds = ViewFinder.findViewByIdRecursive(
+                                        TextView tvWatchAds = ViewBindings.findChildViewById(
                                                 view,
                                                 R.id.tv_watch_ads
                                         );

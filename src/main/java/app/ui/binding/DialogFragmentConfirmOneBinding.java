@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_fragment_confirm_one, all found non-null by bind. The root must be a
  * ConstraintLayout, or the cast in bind throws ClassCastException.
  */
-public final class DialogFragmentConfirmOneBinding implements RootViewHolder {
+public final class DialogFragmentConfirmOneBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -79,27 +79,27 @@ public final class DialogFragmentConfirmOneBinding implements RootViewHolder {
     // Leaves the block with the id of the first missing view.
     missingId: {
       id = R.id.btn_ok;
-      TextView btnOk = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.iv_image;
-      BImageView ivImage = ViewFinder.findViewByIdRecursive(rootView, id);
+      BImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.layout_horizontal_line;
-      View layoutHorizontalLine = ViewFinder.findViewByIdRecursive(rootView, id);
+      View layoutHorizontalLine = ViewBindings.findChildViewById(rootView, id);
       if (layoutHorizontalLine == null) {
         break missingId;
       }
 
       // This id comes from another library's R class rather than the app's own. The layout's title
       // view must carry that same id value, or bind throws.
-      id = com.applovin.sdk.R.id.title;
-      TextView title = ViewFinder.findViewByIdRecursive(rootView, id);
+      id = com.music.slideshow.videoeditor.videomaker.R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

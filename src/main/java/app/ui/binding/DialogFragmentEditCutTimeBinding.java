@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -19,7 +19,7 @@ import java.util.Objects;
  *
  * Chỉ giữ root view, không bind view con.
  */
-public final class DialogFragmentEditCutTimeBinding implements RootViewHolder {
+public final class DialogFragmentEditCutTimeBinding implements ViewBinding {
 
     /**
      * This is the only view held. There are no child fields to check.

@@ -9,14 +9,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ironsource.sdk.mediation.R;
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import com.music.slideshow.videoeditor.videomaker.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_fragment_ev_ratio, which has a single looked-up child, the RecyclerView.
  */
-public final class DialogFragmentEvRatioBinding implements RootViewHolder{
+public final class DialogFragmentEvRatioBinding implements ViewBinding{
 
     @NonNull
     public final ConstraintLayout root;
@@ -70,7 +70,7 @@ public final class DialogFragmentEvRatioBinding implements RootViewHolder{
         // This cast throws ClassCastException if the root is not a ConstraintLayout. It happens
         // before the RecyclerView lookup, so a root of the wrong type fails first.
         ConstraintLayout layout = (ConstraintLayout) rootView;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findViewByIdRecursive(rootView, R.id.recycler_view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view);
         // A null lookup throws with the resource name of recycler_view, resolved through the
         // imported R class.
         if (recyclerView == null) {

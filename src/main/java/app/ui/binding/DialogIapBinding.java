@@ -10,15 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
 /**
  * Holds the seven views of dialog_iap. A binding exists only when all of them were found.
  */
-public final class DialogIapBinding implements RootViewHolder {
+public final class DialogIapBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -94,43 +94,43 @@ public final class DialogIapBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.btn_buy_now;
-      RelativeLayout btnBuyNow = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout btnBuyNow = ViewBindings.findChildViewById(rootView, id);
       if (btnBuyNow == null) {
         break missingId;
       }
 
       id = R.id.btn_cancel;
-      RelativeLayout btnCancel = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.layout_cover;
-      ConstraintLayout layoutCover = ViewFinder.findViewByIdRecursive(rootView, id);
+      ConstraintLayout layoutCover = ViewBindings.findChildViewById(rootView, id);
       if (layoutCover == null) {
         break missingId;
       }
 
       id = R.id.tv_description;
-      TextView tvDescription = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_higher_price;
-      TextView tvHigherPrice = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvHigherPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvHigherPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_price;
-      TextView tvPrice = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -14,15 +14,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.dialog_fragment_media_option. Every field is required and final, so
  * a built instance never holds a null view. The only way bind produces one is when every lookup
  * succeeds.
  */
-public final class DialogMediaOptionBinding implements RootViewHolder {
+public final class DialogMediaOptionBinding implements ViewBinding {
    @NonNull
    public final ConstraintLayout rootView;
 
@@ -197,152 +197,152 @@ public final class DialogMediaOptionBinding implements RootViewHolder {
        // Each lookup records its id first, so a missing view can be reported by name below.
        missingId: {
            id = R.id.btn_change_music;
-           RelativeLayout btnChangeMusic = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, 
+           RelativeLayout btnChangeMusic = (RelativeLayout) ViewBindings.findChildViewById(rootView, 
                R.id.btn_change_music);
            if (btnChangeMusic == null) {
                break missingId;
            }
 
            id = R.id.btn_change_speed;
-           RelativeLayout btnChangeSpeed = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, 
+           RelativeLayout btnChangeSpeed = (RelativeLayout) ViewBindings.findChildViewById(rootView, 
                R.id.btn_change_speed);
            if (btnChangeSpeed == null) {
                break missingId;
            }
 
            id = R.id.btn_cut;
-           RelativeLayout btnCut = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, R.id.btn_cut);
+           RelativeLayout btnCut = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.btn_cut);
            if (btnCut == null) {
                break missingId;
            }
 
            id = R.id.btn_delete;
-           RelativeLayout btnDelete = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, 
+           RelativeLayout btnDelete = (RelativeLayout) ViewBindings.findChildViewById(rootView, 
                R.id.btn_delete);
            if (btnDelete == null) {
                break missingId;
            }
 
            id = R.id.btn_edit_video;
-           RelativeLayout btnEditVideo = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, 
+           RelativeLayout btnEditVideo = (RelativeLayout) ViewBindings.findChildViewById(rootView, 
                R.id.btn_edit_video);
            if (btnEditVideo == null) {
                break missingId;
            }
 
            id = R.id.btn_extract_mp3;
-           RelativeLayout btnExtractMp3 = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, 
+           RelativeLayout btnExtractMp3 = (RelativeLayout) ViewBindings.findChildViewById(rootView, 
                R.id.btn_extract_mp3);
            if (btnExtractMp3 == null) {
                break missingId;
            }
 
            id = R.id.btn_info;
-           RelativeLayout btnInfo = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, R.id.btn_info);
+           RelativeLayout btnInfo = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.btn_info);
            if (btnInfo == null) {
                break missingId;
            }
 
            id = R.id.btn_open_with;
-           RelativeLayout btnOpenWith = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, 
+           RelativeLayout btnOpenWith = (RelativeLayout) ViewBindings.findChildViewById(rootView, 
                R.id.btn_open_with);
            if (btnOpenWith == null) {
                break missingId;
            }
 
            id = R.id.btn_rename;
-           RelativeLayout btnRename = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, 
+           RelativeLayout btnRename = (RelativeLayout) ViewBindings.findChildViewById(rootView, 
                R.id.btn_rename);
            if (btnRename == null) {
                break missingId;
            }
 
            id = R.id.btn_set_as_ringtone;
-           RelativeLayout btnSetAsRingtone = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, 
+           RelativeLayout btnSetAsRingtone = (RelativeLayout) ViewBindings.findChildViewById(rootView, 
                R.id.btn_set_as_ringtone);
            if (btnSetAsRingtone == null) {
                break missingId;
            }
 
            id = R.id.btn_share;
-           RelativeLayout btnShare = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, R.id.btn_share);
+           RelativeLayout btnShare = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.btn_share);
            if (btnShare == null) {
                break missingId;
            }
 
            id = R.id.ic_delete;
-           BImageView icDelete = (BImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.ic_delete);
+           BImageView icDelete = (BImageView) ViewBindings.findChildViewById(rootView, R.id.ic_delete);
            if (icDelete == null) {
                break missingId;
            }
 
            id = R.id.ic_info;
-           BImageView icInfo = (BImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.ic_info);
+           BImageView icInfo = (BImageView) ViewBindings.findChildViewById(rootView, R.id.ic_info);
            if (icInfo == null) {
                break missingId;
            }
 
            id = R.id.ic_main_cut;
-           BImageView icMainCut = (BImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.ic_main_cut);
+           BImageView icMainCut = (BImageView) ViewBindings.findChildViewById(rootView, R.id.ic_main_cut);
            if (icMainCut == null) {
                break missingId;
            }
 
            id = R.id.ic_main_edit_video;
-           BImageView icMainEditVideo = (BImageView) ViewFinder.findViewByIdRecursive(rootView, 
+           BImageView icMainEditVideo = (BImageView) ViewBindings.findChildViewById(rootView, 
                R.id.ic_main_edit_video);
            if (icMainEditVideo == null) {
                break missingId;
            }
 
            id = R.id.ic_main_mp3;
-           BImageView icMainMp3 = (BImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.ic_main_mp3);
+           BImageView icMainMp3 = (BImageView) ViewBindings.findChildViewById(rootView, R.id.ic_main_mp3);
            if (icMainMp3 == null) {
                break missingId;
            }
 
            id = R.id.ic_main_music;
-           BImageView icMainMusic = (BImageView) ViewFinder.findViewByIdRecursive(rootView, 
+           BImageView icMainMusic = (BImageView) ViewBindings.findChildViewById(rootView, 
                R.id.ic_main_music);
            if (icMainMusic == null) {
                break missingId;
            }
 
            id = R.id.ic_main_speed;
-           BImageView icMainSpeed = (BImageView) ViewFinder.findViewByIdRecursive(rootView, 
+           BImageView icMainSpeed = (BImageView) ViewBindings.findChildViewById(rootView, 
                R.id.ic_main_speed);
            if (icMainSpeed == null) {
                break missingId;
            }
 
            id = R.id.ic_rename;
-           BImageView icRename = (BImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.ic_rename);
+           BImageView icRename = (BImageView) ViewBindings.findChildViewById(rootView, R.id.ic_rename);
            if (icRename == null) {
                break missingId;
            }
 
            id = R.id.ic_share;
-           BImageView icShare = (BImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.ic_share);
+           BImageView icShare = (BImageView) ViewBindings.findChildViewById(rootView, R.id.ic_share);
            if (icShare == null) {
                break missingId;
            }
 
            id = R.id.icon_open_with;
-           BImageView iconOpenWith = (BImageView) ViewFinder.findViewByIdRecursive(rootView, 
+           BImageView iconOpenWith = (BImageView) ViewBindings.findChildViewById(rootView, 
                R.id.icon_open_with);
            if (iconOpenWith == null) {
                break missingId;
            }
 
            id = R.id.icon_set_ringtone;
-           BImageView iconSetRingtone = (BImageView) ViewFinder.findViewByIdRecursive(rootView, 
+           BImageView iconSetRingtone = (BImageView) ViewBindings.findChildViewById(rootView, 
                R.id.icon_set_ringtone);
            if (iconSetRingtone == null) {
                break missingId;
            }
 
            id = R.id.layout_dialog;
-           LinearLayout layoutDialog = (LinearLayout) ViewFinder.findViewByIdRecursive(rootView, 
+           LinearLayout layoutDialog = (LinearLayout) ViewBindings.findChildViewById(rootView, 
                R.id.layout_dialog);
            if (layoutDialog == null) {
                break missingId;
@@ -354,7 +354,7 @@ public final class DialogMediaOptionBinding implements RootViewHolder {
            ConstraintLayout root = (ConstraintLayout) rootView;
 
            id = R.id.text_main_music;
-           TextView textMainMusic = (TextView) ViewFinder.findViewByIdRecursive(rootView, 
+           TextView textMainMusic = (TextView) ViewBindings.findChildViewById(rootView, 
                R.id.text_main_music);
            if (textMainMusic == null) {
                break missingId;

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_rate_v2. btnCancel and btnOk are cast to TextView, so changing them in
  * the layout to an unrelated widget type fails the cast in bind.
  */
-public final class DialogRateV2Binding implements RootViewHolder {
+public final class DialogRateV2Binding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -87,31 +87,31 @@ public final class DialogRateV2Binding implements RootViewHolder {
     missingId:
     {
       id = R.id.btn_cancel;
-      final TextView btnCancel = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.btn_cancel);
+      final TextView btnCancel = (TextView) ViewBindings.findChildViewById(rootView, R.id.btn_cancel);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_ok;
-      final TextView btnOk = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.btn_ok);
+      final TextView btnOk = (TextView) ViewBindings.findChildViewById(rootView, R.id.btn_ok);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.icon_emotion;
-      final AppCompatImageView iconEmotion = (AppCompatImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.icon_emotion);
+      final AppCompatImageView iconEmotion = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.icon_emotion);
       if (iconEmotion == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      final TextView tvContent = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.tv_content);
+      final TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_content);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      final TextView tvTitle = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.tv_title);
+      final TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }

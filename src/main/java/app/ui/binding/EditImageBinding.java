@@ -9,15 +9,15 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
 /**
  * Binding for activity_edit_image: a RelativeLayout root with one required FrameLayout.
  */
-public final class EditImageBinding implements RootViewHolder {
+public final class EditImageBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -62,7 +62,7 @@ public final class EditImageBinding implements RootViewHolder {
     missingId: {
       // id is set only when the lookup fails. Every break assigns it, which the compiler needs
       // before the read after the block.
-      FrameLayout frameLayout = (FrameLayout) ViewFinder.findViewByIdRecursive(rootView, R.id.frame_layout);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.frame_layout);
       if (frameLayout == null) {
         id = R.id.frame_layout;
         break missingId;

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
 import com.music.slideshow.videoeditor.videomaker.R;
@@ -18,7 +18,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
 /**
  * Holds the tab layout and pager of layout_edit_music_2. Both must exist, or bind throws.
  */
-public final class EditMusicBinding implements RootViewHolder {
+public final class EditMusicBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -71,13 +71,13 @@ public final class EditMusicBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.tab_layout_vol_speed;
-      TabLayout tabLayoutVolSpeed = ViewFinder.findViewByIdRecursive(rootView, id);
+      TabLayout tabLayoutVolSpeed = ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutVolSpeed == null) {
         break missingId;
       }
 
       id = R.id.view_pager_vol_speed;
-      ViewPager2 viewPagerVolSpeed = ViewFinder.findViewByIdRecursive(rootView, id);
+      ViewPager2 viewPagerVolSpeed = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerVolSpeed == null) {
         break missingId;
       }

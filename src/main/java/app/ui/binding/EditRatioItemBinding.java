@@ -10,15 +10,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
 /**
  * ViewBinding cho adapter_edit_ratio.xml.
  */
-public final class EditRatioItemBinding implements RootViewHolder {
+public final class EditRatioItemBinding implements ViewBinding {
 
     /**
      * The root of adapter_edit_ratio, returned by both getRootLayout and getRoot.
@@ -87,18 +87,18 @@ public final class EditRatioItemBinding implements RootViewHolder {
         int rId;
 
         rId = R.id.preview_ratio;
-        AppCompatImageView vPreviewRatio = (AppCompatImageView) ViewFinder.findViewByIdRecursive(rootView, rId);
+        AppCompatImageView vPreviewRatio = (AppCompatImageView) ViewBindings.findChildViewById(rootView, rId);
         if (vPreviewRatio == null) throw new NullPointerException(
                 "Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
         rId = R.id.ratio_name;
-        TextView vRatioName = (TextView) ViewFinder.findViewByIdRecursive(rootView, rId);
+        TextView vRatioName = (TextView) ViewBindings.findChildViewById(rootView, rId);
         if (vRatioName == null) throw new NullPointerException(
                 "Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
         rId = R.id.view_selected;
         // No cast, so only the presence of the id is checked.
-        View vViewSelected = ViewFinder.findViewByIdRecursive(rootView, rId);
+        View vViewSelected = ViewBindings.findChildViewById(rootView, rId);
         if (vViewSelected == null) throw new NullPointerException(
                 "Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dallavan.musicvideomaker.view.NonSwipeableViewPager;
 import com.dallavan.musicvideomaker.view.TemplateVideoTimelineView;
@@ -20,7 +20,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
 /**
  * View binding for the fragment_edit_text_sticker layout.
  */
-public final class EditTextStickerBinding implements RootViewHolder {
+public final class EditTextStickerBinding implements ViewBinding {
 
     /**
      * Every field is non-null once bind returns, because bind throws rather than build a binding
@@ -127,69 +127,69 @@ public final class EditTextStickerBinding implements RootViewHolder {
         // set before each lookup, so a break leaves it holding the id of the absent view.
         missingId: {
             id = R.id.btn_apply;
-            RelativeLayout btnApply = (RelativeLayout) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            RelativeLayout btnApply = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnApply == null) {
                 break missingId;
             }
 
             id = R.id.btn_art;
-            RelativeLayout btnArt = (RelativeLayout) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            RelativeLayout btnArt = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnArt == null) {
                 break missingId;
             }
 
             id = R.id.btn_background_color;
-            RelativeLayout btnBackgroundColor = (RelativeLayout) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            RelativeLayout btnBackgroundColor = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnBackgroundColor == null) {
                 break missingId;
             }
 
             id = R.id.btn_font;
-            RelativeLayout btnFont = (RelativeLayout) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            RelativeLayout btnFont = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnFont == null) {
                 break missingId;
             }
 
             id = R.id.btn_keyboard;
-            RelativeLayout btnKeyboard = (RelativeLayout) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            RelativeLayout btnKeyboard = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnKeyboard == null) {
                 break missingId;
             }
 
             id = R.id.cs_timeline_view;
             TemplateVideoTimelineView csTimelineView =
-                    (TemplateVideoTimelineView) ViewFinder.findOptionalViewByIdAs(rootView, id);
+                    (TemplateVideoTimelineView) ViewBindings.findChildViewById(rootView, id);
             if (csTimelineView == null) {
                 break missingId;
             }
 
             id = R.id.iv_art;
-            BImageView ivArt = (BImageView) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            BImageView ivArt = (BImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivArt == null) {
                 break missingId;
             }
 
             id = R.id.iv_background_color;
-            BImageView ivBackgroundColor = (BImageView) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            BImageView ivBackgroundColor = (BImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBackgroundColor == null) {
                 break missingId;
             }
 
             id = R.id.iv_font;
-            BImageView ivFont = (BImageView) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            BImageView ivFont = (BImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivFont == null) {
                 break missingId;
             }
 
             id = R.id.layout_top;
-            ConstraintLayout layoutTop = (ConstraintLayout) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            ConstraintLayout layoutTop = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutTop == null) {
                 break missingId;
             }
 
             id = R.id.view_pager;
             NonSwipeableViewPager viewPager =
-                    (NonSwipeableViewPager) ViewFinder.findOptionalViewByIdAs(rootView, id);
+                    (NonSwipeableViewPager) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dallavan.musicvideomaker.view.TemplateVideoTimelineView;
 import com.music.slideshow.videoeditor.videomaker.R;
@@ -19,7 +19,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
 /**
  * View binding for the fragment_edit_time_sticker layout.
  */
-public final class EditTimeStickerBinding implements RootViewHolder {
+public final class EditTimeStickerBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -86,26 +86,26 @@ public final class EditTimeStickerBinding implements RootViewHolder {
         // absent one reaches the message.
         missingId: {
             id = R.id.btn_apply;
-            RelativeLayout btnApply = (RelativeLayout) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            RelativeLayout btnApply = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnApply == null) {
                 break missingId;
             }
 
             id = R.id.btn_cancel;
-            RelativeLayout btnCancel = (RelativeLayout) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            RelativeLayout btnCancel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnCancel == null) {
                 break missingId;
             }
 
             id = R.id.cs_timeline_view;
             TemplateVideoTimelineView csTimelineView =
-                    (TemplateVideoTimelineView) ViewFinder.findOptionalViewByIdAs(rootView, id);
+                    (TemplateVideoTimelineView) ViewBindings.findChildViewById(rootView, id);
             if (csTimelineView == null) {
                 break missingId;
             }
 
-            id = com.applovin.sdk.R.id.title;
-            TextView title = (TextView) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            id = com.music.slideshow.videoeditor.videomaker.R.id.title;
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -114,7 +114,7 @@ public final class EffectFrameBinding implements ViewBinding {
 
       // This id and recycler_view are read from a library's R class, so both lookups rely on those
       // values matching the ids in the layout.
-      id = com.ironsource.sdk.mediation.R.id.line;
+      id = com.music.slideshow.videoeditor.videomaker.R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
@@ -126,7 +126,7 @@ public final class EffectFrameBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.ironsource.sdk.mediation.R.id.recycler_view;
+      id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

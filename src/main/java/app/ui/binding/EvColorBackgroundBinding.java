@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
@@ -22,7 +22,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Views of fragment_ev_color_child_background: a color list plus an opacity row of image, seek bar
  * and label.
  */
-public final class EvColorBackgroundBinding implements RootViewHolder {
+public final class EvColorBackgroundBinding implements ViewBinding {
   @NonNull public final ConstraintLayout constraintRoot;
 
   @NonNull public final AppCompatImageView opacityImage;
@@ -80,35 +80,35 @@ public final class EvColorBackgroundBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.img_opacity;
-      AppCompatImageView opacityImage = ViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatImageView opacityImage = ViewBindings.findChildViewById(rootView, id);
       if (opacityImage == null) {
         break missingId;
       }
 
       id = R.id.layout_opacity;
-      RelativeLayout opacityLayout = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout opacityLayout = ViewBindings.findChildViewById(rootView, id);
       if (opacityLayout == null) {
         break missingId;
       }
 
       // recycler_view and seek_bar are read from a different R class than the other ids. Lookup
       // compares only the int value, so these must equal the ids the layout gives those views.
-      id = com.ironsource.sdk.mediation.R.id.recycler_view;
-      RecyclerView recyclerView = ViewFinder.findViewByIdRecursive(rootView, id);
+      id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       // This class sets no range, progress or listener on the SeekBar; it is bound as the layout
       // defines it.
-      id = com.ironsource.sdk.mediation.R.id.seek_bar;
-      SeekBar opacitySeekBar = ViewFinder.findViewByIdRecursive(rootView, id);
+      id = com.music.slideshow.videoeditor.videomaker.R.id.seek_bar;
+      SeekBar opacitySeekBar = ViewBindings.findChildViewById(rootView, id);
       if (opacitySeekBar == null) {
         break missingId;
       }
 
       id = R.id.tv_opacity;
-      TextView opacityText = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView opacityText = ViewBindings.findChildViewById(rootView, id);
       if (opacityText == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
@@ -28,10 +28,8 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * - {@link #recyclerView} : Danh sách lựa chọn
  * - {@link #seekBar}      : Thanh điều chỉnh
  * - {@link #tvBorder}     : Label viền
- *
- * {@code recycler_view} và {@code seek_bar} lấy ID từ R của thư viện mediation.
  */
-public final class EvColorChildBorderBinding implements RootViewHolder {
+public final class EvColorChildBorderBinding implements ViewBinding {
 
     /** Root {@link ConstraintLayout} của {@code fragment_ev_color_child_border}. */
     @NonNull
@@ -88,27 +86,25 @@ public final class EvColorChildBorderBinding implements RootViewHolder {
     public static EvColorChildBorderBinding bind(@NonNull View view) {
         // id always holds the ID of the lookup in progress, so when a lookup returns null the
         // message below names that view and not one already found.
-        int id = R.ViewIds.img_border;
+        int id = R.id.img_border;
         AppCompatImageView imgBorder =
-                (AppCompatImageView) ViewFinder.findViewByIdRecursive(view, R.ViewIds.img_border);
+                (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.img_border);
         if (imgBorder != null) {
-            id = R.ViewIds.layout_border;
+            id = R.id.layout_border;
             RelativeLayout layoutBorder =
-                    (RelativeLayout) ViewFinder.findViewByIdRecursive(view, R.ViewIds.layout_border);
+                    (RelativeLayout) ViewBindings.findChildViewById(view, R.id.layout_border);
             if (layoutBorder != null) {
-                // recycler_view and seek_bar come from the mediation library's R rather than
-                // R.ViewIds, so the layout must use those same IDs.
-                id = com.ironsource.sdk.mediation.R.id.recycler_view;
+                id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
                 RecyclerView recyclerView =
-                        (RecyclerView) ViewFinder.findViewByIdRecursive(view, com.ironsource.sdk.mediation.R.id.recycler_view);
+                        (RecyclerView) ViewBindings.findChildViewById(view, com.music.slideshow.videoeditor.videomaker.R.id.recycler_view);
                 if (recyclerView != null) {
-                    id = com.ironsource.sdk.mediation.R.id.seek_bar;
+                    id = com.music.slideshow.videoeditor.videomaker.R.id.seek_bar;
                     SeekBar seekBar =
-                            (SeekBar) ViewFinder.findViewByIdRecursive(view, com.ironsource.sdk.mediation.R.id.seek_bar);
+                            (SeekBar) ViewBindings.findChildViewById(view, com.music.slideshow.videoeditor.videomaker.R.id.seek_bar);
                     if (seekBar != null) {
-                        id = R.ViewIds.tv_border;
+                        id = R.id.tv_border;
                         TextView tvBorder =
-                                (TextView) ViewFinder.findViewByIdRecursive(view, R.ViewIds.tv_border);
+                                (TextView) ViewBindings.findChildViewById(view, R.id.tv_border);
                         if (tvBorder != null) {
                             // The root is cast only after all five children are found. A root that
                             // is not a ConstraintLayout throws ClassCastException here, not the

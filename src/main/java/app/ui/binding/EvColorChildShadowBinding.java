@@ -17,15 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavan.musicvideomaker.view.StartPointSeekBar;
 import com.music.slideshow.videoeditor.videomaker.R;
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_ev_color_child_shadow layout, found once in bind so callers
  * don't search again. Every field is non-null, because bind throws before construction if any
  * lookup fails.
  */
-public final class EvColorChildShadowBinding implements RootViewHolder{
+public final class EvColorChildShadowBinding implements ViewBinding{
 
     @NonNull
     public final ConstraintLayout root;
@@ -136,47 +136,47 @@ public final class EvColorChildShadowBinding implements RootViewHolder{
         // id is set before each lookup, so when a lookup returns null it names that view. The
         // nesting stops at the first null, and only the first missing view in this order is
         // reported.
-        int id = R.ViewIds.group_layout_seekbar;
-        Group groupLayoutSeekbar = (Group) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.group_layout_seekbar);
+        int id = R.id.group_layout_seekbar;
+        Group groupLayoutSeekbar = (Group) ViewBindings.findChildViewById(rootView, R.id.group_layout_seekbar);
         if (groupLayoutSeekbar != null) {
-            id = R.ViewIds.icon_x;
-            AppCompatImageView iconX = (AppCompatImageView) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.icon_x);
+            id = R.id.icon_x;
+            AppCompatImageView iconX = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.icon_x);
             if (iconX != null) {
-                id = R.ViewIds.icon_y;
-                AppCompatImageView iconY = (AppCompatImageView) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.icon_y);
+                id = R.id.icon_y;
+                AppCompatImageView iconY = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.icon_y);
                 if (iconY != null) {
-                    id = R.ViewIds.img_radius;
-                    AppCompatImageView imgRadius = (AppCompatImageView) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.img_radius);
+                    id = R.id.img_radius;
+                    AppCompatImageView imgRadius = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.img_radius);
                     if (imgRadius != null) {
-                        id = R.ViewIds.layout_opacity;
-                        RelativeLayout layoutOpacity = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.layout_opacity);
+                        id = R.id.layout_opacity;
+                        RelativeLayout layoutOpacity = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.layout_opacity);
                         if (layoutOpacity != null) {
-                            id = R.ViewIds.layout_xy;
-                            LinearLayout layoutXy = (LinearLayout) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.layout_xy);
+                            id = R.id.layout_xy;
+                            LinearLayout layoutXy = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_xy);
                             if (layoutXy != null) {
                                 // This id comes from a different R class than the others. The
                                 // lookup and the error report use the same constant, so the
                                 // message stays correct.
-                                id = com.ironsource.sdk.mediation.R.id.recycler_view;
-                                RecyclerView recyclerView = (RecyclerView) ViewFinder.findViewByIdRecursive(rootView, com.ironsource.sdk.mediation.R.id.recycler_view);
+                                id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, com.music.slideshow.videoeditor.videomaker.R.id.recycler_view);
                                 if (recyclerView != null) {
-                                    id = R.ViewIds.seek_bar_radius;
-                                    SeekBar seekBarRadius = (SeekBar) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.seek_bar_radius);
+                                    id = R.id.seek_bar_radius;
+                                    SeekBar seekBarRadius = (SeekBar) ViewBindings.findChildViewById(rootView, R.id.seek_bar_radius);
                                     if (seekBarRadius != null) {
-                                        id = R.ViewIds.seek_bar_x;
-                                        StartPointSeekBar seekBarX = (StartPointSeekBar) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.seek_bar_x);
+                                        id = R.id.seek_bar_x;
+                                        StartPointSeekBar seekBarX = (StartPointSeekBar) ViewBindings.findChildViewById(rootView, R.id.seek_bar_x);
                                         if (seekBarX != null) {
-                                            id = R.ViewIds.seek_bar_y;
-                                            StartPointSeekBar seekBarY = (StartPointSeekBar) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.seek_bar_y);
+                                            id = R.id.seek_bar_y;
+                                            StartPointSeekBar seekBarY = (StartPointSeekBar) ViewBindings.findChildViewById(rootView, R.id.seek_bar_y);
                                             if (seekBarY != null) {
-                                                id = R.ViewIds.tv_radius;
-                                                TextView tvRadius = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.tv_radius);
+                                                id = R.id.tv_radius;
+                                                TextView tvRadius = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_radius);
                                                 if (tvRadius != null) {
-                                                    id = R.ViewIds.tv_x;
-                                                    TextView tvX = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.tv_x);
+                                                    id = R.id.tv_x;
+                                                    TextView tvX = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_x);
                                                     if (tvX != null) {
-                                                        id = R.ViewIds.tv_y;
-                                                        TextView tvY = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.tv_y);
+                                                        id = R.id.tv_y;
+                                                        TextView tvY = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_y);
                                                         if (tvY != null) {
                                                             // The root cast requires a ConstraintLayout at the
                                                             // top of the layout, and any other type throws

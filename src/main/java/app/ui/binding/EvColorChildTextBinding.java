@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
@@ -22,7 +22,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Holds typed references to the id-bearing views of fragment_ev_color_child_text, rooted at a
  * ConstraintLayout. All fields are final and non-null.
  */
-public final class EvColorChildTextBinding implements RootViewHolder {
+public final class EvColorChildTextBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -90,33 +90,33 @@ public final class EvColorChildTextBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.img_opacity;
-      AppCompatImageView imgOpacity = ViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatImageView imgOpacity = ViewBindings.findChildViewById(rootView, id);
       if (imgOpacity == null) {
         break missingId;
       }
 
       id = R.id.layout_opacity;
-      RelativeLayout layoutOpacity = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout layoutOpacity = ViewBindings.findChildViewById(rootView, id);
       if (layoutOpacity == null) {
         break missingId;
       }
 
-      // Both the list id and the seek bar id below come from com.ironsource.sdk.mediation.R. They
+      // Both the list id and the seek bar id below come from com.music.slideshow.videoeditor.videomaker.R. They
       // must match the ids used in the layout.
-      id = com.ironsource.sdk.mediation.R.id.recycler_view;
-      RecyclerView recyclerView = ViewFinder.findViewByIdRecursive(rootView, id);
+      id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.ironsource.sdk.mediation.R.id.seek_bar;
-      SeekBar seekBar = ViewFinder.findViewByIdRecursive(rootView, id);
+      id = com.music.slideshow.videoeditor.videomaker.R.id.seek_bar;
+      SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
       id = R.id.tv_opacity;
-      TextView tvOpacity = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvOpacity = ViewBindings.findChildViewById(rootView, id);
       if (tvOpacity == null) {
         break missingId;
       }

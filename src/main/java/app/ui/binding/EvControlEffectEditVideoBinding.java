@@ -9,16 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.ironsource.sdk.mediation.R;
+import com.music.slideshow.videoeditor.videomaker.R;
 
 /**
  * ViewBinding cho fragment_ev_control_effect_edit_video.xml.
  * Root: LinearLayout.
  */
-public final class EvControlEffectEditVideoBinding implements RootViewHolder {
+public final class EvControlEffectEditVideoBinding implements ViewBinding {
 
     /**
      * The root of fragment_ev_control_effect_edit_video, which must be a LinearLayout.
@@ -57,8 +57,6 @@ public final class EvControlEffectEditVideoBinding implements RootViewHolder {
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent) {
-        // R in this file is the imported mediation class, so the layout is named through the app's
-        // R class in full.
         View view = inflater.inflate(com.music.slideshow.videoeditor.videomaker.R.layout.fragment_ev_control_effect_edit_video,
                 parent, false);
         if (attachToParent) parent.addView(view);
@@ -72,7 +70,7 @@ public final class EvControlEffectEditVideoBinding implements RootViewHolder {
     @NonNull
     public static EvControlEffectEditVideoBinding bind(@NonNull View rootView) {
         int rId = R.id.recycler_view;
-        RecyclerView vRecyclerView = (RecyclerView) ViewFinder.findViewByIdRecursive(rootView, rId);
+        RecyclerView vRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, rId);
         if (vRecyclerView == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rId));
         return new EvControlEffectEditVideoBinding((LinearLayout) rootView, vRecyclerView);
     }

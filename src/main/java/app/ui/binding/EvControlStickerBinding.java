@@ -15,15 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallavan.musicvideomaker.view.TemplateVideoTimelineView;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_ev_control_sticker. Fields line and viewAlignEnd are typed
  * as plain View, so any view class carrying those ids satisfies bind; the other fields need their
  * exact types or a subclass.
  */
-public final class EvControlStickerBinding implements RootViewHolder {
+public final class EvControlStickerBinding implements ViewBinding {
    @NonNull
    public final ConstraintLayout rootView;
 
@@ -128,84 +128,81 @@ public final class EvControlStickerBinding implements RootViewHolder {
        // Each lookup records its id first, so a missing view can be reported by name below.
        missingId: {
            id = R.id.btn_add;
-           LinearLayout btnAdd = (LinearLayout) ViewFinder.findViewByIdRecursive(rootView, R.id.btn_add);
+           LinearLayout btnAdd = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.btn_add);
            if (btnAdd == null) {
                break missingId;
            }
 
            id = R.id.btn_back;
-           AppCompatImageView btnBack = (AppCompatImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.btn_back);
+           AppCompatImageView btnBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.btn_back);
            if (btnBack == null) {
                break missingId;
            }
 
            id = R.id.btn_delete;
-           LinearLayout btnDelete = (LinearLayout) ViewFinder.findViewByIdRecursive(rootView, R.id.btn_delete);
+           LinearLayout btnDelete = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.btn_delete);
            if (btnDelete == null) {
                break missingId;
            }
 
            id = R.id.btn_edit;
-           LinearLayout btnEdit = (LinearLayout) ViewFinder.findViewByIdRecursive(rootView, R.id.btn_edit);
+           LinearLayout btnEdit = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.btn_edit);
            if (btnEdit == null) {
                break missingId;
            }
 
            id = R.id.ic_add;
-           AppCompatImageView icAdd = (AppCompatImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.ic_add);
+           AppCompatImageView icAdd = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ic_add);
            if (icAdd == null) {
                break missingId;
            }
 
            id = R.id.ic_delete;
-           AppCompatImageView icDelete = (AppCompatImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.ic_delete);
+           AppCompatImageView icDelete = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ic_delete);
            if (icDelete == null) {
                break missingId;
            }
 
            id = R.id.ic_edit;
-           AppCompatImageView icEdit = (AppCompatImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.ic_edit);
+           AppCompatImageView icEdit = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ic_edit);
            if (icEdit == null) {
                break missingId;
            }
 
            id = R.id.layout_bottom;
-           ConstraintLayout layoutBottom = (ConstraintLayout) ViewFinder.findViewByIdRecursive(rootView, R.id.layout_bottom);
+           ConstraintLayout layoutBottom = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_bottom);
            if (layoutBottom == null) {
                break missingId;
            }
 
-           // This id and the recycler_view id below are taken from the mediation library's R
-           // class, not the app's. The layout's views must carry the ids as resolved there, so
-           // changing those names in the library resources breaks these two lookups.
-           id = com.ironsource.sdk.mediation.R.id.line;
-           View line = ViewFinder.findViewByIdRecursive(rootView, com.ironsource.sdk.mediation.R.id.line);
+           id = com.music.slideshow.videoeditor.videomaker.R.id.line;
+           View line = ViewBindings.findChildViewById(rootView, com.music.slideshow.videoeditor.videomaker.R.id.line);
            if (line == null) {
                break missingId;
            }
 
-           id = com.ironsource.sdk.mediation.R.id.recycler_view;
-           RecyclerView recyclerView = (RecyclerView) ViewFinder.findViewByIdRecursive(rootView,
-               com.ironsource.sdk.mediation.R.id.recycler_view);
+           id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
+           RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView,
+               com.music.slideshow.videoeditor.videomaker.R.id.recycler_view);
            if (recyclerView == null) {
                break missingId;
            }
 
            id = R.id.timeline_view;
-           TemplateVideoTimelineView timelineView = (TemplateVideoTimelineView) ViewFinder.findViewByIdRecursive(rootView, R.id.timeline_view);
+           TemplateVideoTimelineView timelineView = (TemplateVideoTimelineView) ViewBindings.findChildViewById(rootView, R.id.timeline_view);
            if (timelineView == null) {
                break missingId;
            }
 
            id = R.id.tv_add;
-           TextView tvAdd = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.tv_add);
+           TextView tvAdd = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_add);
            if (tvAdd == null) {
                break missingId;
            }
 
            id = R.id.view_align_end;
            // No cast: view_align_end may be any View subclass.
-           View viewAlignEnd = ViewFinder.findViewByIdRecursive(rootView, R.id.view_align_end);
+           View viewAlignEnd = ViewBindings.findChildViewById(rootView, R.id.view_align_end);
            if (viewAlignEnd == null) {
                break missingId;
            }

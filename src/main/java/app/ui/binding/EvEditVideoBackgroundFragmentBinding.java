@@ -12,8 +12,8 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
@@ -21,7 +21,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Binds fragment_ev_edit_video_background under a LinearLayout root. All nine child views are
  * required, and bind fails on the first absent one.
  */
-public final class EvEditVideoBackgroundFragmentBinding implements RootViewHolder {
+public final class EvEditVideoBackgroundFragmentBinding implements ViewBinding {
   @NonNull
   public final LinearLayout layout;
 
@@ -95,49 +95,49 @@ public final class EvEditVideoBackgroundFragmentBinding implements RootViewHolde
       id = R.id.colorNone;
       // Each declared type must match the view in the layout. A mismatch throws ClassCastException
       // on assignment, not the missing-view exception.
-      ConstraintLayout colorNone = ViewFinder.findViewByIdRecursive(rootView, R.id.colorNone);
+      ConstraintLayout colorNone = ViewBindings.findChildViewById(rootView, R.id.colorNone);
       if (colorNone == null) {
         break missingId;
       }
 
       id = R.id.colorPicker;
-      ImageFilterView colorPicker = ViewFinder.findViewByIdRecursive(rootView, R.id.colorPicker);
+      ImageFilterView colorPicker = ViewBindings.findChildViewById(rootView, R.id.colorPicker);
       if (colorPicker == null) {
         break missingId;
       }
 
       id = R.id.iconNone;
-      ImageFilterView iconNone = ViewFinder.findViewByIdRecursive(rootView, R.id.iconNone);
+      ImageFilterView iconNone = ViewBindings.findChildViewById(rootView, R.id.iconNone);
       if (iconNone == null) {
         break missingId;
       }
 
       id = R.id.linearColor;
-      ImageFilterView linearColor = ViewFinder.findViewByIdRecursive(rootView, R.id.linearColor);
+      ImageFilterView linearColor = ViewBindings.findChildViewById(rootView, R.id.linearColor);
       if (linearColor == null) {
         break missingId;
       }
 
       id = R.id.linearColorPicker;
-      AppCompatImageView linearColorPicker = ViewFinder.findViewByIdRecursive(rootView, R.id.linearColorPicker);
+      AppCompatImageView linearColorPicker = ViewBindings.findChildViewById(rootView, R.id.linearColorPicker);
       if (linearColorPicker == null) {
         break missingId;
       }
 
       id = R.id.linearContainer;
-      ConstraintLayout linearContainer = ViewFinder.findViewByIdRecursive(rootView, R.id.linearContainer);
+      ConstraintLayout linearContainer = ViewBindings.findChildViewById(rootView, R.id.linearContainer);
       if (linearContainer == null) {
         break missingId;
       }
 
       id = R.id.linearSelected;
-      View linearSelected = ViewFinder.findViewByIdRecursive(rootView, R.id.linearSelected);
+      View linearSelected = ViewBindings.findChildViewById(rootView, R.id.linearSelected);
       if (linearSelected == null) {
         break missingId;
       }
 
       id = R.id.noneSelected;
-      View noneSelected = ViewFinder.findViewByIdRecursive(rootView, R.id.noneSelected);
+      View noneSelected = ViewBindings.findChildViewById(rootView, R.id.noneSelected);
       if (noneSelected == null) {
         break missingId;
       }
@@ -145,7 +145,7 @@ public final class EvEditVideoBackgroundFragmentBinding implements RootViewHolde
       // The field backgroundList is bound to R.id.rv_background. The other IDs here match their
       // field names.
       id = R.id.rv_background;
-      RecyclerView backgroundList = ViewFinder.findViewByIdRecursive(rootView, R.id.rv_background);
+      RecyclerView backgroundList = ViewBindings.findChildViewById(rootView, R.id.rv_background);
       if (backgroundList == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
@@ -20,7 +20,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Holds the views of fragment_ev_input_text_sticker, all required and found once in bind. No field
  * is ever null after construction through bind.
  */
-public final class EvInputTextStickerBinding implements RootViewHolder {
+public final class EvInputTextStickerBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -86,31 +86,31 @@ public final class EvInputTextStickerBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.btn_apply;
-      AppCompatImageView btnApply = ViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatImageView btnApply = ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
       id = R.id.btn_cancel;
-      AppCompatImageView btnCancel = ViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatImageView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.edit_text;
-      AppCompatEditText editText = ViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatEditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.layout_bottom;
-      LinearLayout layoutBottom = ViewFinder.findViewByIdRecursive(rootView, id);
+      LinearLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
       }
 
       id = R.id.text_counter;
-      TextView textCounter = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView textCounter = ViewBindings.findChildViewById(rootView, id);
       if (textCounter == null) {
         break missingId;
       }

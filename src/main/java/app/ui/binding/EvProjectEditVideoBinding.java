@@ -312,14 +312,14 @@ public final class EvProjectEditVideoBinding implements ViewBinding {
 
       // This ID constant comes from a library R class. The lookup compares integer values only, so
       // the constant must equal the ID this layout assigns.
-      id = com.ironsource.sdk.mediation.R.id.line;
-      View line = ViewBindings.findChildViewById(rootView, com.ironsource.sdk.mediation.R.id.line);
+      id = com.music.slideshow.videoeditor.videomaker.R.id.line;
+      View line = ViewBindings.findChildViewById(rootView, com.music.slideshow.videoeditor.videomaker.R.id.line);
       if (line == null) {
         break missingId;
       }
 
-      id = com.ironsource.sdk.mediation.R.id.progress_bar;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, com.ironsource.sdk.mediation.R.id.progress_bar);
+      id = com.music.slideshow.videoeditor.videomaker.R.id.progress_bar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, com.music.slideshow.videoeditor.videomaker.R.id.progress_bar);
       if (progressBar == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
 /**
  * Binding for fragment_ev_sticker. The root is a LinearLayout holding two required RecyclerViews.
  */
-public final class EvStickerBinding implements RootViewHolder {
+public final class EvStickerBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -70,13 +70,13 @@ public final class EvStickerBinding implements RootViewHolder {
     missingId: {
       // rv_sticker is checked before rv_title. If both are missing, only rv_sticker is reported.
       id = R.id.rv_sticker;
-      RecyclerView rvSticker = (RecyclerView) ViewFinder.findViewByIdRecursive(rootView, R.id.rv_sticker);
+      RecyclerView rvSticker = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_sticker);
       if (rvSticker == null) {
         break missingId;
       }
 
       id = R.id.rv_title;
-      RecyclerView rvTitle = (RecyclerView) ViewFinder.findViewByIdRecursive(rootView, R.id.rv_title);
+      RecyclerView rvTitle = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_title);
       if (rvTitle == null) {
         break missingId;
       }

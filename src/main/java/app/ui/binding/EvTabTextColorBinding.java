@@ -79,7 +79,7 @@ public final class EvTabTextColorBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = com.ironsource.sdk.mediation.R.id.recycler_view;
+            id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dallavan.musicvideomaker.view.TemplateVideoTimelineView;
 import com.music.slideshow.videoeditor.videomaker.R;
@@ -17,7 +17,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
 /**
  * View binding for the fragment_ev_tab_text_time layout.
  */
-public final class EvTabTextTimeBinding implements RootViewHolder {
+public final class EvTabTextTimeBinding implements ViewBinding {
 
     @NonNull
     public final LinearLayout rootLayout;
@@ -72,7 +72,7 @@ public final class EvTabTextTimeBinding implements RootViewHolder {
         missingId: {
             id = R.id.cs_timeline_view;
             TemplateVideoTimelineView csTimelineView =
-                    (TemplateVideoTimelineView) ViewFinder.findOptionalViewByIdAs(rootView, id);
+                    (TemplateVideoTimelineView) ViewBindings.findChildViewById(rootView, id);
             if (csTimelineView == null) {
                 break missingId;
             }

@@ -9,15 +9,15 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
 /**
  * Holds the views of adapter_ev_text_art. The root ConstraintLayout is what getRoot returns.
  */
-public final class EvTextArtItemBinding implements RootViewHolder {
+public final class EvTextArtItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout layout;
 
@@ -52,13 +52,13 @@ public final class EvTextArtItemBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.iv_thumb;
-      ImageFilterView thumb = ViewFinder.findViewByIdRecursive(rootView, R.id.iv_thumb);
+      ImageFilterView thumb = ViewBindings.findChildViewById(rootView, R.id.iv_thumb);
       if (thumb == null) {
         break missingId;
       }
 
       id = R.id.view_selected;
-      View selectedView = ViewFinder.findViewByIdRecursive(rootView, R.id.view_selected);
+      View selectedView = ViewBindings.findChildViewById(rootView, R.id.view_selected);
       if (selectedView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
-import com.ironsource.sdk.mediation.R;
+import com.music.slideshow.videoeditor.videomaker.R;
 
 /**
  * Typed holder for the playback control bar: the basic control row, position and duration texts,

@@ -163,13 +163,13 @@ public final class ExoPlayerBinding implements ViewBinding {
 
       // This id and the toolbar id come from another package's R class. The layout's views must
       // carry those same ids.
-      id = com.ironsource.sdk.mediation.R.id.progress_bar;
+      id = com.music.slideshow.videoeditor.videomaker.R.id.progress_bar;
       ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = com.ironsource.sdk.mediation.R.id.toolbar;
+      id = com.music.slideshow.videoeditor.videomaker.R.id.toolbar;
       Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

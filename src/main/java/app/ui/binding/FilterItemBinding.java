@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ui.view.c_2;
-import app.ui.view.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.soltara.core.bmedia.ui.custom.BImageFilterView;
 import com.music.slideshow.videoeditor.videomaker.R;
@@ -19,7 +19,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Views of R.layout.adapter_filter. The root here is a RelativeLayout, unlike the ConstraintLayout
  * roots of the other bindings.
  */
-public final class FilterItemBinding implements c_2 {
+public final class FilterItemBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -83,26 +83,26 @@ public final class FilterItemBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.img_filter;
-      BImageFilterView filterImage = (BImageFilterView) d_2.a(rootView, id);
+      BImageFilterView filterImage = (BImageFilterView) ViewBindings.findChildViewById(rootView, id);
       if (filterImage == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) d_2.a(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.view_color;
       // colorView and selectedView are plain Views, so any view type with these ids passes.
-      View colorView = d_2.a(rootView, id);
+      View colorView = ViewBindings.findChildViewById(rootView, id);
       if (colorView == null) {
         break missingId;
       }
 
       id = R.id.view_selected;
-      View selectedView = d_2.a(rootView, id);
+      View selectedView = ViewBindings.findChildViewById(rootView, id);
       if (selectedView == null) {
         break missingId;
       }

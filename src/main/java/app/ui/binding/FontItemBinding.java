@@ -9,15 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
 /**
  * View binding for the font_item layout.
  */
-public final class FontItemBinding implements RootViewHolder {
+public final class FontItemBinding implements ViewBinding {
 
     @NonNull
     public final RelativeLayout rootLayout;
@@ -65,7 +65,7 @@ public final class FontItemBinding implements RootViewHolder {
         int id;
         missingId: {
             id = R.id.tv_name;
-            TextView tvName = (TextView) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }

@@ -14,11 +14,11 @@ import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 // Binding class cho viewfragment change music
-public final class FragmentChangeMusicBinding implements RootViewHolder {
+public final class FragmentChangeMusicBinding implements ViewBinding {
     /**
      * Binding for R.layout.fragment_change_music. All seven child views are required, and the root
      * must be a ConstraintLayout.
@@ -105,7 +105,7 @@ public final class FragmentChangeMusicBinding implements RootViewHolder {
         // id tracks the current lookup, so the exception names the first missing view. bmPlayer is
         // checked first, so a missing player hides any later missing views from the message.
         int id = R.id.better_video_player;
-        BetterVideoPlayer bmPlayer = ViewFinder.findViewByIdRecursive(
+        BetterVideoPlayer bmPlayer = ViewBindings.findChildViewById(
                 view,
                 R.id.better_video_player
         );
@@ -113,37 +113,37 @@ public final class FragmentChangeMusicBinding implements RootViewHolder {
             // The banner container here uses fl_banner_ads, not the camelCase flBannerAds id of
             // the toolbox layout.
             id = R.id.fl_banner_ads;
-            FrameLayout flBannerAds = ViewFinder.findViewByIdRecursive(
+            FrameLayout flBannerAds = ViewBindings.findChildViewById(
                     view,
                     R.id.fl_banner_ads
             );
             if (flBannerAds != null) {
                 id = R.id.iv_play_pause;
-                BImageView ivPlayPause = ViewFinder.findViewByIdRecursive(
+                BImageView ivPlayPause = ViewBindings.findChildViewById(
                         view,
                         R.id.iv_play_pause
                 );
                 if (ivPlayPause != null) {
                     id = R.id.layout_control;
-                    FrameLayout layoutControl = ViewFinder.findViewByIdRecursive(
+                    FrameLayout layoutControl = ViewBindings.findChildViewById(
                             view,
                             R.id.layout_control
                     );
                     if (layoutControl != null) {
                         id = R.id.view_block_when_seeking_progress;
-                        View viewBlockWhenSeekingProgress = ViewFinder.findViewByIdRecursive(
+                        View viewBlockWhenSeekingProgress = ViewBindings.findChildViewById(
                                 view,
                                 R.id.view_block_when_seeking_progress
                         );
                         if (viewBlockWhenSeekingProgress != null) {
                             id = R.id.view_click;
-                            View viewClick = ViewFinder.findViewByIdRecursive(
+                            View viewClick = ViewBindings.findChildViewById(
                                     view,
                                     R.id.view_click
                             );
                             if (viewClick != null) {
                                 id = R.id.view_preparing_music;
-                                LinearLayout viewPreparingMusic = ViewFinder.findViewByIdRecursive(
+                                LinearLayout viewPreparingMusic = ViewBindings.findChildViewById(
                                         view,
                                         R.id.view_preparing_music
                                 );

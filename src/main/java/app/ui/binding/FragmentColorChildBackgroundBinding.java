@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_color_child_background. bind builds it only when all five views
  * exist and the root is a ConstraintLayout.
  */
-public final class FragmentColorChildBackgroundBinding implements RootViewHolder {
+public final class FragmentColorChildBackgroundBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -86,33 +86,33 @@ public final class FragmentColorChildBackgroundBinding implements RootViewHolder
     // Leaves the block with the id of the first missing view.
     missingId: {
       id = R.id.img_opacity;
-      ImageView imgOpacity = ViewFinder.findViewByIdRecursive(rootView, id);
+      ImageView imgOpacity = ViewBindings.findChildViewById(rootView, id);
       if (imgOpacity == null) {
         break missingId;
       }
 
       id = R.id.layout_opacity;
-      RelativeLayout layoutOpacity = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout layoutOpacity = ViewBindings.findChildViewById(rootView, id);
       if (layoutOpacity == null) {
         break missingId;
       }
 
       // recycler_view here and seek_bar below both come from another library's R class. The
       // layout's views must use those same id values for the lookups to succeed.
-      id = com.ironsource.sdk.mediation.R.id.recycler_view;
-      RecyclerView recyclerView = ViewFinder.findViewByIdRecursive(rootView, id);
+      id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.ironsource.sdk.mediation.R.id.seek_bar;
-      SeekBar seekBar = ViewFinder.findViewByIdRecursive(rootView, id);
+      id = com.music.slideshow.videoeditor.videomaker.R.id.seek_bar;
+      SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
       id = R.id.tv_opacity;
-      TextView tvOpacity = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvOpacity = ViewBindings.findChildViewById(rootView, id);
       if (tvOpacity == null) {
         break missingId;
       }

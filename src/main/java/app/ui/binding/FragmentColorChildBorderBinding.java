@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding cho layout {@code fragment_color_child_border}.
@@ -31,7 +31,7 @@ import app.ui.view.ViewFinder;
  * - {@link #seekBar}      : thanh điều chỉnh
  * - {@link #tvBorder}     : label viền
  */
-public final class FragmentColorChildBorderBinding implements RootViewHolder {
+public final class FragmentColorChildBorderBinding implements ViewBinding {
 
     /** Root {@link ConstraintLayout} của {@code fragment_color_child_border}. */
     @NonNull
@@ -88,29 +88,27 @@ public final class FragmentColorChildBorderBinding implements RootViewHolder {
     public static FragmentColorChildBorderBinding bind(@NonNull View view) {
         // id always holds the ID of the lookup in progress, so when a lookup returns null the
         // message below names that view and not one already found.
-        int id = R.ViewIds.img_border;
+        int id = R.id.img_border;
         // The cast is to ImageView, so an AppCompatImageView in the layout also passes, since it
         // extends ImageView.
         ImageView imgBorder =
-                (ImageView) ViewFinder.findViewByIdRecursive(view, R.ViewIds.img_border);
+                (ImageView) ViewBindings.findChildViewById(view, R.id.img_border);
         if (imgBorder != null) {
-            id = R.ViewIds.layout_border;
+            id = R.id.layout_border;
             RelativeLayout layoutBorder =
-                    (RelativeLayout) ViewFinder.findViewByIdRecursive(view, R.ViewIds.layout_border);
+                    (RelativeLayout) ViewBindings.findChildViewById(view, R.id.layout_border);
             if (layoutBorder != null) {
-                // recycler_view and seek_bar come from the mediation library's R rather than
-                // R.ViewIds, so the layout must use those same IDs.
-                id = com.ironsource.sdk.mediation.R.id.recycler_view;
+                id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
                 RecyclerView recyclerView =
-                        (RecyclerView) ViewFinder.findViewByIdRecursive(view, com.ironsource.sdk.mediation.R.id.recycler_view);
+                        (RecyclerView) ViewBindings.findChildViewById(view, com.music.slideshow.videoeditor.videomaker.R.id.recycler_view);
                 if (recyclerView != null) {
-                    id = com.ironsource.sdk.mediation.R.id.seek_bar;
+                    id = com.music.slideshow.videoeditor.videomaker.R.id.seek_bar;
                     SeekBar seekBar =
-                            (SeekBar) ViewFinder.findViewByIdRecursive(view, com.ironsource.sdk.mediation.R.id.seek_bar);
+                            (SeekBar) ViewBindings.findChildViewById(view, com.music.slideshow.videoeditor.videomaker.R.id.seek_bar);
                     if (seekBar != null) {
-                        id = R.ViewIds.tv_border;
+                        id = R.id.tv_border;
                         TextView tvBorder =
-                                (TextView) ViewFinder.findViewByIdRecursive(view, R.ViewIds.tv_border);
+                                (TextView) ViewBindings.findChildViewById(view, R.id.tv_border);
                         if (tvBorder != null) {
                             // The root is cast only after all five children are found. A root that
                             // is not a ConstraintLayout throws ClassCastException, not the

@@ -15,8 +15,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.music.slideshow.videoeditor.videomaker.R;
@@ -25,7 +25,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Holds every view of the fragment_create_video layout as non-null final fields. Instances come
  * from bind(), which throws unless every listed view is found under the given root.
  */
-public final class FragmentCreateVideoBinding implements RootViewHolder {
+public final class FragmentCreateVideoBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -193,146 +193,146 @@ public final class FragmentCreateVideoBinding implements RootViewHolder {
     // Any failed lookup breaks out of this labelled block to the throw below. The constructor is
     // reached only when all 24 views are present.
     missingId: {
-      id = R.ViewIds.btn_back;
-      RelativeLayout btnBack = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.btn_back;
+      RelativeLayout btnBack = ViewBindings.findChildViewById(rootView,id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_delete;
-      RelativeLayout btnDelete = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.btn_delete;
+      RelativeLayout btnDelete = ViewBindings.findChildViewById(rootView,id);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_home;
-      RelativeLayout btnHome = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.btn_home;
+      RelativeLayout btnHome = ViewBindings.findChildViewById(rootView,id);
       if (btnHome == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_mask_show_full_ad;
-      FrameLayout flMaskShowFullAd = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.fl_mask_show_full_ad;
+      FrameLayout flMaskShowFullAd = ViewBindings.findChildViewById(rootView,id);
       if (flMaskShowFullAd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_save_location_and_share;
-      Group groupSaveLocationAndShare = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.group_save_location_and_share;
+      Group groupSaveLocationAndShare = ViewBindings.findChildViewById(rootView,id);
       if (groupSaveLocationAndShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_shadow;
-      Group groupShadow = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.group_shadow;
+      Group groupShadow = ViewBindings.findChildViewById(rootView,id);
       if (groupShadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_back_arrow_left;
-      BImageView icBackArrowLeft = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.ic_back_arrow_left;
+      BImageView icBackArrowLeft = ViewBindings.findChildViewById(rootView,id);
       if (icBackArrowLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_delete;
-      BImageView icDelete = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.ic_delete;
+      BImageView icDelete = ViewBindings.findChildViewById(rootView,id);
       if (icDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_home;
-      BImageView icHome = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.ic_home;
+      BImageView icHome = ViewBindings.findChildViewById(rootView,id);
       if (icHome == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_slide;
-      BImageView imgSlide = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.img_slide;
+      BImageView imgSlide = ViewBindings.findChildViewById(rootView,id);
       if (imgSlide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_effect;
-      BImageView ivEffect = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.iv_effect;
+      BImageView ivEffect = ViewBindings.findChildViewById(rootView,id);
       if (ivEffect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_frame;
-      BImageView ivFrame = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.iv_frame;
+      BImageView ivFrame = ViewBindings.findChildViewById(rootView,id);
       if (ivFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_play;
-      AppCompatImageView ivPlay = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.iv_play;
+      AppCompatImageView ivPlay = ViewBindings.findChildViewById(rootView,id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_preview;
-      BImageView ivPreview = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.iv_preview;
+      BImageView ivPreview = ViewBindings.findChildViewById(rootView,id);
       if (ivPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_ads;
-      CardView layoutAds = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.layout_ads;
+      CardView layoutAds = ViewBindings.findChildViewById(rootView,id);
       if (layoutAds == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_preview;
-      ConstraintLayout layoutPreview = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.layout_preview;
+      ConstraintLayout layoutPreview = ViewBindings.findChildViewById(rootView,id);
       if (layoutPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_share_app;
-      HorizontalScrollView layoutShareApp = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.layout_share_app;
+      HorizontalScrollView layoutShareApp = ViewBindings.findChildViewById(rootView,id);
       if (layoutShareApp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_top;
-      RelativeLayout layoutTop = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.layout_top;
+      RelativeLayout layoutTop = ViewBindings.findChildViewById(rootView,id);
       if (layoutTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_notice;
-      TextView tvNotice = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.tv_notice;
+      TextView tvNotice = ViewBindings.findChildViewById(rootView,id);
       if (tvNotice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_percent;
-      TextView tvPercent = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.tv_percent;
+      TextView tvPercent = ViewBindings.findChildViewById(rootView,id);
       if (tvPercent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_save_location;
-      TextView tvSaveLocation = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.tv_save_location;
+      TextView tvSaveLocation = ViewBindings.findChildViewById(rootView,id);
       if (tvSaveLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_saved;
-      TextView tvSaved = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.tv_saved;
+      TextView tvSaved = ViewBindings.findChildViewById(rootView,id);
       if (tvSaved == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_click;
-      View viewClick = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.view_click;
+      View viewClick = ViewBindings.findChildViewById(rootView,id);
       if (viewClick == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_shadow;
-      View viewShadow = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.view_shadow;
+      View viewShadow = ViewBindings.findChildViewById(rootView,id);
       if (viewShadow == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two BImageView banners of fragment_double_w_ad. Both are required.
  */
-public final class FragmentDoubleWAdBinding implements RootViewHolder {
+public final class FragmentDoubleWAdBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -71,13 +71,13 @@ public final class FragmentDoubleWAdBinding implements RootViewHolder {
     missingId:
     {
       id = R.id.dw_app_banner;
-      final BImageView dwAppBanner = (BImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.dw_app_banner);
+      final BImageView dwAppBanner = (BImageView) ViewBindings.findChildViewById(rootView, R.id.dw_app_banner);
       if (dwAppBanner == null) {
         break missingId;
       }
 
       id = R.id.dw_app_inline_banner;
-      final BImageView dwAppInlineBanner = (BImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.dw_app_inline_banner);
+      final BImageView dwAppInlineBanner = (BImageView) ViewBindings.findChildViewById(rootView, R.id.dw_app_inline_banner);
       if (dwAppInlineBanner == null) {
         break missingId;
       }

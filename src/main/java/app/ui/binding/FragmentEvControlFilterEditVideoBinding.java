@@ -72,13 +72,13 @@ public final class FragmentEvControlFilterEditVideoBinding implements ViewBindin
             // This id and the list's id come from another package's R class, not the app's. Lookup
             // matches only the integer value, so the layout's views must carry those same values
             // or bind throws.
-            id = com.ironsource.sdk.mediation.R.id.line;
-            View line = ViewBindings.findChildViewById(rootView, com.ironsource.sdk.mediation.R.id.line);
+            id = com.music.slideshow.videoeditor.videomaker.R.id.line;
+            View line = ViewBindings.findChildViewById(rootView, com.music.slideshow.videoeditor.videomaker.R.id.line);
             if (line == null) break missingId;
 
-            id = com.ironsource.sdk.mediation.R.id.recycler_view;
+            id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView,
-                    com.ironsource.sdk.mediation.R.id.recycler_view);
+                    com.music.slideshow.videoeditor.videomaker.R.id.recycler_view);
             if (recyclerView == null) break missingId;
 
             id = R.id.tl_filter_pack;

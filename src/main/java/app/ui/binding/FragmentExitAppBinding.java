@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.music.slideshow.videoeditor.videomaker.R;
 
 /**
  * View holder for fragment_exit_app. All eight child views are required. bind either returns a
  * fully filled instance or throws, so the fields are never null.
  */
-public final class FragmentExitAppBinding implements RootViewHolder {
+public final class FragmentExitAppBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -84,51 +84,51 @@ public final class FragmentExitAppBinding implements RootViewHolder {
     // The exception then names the first missing view in this order, even if later ones are
     // missing too.
     missingId: {
-      id = R.ViewIds.fl_native_ads;
-      FrameLayout adContainer = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.fl_native_ads)
+      id = R.id.fl_native_ads;
+      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, R.id.fl_native_ads)
           ;
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gl_mid;
-      Guideline guideline = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.gl_mid);
+      id = R.id.gl_mid;
+      Guideline guideline = ViewBindings.findChildViewById(rootView, R.id.gl_mid);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_music;
-      ImageView musicImage = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.img_music);
+      id = R.id.img_music;
+      ImageView musicImage = ViewBindings.findChildViewById(rootView, R.id.img_music);
       if (musicImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
-      TextView contentText = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.tv_content);
+      id = R.id.tv_content;
+      TextView contentText = ViewBindings.findChildViewById(rootView, R.id.tv_content);
       if (contentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no;
-      TextView noText = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.tv_no);
+      id = R.id.tv_no;
+      TextView noText = ViewBindings.findChildViewById(rootView, R.id.tv_no);
       if (noText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_thank_you;
-      TextView thankYouText = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.tv_thank_you);
+      id = R.id.tv_thank_you;
+      TextView thankYouText = ViewBindings.findChildViewById(rootView, R.id.tv_thank_you);
       if (thankYouText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_yes;
-      TextView yesText = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.tv_yes);
+      id = R.id.tv_yes;
+      TextView yesText = ViewBindings.findChildViewById(rootView, R.id.tv_yes);
       if (yesText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_gradient;
-      View gradientView = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.view_gradient);
+      id = R.id.view_gradient;
+      View gradientView = ViewBindings.findChildViewById(rootView, R.id.view_gradient);
       if (gradientView == null) {
         break missingId;
       }

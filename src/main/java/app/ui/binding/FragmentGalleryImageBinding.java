@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_gallery_image. Each is found once in bind and never reassigned.
  * Every field is non-null because bind throws rather than build a partial binding.
  */
-public final class FragmentGalleryImageBinding implements RootViewHolder {
+public final class FragmentGalleryImageBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -141,7 +141,7 @@ public final class FragmentGalleryImageBinding implements RootViewHolder {
   }
 
   /**
-   * Satisfies RootViewHolder by returning the same object as getRootLayout, typed only as View.
+   * Satisfies ViewBinding by returning the same object as getRootLayout, typed only as View.
    */
   @Override
   @NonNull
@@ -182,135 +182,135 @@ public final class FragmentGalleryImageBinding implements RootViewHolder {
       // Order only decides which view is reported. If several are absent, the exception names the
       // earliest in this sequence.
       id = R.id.btn_back;
-      RelativeLayout btnBack = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btn_clear_selected_photos;
-      RelativeLayout btnClearSelectedPhotos = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout btnClearSelectedPhotos = ViewBindings.findChildViewById(rootView, id);
       if (btnClearSelectedPhotos == null) {
         break missingId;
       }
 
       id = R.id.btn_next;
-      RelativeLayout btnNext = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.btn_select_album;
-      ConstraintLayout btnSelectAlbum = ViewFinder.findViewByIdRecursive(rootView, id);
+      ConstraintLayout btnSelectAlbum = ViewBindings.findChildViewById(rootView, id);
       if (btnSelectAlbum == null) {
         break missingId;
       }
 
       id = R.id.fl_banner_ads;
-      FrameLayout flBannerAds = ViewFinder.findViewByIdRecursive(rootView, id);
+      FrameLayout flBannerAds = ViewBindings.findChildViewById(rootView, id);
       if (flBannerAds == null) {
         break missingId;
       }
 
       id = R.id.frame_layout_album;
-      FrameLayout frameLayoutAlbum = ViewFinder.findViewByIdRecursive(rootView, id);
+      FrameLayout frameLayoutAlbum = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutAlbum == null) {
         break missingId;
       }
 
       id = R.id.frame_layout_select_ratio;
-      FrameLayout frameLayoutSelectRatio = ViewFinder.findViewByIdRecursive(rootView, id);
+      FrameLayout frameLayoutSelectRatio = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutSelectRatio == null) {
         break missingId;
       }
 
       id = R.id.guideline_40;
-      Guideline guideline40 = ViewFinder.findViewByIdRecursive(rootView, id);
+      Guideline guideline40 = ViewBindings.findChildViewById(rootView, id);
       if (guideline40 == null) {
         break missingId;
       }
 
       id = R.id.ic_arrow_down;
-      BImageView icArrowDown = ViewFinder.findViewByIdRecursive(rootView, id);
+      BImageView icArrowDown = ViewBindings.findChildViewById(rootView, id);
       if (icArrowDown == null) {
         break missingId;
       }
 
       id = R.id.ic_back_arrow_left;
-      BImageView icBackArrowLeft = ViewFinder.findViewByIdRecursive(rootView, id);
+      BImageView icBackArrowLeft = ViewBindings.findChildViewById(rootView, id);
       if (icBackArrowLeft == null) {
         break missingId;
       }
 
       id = R.id.ic_clear_select;
-      BImageView icClearSelect = ViewFinder.findViewByIdRecursive(rootView, id);
+      BImageView icClearSelect = ViewBindings.findChildViewById(rootView, id);
       if (icClearSelect == null) {
         break missingId;
       }
 
       id = R.id.layout_no_image;
-      LinearLayout layoutNoImage = ViewFinder.findViewByIdRecursive(rootView, id);
+      LinearLayout layoutNoImage = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoImage == null) {
         break missingId;
       }
 
       id = R.id.layout_progress;
-      RelativeLayout layoutProgress = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout layoutProgress = ViewBindings.findChildViewById(rootView, id);
       if (layoutProgress == null) {
         break missingId;
       }
 
       id = R.id.layout_selected_images;
-      ConstraintLayout layoutSelectedImages = ViewFinder.findViewByIdRecursive(rootView, id);
+      ConstraintLayout layoutSelectedImages = ViewBindings.findChildViewById(rootView, id);
       if (layoutSelectedImages == null) {
         break missingId;
       }
 
       id = R.id.layout_top;
-      RelativeLayout layoutTop = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout layoutTop = ViewBindings.findChildViewById(rootView, id);
       if (layoutTop == null) {
         break missingId;
       }
 
       id = R.id.loading_next_scene;
-      RelativeLayout loadingNextScene = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout loadingNextScene = ViewBindings.findChildViewById(rootView, id);
       if (loadingNextScene == null) {
         break missingId;
       }
 
       // This id constant comes from another library's R class, so the layout's view must carry
       // that same id value for the lookup to succeed.
-      id = com.ironsource.sdk.mediation.R.id.recycler_view;
-      RecyclerView recyclerView = ViewFinder.findViewByIdRecursive(rootView, id);
+      id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_selected_images;
-      RecyclerView recyclerViewSelectedImages = ViewFinder.findViewByIdRecursive(rootView, id);
+      RecyclerView recyclerViewSelectedImages = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewSelectedImages == null) {
         break missingId;
       }
 
       id = R.id.tv_album_name;
-      TextView tvAlbumName = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvAlbumName = ViewBindings.findChildViewById(rootView, id);
       if (tvAlbumName == null) {
         break missingId;
       }
 
       id = R.id.tv_image_selected;
-      TextView tvImageSelected = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvImageSelected = ViewBindings.findChildViewById(rootView, id);
       if (tvImageSelected == null) {
         break missingId;
       }
 
       id = R.id.tv_swap_order;
-      TextView tvSwapOrder = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvSwapOrder = ViewBindings.findChildViewById(rootView, id);
       if (tvSwapOrder == null) {
         break missingId;
       }
 
       id = R.id.view_show_ratio;
-      View viewShowRatio = ViewFinder.findViewByIdRecursive(rootView, id);
+      View viewShowRatio = ViewBindings.findChildViewById(rootView, id);
       if (viewShowRatio == null) {
         break missingId;
       }

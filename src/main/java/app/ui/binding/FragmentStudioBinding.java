@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.google.android.material.tabs.TabLayout;
@@ -23,7 +23,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Holds the views of the fragment_studio layout as non-null final fields. bind() is the only path
  * that checks that every one exists.
  */
-public final class FragmentStudioBinding implements RootViewHolder {
+public final class FragmentStudioBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -110,56 +110,56 @@ public final class FragmentStudioBinding implements RootViewHolder {
     // Lookups run in field order. The first null lookup jumps to the throw with id still holding
     // that view's ID.
     missingId: {
-      id = R.ViewIds.btn_back;
-      AppCompatImageView btnBack = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.btn_back;
+      AppCompatImageView btnBack = ViewBindings.findChildViewById(rootView,id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_multi_select;
-      AppCompatImageView btnMultiSelect = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.btn_multi_select;
+      AppCompatImageView btnMultiSelect = ViewBindings.findChildViewById(rootView,id);
       if (btnMultiSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_multi_select_delete;
-      RelativeLayout btnMultiSelectDelete = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.btn_multi_select_delete;
+      RelativeLayout btnMultiSelectDelete = ViewBindings.findChildViewById(rootView,id);
       if (btnMultiSelectDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_banner_ads;
-      FrameLayout flBannerAds = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.fl_banner_ads;
+      FrameLayout flBannerAds = ViewBindings.findChildViewById(rootView,id);
       if (flBannerAds == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_delete;
-      BImageView icDelete = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.ic_delete;
+      BImageView icDelete = ViewBindings.findChildViewById(rootView,id);
       if (icDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_top;
-      RelativeLayout layoutTop = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.layout_top;
+      RelativeLayout layoutTop = ViewBindings.findChildViewById(rootView,id);
       if (layoutTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_layout;
-      TabLayout tabLayout = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.tab_layout;
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView,id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pager;
-      ViewPager2 viewPager = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.view_pager;
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView,id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_prevent_change_tab;
-      View viewPreventChangeTab = ViewFinder.findViewByIdRecursive(rootView,id);
+      id = R.id.view_prevent_change_tab;
+      View viewPreventChangeTab = ViewBindings.findChildViewById(rootView,id);
       if (viewPreventChangeTab == null) {
         break missingId;
       }

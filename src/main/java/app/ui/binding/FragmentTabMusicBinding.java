@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_tab_music. The root is a RelativeLayout, so bind throws
  * ClassCastException for any other root type.
  */
-public final class FragmentTabMusicBinding implements RootViewHolder {
+public final class FragmentTabMusicBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -94,39 +94,37 @@ public final class FragmentTabMusicBinding implements RootViewHolder {
     missingId:
     {
       id = R.id.edit_text_search;
-      final AppCompatEditText editTextSearch = (AppCompatEditText) ViewFinder.findViewByIdRecursive(rootView, R.id.edit_text_search);
+      final AppCompatEditText editTextSearch = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.edit_text_search);
       if (editTextSearch == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_search;
-      final BImageView ivIconSearch = (BImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.iv_icon_search);
+      final BImageView ivIconSearch = (BImageView) ViewBindings.findChildViewById(rootView, R.id.iv_icon_search);
       if (ivIconSearch == null) {
         break missingId;
       }
 
       id = R.id.layout_no_music;
-      final LinearLayout layoutNoMusic = (LinearLayout) ViewFinder.findViewByIdRecursive(rootView, R.id.layout_no_music);
+      final LinearLayout layoutNoMusic = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_no_music);
       if (layoutNoMusic == null) {
         break missingId;
       }
 
       id = R.id.layout_search;
-      final RelativeLayout layoutSearch = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, R.id.layout_search);
+      final RelativeLayout layoutSearch = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.layout_search);
       if (layoutSearch == null) {
         break missingId;
       }
 
-      // These two ids come from the ironSource mediation R class rather than the app's R. The
-      // lookup succeeds only if the layout's views carry those same id values.
-      id = com.ironsource.sdk.mediation.R.id.progress_bar;
-      final ProgressBar progressBar = (ProgressBar) ViewFinder.findViewByIdRecursive(rootView, com.ironsource.sdk.mediation.R.id.progress_bar);
+      id = com.music.slideshow.videoeditor.videomaker.R.id.progress_bar;
+      final ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, com.music.slideshow.videoeditor.videomaker.R.id.progress_bar);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = com.ironsource.sdk.mediation.R.id.recycler_view;
-      final RecyclerView recyclerView = (RecyclerView) ViewFinder.findViewByIdRecursive(rootView, com.ironsource.sdk.mediation.R.id.recycler_view);
+      id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
+      final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, com.music.slideshow.videoeditor.videomaker.R.id.recycler_view);
       if (recyclerView == null) {
         break missingId;
       }

@@ -13,11 +13,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 // Binding class cho viewfragment toolbox
-public final class FragmentToolboxBinding implements RootViewHolder {
+public final class FragmentToolboxBinding implements ViewBinding {
     /**
      * Holds one typed reference per required view in R.layout.fragment_toolbox. Every field is set
      * once in the constructor, and none is null when the binding is built through bind.
@@ -142,7 +142,7 @@ public final class FragmentToolboxBinding implements RootViewHolder {
     }
 
     /**
-     * Returns the same object as root, typed as View to satisfy RootViewHolder.
+     * Returns the same object as root, typed as View to satisfy ViewBinding.
      */
     @Override
     @NonNull
@@ -197,7 +197,7 @@ public final class FragmentToolboxBinding implements RootViewHolder {
         // first null result the exception names that view. If several are missing, only the
         // earliest in this order is reported.
         int id = R.id.btn_back;
-        AppCompatImageView btnBack = ViewFinder.findViewByIdRecursive(
+        AppCompatImageView btnBack = ViewBindings.findChildViewById(
                 view,
                 R.id.btn_back
         );
@@ -205,31 +205,31 @@ public final class FragmentToolboxBinding implements RootViewHolder {
         // one is missing.
         if (btnBack != null) {
             id = R.id.btn_compress_video;
-            ConstraintLayout btnCompressVideo = ViewFinder.findViewByIdRecursive(
+            ConstraintLayout btnCompressVideo = ViewBindings.findChildViewById(
                     view,
                     R.id.btn_compress_video
             );
             if (btnCompressVideo != null) {
                 id = R.id.btn_hidden_setting;
-                AppCompatImageView btnHiddenSetting = ViewFinder.findViewByIdRecursive(
+                AppCompatImageView btnHiddenSetting = ViewBindings.findChildViewById(
                         view,
                         R.id.btn_hidden_setting
                 );
                 if (btnHiddenSetting != null) {
                     id = R.id.btn_merge_video;
-                    ConstraintLayout btnMergeVideo = ViewFinder.findViewByIdRecursive(
+                    ConstraintLayout btnMergeVideo = ViewBindings.findChildViewById(
                             view,
                             R.id.btn_merge_video
                     );
                     if (btnMergeVideo != null) {
                         id = R.id.btn_reverse_video;
-                        ConstraintLayout btnReverseVideo = ViewFinder.findViewByIdRecursive(
+                        ConstraintLayout btnReverseVideo = ViewBindings.findChildViewById(
                                 view,
                                 R.id.btn_reverse_video
                         );
                         if (btnReverseVideo != null) {
                             id = R.id.btn_slow_motion_video;
-                            ConstraintLayout btnSlowMotionVideo = ViewFinder.findViewByIdRecursive(
+                            ConstraintLayout btnSlowMotionVideo = ViewBindings.findChildViewById(
                                     view,
                                     R.id.btn_slow_motion_video
                             );
@@ -238,97 +238,97 @@ public final class FragmentToolboxBinding implements RootViewHolder {
                                 // fl_banner_ads in the change-music layout. Renaming either id
                                 // means changing the R reference here as well.
                                 id = R.id.flBannerAds;
-                                FrameLayout flBannerAds = ViewFinder.findViewByIdRecursive(
+                                FrameLayout flBannerAds = ViewBindings.findChildViewById(
                                         view,
                                         R.id.flBannerAds
                                 );
                                 if (flBannerAds != null) {
                                     id = R.id.frame_layout;
-                                    FrameLayout frameLayout = ViewFinder.findViewByIdRecursive(
+                                    FrameLayout frameLayout = ViewBindings.findChildViewById(
                                             view,
                                             R.id.frame_layout
                                     );
                                     if (frameLayout != null) {
                                         id = R.id.iv_icon_1;
-                                        AppCompatImageView ivIcon1 = ViewFinder.findViewByIdRecursive(
+                                        AppCompatImageView ivIcon1 = ViewBindings.findChildViewById(
                                                 view,
                                                 R.id.iv_icon_1
                                         );
                                         if (ivIcon1 != null) {
                                             id = R.id.iv_icon_2;
-                                            AppCompatImageView ivIcon2 = ViewFinder.findViewByIdRecursive(
+                                            AppCompatImageView ivIcon2 = ViewBindings.findChildViewById(
                                                     view,
                                                     R.id.iv_icon_2
                                             );
                                             if (ivIcon2 != null) {
                                                 id = R.id.iv_icon_3;
-                                                AppCompatImageView ivIcon3 = ViewFinder.findViewByIdRecursive(
+                                                AppCompatImageView ivIcon3 = ViewBindings.findChildViewById(
                                                         view,
                                                         R.id.iv_icon_3
                                                 );
                                                 if (ivIcon3 != null) {
                                                     id = R.id.iv_icon_4;
-                                                    AppCompatImageView ivIcon4 = ViewFinder.findViewByIdRecursive(
+                                                    AppCompatImageView ivIcon4 = ViewBindings.findChildViewById(
                                                             view,
                                                             R.id.iv_icon_4
                                                     );
                                                     if (ivIcon4 != null) {
                                                         id = R.id.iv_new_1;
-                                                        AppCompatImageView ivNew1 = ViewFinder.findViewByIdRecursive(
+                                                        AppCompatImageView ivNew1 = ViewBindings.findChildViewById(
                                                                 view,
                                                                 R.id.iv_new_1
                                                         );
                                                         if (ivNew1 != null) {
                                                             id = R.id.iv_new_2;
-                                                            AppCompatImageView ivNew2 = ViewFinder.findViewByIdRecursive(
+                                                            AppCompatImageView ivNew2 = ViewBindings.findChildViewById(
                                                                     view,
                                                                     R.id.iv_new_2
                                                             );
                                                             if (ivNew2 != null) {
                                                                 id = R.id.iv_new_3;
-                                                                AppCompatImageView ivNew3 = ViewFinder.findViewByIdRecursive(
+                                                                AppCompatImageView ivNew3 = ViewBindings.findChildViewById(
                                                                         view,
                                                                         R.id.iv_new_3
                                                                 );
                                                                 if (ivNew3 != null) {
                                                                     id = R.id.iv_new_4;
-                                                                    AppCompatImageView ivNew4 = ViewFinder.findViewByIdRecursive(
+                                                                    AppCompatImageView ivNew4 = ViewBindings.findChildViewById(
                                                                             view,
                                                                             R.id.iv_new_4
                                                                     );
                                                                     if (ivNew4 != null) {
                                                                         id = R.id.layout_top;
-                                                                        ConstraintLayout layoutTop = ViewFinder.findViewByIdRecursive(
+                                                                        ConstraintLayout layoutTop = ViewBindings.findChildViewById(
                                                                                 view,
                                                                                 R.id.layout_top
                                                                         );
                                                                         if (layoutTop != null) {
                                                                             id = R.id.tv_name_1;
-                                                                            TextView tvName1 = ViewFinder.findViewByIdRecursive(
+                                                                            TextView tvName1 = ViewBindings.findChildViewById(
                                                                                     view,
                                                                                     R.id.tv_name_1
                                                                             );
                                                                             if (tvName1 != null) {
                                                                                 id = R.id.tv_name_2;
-                                                                                TextView tvName2 = ViewFinder.findViewByIdRecursive(
+                                                                                TextView tvName2 = ViewBindings.findChildViewById(
                                                                                         view,
                                                                                         R.id.tv_name_2
                                                                                 );
                                                                                 if (tvName2 != null) {
                                                                                     id = R.id.tv_name_3;
-                                                                                    TextView tvName3 = ViewFinder.findViewByIdRecursive(
+                                                                                    TextView tvName3 = ViewBindings.findChildViewById(
                                                                                             view,
                                                                                             R.id.tv_name_3
                                                                                     );
                                                                                     if (tvName3 != null) {
                                                                                         id = R.id.tv_name_4;
-                                                                                        TextView tvName4 = ViewFinder.findViewByIdRecursive(
+                                                                                        TextView tvName4 = ViewBindings.findChildViewById(
                                                                                                 view,
                                                                                                 R.id.tv_name_4
                                                                                         );
                                                                                         if (tvName4 != null) {
                                                                                             id = R.id.view_none;
-                                                                                            View viewNone = ViewFinder.findViewByIdRecursive(
+                                                                                            View viewNone = ViewBindings.findChildViewById(
                                                                                                     view,
                                                                                                     R.id.view_none
                                                                                             );

@@ -15,8 +15,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.dallavan.musicvideomaker.view.KExpandableTextView;
 import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.music.slideshow.videoeditor.videomaker.R;
@@ -26,7 +26,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * of them are the roots of included layouts, kept as their own nested bindings (fail exporting,
  * unable compress, share).
  */
-public final class FragmentToolboxCreateVideoBinding implements RootViewHolder {
+public final class FragmentToolboxCreateVideoBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -61,7 +61,7 @@ public final class FragmentToolboxCreateVideoBinding implements RootViewHolder {
   public final CardView adsLayout;
 
   @NonNull
-  public final FailExportingVideoBinding failExportingLayout;
+  public final LayoutFailExportingBinding failExportingLayout;
 
   @NonNull
   public final BImageView frameImage;
@@ -120,7 +120,7 @@ public final class FragmentToolboxCreateVideoBinding implements RootViewHolder {
       @NonNull RelativeLayout btnBack, @NonNull RelativeLayout btnDelete,
       @NonNull RelativeLayout btnHome, @NonNull FrameLayout maskShowFullAd,
       @NonNull Group groupSaveLocationAndShare, @NonNull Group groupShadow,
-      @NonNull FailExportingVideoBinding failExportingLayout,
+      @NonNull LayoutFailExportingBinding failExportingLayout,
       @NonNull UnableCompressBinding unableCompressLayout,
       @NonNull ShareAppOptionBinding shareLayout, @NonNull BImageView backArrowIcon,
       @NonNull BImageView deleteIcon, @NonNull BImageView homeIcon,
@@ -178,26 +178,26 @@ public final class FragmentToolboxCreateVideoBinding implements RootViewHolder {
     // Each step stores its id in id before the lookup. On a null result, the exception names the
     // first missing view in lookup order.
     missingId: {
-      id = R.ViewIds.btn_back;
-      RelativeLayout btnBack = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.btn_back);
+      id = R.id.btn_back;
+      RelativeLayout btnBack = ViewBindings.findChildViewById(rootView, R.id.btn_back);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_delete;
-      RelativeLayout btnDelete = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.btn_delete);
+      id = R.id.btn_delete;
+      RelativeLayout btnDelete = ViewBindings.findChildViewById(rootView, R.id.btn_delete);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_home;
-      RelativeLayout btnHome = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.btn_home);
+      id = R.id.btn_home;
+      RelativeLayout btnHome = ViewBindings.findChildViewById(rootView, R.id.btn_home);
       if (btnHome == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_mask_show_full_ad;
-      FrameLayout maskShowFullAd = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.fl_mask_show_full_ad)
+      id = R.id.fl_mask_show_full_ad;
+      FrameLayout maskShowFullAd = ViewBindings.findChildViewById(rootView, R.id.fl_mask_show_full_ad)
           ;
       if (maskShowFullAd == null) {
         break missingId;
@@ -205,33 +205,33 @@ public final class FragmentToolboxCreateVideoBinding implements RootViewHolder {
 
       // Group is a ConstraintLayout helper but is still a View with an id. It is looked up and
       // required like the others.
-      id = R.ViewIds.group_save_location_and_share;
-      Group groupSaveLocationAndShare = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.group_save_location_and_share)
+      id = R.id.group_save_location_and_share;
+      Group groupSaveLocationAndShare = ViewBindings.findChildViewById(rootView, R.id.group_save_location_and_share)
           ;
       if (groupSaveLocationAndShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_shadow;
-      Group groupShadow = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.group_shadow);
+      id = R.id.group_shadow;
+      Group groupShadow = ViewBindings.findChildViewById(rootView, R.id.group_shadow);
       if (groupShadow == null) {
         break missingId;
       }
 
       // An included layout is found by the include tag's id as a plain View. Then the nested
       // binding's bind resolves its children.
-      id = R.ViewIds.iLayoutFailExporting;
-      View iLayoutFailExporting = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.iLayoutFailExporting);
+      id = R.id.iLayoutFailExporting;
+      View iLayoutFailExporting = ViewBindings.findChildViewById(rootView, R.id.iLayoutFailExporting);
       if (iLayoutFailExporting == null) {
         break missingId;
       }
       // The nested bind runs before the remaining lookups. A missing view inside the included
       // layout therefore throws from that bind, naming the child's id, before any later view here
       // is checked.
-      FailExportingVideoBinding failExportingLayout = FailExportingVideoBinding.bind(iLayoutFailExporting);
+      LayoutFailExportingBinding failExportingLayout = LayoutFailExportingBinding.bind(iLayoutFailExporting);
 
-      id = R.ViewIds.iLayoutUnableCompress;
-      View iLayoutUnableCompress = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.iLayoutUnableCompress);
+      id = R.id.iLayoutUnableCompress;
+      View iLayoutUnableCompress = ViewBindings.findChildViewById(rootView, R.id.iLayoutUnableCompress);
       if (iLayoutUnableCompress == null) {
         break missingId;
       }
@@ -239,8 +239,8 @@ public final class FragmentToolboxCreateVideoBinding implements RootViewHolder {
       // its own bind must succeed.
       UnableCompressBinding unableCompressLayout = UnableCompressBinding.bind(iLayoutUnableCompress);
 
-      id = R.ViewIds.i_share;
-      View iShare = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.i_share);
+      id = R.id.i_share;
+      View iShare = ViewBindings.findChildViewById(rootView, R.id.i_share);
       if (iShare == null) {
         break missingId;
       }
@@ -249,114 +249,114 @@ public final class FragmentToolboxCreateVideoBinding implements RootViewHolder {
       // From here on, the local names follow the layout ids but the fields do not. For example,
       // ic_back_arrow_left becomes backArrowIcon and layout_ads becomes adsLayout. The only
       // mapping is the constructor call below.
-      id = R.ViewIds.ic_back_arrow_left;
-      BImageView icBackArrowLeft = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.ic_back_arrow_left)
+      id = R.id.ic_back_arrow_left;
+      BImageView icBackArrowLeft = ViewBindings.findChildViewById(rootView, R.id.ic_back_arrow_left)
           ;
       if (icBackArrowLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_delete;
-      BImageView icDelete = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.ic_delete);
+      id = R.id.ic_delete;
+      BImageView icDelete = ViewBindings.findChildViewById(rootView, R.id.ic_delete);
       if (icDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_home;
-      BImageView icHome = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.ic_home);
+      id = R.id.ic_home;
+      BImageView icHome = ViewBindings.findChildViewById(rootView, R.id.ic_home);
       if (icHome == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_slide;
-      BImageView imgSlide = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.img_slide);
+      id = R.id.img_slide;
+      BImageView imgSlide = ViewBindings.findChildViewById(rootView, R.id.img_slide);
       if (imgSlide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_effect;
-      BImageView ivEffect = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.iv_effect);
+      id = R.id.iv_effect;
+      BImageView ivEffect = ViewBindings.findChildViewById(rootView, R.id.iv_effect);
       if (ivEffect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_frame;
-      BImageView ivFrame = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.iv_frame);
+      id = R.id.iv_frame;
+      BImageView ivFrame = ViewBindings.findChildViewById(rootView, R.id.iv_frame);
       if (ivFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_play;
-      AppCompatImageView ivPlay = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.iv_play);
+      id = R.id.iv_play;
+      AppCompatImageView ivPlay = ViewBindings.findChildViewById(rootView, R.id.iv_play);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_preview;
-      BImageView ivPreview = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.iv_preview);
+      id = R.id.iv_preview;
+      BImageView ivPreview = ViewBindings.findChildViewById(rootView, R.id.iv_preview);
       if (ivPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_ads;
-      CardView layoutAds = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.layout_ads);
+      id = R.id.layout_ads;
+      CardView layoutAds = ViewBindings.findChildViewById(rootView, R.id.layout_ads);
       if (layoutAds == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_preview;
-      ConstraintLayout layoutPreview = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.layout_preview)
+      id = R.id.layout_preview;
+      ConstraintLayout layoutPreview = ViewBindings.findChildViewById(rootView, R.id.layout_preview)
           ;
       if (layoutPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_share_app;
-      HorizontalScrollView layoutShareApp = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.layout_share_app)
+      id = R.id.layout_share_app;
+      HorizontalScrollView layoutShareApp = ViewBindings.findChildViewById(rootView, R.id.layout_share_app)
           ;
       if (layoutShareApp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_top;
-      RelativeLayout layoutTop = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.layout_top);
+      id = R.id.layout_top;
+      RelativeLayout layoutTop = ViewBindings.findChildViewById(rootView, R.id.layout_top);
       if (layoutTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_notice;
-      TextView tvNotice = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.tv_notice);
+      id = R.id.tv_notice;
+      TextView tvNotice = ViewBindings.findChildViewById(rootView, R.id.tv_notice);
       if (tvNotice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_percent;
-      TextView tvPercent = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.tv_percent);
+      id = R.id.tv_percent;
+      TextView tvPercent = ViewBindings.findChildViewById(rootView, R.id.tv_percent);
       if (tvPercent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_save_location;
-      KExpandableTextView tvSaveLocation = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.tv_save_location)
+      id = R.id.tv_save_location;
+      KExpandableTextView tvSaveLocation = ViewBindings.findChildViewById(rootView, R.id.tv_save_location)
           ;
       if (tvSaveLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_saved;
-      TextView tvSaved = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.tv_saved);
+      id = R.id.tv_saved;
+      TextView tvSaved = ViewBindings.findChildViewById(rootView, R.id.tv_saved);
       if (tvSaved == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_click;
-      View viewClick = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.view_click);
+      id = R.id.view_click;
+      View viewClick = ViewBindings.findChildViewById(rootView, R.id.view_click);
       if (viewClick == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_shadow;
-      View viewShadow = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.view_shadow);
+      id = R.id.view_shadow;
+      View viewShadow = ViewBindings.findChildViewById(rootView, R.id.view_shadow);
       if (viewShadow == null) {
         break missingId;
       }

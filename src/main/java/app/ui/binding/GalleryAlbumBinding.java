@@ -9,15 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.ironsource.sdk.mediation.R;
+import com.music.slideshow.videoeditor.videomaker.R;
 
 /**
  * Binds the album layout, whose only required child is a RecyclerView.
  */
-public final class GalleryAlbumBinding implements RootViewHolder {
+public final class GalleryAlbumBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -49,8 +49,6 @@ public final class GalleryAlbumBinding implements RootViewHolder {
   @NonNull
   public static GalleryAlbumBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout constant is fully qualified because the imported R here is the mediation
-    // library's class. A plain R.layout would refer to that class instead.
     View root = inflater.inflate(com.music.slideshow.videoeditor.videomaker.R.layout.fragment_gallery_album,
         parent, false);
     if (attachToParent) {
@@ -64,10 +62,8 @@ public final class GalleryAlbumBinding implements RootViewHolder {
     // On a missing child view, break out and report its ID.
     int id;
     missingId: {
-      // This resolves through the imported mediation R class, so the list must carry that
-      // constant's ID.
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewFinder.findViewByIdRecursive(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

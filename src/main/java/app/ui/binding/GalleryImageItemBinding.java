@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.music.slideshow.videoeditor.videomaker.R;
@@ -20,7 +20,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Holds the views of adapter_gallery_image. Every field is set once from bind and is final, so a
  * new view needs a field, a constructor argument and a lookup.
  */
-public final class GalleryImageItemBinding implements RootViewHolder {
+public final class GalleryImageItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -78,19 +78,19 @@ public final class GalleryImageItemBinding implements RootViewHolder {
     missingId: {
       // The id is set before each lookup so a break reports exactly the view that failed.
       id = R.id.img_photo;
-      BImageView imgPhoto = (BImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.img_photo);
+      BImageView imgPhoto = (BImageView) ViewBindings.findChildViewById(rootView, R.id.img_photo);
       if (imgPhoto == null) {
         break missingId;
       }
 
       id = R.id.tv_count;
-      TextView tvCount = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.tv_count);
+      TextView tvCount = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_count);
       if (tvCount == null) {
         break missingId;
       }
 
       id = R.id.view_selected;
-      RelativeLayout viewSelected = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, R.id.view_selected);
+      RelativeLayout viewSelected = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.view_selected);
       if (viewSelected == null) {
         break missingId;
       }

@@ -17,14 +17,14 @@ import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of adapter_gallery_media_selected. Every field is looked up once in bind and is
  * never null afterwards.
  */
-public final class GalleryMediaSelectedBinding implements RootViewHolder {
+public final class GalleryMediaSelectedBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -120,56 +120,56 @@ public final class GalleryMediaSelectedBinding implements RootViewHolder {
     missingId:
     {
       id = R.id.bg_index;
-      final ShapeableImageView bgIndex = (ShapeableImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.bg_index);
+      final ShapeableImageView bgIndex = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.bg_index);
       if (bgIndex == null) {
         break missingId;
       }
 
       id = R.id.btn_unselect;
-      final RelativeLayout btnUnselect = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, R.id.btn_unselect);
+      final RelativeLayout btnUnselect = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.btn_unselect);
       if (btnUnselect == null) {
         break missingId;
       }
 
       id = R.id.group_video_time_index;
-      final Group groupVideoTimeIndex = (Group) ViewFinder.findViewByIdRecursive(rootView, R.id.group_video_time_index);
+      final Group groupVideoTimeIndex = (Group) ViewBindings.findChildViewById(rootView, R.id.group_video_time_index);
       if (groupVideoTimeIndex == null) {
         break missingId;
       }
 
       id = R.id.ic_unselect;
-      final BImageView icUnselect = (BImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.ic_unselect);
+      final BImageView icUnselect = (BImageView) ViewBindings.findChildViewById(rootView, R.id.ic_unselect);
       if (icUnselect == null) {
         break missingId;
       }
 
       id = R.id.img_photo;
-      final BImageFilterView imgPhoto = (BImageFilterView) ViewFinder.findViewByIdRecursive(rootView, R.id.img_photo);
+      final BImageFilterView imgPhoto = (BImageFilterView) ViewBindings.findChildViewById(rootView, R.id.img_photo);
       if (imgPhoto == null) {
         break missingId;
       }
 
       id = R.id.layout_video_time;
-      final LinearLayout layoutVideoTime = (LinearLayout) ViewFinder.findViewByIdRecursive(rootView, R.id.layout_video_time);
+      final LinearLayout layoutVideoTime = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_video_time);
       if (layoutVideoTime == null) {
         break missingId;
       }
 
       id = R.id.tv_duration;
-      final TextView tvDuration = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.tv_duration);
+      final TextView tvDuration = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_duration);
       if (tvDuration == null) {
         break missingId;
       }
 
       id = R.id.tv_index;
-      final TextView tvIndex = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.tv_index);
+      final TextView tvIndex = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_index);
       if (tvIndex == null) {
         break missingId;
       }
 
       id = R.id.view_selected;
       // Taken as a plain View, so any view type carrying this id is accepted.
-      final View viewSelected = ViewFinder.findViewByIdRecursive(rootView, R.id.view_selected);
+      final View viewSelected = ViewBindings.findChildViewById(rootView, R.id.view_selected);
       if (viewSelected == null) {
         break missingId;
       }

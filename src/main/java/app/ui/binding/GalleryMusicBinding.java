@@ -20,8 +20,8 @@ import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.google.android.material.tabs.TabLayout;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding cho layout {@code fragment_gallery_music}.
@@ -30,7 +30,7 @@ import app.ui.view.ViewFinder;
  * nút add from file manager, tab layout và view pager, range-seek bar,
  * loading overlay cùng banner ads.
  */
-public final class GalleryMusicBinding implements RootViewHolder {
+public final class GalleryMusicBinding implements ViewBinding {
 
     /** Root {@link ConstraintLayout} của {@code fragment_gallery_music}. */
     @NonNull
@@ -185,96 +185,96 @@ public final class GalleryMusicBinding implements RootViewHolder {
         // id is reassigned before each lookup, so after a failed check it still names the view
         // that was missing. Each cast throws ClassCastException if the layout gives that ID a
         // different type. Only a null result reaches the message at the end.
-        int id = R.ViewIds.btn_add_from_file_manager;
+        int id = R.id.btn_add_from_file_manager;
         ImageView btnAddFromFileManager =
-                (ImageView) ViewFinder.findViewByIdRecursive(view, R.ViewIds.btn_add_from_file_manager);
+                (ImageView) ViewBindings.findChildViewById(view, R.id.btn_add_from_file_manager);
         if (btnAddFromFileManager != null) {
-            id = R.ViewIds.btn_back;
+            id = R.id.btn_back;
             RelativeLayout btnBack =
-                    (RelativeLayout) ViewFinder.findViewByIdRecursive(view, R.ViewIds.btn_back);
+                    (RelativeLayout) ViewBindings.findChildViewById(view, R.id.btn_back);
             if (btnBack != null) {
-                id = R.ViewIds.btn_use;
+                id = R.id.btn_use;
                 RelativeLayout btnUse =
-                        (RelativeLayout) ViewFinder.findViewByIdRecursive(view, R.ViewIds.btn_use);
+                        (RelativeLayout) ViewBindings.findChildViewById(view, R.id.btn_use);
                 if (btnUse != null) {
-                    id = R.ViewIds.fl_banner_ads;
+                    id = R.id.fl_banner_ads;
                     FrameLayout flBannerAds =
-                            (FrameLayout) ViewFinder.findViewByIdRecursive(view, R.ViewIds.fl_banner_ads);
+                            (FrameLayout) ViewBindings.findChildViewById(view, R.id.fl_banner_ads);
                     if (flBannerAds != null) {
-                        id = R.ViewIds.ic_back_arrow_left;
+                        id = R.id.ic_back_arrow_left;
                         // ic_back_arrow_left and iv_music_play_pause are cast to BImageView, and
                         // iv_music_thumb to BImageFilterView. The layout's view types must match
                         // these casts.
                         BImageView icBackArrowLeft =
-                                (BImageView) ViewFinder.findViewByIdRecursive(view, R.ViewIds.ic_back_arrow_left);
+                                (BImageView) ViewBindings.findChildViewById(view, R.id.ic_back_arrow_left);
                         if (icBackArrowLeft != null) {
-                            id = R.ViewIds.iv_music_play_pause;
+                            id = R.id.iv_music_play_pause;
                             BImageView ivMusicPlayPause =
-                                    (BImageView) ViewFinder.findViewByIdRecursive(view, R.ViewIds.iv_music_play_pause);
+                                    (BImageView) ViewBindings.findChildViewById(view, R.id.iv_music_play_pause);
                             if (ivMusicPlayPause != null) {
-                                id = R.ViewIds.iv_music_thumb;
+                                id = R.id.iv_music_thumb;
                                 BImageFilterView ivMusicThumb =
-                                        (BImageFilterView) ViewFinder.findViewByIdRecursive(view, R.ViewIds.iv_music_thumb);
+                                        (BImageFilterView) ViewBindings.findChildViewById(view, R.id.iv_music_thumb);
                                 if (ivMusicThumb != null) {
-                                    id = R.ViewIds.layout_top;
+                                    id = R.id.layout_top;
                                     RelativeLayout layoutTop =
-                                            (RelativeLayout) ViewFinder.findViewByIdRecursive(view, R.ViewIds.layout_top);
+                                            (RelativeLayout) ViewBindings.findChildViewById(view, R.id.layout_top);
                                     if (layoutTop != null) {
-                                        id = R.ViewIds.loading_view;
+                                        id = R.id.loading_view;
                                         RelativeLayout loadingView =
-                                                (RelativeLayout) ViewFinder.findViewByIdRecursive(view, R.ViewIds.loading_view);
+                                                (RelativeLayout) ViewBindings.findChildViewById(view, R.id.loading_view);
                                         if (loadingView != null) {
-                                            id = R.ViewIds.range_seek_bar;
+                                            id = R.id.range_seek_bar;
                                             // range_seek_bar is cast to the custom RangeSeekBar
                                             // class, so a plain SeekBar with this ID fails the
                                             // cast instead of binding.
                                             RangeSeekBar rangeSeekBar =
-                                                    (RangeSeekBar) ViewFinder.findViewByIdRecursive(view, R.ViewIds.range_seek_bar);
+                                                    (RangeSeekBar) ViewBindings.findChildViewById(view, R.id.range_seek_bar);
                                             if (rangeSeekBar != null) {
-                                                id = R.ViewIds.tab_layout;
+                                                id = R.id.tab_layout;
                                                 // tab_layout and view_pager are only looked up here.
                                                 // This binding does not connect the tabs to the
                                                 // pager.
                                                 TabLayout tabLayout =
-                                                        (TabLayout) ViewFinder.findViewByIdRecursive(view, R.ViewIds.tab_layout);
+                                                        (TabLayout) ViewBindings.findChildViewById(view, R.id.tab_layout);
                                                 if (tabLayout != null) {
-                                                    id = R.ViewIds.tv_music_duration;
+                                                    id = R.id.tv_music_duration;
                                                     TextView tvMusicDuration =
-                                                            (TextView) ViewFinder.findViewByIdRecursive(view, R.ViewIds.tv_music_duration);
+                                                            (TextView) ViewBindings.findChildViewById(view, R.id.tv_music_duration);
                                                     if (tvMusicDuration != null) {
-                                                        id = R.ViewIds.tv_music_title;
+                                                        id = R.id.tv_music_title;
                                                         TextView tvMusicTitle =
-                                                                (TextView) ViewFinder.findViewByIdRecursive(view, R.ViewIds.tv_music_title);
+                                                                (TextView) ViewBindings.findChildViewById(view, R.id.tv_music_title);
                                                         if (tvMusicTitle != null) {
-                                                            id = R.ViewIds.tv_range_end;
+                                                            id = R.id.tv_range_end;
                                                             TextView tvRangeEnd =
-                                                                    (TextView) ViewFinder.findViewByIdRecursive(view, R.ViewIds.tv_range_end);
+                                                                    (TextView) ViewBindings.findChildViewById(view, R.id.tv_range_end);
                                                             if (tvRangeEnd != null) {
-                                                                id = R.ViewIds.tv_range_length;
+                                                                id = R.id.tv_range_length;
                                                                 TextView tvRangeLength =
-                                                                        (TextView) ViewFinder.findViewByIdRecursive(view, R.ViewIds.tv_range_length);
+                                                                        (TextView) ViewBindings.findChildViewById(view, R.id.tv_range_length);
                                                                 if (tvRangeLength != null) {
-                                                                    id = R.ViewIds.tv_range_start;
+                                                                    id = R.id.tv_range_start;
                                                                     TextView tvRangeStart =
-                                                                            (TextView) ViewFinder.findViewByIdRecursive(view, R.ViewIds.tv_range_start);
+                                                                            (TextView) ViewBindings.findChildViewById(view, R.id.tv_range_start);
                                                                     if (tvRangeStart != null) {
-                                                                        id = R.ViewIds.view_pager;
+                                                                        id = R.id.view_pager;
                                                                         ViewPager viewPager =
-                                                                                (ViewPager) ViewFinder.findViewByIdRecursive(view, R.ViewIds.view_pager);
+                                                                                (ViewPager) ViewBindings.findChildViewById(view, R.id.view_pager);
                                                                         if (viewPager != null) {
-                                                                            id = R.ViewIds.view_play_pause;
+                                                                            id = R.id.view_play_pause;
                                                                             // view_play_pause is kept as a plain View with no
                                                                             // cast, so any view type with this ID is accepted.
                                                                             View viewPlayPause =
-                                                                                    ViewFinder.findViewByIdRecursive(view, R.ViewIds.view_play_pause);
+                                                                                    ViewBindings.findChildViewById(view, R.id.view_play_pause);
                                                                             if (viewPlayPause != null) {
-                                                                                id = R.ViewIds.view_range_select_music;
+                                                                                id = R.id.view_range_select_music;
                                                                                 LinearLayout viewRangeSelectMusic =
-                                                                                        (LinearLayout) ViewFinder.findViewByIdRecursive(view, R.ViewIds.view_range_select_music);
+                                                                                        (LinearLayout) ViewBindings.findChildViewById(view, R.id.view_range_select_music);
                                                                                 if (viewRangeSelectMusic != null) {
-                                                                                    id = R.ViewIds.view_splitting_music;
+                                                                                    id = R.id.view_splitting_music;
                                                                                     LinearLayout viewSplittingMusic =
-                                                                                            (LinearLayout) ViewFinder.findViewByIdRecursive(view, R.ViewIds.view_splitting_music);
+                                                                                            (LinearLayout) ViewBindings.findChildViewById(view, R.id.view_splitting_music);
                                                                                     if (viewSplittingMusic != null) {
                                                                                         // The root is cast last, after all twenty children
                                                                                         // are found. A root that is not a ConstraintLayout

@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.music.slideshow.videoeditor.videomaker.R;
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the 20 child views of fragment_gallery_video plus its ConstraintLayout root. All fields
  * are non-null once built, because bind throws before calling the constructor if any view is
  * absent.
  */
-public final class GalleryVideoBinding implements RootViewHolder{
+public final class GalleryVideoBinding implements ViewBinding{
 
     @NonNull
     public final ConstraintLayout root;
@@ -170,71 +170,71 @@ public final class GalleryVideoBinding implements RootViewHolder{
     public static GalleryVideoBinding bind(@NonNull View rootView) {
         // Lookups run in field order, and id always holds the id of the lookup just attempted.
         // With several views missing, only the first in this order is named in the exception.
-        int id = R.ViewIds.btn_back;
-        RelativeLayout btnBack = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.btn_back);
+        int id = R.id.btn_back;
+        RelativeLayout btnBack = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.btn_back);
         if (btnBack != null) {
-            id = R.ViewIds.btn_clear_selected_videos;
-            RelativeLayout btnClearSelectedVideos = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.btn_clear_selected_videos);
+            id = R.id.btn_clear_selected_videos;
+            RelativeLayout btnClearSelectedVideos = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.btn_clear_selected_videos);
             if (btnClearSelectedVideos != null) {
-                id = R.ViewIds.btn_next;
-                RelativeLayout btnNext = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.btn_next);
+                id = R.id.btn_next;
+                RelativeLayout btnNext = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.btn_next);
                 if (btnNext != null) {
-                    id = R.ViewIds.btn_select_album;
-                    ConstraintLayout btnSelectAlbum = (ConstraintLayout) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.btn_select_album);
+                    id = R.id.btn_select_album;
+                    ConstraintLayout btnSelectAlbum = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.btn_select_album);
                     if (btnSelectAlbum != null) {
-                        id = R.ViewIds.fl_banner_ads;
-                        FrameLayout flBannerAds = (FrameLayout) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.fl_banner_ads);
+                        id = R.id.fl_banner_ads;
+                        FrameLayout flBannerAds = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fl_banner_ads);
                         if (flBannerAds != null) {
-                            id = R.ViewIds.frame_layout_album;
-                            FrameLayout frameLayoutAlbum = (FrameLayout) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.frame_layout_album);
+                            id = R.id.frame_layout_album;
+                            FrameLayout frameLayoutAlbum = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.frame_layout_album);
                             if (frameLayoutAlbum != null) {
-                                id = R.ViewIds.guideline_40;
+                                id = R.id.guideline_40;
                                 // The cast requires the view with this id to be a Guideline, and a
                                 // view of another type throws ClassCastException.
-                                Guideline guideline40 = (Guideline) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.guideline_40);
+                                Guideline guideline40 = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_40);
                                 if (guideline40 != null) {
-                                    id = R.ViewIds.ic_arrow_down;
-                                    BImageView icArrowDown = (BImageView) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.ic_arrow_down);
+                                    id = R.id.ic_arrow_down;
+                                    BImageView icArrowDown = (BImageView) ViewBindings.findChildViewById(rootView, R.id.ic_arrow_down);
                                     if (icArrowDown != null) {
-                                        id = R.ViewIds.ic_back_arrow_left;
-                                        BImageView icBackArrowLeft = (BImageView) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.ic_back_arrow_left);
+                                        id = R.id.ic_back_arrow_left;
+                                        BImageView icBackArrowLeft = (BImageView) ViewBindings.findChildViewById(rootView, R.id.ic_back_arrow_left);
                                         if (icBackArrowLeft != null) {
-                                            id = R.ViewIds.ic_clear_select;
-                                            BImageView icClearSelect = (BImageView) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.ic_clear_select);
+                                            id = R.id.ic_clear_select;
+                                            BImageView icClearSelect = (BImageView) ViewBindings.findChildViewById(rootView, R.id.ic_clear_select);
                                             if (icClearSelect != null) {
-                                                id = R.ViewIds.layout_no_video;
-                                                LinearLayout layoutNoVideo = (LinearLayout) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.layout_no_video);
+                                                id = R.id.layout_no_video;
+                                                LinearLayout layoutNoVideo = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_no_video);
                                                 if (layoutNoVideo != null) {
-                                                    id = R.ViewIds.layout_progress;
-                                                    RelativeLayout layoutProgress = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.layout_progress);
+                                                    id = R.id.layout_progress;
+                                                    RelativeLayout layoutProgress = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.layout_progress);
                                                     if (layoutProgress != null) {
-                                                        id = R.ViewIds.layout_selected_videos;
-                                                        ConstraintLayout layoutSelectedVideos = (ConstraintLayout) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.layout_selected_videos);
+                                                        id = R.id.layout_selected_videos;
+                                                        ConstraintLayout layoutSelectedVideos = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_selected_videos);
                                                         if (layoutSelectedVideos != null) {
-                                                            id = R.ViewIds.layout_top;
-                                                            RelativeLayout layoutTop = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.layout_top);
+                                                            id = R.id.layout_top;
+                                                            RelativeLayout layoutTop = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.layout_top);
                                                             if (layoutTop != null) {
-                                                                id = R.ViewIds.loading_next_scene;
-                                                                RelativeLayout loadingNextScene = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.loading_next_scene);
+                                                                id = R.id.loading_next_scene;
+                                                                RelativeLayout loadingNextScene = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.loading_next_scene);
                                                                 if (loadingNextScene != null) {
                                                                     // This id is taken from a different R class than its
                                                                     // neighbours. The lookup and the recorded id use the
                                                                     // same constant, so a failure still reports this
                                                                     // view.
-                                                                    id = com.ironsource.sdk.mediation.R.id.recycler_view;
-                                                                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findViewByIdRecursive(rootView, com.ironsource.sdk.mediation.R.id.recycler_view);
+                                                                    id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
+                                                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, com.music.slideshow.videoeditor.videomaker.R.id.recycler_view);
                                                                     if (recyclerView != null) {
-                                                                        id = R.ViewIds.recycler_view_selected_videos;
-                                                                        RecyclerView recyclerViewSelectedVideos = (RecyclerView) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.recycler_view_selected_videos);
+                                                                        id = R.id.recycler_view_selected_videos;
+                                                                        RecyclerView recyclerViewSelectedVideos = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view_selected_videos);
                                                                         if (recyclerViewSelectedVideos != null) {
-                                                                            id = R.ViewIds.tv_album_name;
-                                                                            TextView tvAlbumName = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.tv_album_name);
+                                                                            id = R.id.tv_album_name;
+                                                                            TextView tvAlbumName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_album_name);
                                                                             if (tvAlbumName != null) {
-                                                                                id = R.ViewIds.tv_swap_order;
-                                                                                TextView tvSwapOrder = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.tv_swap_order);
+                                                                                id = R.id.tv_swap_order;
+                                                                                TextView tvSwapOrder = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_swap_order);
                                                                                 if (tvSwapOrder != null) {
-                                                                                    id = R.ViewIds.tv_video_selected;
-                                                                                    TextView tvVideoSelected = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.tv_video_selected);
+                                                                                    id = R.id.tv_video_selected;
+                                                                                    TextView tvVideoSelected = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_video_selected);
                                                                                     if (tvVideoSelected != null) {
                                                                                         // The root is cast without a check, so the layout's
                                                                                         // top-level element must be a ConstraintLayout.

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
@@ -21,7 +21,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * inner containers are all ConstraintLayouts. Every field is set once in the constructor and never
  * null.
  */
-public final class HiddenSettingBinding implements RootViewHolder {
+public final class HiddenSettingBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -132,80 +132,80 @@ public final class HiddenSettingBinding implements RootViewHolder {
     // found.
     missingId: {
       id = R.id.btn_back;
-      AppCompatImageView btnBack = ViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.current_compress_mode;
-      TextView currentCompressMode = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView currentCompressMode = ViewBindings.findChildViewById(rootView, id);
       if (currentCompressMode == null) {
         break missingId;
       }
 
       id = R.id.current_limit_bp;
-      TextView currentLimitBp = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView currentLimitBp = ViewBindings.findChildViewById(rootView, id);
       if (currentLimitBp == null) {
         break missingId;
       }
 
       id = R.id.current_limit_bp_ignore_p;
-      TextView currentLimitBpIgnoreP = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView currentLimitBpIgnoreP = ViewBindings.findChildViewById(rootView, id);
       if (currentLimitBpIgnoreP == null) {
         break missingId;
       }
 
       id = R.id.layout_limit_ignore_p;
-      ConstraintLayout layoutLimitIgnoreP = ViewFinder.findViewByIdRecursive(rootView, id);
+      ConstraintLayout layoutLimitIgnoreP = ViewBindings.findChildViewById(rootView, id);
       if (layoutLimitIgnoreP == null) {
         break missingId;
       }
 
       id = R.id.layout_top;
-      ConstraintLayout layoutTop = ViewFinder.findViewByIdRecursive(rootView, id);
+      ConstraintLayout layoutTop = ViewBindings.findChildViewById(rootView, id);
       if (layoutTop == null) {
         break missingId;
       }
 
       id = R.id.sw_compress_mode;
-      SwitchCompat swCompressMode = ViewFinder.findViewByIdRecursive(rootView, id);
+      SwitchCompat swCompressMode = ViewBindings.findChildViewById(rootView, id);
       if (swCompressMode == null) {
         break missingId;
       }
 
       id = R.id.sw_limit_bp;
-      SwitchCompat swLimitBp = ViewFinder.findViewByIdRecursive(rootView, id);
+      SwitchCompat swLimitBp = ViewBindings.findChildViewById(rootView, id);
       if (swLimitBp == null) {
         break missingId;
       }
 
       id = R.id.sw_limit_bp_ignore_p;
-      SwitchCompat swLimitBpIgnoreP = ViewFinder.findViewByIdRecursive(rootView, id);
+      SwitchCompat swLimitBpIgnoreP = ViewBindings.findChildViewById(rootView, id);
       if (swLimitBpIgnoreP == null) {
         break missingId;
       }
 
       id = R.id.title_compress_mode;
-      TextView titleCompressMode = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView titleCompressMode = ViewBindings.findChildViewById(rootView, id);
       if (titleCompressMode == null) {
         break missingId;
       }
 
       id = R.id.title_limit_bp;
-      TextView titleLimitBp = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView titleLimitBp = ViewBindings.findChildViewById(rootView, id);
       if (titleLimitBp == null) {
         break missingId;
       }
 
       id = R.id.title_limit_bp_ignore_p;
-      TextView titleLimitBpIgnoreP = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView titleLimitBpIgnoreP = ViewBindings.findChildViewById(rootView, id);
       if (titleLimitBpIgnoreP == null) {
         break missingId;
       }
 
       // Typed as plain View, so any view class carrying this id satisfies the lookup.
       id = R.id.view_none;
-      View viewNone = ViewFinder.findViewByIdRecursive(rootView, id);
+      View viewNone = ViewBindings.findChildViewById(rootView, id);
       if (viewNone == null) {
         break missingId;
       }

@@ -115,7 +115,7 @@ public final class InAppPurchaseBinding implements ViewBinding {
                     if (btnRestore != null) {
                         // This id comes from a different R class than the other lookups, so the
                         // layout's description view must carry that same numeric id.
-                        _v = com.ironsource.sdk.mediation.R.id.description;
+                        _v = com.music.slideshow.videoeditor.videomaker.R.id.description;
                         TextView description = ViewBindings.findChildViewById(view, _v);
                         if (description != null) {
                             _v = R.id.mask_background_vip;

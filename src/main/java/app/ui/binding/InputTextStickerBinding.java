@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
 /**
  * ViewBinding cho fragment_input_text_sticker.xml.
  */
-public final class InputTextStickerBinding implements RootViewHolder {
+public final class InputTextStickerBinding implements ViewBinding {
 
     /**
      * The root of fragment_input_text_sticker, returned by both getRootLayout and getRoot.
@@ -98,26 +98,26 @@ public final class InputTextStickerBinding implements RootViewHolder {
         int rId;
 
         rId = R.id.btn_cancel;
-        RelativeLayout vBtnCancel = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, rId);
+        RelativeLayout vBtnCancel = (RelativeLayout) ViewBindings.findChildViewById(rootView, rId);
         if (vBtnCancel == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
         rId = R.id.btn_done;
-        RelativeLayout vBtnDone = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, rId);
+        RelativeLayout vBtnDone = (RelativeLayout) ViewBindings.findChildViewById(rootView, rId);
         if (vBtnDone == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
         rId = R.id.edit_text;
         // edit_text must be an AppCompatEditText or a subclass. A plain EditText under this id
         // throws ClassCastException.
-        AppCompatEditText vEditText = (AppCompatEditText) ViewFinder.findViewByIdRecursive(rootView, rId);
+        AppCompatEditText vEditText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, rId);
         if (vEditText == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
         rId = R.id.layout_container;
         // No cast here, unlike the other lookups, so only the id's presence matters.
-        View vLayoutContainer = ViewFinder.findViewByIdRecursive(rootView, rId);
+        View vLayoutContainer = ViewBindings.findChildViewById(rootView, rId);
         if (vLayoutContainer == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
         rId = R.id.text_counter;
-        TextView vTextCounter = (TextView) ViewFinder.findViewByIdRecursive(rootView, rId);
+        TextView vTextCounter = (TextView) ViewBindings.findChildViewById(rootView, rId);
         if (vTextCounter == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
         return new InputTextStickerBinding(

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_adapter_tab_studio. The root must be a LinearLayout, or bind throws
  * ClassCastException.
  */
-public final class LayoutAdapterTabStudioBinding implements RootViewHolder {
+public final class LayoutAdapterTabStudioBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootLayout;
 
@@ -70,13 +70,13 @@ public final class LayoutAdapterTabStudioBinding implements RootViewHolder {
     // Leaves the block with the id of the first missing view.
     missingId: {
       id = R.id.iv_icon;
-      AppCompatImageView ivIcon = ViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -10,15 +10,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.c_2;
-import app.ui.view.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
 /**
  * Views of R.layout.layout_fail_exporting_video. bind throws if any of the three views is missing.
  */
-public final class LayoutFailExportingBinding implements c_2 {
+public final class LayoutFailExportingBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -74,22 +74,22 @@ public final class LayoutFailExportingBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.btn_back_to_edit;
-      TextView btnBackToEdit = (TextView) d_2.a(rootView, id);
+      TextView btnBackToEdit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnBackToEdit == null) {
         break missingId;
       }
 
-      // This id is read from com.applovin.sdk.R, not the app's R. The lookup finds the image only
+      // This id is read from com.music.slideshow.videoeditor.videomaker.R, not the app's R. The lookup finds the image only
       // while that constant equals the id used in the layout, and a miss is reported under that
       // resource's name.
-      id = com.applovin.sdk.R.id.image;
-      AppCompatImageView imageView = (AppCompatImageView) d_2.a(rootView, id);
+      id = com.music.slideshow.videoeditor.videomaker.R.id.image;
+      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) d_2.a(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the eleven views of layout_sale_off. All of them are required, and none is null after
  * bind.
  */
-public final class LayoutSaleOffBinding implements RootViewHolder {
+public final class LayoutSaleOffBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -121,67 +121,67 @@ public final class LayoutSaleOffBinding implements RootViewHolder {
       id = R.id.day_divider;
       // dayDivider is cast to TextView, so the layout must declare it as a TextView or a subclass
       // of it.
-      final TextView dayDivider = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.day_divider);
+      final TextView dayDivider = (TextView) ViewBindings.findChildViewById(rootView, R.id.day_divider);
       if (dayDivider == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      final Guideline guideline = (Guideline) ViewFinder.findViewByIdRecursive(rootView, R.id.guideline);
+      final Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.half_circle_bottom;
-      final AppCompatImageView halfCircleBottom = (AppCompatImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.half_circle_bottom);
+      final AppCompatImageView halfCircleBottom = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.half_circle_bottom);
       if (halfCircleBottom == null) {
         break missingId;
       }
 
       id = R.id.half_circle_top;
-      final AppCompatImageView halfCircleTop = (AppCompatImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.half_circle_top);
+      final AppCompatImageView halfCircleTop = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.half_circle_top);
       if (halfCircleTop == null) {
         break missingId;
       }
 
       id = R.id.layout_days;
-      final LinearLayout layoutDays = (LinearLayout) ViewFinder.findViewByIdRecursive(rootView, R.id.layout_days);
+      final LinearLayout layoutDays = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_days);
       if (layoutDays == null) {
         break missingId;
       }
 
       id = R.id.tv_day;
-      final TextView tvDay = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.tv_day);
+      final TextView tvDay = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_day);
       if (tvDay == null) {
         break missingId;
       }
 
       id = R.id.tv_ending_in;
-      final TextView tvEndingIn = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.tv_ending_in);
+      final TextView tvEndingIn = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_ending_in);
       if (tvEndingIn == null) {
         break missingId;
       }
 
       id = R.id.tv_hour;
-      final TextView tvHour = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.tv_hour);
+      final TextView tvHour = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_hour);
       if (tvHour == null) {
         break missingId;
       }
 
       id = R.id.tv_minute;
-      final TextView tvMinute = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.tv_minute);
+      final TextView tvMinute = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_minute);
       if (tvMinute == null) {
         break missingId;
       }
 
       id = R.id.tv_sale_off;
-      final TextView tvSaleOff = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.tv_sale_off);
+      final TextView tvSaleOff = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_sale_off);
       if (tvSaleOff == null) {
         break missingId;
       }
 
       id = R.id.tv_second;
-      final TextView tvSecond = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.tv_second);
+      final TextView tvSecond = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_second);
       if (tvSecond == null) {
         break missingId;
       }

@@ -10,15 +10,15 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
 /**
  * ViewBinding cho dialog_fragment_limit_message.xml.
  */
-public final class LimitMessageDialogBinding implements RootViewHolder {
+public final class LimitMessageDialogBinding implements ViewBinding {
 
     /**
      * The root view of dialog_fragment_limit_message. getRootLayout and getRoot both return this
@@ -108,29 +108,29 @@ public final class LimitMessageDialogBinding implements RootViewHolder {
         int rId;
 
         rId = R.id.iv_image;
-        ImageFilterView vIvImage = (ImageFilterView) ViewFinder.findViewByIdRecursive(rootView, rId);
+        ImageFilterView vIvImage = (ImageFilterView) ViewBindings.findChildViewById(rootView, rId);
         // getResourceName turns the int id into its readable package:type/name form, so the
         // message names the missing view.
         if (vIvImage == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
         rId = R.id.layout_dialog;
-        ConstraintLayout vLayoutDialog = (ConstraintLayout) ViewFinder.findViewByIdRecursive(rootView, rId);
+        ConstraintLayout vLayoutDialog = (ConstraintLayout) ViewBindings.findChildViewById(rootView, rId);
         if (vLayoutDialog == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
         rId = R.id.tv_buy_premium;
-        TextView vTvBuyPremium = (TextView) ViewFinder.findViewByIdRecursive(rootView, rId);
+        TextView vTvBuyPremium = (TextView) ViewBindings.findChildViewById(rootView, rId);
         if (vTvBuyPremium == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
         rId = R.id.tv_cancel;
-        TextView vTvCancel = (TextView) ViewFinder.findViewByIdRecursive(rootView, rId);
+        TextView vTvCancel = (TextView) ViewBindings.findChildViewById(rootView, rId);
         if (vTvCancel == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
         rId = R.id.tv_description;
-        TextView vTvDescription = (TextView) ViewFinder.findViewByIdRecursive(rootView, rId);
+        TextView vTvDescription = (TextView) ViewBindings.findChildViewById(rootView, rId);
         if (vTvDescription == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
         rId = R.id.tv_title;
-        TextView vTvTitle = (TextView) ViewFinder.findViewByIdRecursive(rootView, rId);
+        TextView vTvTitle = (TextView) ViewBindings.findChildViewById(rootView, rId);
         if (vTvTitle == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
         return new LimitMessageDialogBinding(

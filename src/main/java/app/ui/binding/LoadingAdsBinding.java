@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.c_2;
-import app.ui.view.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.music.slideshow.videoeditor.videomaker.R;
@@ -17,7 +17,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
 /**
  * Views of R.layout.dialog_loading_ads, which holds a single LinearProgressIndicator.
  */
-public final class LoadingAdsBinding implements c_2 {
+public final class LoadingAdsBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -64,7 +64,7 @@ public final class LoadingAdsBinding implements c_2 {
       // The id is the camelCase progressIndicator while the field is loadingIndicator. Renaming
       // the id in the layout means changing this constant too.
       id = R.id.progressIndicator;
-      LinearProgressIndicator loadingIndicator = (LinearProgressIndicator) d_2.a(rootView, id);
+      LinearProgressIndicator loadingIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       // With only one lookup, a failure here always names progressIndicator in the exception.
       if (loadingIndicator == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dallavan.musicvideomaker.view.degreeseekbar.SpeedDegreeSeekBar;
 import com.music.slideshow.videoeditor.videomaker.R;
@@ -19,7 +19,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Holds the views of the mix speed dialog. rootView and rootLayout always refer to the same
  * object.
  */
-public final class MixSpeedDialogBinding implements RootViewHolder {
+public final class MixSpeedDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -85,13 +85,13 @@ public final class MixSpeedDialogBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.degree_seek_bar;
-      SpeedDegreeSeekBar degreeSeekBar = (SpeedDegreeSeekBar) ViewFinder.findViewByIdRecursive(rootView, id);
+      SpeedDegreeSeekBar degreeSeekBar = (SpeedDegreeSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (degreeSeekBar == null) {
         break missingId;
       }
 
       id = R.id.layout_dialog;
-      ConstraintLayout layoutDialog = (ConstraintLayout) ViewFinder.findViewByIdRecursive(rootView, id);
+      ConstraintLayout layoutDialog = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutDialog == null) {
         break missingId;
       }
@@ -100,8 +100,8 @@ public final class MixSpeedDialogBinding implements RootViewHolder {
       // than a ConstraintLayout throws ClassCastException here.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = com.applovin.sdk.R.id.title;
-      TextView title = (TextView) ViewFinder.findViewByIdRecursive(rootView, id);
+      id = com.music.slideshow.videoeditor.videomaker.R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_fragment_mix_volume. rootLayout and dialogRoot always refer to the same root
  * ConstraintLayout.
  */
-public final class MixVolumeDialogBinding implements RootViewHolder {
+public final class MixVolumeDialogBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -67,11 +67,11 @@ public final class MixVolumeDialogBinding implements RootViewHolder {
         int id;
         missingId: {
             id = R.id.iconSound;
-            AppCompatImageView soundIcon = (AppCompatImageView) ViewFinder.findViewByIdRecursive(view, id);
+            AppCompatImageView soundIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (soundIcon == null) break missingId;
 
             id = R.id.layout_dialog;
-            ConstraintLayout layoutDialog = (ConstraintLayout) ViewFinder.findViewByIdRecursive(view, id);
+            ConstraintLayout layoutDialog = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (layoutDialog == null) break missingId;
 
             // the root view doubles as the dialog root
@@ -80,15 +80,15 @@ public final class MixVolumeDialogBinding implements RootViewHolder {
             // The root cast just above runs before these lookups. A root of another type throws
             // ClassCastException here, before the seek bar, title and volume text are checked.
             id = R.id.seek_bar_volume;
-            SeekBar volumeSeekBar = (SeekBar) ViewFinder.findViewByIdRecursive(view, id);
+            SeekBar volumeSeekBar = (SeekBar) ViewBindings.findChildViewById(view, id);
             if (volumeSeekBar == null) break missingId;
 
-            id = com.applovin.sdk.R.id.title;
-            TextView titleText = (TextView) ViewFinder.findViewByIdRecursive(view, id);
+            id = com.music.slideshow.videoeditor.videomaker.R.id.title;
+            TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleText == null) break missingId;
 
             id = R.id.tv_volume;
-            TextView volumeText = (TextView) ViewFinder.findViewByIdRecursive(view, id);
+            TextView volumeText = (TextView) ViewBindings.findChildViewById(view, id);
             if (volumeText == null) break missingId;
 
             // The root is passed twice, once as rootLayout and once as dialogRoot.

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_control_music_edit_video: five image views, two seek bars, title and duration
  * text, and a divider. All of them are required.
  */
-public final class MusicEditControlBinding implements RootViewHolder {
+public final class MusicEditControlBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -83,45 +83,45 @@ public final class MusicEditControlBinding implements RootViewHolder {
         int id;
         missingId: {
             id = R.id.iv_aud;
-            ImageFilterView audioIcon = (ImageFilterView) ViewFinder.findViewByIdRecursive(view, id);
+            ImageFilterView audioIcon = (ImageFilterView) ViewBindings.findChildViewById(view, id);
             if (audioIcon == null) break missingId;
 
             id = R.id.iv_change_music;
-            ImageFilterView changeMusicButton = (ImageFilterView) ViewFinder.findViewByIdRecursive(view, id);
+            ImageFilterView changeMusicButton = (ImageFilterView) ViewBindings.findChildViewById(view, id);
             if (changeMusicButton == null) break missingId;
 
             id = R.id.iv_delete_music;
-            ImageFilterView deleteMusicButton = (ImageFilterView) ViewFinder.findViewByIdRecursive(view, id);
+            ImageFilterView deleteMusicButton = (ImageFilterView) ViewBindings.findChildViewById(view, id);
             if (deleteMusicButton == null) break missingId;
 
             id = R.id.iv_music_cut;
-            ImageFilterView musicCutButton = (ImageFilterView) ViewFinder.findViewByIdRecursive(view, id);
+            ImageFilterView musicCutButton = (ImageFilterView) ViewBindings.findChildViewById(view, id);
             if (musicCutButton == null) break missingId;
 
             id = R.id.iv_video_aud;
-            ImageFilterView videoAudioIcon = (ImageFilterView) ViewFinder.findViewByIdRecursive(view, id);
+            ImageFilterView videoAudioIcon = (ImageFilterView) ViewBindings.findChildViewById(view, id);
             if (videoAudioIcon == null) break missingId;
 
             id = R.id.seek_bar_aud;
-            AppCompatSeekBar audioSeekBar = (AppCompatSeekBar) ViewFinder.findViewByIdRecursive(view, id);
+            AppCompatSeekBar audioSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(view, id);
             if (audioSeekBar == null) break missingId;
 
             id = R.id.seek_bar_video_aud;
-            AppCompatSeekBar videoAudioSeekBar = (AppCompatSeekBar) ViewFinder.findViewByIdRecursive(view, id);
+            AppCompatSeekBar videoAudioSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(view, id);
             if (videoAudioSeekBar == null) break missingId;
 
             id = R.id.tv_duration;
-            AppCompatTextView durationText = (AppCompatTextView) ViewFinder.findViewByIdRecursive(view, id);
+            AppCompatTextView durationText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (durationText == null) break missingId;
 
             id = R.id.tv_title;
-            AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findViewByIdRecursive(view, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (titleText == null) break missingId;
 
             // The divider is kept as a plain View, so a view of any type with this id satisfies it
             // and no cast can fail.
             id = R.id.view_line;
-            View dividerLine = ViewFinder.findViewByIdRecursive(view, id);
+            View dividerLine = ViewBindings.findChildViewById(view, id);
             if (dividerLine == null) break missingId;
             // The root cast runs only after all ten lookups succeed. A root of another type throws
             // ClassCastException, not the NullPointerException used for absent views.
@@ -167,7 +167,7 @@ public final class MusicEditControlBinding implements RootViewHolder {
     }
 
     /**
-     * Same object as getRootLayout, typed as View for RootViewHolder.
+     * Same object as getRootLayout, typed as View for ViewBinding.
      */
     @NonNull
     @Override

@@ -10,15 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
 /**
  * Holds the icon and name views of one music tab item under a ConstraintLayout root.
  */
-public final class MusicTabItemBinding implements RootViewHolder {
+public final class MusicTabItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -69,13 +69,13 @@ public final class MusicTabItemBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.iv_icon;
-      ImageView iconView = ViewFinder.findViewByIdRecursive(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView nameView = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -22,7 +22,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Binding for layout_native_ads_6. Its root is the NativeAdView itself, so rootView and adView
  * always hold the same object.
  */
-public final class NativeAdLayoutBinding implements RootViewHolder {
+public final class NativeAdLayoutBinding implements ViewBinding {
   @NonNull
   public final NativeAdView rootView;
 
@@ -104,13 +104,13 @@ public final class NativeAdLayoutBinding implements RootViewHolder {
       // All seven asset views are required. The first missing one, in this order, is the one
       // reported.
       id = R.id.ad_advertiser;
-      TextView adAdvertiser = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.ad_advertiser);
+      TextView adAdvertiser = (TextView) ViewBindings.findChildViewById(rootView, R.id.ad_advertiser);
       if (adAdvertiser == null) {
         break missingId;
       }
 
       id = R.id.ad_body;
-      TextView adBody = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.ad_body);
+      TextView adBody = (TextView) ViewBindings.findChildViewById(rootView, R.id.ad_body);
       if (adBody == null) {
         break missingId;
       }
@@ -118,13 +118,13 @@ public final class NativeAdLayoutBinding implements RootViewHolder {
       id = R.id.ad_call_to_action;
       // The view must be an AppCompatButton specifically. A view of any other class with this id
       // throws ClassCastException.
-      AppCompatButton adCallToAction = (AppCompatButton) ViewFinder.findViewByIdRecursive(rootView, R.id.ad_call_to_action);
+      AppCompatButton adCallToAction = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.ad_call_to_action);
       if (adCallToAction == null) {
         break missingId;
       }
 
       id = R.id.ad_headline;
-      TextView adHeadline = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.ad_headline);
+      TextView adHeadline = (TextView) ViewBindings.findChildViewById(rootView, R.id.ad_headline);
       if (adHeadline == null) {
         break missingId;
       }
@@ -132,19 +132,19 @@ public final class NativeAdLayoutBinding implements RootViewHolder {
       id = R.id.ad_icon;
       // ad_icon is bound as an ImageFilterView, so an ImageView of another class with this id
       // fails the cast.
-      ImageFilterView adIcon = (ImageFilterView) ViewFinder.findViewByIdRecursive(rootView, R.id.ad_icon);
+      ImageFilterView adIcon = (ImageFilterView) ViewBindings.findChildViewById(rootView, R.id.ad_icon);
       if (adIcon == null) {
         break missingId;
       }
 
       id = R.id.ad_media;
-      MediaView adMedia = (MediaView) ViewFinder.findViewByIdRecursive(rootView, R.id.ad_media);
+      MediaView adMedia = (MediaView) ViewBindings.findChildViewById(rootView, R.id.ad_media);
       if (adMedia == null) {
         break missingId;
       }
 
       id = R.id.ad_stars;
-      RatingBar adStars = (RatingBar) ViewFinder.findViewByIdRecursive(rootView, R.id.ad_stars);
+      RatingBar adStars = (RatingBar) ViewBindings.findChildViewById(rootView, R.id.ad_stars);
       if (adStars == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -24,7 +24,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Holds the views of the native ad layout, found once so callers need no further ID searches.
  * After bind returns, every field is non-null.
  */
-public final class NativeAdLayoutBinding2 implements RootViewHolder {
+public final class NativeAdLayoutBinding2 implements ViewBinding {
   @NonNull
   public final NativeAdView rootView;
 
@@ -114,49 +114,49 @@ public final class NativeAdLayoutBinding2 implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.ad_advertiser;
-      TextView advertiserView = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView advertiserView = ViewBindings.findChildViewById(rootView, id);
       if (advertiserView == null) {
         break missingId;
       }
 
       id = R.id.ad_call_to_action;
-      AppCompatButton callToActionButton = ViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatButton callToActionButton = ViewBindings.findChildViewById(rootView, id);
       if (callToActionButton == null) {
         break missingId;
       }
 
       id = R.id.ad_headline;
-      TextView headlineView = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView headlineView = ViewBindings.findChildViewById(rootView, id);
       if (headlineView == null) {
         break missingId;
       }
 
       id = R.id.ad_icon;
-      ImageView iconView = ViewFinder.findViewByIdRecursive(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.ad_media;
-      MediaView mediaView = ViewFinder.findViewByIdRecursive(rootView, id);
+      MediaView mediaView = ViewBindings.findChildViewById(rootView, id);
       if (mediaView == null) {
         break missingId;
       }
 
       id = R.id.ad_stars;
-      RatingBar ratingBar = ViewFinder.findViewByIdRecursive(rootView, id);
+      RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = R.id.cv_ad_icon;
-      CardView iconCardView = ViewFinder.findViewByIdRecursive(rootView, id);
+      CardView iconCardView = ViewBindings.findChildViewById(rootView, id);
       if (iconCardView == null) {
         break missingId;
       }
 
       id = R.id.layout_rating;
-      LinearLayout ratingLayout = ViewFinder.findViewByIdRecursive(rootView, id);
+      LinearLayout ratingLayout = ViewBindings.findChildViewById(rootView, id);
       if (ratingLayout == null) {
         break missingId;
       }
@@ -166,7 +166,7 @@ public final class NativeAdLayoutBinding2 implements RootViewHolder {
       NativeAdView adView = (NativeAdView) rootView;
 
       id = R.id.view_ad_icon;
-      View iconOverlayView = ViewFinder.findViewByIdRecursive(rootView, id);
+      View iconOverlayView = ViewBindings.findChildViewById(rootView, id);
       if (iconOverlayView == null) {
         break missingId;
       }

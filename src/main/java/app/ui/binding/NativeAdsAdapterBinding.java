@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.soltara.core.bmedia.ui.custom.BImageFilterView;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -20,7 +20,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
 /**
  * View binding for the native_ads_adapter_music_2 layout.
  */
-public final class NativeAdsAdapterBinding implements RootViewHolder {
+public final class NativeAdsAdapterBinding implements ViewBinding {
 
     /**
      * rootLayout and adView hold the same object when built by bind, since the inflated root is
@@ -99,31 +99,31 @@ public final class NativeAdsAdapterBinding implements RootViewHolder {
         int id;
         missingId: {
             id = R.id.ad_advertiser;
-            TextView adAdvertiser = (TextView) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            TextView adAdvertiser = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (adAdvertiser == null) {
                 break missingId;
             }
 
             id = R.id.ad_call_to_action;
-            AppCompatButton adCallToAction = (AppCompatButton) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            AppCompatButton adCallToAction = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (adCallToAction == null) {
                 break missingId;
             }
 
             id = R.id.ad_headline;
-            TextView adHeadline = (TextView) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            TextView adHeadline = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (adHeadline == null) {
                 break missingId;
             }
 
             id = R.id.ad_icon;
-            BImageFilterView adIcon = (BImageFilterView) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            BImageFilterView adIcon = (BImageFilterView) ViewBindings.findChildViewById(rootView, id);
             if (adIcon == null) {
                 break missingId;
             }
 
             id = R.id.ad_stars;
-            RatingBar adStars = (RatingBar) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            RatingBar adStars = (RatingBar) ViewBindings.findChildViewById(rootView, id);
             if (adStars == null) {
                 break missingId;
             }

@@ -14,11 +14,11 @@ import com.soltara.core.bmedia.ui.custom.BImageFilterView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 // Binding class cho viewNative ads adapter music
-public final class NativeAdsAdapterMusicBinding implements RootViewHolder {
+public final class NativeAdsAdapterMusicBinding implements ViewBinding {
     /**
      * Binding for R.layout.native_ads_adapter_music, whose root must itself be a NativeAdView.
      * nativeAdView and adView both hold that same root.
@@ -100,31 +100,31 @@ public final class NativeAdsAdapterMusicBinding implements RootViewHolder {
         // Only the five ad child views are looked up. The root is not searched for; it is the view
         // passed in.
         int id = R.id.ad_advertiser;
-        TextView advertiser = ViewFinder.findViewByIdRecursive(
+        TextView advertiser = ViewBindings.findChildViewById(
                 view,
                 R.id.ad_advertiser
         );
         if (advertiser != null) {
             id = R.id.ad_call_to_action;
-            AppCompatButton callToAction = ViewFinder.findViewByIdRecursive(
+            AppCompatButton callToAction = ViewBindings.findChildViewById(
                     view,
                     R.id.ad_call_to_action
             );
             if (callToAction != null) {
                 id = R.id.ad_headline;
-                TextView headline = ViewFinder.findViewByIdRecursive(
+                TextView headline = ViewBindings.findChildViewById(
                         view,
                         R.id.ad_headline
                 );
                 if (headline != null) {
                     id = R.id.ad_icon;
-                    BImageFilterView icon = ViewFinder.findViewByIdRecursive(
+                    BImageFilterView icon = ViewBindings.findChildViewById(
                             view,
                             R.id.ad_icon
                     );
                     if (icon != null) {
                         id = R.id.ad_stars;
-                        RatingBar stars = ViewFinder.findViewByIdRecursive(
+                        RatingBar stars = ViewBindings.findChildViewById(
                                 view,
                                 R.id.ad_stars
                         );

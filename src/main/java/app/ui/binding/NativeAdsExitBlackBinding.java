@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.music.slideshow.videoeditor.videomaker.R;
@@ -21,7 +21,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * View holder for native_ads_exit_black. The layout root must itself be a NativeAdView, and all
  * six ad asset views are required.
  */
-public final class NativeAdsExitBlackBinding implements RootViewHolder {
+public final class NativeAdsExitBlackBinding implements ViewBinding {
   @NonNull
   public final NativeAdView rootView;
 
@@ -81,40 +81,40 @@ public final class NativeAdsExitBlackBinding implements RootViewHolder {
     missingId: {
       // Each step records its id first, so the exception names the first missing asset in this
       // order.
-      id = R.ViewIds.ad_advertiser;
-      TextView adAdvertiser = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.ad_advertiser)
+      id = R.id.ad_advertiser;
+      TextView adAdvertiser = ViewBindings.findChildViewById(rootView, R.id.ad_advertiser)
           ;
       if (adAdvertiser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ad_call_to_action;
-      AppCompatButton adCallToAction = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.ad_call_to_action)
+      id = R.id.ad_call_to_action;
+      AppCompatButton adCallToAction = ViewBindings.findChildViewById(rootView, R.id.ad_call_to_action)
           ;
       if (adCallToAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ad_headline;
-      TextView adHeadline = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.ad_headline);
+      id = R.id.ad_headline;
+      TextView adHeadline = ViewBindings.findChildViewById(rootView, R.id.ad_headline);
       if (adHeadline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ad_icon;
-      ImageView adIcon = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.ad_icon);
+      id = R.id.ad_icon;
+      ImageView adIcon = ViewBindings.findChildViewById(rootView, R.id.ad_icon);
       if (adIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ad_media;
-      MediaView adMedia = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.ad_media);
+      id = R.id.ad_media;
+      MediaView adMedia = ViewBindings.findChildViewById(rootView, R.id.ad_media);
       if (adMedia == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ad_stars;
-      RatingBar adStars = ViewFinder.findViewByIdRecursive(rootView, R.ViewIds.ad_stars);
+      id = R.id.ad_stars;
+      RatingBar adStars = ViewBindings.findChildViewById(rootView, R.id.ad_stars);
       if (adStars == null) {
         break missingId;
       }

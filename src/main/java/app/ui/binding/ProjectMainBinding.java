@@ -366,8 +366,8 @@ public final class ProjectMainBinding implements ViewBinding {
 
       // This id constant comes from a library's R class, not the app's. The lookup succeeds only
       // while its value equals the id the progress bar has in this layout.
-      id = com.ironsource.sdk.mediation.R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, com.ironsource.sdk.mediation.R.id.progress_bar);
+      id = com.music.slideshow.videoeditor.videomaker.R.id.progress_bar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, com.music.slideshow.videoeditor.videomaker.R.id.progress_bar);
       if (progressBar == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
@@ -21,7 +21,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Binding for dialog_rate: the ConstraintLayout root plus seventeen required views, including two
  * nested ConstraintLayouts and a Barrier.
  */
-public final class RateDialogBinding implements RootViewHolder {
+public final class RateDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -145,31 +145,31 @@ public final class RateDialogBinding implements RootViewHolder {
       // Lookups run in declaration order, so when several views are missing the exception names
       // the earliest, starting with barrier_bottom.
       id = R.id.barrier_bottom;
-      Barrier barrierBottom = (Barrier) ViewFinder.findViewByIdRecursive(rootView, R.id.barrier_bottom);
+      Barrier barrierBottom = (Barrier) ViewBindings.findChildViewById(rootView, R.id.barrier_bottom);
       if (barrierBottom == null) {
         break missingId;
       }
 
       id = R.id.btn_later;
-      RelativeLayout btnLater = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, R.id.btn_later);
+      RelativeLayout btnLater = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.btn_later);
       if (btnLater == null) {
         break missingId;
       }
 
       id = R.id.btn_rate;
-      RelativeLayout btnRate = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, R.id.btn_rate);
+      RelativeLayout btnRate = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.btn_rate);
       if (btnRate == null) {
         break missingId;
       }
 
       id = R.id.ic_arrow_to_star_5;
-      ImageView icArrowToStar5 = (ImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.ic_arrow_to_star_5);
+      ImageView icArrowToStar5 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ic_arrow_to_star_5);
       if (icArrowToStar5 == null) {
         break missingId;
       }
 
       id = R.id.iv_emotion;
-      ImageView ivEmotion = (ImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.iv_emotion);
+      ImageView ivEmotion = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_emotion);
       if (ivEmotion == null) {
         break missingId;
       }
@@ -178,13 +178,13 @@ public final class RateDialogBinding implements RootViewHolder {
       // layoutContent and layoutStars are ConstraintLayouts separate from the root. A view with
       // either id that is another layout type fails with ClassCastException rather than
       // NullPointerException.
-      ConstraintLayout layoutContent = (ConstraintLayout) ViewFinder.findViewByIdRecursive(rootView, R.id.layout_content);
+      ConstraintLayout layoutContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_content);
       if (layoutContent == null) {
         break missingId;
       }
 
       id = R.id.layout_stars;
-      ConstraintLayout layoutStars = (ConstraintLayout) ViewFinder.findViewByIdRecursive(rootView, R.id.layout_stars);
+      ConstraintLayout layoutStars = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_stars);
       if (layoutStars == null) {
         break missingId;
       }
@@ -192,62 +192,62 @@ public final class RateDialogBinding implements RootViewHolder {
       // Each star is bound by its own id. star1 through star5 keep the same order here, in the
       // fields and in the constructor.
       id = R.id.star_1;
-      ImageView star1 = (ImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.star_1);
+      ImageView star1 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.star_1);
       if (star1 == null) {
         break missingId;
       }
 
       id = R.id.star_2;
-      ImageView star2 = (ImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.star_2);
+      ImageView star2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.star_2);
       if (star2 == null) {
         break missingId;
       }
 
       id = R.id.star_3;
-      ImageView star3 = (ImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.star_3);
+      ImageView star3 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.star_3);
       if (star3 == null) {
         break missingId;
       }
 
       id = R.id.star_4;
-      ImageView star4 = (ImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.star_4);
+      ImageView star4 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.star_4);
       if (star4 == null) {
         break missingId;
       }
 
       id = R.id.star_5;
-      ImageView star5 = (ImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.star_5);
+      ImageView star5 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.star_5);
       if (star5 == null) {
         break missingId;
       }
 
       id = R.id.text_marquee;
-      TextView textMarquee = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.text_marquee);
+      TextView textMarquee = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_marquee);
       if (textMarquee == null) {
         break missingId;
       }
 
       id = R.id.tv_description;
-      TextView tvDescription = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.tv_description);
+      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_description);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_rate;
-      TextView tvRate = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.tv_rate);
+      TextView tvRate = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_rate);
       if (tvRate == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.tv_title);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view_align_bottom_emotion;
       // No cast: any View subclass with this id passes the check.
-      View viewAlignBottomEmotion = ViewFinder.findViewByIdRecursive(rootView, R.id.view_align_bottom_emotion);
+      View viewAlignBottomEmotion = ViewBindings.findChildViewById(rootView, R.id.view_align_bottom_emotion);
       if (viewAlignBottomEmotion == null) {
         break missingId;
       }

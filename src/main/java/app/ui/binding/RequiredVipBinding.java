@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_required_vip. All four children are required, and the
  * inflated root must be a ConstraintLayout.
  */
-public final class RequiredVipBinding implements RootViewHolder {
+public final class RequiredVipBinding implements ViewBinding {
    @NonNull
    public final ConstraintLayout rootView;
 
@@ -83,27 +83,27 @@ public final class RequiredVipBinding implements RootViewHolder {
        // Each lookup records its id first, so a missing view can be reported by name below.
        missingId: {
            id = R.id.icon_premium;
-           AppCompatImageView iconPremium = (AppCompatImageView) ViewFinder.findViewByIdRecursive(rootView, 
+           AppCompatImageView iconPremium = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 
                R.id.icon_premium);
            if (iconPremium == null) {
                break missingId;
            }
 
            id = R.id.layout_container;
-           ConstraintLayout layoutContainer = (ConstraintLayout) ViewFinder.findViewByIdRecursive(rootView, 
+           ConstraintLayout layoutContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 
                R.id.layout_container);
            if (layoutContainer == null) {
                break missingId;
            }
 
            id = R.id.tv_join_vip;
-           TextView tvJoinVip = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.tv_join_vip);
+           TextView tvJoinVip = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_join_vip);
            if (tvJoinVip == null) {
                break missingId;
            }
 
            id = R.id.tv_unlock_features;
-           TextView tvUnlockFeatures = (TextView) ViewFinder.findViewByIdRecursive(rootView, 
+           TextView tvUnlockFeatures = (TextView) ViewBindings.findChildViewById(rootView, 
                R.id.tv_unlock_features);
            if (tvUnlockFeatures == null) {
                break missingId;

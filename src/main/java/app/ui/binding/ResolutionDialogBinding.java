@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.Group;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
@@ -21,7 +21,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Binds dialog_fragment_resolution. rootLayout and layout always refer to the same RelativeLayout,
  * because bind passes rootView for both.
  */
-public final class ResolutionDialogBinding implements RootViewHolder {
+public final class ResolutionDialogBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootLayout;
 
@@ -118,25 +118,25 @@ public final class ResolutionDialogBinding implements RootViewHolder {
       // The groups, sticks and labels each come in 1080, 480, 720 order. A layout lacking several
       // of them reports only the first.
       id = R.id.group_1080;
-      Group group1080 = ViewFinder.findViewByIdRecursive(rootView, R.id.group_1080);
+      Group group1080 = ViewBindings.findChildViewById(rootView, R.id.group_1080);
       if (group1080 == null) {
         break missingId;
       }
 
       id = R.id.group_480;
-      Group group480 = ViewFinder.findViewByIdRecursive(rootView, R.id.group_480);
+      Group group480 = ViewBindings.findChildViewById(rootView, R.id.group_480);
       if (group480 == null) {
         break missingId;
       }
 
       id = R.id.group_720;
-      Group group720 = ViewFinder.findViewByIdRecursive(rootView, R.id.group_720);
+      Group group720 = ViewBindings.findChildViewById(rootView, R.id.group_720);
       if (group720 == null) {
         break missingId;
       }
 
       id = R.id.iv_crown;
-      ImageView crownIcon = ViewFinder.findViewByIdRecursive(rootView, R.id.iv_crown);
+      ImageView crownIcon = ViewBindings.findChildViewById(rootView, R.id.iv_crown);
       if (crownIcon == null) {
         break missingId;
       }
@@ -144,55 +144,55 @@ public final class ResolutionDialogBinding implements RootViewHolder {
       id = R.id.seek_bar_resolution;
       // The declared type is checked at this assignment. A view with this ID but of another type
       // throws ClassCastException instead of being reported as missing.
-      AppCompatSeekBar resolutionSeekBar = ViewFinder.findViewByIdRecursive(rootView, R.id.seek_bar_resolution);
+      AppCompatSeekBar resolutionSeekBar = ViewBindings.findChildViewById(rootView, R.id.seek_bar_resolution);
       if (resolutionSeekBar == null) {
         break missingId;
       }
 
       id = R.id.stick_1080;
-      View stick1080 = ViewFinder.findViewByIdRecursive(rootView, R.id.stick_1080);
+      View stick1080 = ViewBindings.findChildViewById(rootView, R.id.stick_1080);
       if (stick1080 == null) {
         break missingId;
       }
 
       id = R.id.stick_480;
-      View stick480 = ViewFinder.findViewByIdRecursive(rootView, R.id.stick_480);
+      View stick480 = ViewBindings.findChildViewById(rootView, R.id.stick_480);
       if (stick480 == null) {
         break missingId;
       }
 
       id = R.id.stick_720;
-      View stick720 = ViewFinder.findViewByIdRecursive(rootView, R.id.stick_720);
+      View stick720 = ViewBindings.findChildViewById(rootView, R.id.stick_720);
       if (stick720 == null) {
         break missingId;
       }
 
       id = R.id.tv_1080;
-      TextView tv1080 = ViewFinder.findViewByIdRecursive(rootView, R.id.tv_1080);
+      TextView tv1080 = ViewBindings.findChildViewById(rootView, R.id.tv_1080);
       if (tv1080 == null) {
         break missingId;
       }
 
       id = R.id.tv_480;
-      TextView tv480 = ViewFinder.findViewByIdRecursive(rootView, R.id.tv_480);
+      TextView tv480 = ViewBindings.findChildViewById(rootView, R.id.tv_480);
       if (tv480 == null) {
         break missingId;
       }
 
       id = R.id.tv_720;
-      TextView tv720 = ViewFinder.findViewByIdRecursive(rootView, R.id.tv_720);
+      TextView tv720 = ViewBindings.findChildViewById(rootView, R.id.tv_720);
       if (tv720 == null) {
         break missingId;
       }
 
       id = R.id.tv_description;
-      TextView description = ViewFinder.findViewByIdRecursive(rootView, R.id.tv_description);
+      TextView description = ViewBindings.findChildViewById(rootView, R.id.tv_description);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.tv_remaining_time;
-      TextView remainingTime = ViewFinder.findViewByIdRecursive(rootView, R.id.tv_remaining_time);
+      TextView remainingTime = ViewBindings.findChildViewById(rootView, R.id.tv_remaining_time);
       if (remainingTime == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
@@ -18,7 +18,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Binding for balloon_slideshow_resolution: the root plus four required image views, all of type
  * ImageView.
  */
-public final class ResolutionItemBinding implements RootViewHolder {
+public final class ResolutionItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -84,25 +84,25 @@ public final class ResolutionItemBinding implements RootViewHolder {
       // Lookups run in field order. If several views are missing, only the first of icon_vip,
       // res_1080, res_480 and res_720 is named.
       id = R.id.icon_vip;
-      ImageView iconVip = (ImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.icon_vip);
+      ImageView iconVip = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_vip);
       if (iconVip == null) {
         break missingId;
       }
 
       id = R.id.res_1080;
-      ImageView res1080 = (ImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.res_1080);
+      ImageView res1080 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.res_1080);
       if (res1080 == null) {
         break missingId;
       }
 
       id = R.id.res_480;
-      ImageView res480 = (ImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.res_480);
+      ImageView res480 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.res_480);
       if (res480 == null) {
         break missingId;
       }
 
       id = R.id.res_720;
-      ImageView res720 = (ImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.res_720);
+      ImageView res720 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.res_720);
       if (res720 == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dallavan.musicvideomaker.view.TemplateVideoTimelineView;
 import com.soltara.core.bmedia.ui.custom.BImageView;
@@ -26,7 +26,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Holds the views of the reverse video screen: playback surface, seek bar, timeline and time
  * labels. Every field is non-null after bind.
  */
-public final class ReverseVideoBinding implements RootViewHolder {
+public final class ReverseVideoBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -156,103 +156,103 @@ public final class ReverseVideoBinding implements RootViewHolder {
       id = R.id.btn_apply;
       // Each lookup is cast to its field type. A view of another class under that id throws
       // ClassCastException rather than the missing-view NullPointerException.
-      AppCompatImageView btnApply = (AppCompatImageView) ViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatImageView btnApply = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
       id = R.id.btn_close;
-      BImageView btnClose = (BImageView) ViewFinder.findViewByIdRecursive(rootView, id);
+      BImageView btnClose = (BImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.bufferProgress;
-      ProgressBar bufferProgress = (ProgressBar) ViewFinder.findViewByIdRecursive(rootView, id);
+      ProgressBar bufferProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (bufferProgress == null) {
         break missingId;
       }
 
       id = R.id.ic_sound;
-      AppCompatImageView icSound = (AppCompatImageView) ViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatImageView icSound = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icSound == null) {
         break missingId;
       }
 
       id = R.id.iv_play_pause;
-      AppCompatImageView ivPlayPause = (AppCompatImageView) ViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatImageView ivPlayPause = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlayPause == null) {
         break missingId;
       }
 
       id = R.id.layout_control;
-      ConstraintLayout layoutControl = (ConstraintLayout) ViewFinder.findViewByIdRecursive(rootView, id);
+      ConstraintLayout layoutControl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutControl == null) {
         break missingId;
       }
 
       id = R.id.layout_loading;
-      FrameLayout layoutLoading = (FrameLayout) ViewFinder.findViewByIdRecursive(rootView, id);
+      FrameLayout layoutLoading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLoading == null) {
         break missingId;
       }
 
       id = R.id.layout_time_seek_bar;
-      RelativeLayout layoutTimeSeekBar = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout layoutTimeSeekBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTimeSeekBar == null) {
         break missingId;
       }
 
       id = R.id.seek_bar_progress;
-      AppCompatSeekBar seekBarProgress = (AppCompatSeekBar) ViewFinder.findViewByIdRecursive(rootView, id);
+      AppCompatSeekBar seekBarProgress = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBarProgress == null) {
         break missingId;
       }
 
       id = R.id.surface_container;
-      RelativeLayout surfaceContainer = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout surfaceContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (surfaceContainer == null) {
         break missingId;
       }
 
-      id = com.applovin.sdk.R.id.surface_view;
-      ExpandableSurfaceView surfaceView = (ExpandableSurfaceView) ViewFinder.findViewByIdRecursive(rootView, id);
+      id = com.music.slideshow.videoeditor.videomaker.R.id.surface_view;
+      ExpandableSurfaceView surfaceView = (ExpandableSurfaceView) ViewBindings.findChildViewById(rootView, id);
       if (surfaceView == null) {
         break missingId;
       }
 
       id = R.id.tv_current;
-      TextView tvCurrent = (TextView) ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvCurrent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrent == null) {
         break missingId;
       }
 
       id = R.id.tv_end_time;
-      TextView tvEndTime = (TextView) ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvEndTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEndTime == null) {
         break missingId;
       }
 
       id = R.id.tv_start_time;
-      TextView tvStartTime = (TextView) ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStartTime == null) {
         break missingId;
       }
 
       id = R.id.tv_total;
-      TextView tvTotal = (TextView) ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotal == null) {
         break missingId;
       }
 
       id = R.id.tv_total_cut_time;
-      TextView tvTotalCutTime = (TextView) ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvTotalCutTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalCutTime == null) {
         break missingId;
       }
 
       id = R.id.video_timeline_view;
-      TemplateVideoTimelineView videoTimelineView = (TemplateVideoTimelineView) ViewFinder.findViewByIdRecursive(rootView, id);
+      TemplateVideoTimelineView videoTimelineView = (TemplateVideoTimelineView) ViewBindings.findChildViewById(rootView, id);
       if (videoTimelineView == null) {
         break missingId;
       }
@@ -260,7 +260,7 @@ public final class ReverseVideoBinding implements RootViewHolder {
       // viewSeeking is kept as a plain View with no cast, so the layout may use any view type for
       // it.
       id = R.id.view_seeking;
-      View viewSeeking = ViewFinder.findViewByIdRecursive(rootView, id);
+      View viewSeeking = ViewBindings.findChildViewById(rootView, id);
       if (viewSeeking == null) {
         break missingId;
       }

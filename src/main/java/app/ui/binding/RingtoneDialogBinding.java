@@ -100,7 +100,7 @@ public final class RingtoneDialogBinding implements ViewBinding {
 
       // The content and title ids come from another package's R class, so the layout's views must
       // use those exact ids.
-      id = com.applovin.sdk.R.id.content;
+      id = com.music.slideshow.videoeditor.videomaker.R.id.content;
       TextView contentText = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
@@ -113,7 +113,7 @@ public final class RingtoneDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.applovin.sdk.R.id.title;
+      id = com.music.slideshow.videoeditor.videomaker.R.id.title;
       TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

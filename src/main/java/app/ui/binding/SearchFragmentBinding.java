@@ -40,7 +40,7 @@ public class SearchFragmentBinding extends FragmentEvTabMusicBinding {
         sViewsWithIds.put(R.id.iv_search, 4);
         sViewsWithIds.put(R.id.rcv_tag_container, 5);
         sViewsWithIds.put(R.id.rcv_tag, 6);
-        sViewsWithIds.put(com.ironsource.sdk.mediation.R.id.recycler_view, 7);
+        sViewsWithIds.put(com.music.slideshow.videoeditor.videomaker.R.id.recycler_view, 7);
         sViewsWithIds.put(R.id.layout_no_music, 8);
     }
 

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_select_ratio. The root must be a ConstraintLayout.
  */
-public final class SelectRatioBinding implements RootViewHolder {
+public final class SelectRatioBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -56,21 +56,21 @@ public final class SelectRatioBinding implements RootViewHolder {
         int id;
         missingId: {
             id = R.id.btn_done;
-            TextView doneText = (TextView) ViewFinder.findViewByIdRecursive(view, id);
+            TextView doneText = (TextView) ViewBindings.findChildViewById(view, id);
             if (doneText == null) break missingId;
 
             id = R.id.guideline_40;
             // The guideline is required like any other view, so a layout without it makes bind
             // throw.
-            Guideline guideline = (Guideline) ViewFinder.findViewByIdRecursive(view, id);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, id);
             if (guideline == null) break missingId;
 
-            id = com.ironsource.sdk.mediation.R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findViewByIdRecursive(view, id);
+            id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (recyclerView == null) break missingId;
 
             id = R.id.tv_cancel;
-            TextView cancelText = (TextView) ViewFinder.findViewByIdRecursive(view, id);
+            TextView cancelText = (TextView) ViewBindings.findChildViewById(view, id);
             if (cancelText == null) break missingId;
 
             // The root cast runs after all four lookups. A root of another type fails with

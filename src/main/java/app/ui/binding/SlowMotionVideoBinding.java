@@ -229,7 +229,7 @@ public final class SlowMotionVideoBinding implements ViewBinding {
 
             // This id comes from a different R class than the others. It has to resolve to the
             // same value the layout assigns to the surface view, or this lookup always fails.
-            id = com.applovin.sdk.R.id.surface_view;
+            id = com.music.slideshow.videoeditor.videomaker.R.id.surface_view;
             ExpandableSurfaceView surfaceView = ViewBindings.findChildViewById(rootView, id);
             if (surfaceView == null) {
                 break missingId;

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.music.slideshow.videoeditor.videomaker.R;
@@ -19,7 +19,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
 /**
  * Holds the views of fragment_sort_image. bind fails unless all six exist under the root.
  */
-public final class SortImageBinding implements RootViewHolder {
+public final class SortImageBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -89,39 +89,39 @@ public final class SortImageBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.btn_accept;
-      RelativeLayout btnAccept = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout btnAccept = ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }
 
       id = R.id.btn_cancel;
-      RelativeLayout btnCancel = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.ic_cancel;
-      BImageView icCancel = ViewFinder.findViewByIdRecursive(rootView, id);
+      BImageView icCancel = ViewBindings.findChildViewById(rootView, id);
       if (icCancel == null) {
         break missingId;
       }
 
       id = R.id.ic_ok;
-      BImageView icOk = ViewFinder.findViewByIdRecursive(rootView, id);
+      BImageView icOk = ViewBindings.findChildViewById(rootView, id);
       if (icOk == null) {
         break missingId;
       }
 
       id = R.id.layout_top;
-      RelativeLayout layoutTop = ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout layoutTop = ViewBindings.findChildViewById(rootView, id);
       if (layoutTop == null) {
         break missingId;
       }
 
       // This id is read from another package's R class. It must match the id the layout assigns to
       // its recycler view, or bind throws here.
-      id = com.ironsource.sdk.mediation.R.id.recycler_view;
-      RecyclerView recyclerView = ViewFinder.findViewByIdRecursive(rootView, id);
+      id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.c_2;
-import app.ui.view.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
@@ -22,7 +22,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * controlLayout is layout_control, blockSeekingView is view_block_when_seeking_progress, and
  * clickView is view_click.
  */
-public final class SpeedVideoBinding implements c_2 {
+public final class SpeedVideoBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -95,38 +95,38 @@ public final class SpeedVideoBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.better_video_player;
-      BetterVideoPlayer videoPlayer = (BetterVideoPlayer) d_2.a(rootView, id);
+      BetterVideoPlayer videoPlayer = (BetterVideoPlayer) ViewBindings.findChildViewById(rootView, id);
       if (videoPlayer == null) {
         break missingId;
       }
 
       id = R.id.fl_banner_ads;
-      FrameLayout bannerAdsContainer = (FrameLayout) d_2.a(rootView, id);
+      FrameLayout bannerAdsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerAdsContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_play_pause;
-      BImageView playPauseButton = (BImageView) d_2.a(rootView, id);
+      BImageView playPauseButton = (BImageView) ViewBindings.findChildViewById(rootView, id);
       if (playPauseButton == null) {
         break missingId;
       }
 
       id = R.id.layout_control;
-      FrameLayout controlLayout = (FrameLayout) d_2.a(rootView, id);
+      FrameLayout controlLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (controlLayout == null) {
         break missingId;
       }
 
       id = R.id.view_block_when_seeking_progress;
       // This is a plain View slot with no cast, so any view type with this id passes.
-      View blockSeekingView = d_2.a(rootView, id);
+      View blockSeekingView = ViewBindings.findChildViewById(rootView, id);
       if (blockSeekingView == null) {
         break missingId;
       }
 
       id = R.id.view_click;
-      View clickView = d_2.a(rootView, id);
+      View clickView = ViewBindings.findChildViewById(rootView, id);
       if (clickView == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
@@ -19,7 +19,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Holds the views of one sticker text item. The root must be a RelativeLayout, because bind casts
  * it without checking.
  */
-public final class StickerTextItemBinding implements RootViewHolder {
+public final class StickerTextItemBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -74,19 +74,19 @@ public final class StickerTextItemBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.view_image;
-      ImageView imageView = ViewFinder.findViewByIdRecursive(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.view_selected;
-      View selectedView = ViewFinder.findViewByIdRecursive(rootView, id);
+      View selectedView = ViewBindings.findChildViewById(rootView, id);
       if (selectedView == null) {
         break missingId;
       }
 
       id = R.id.view_text;
-      TextView textView = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

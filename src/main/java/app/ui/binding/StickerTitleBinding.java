@@ -9,15 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
 /**
  * Views of adapter_sticker_title: a RelativeLayout root holding one required TextView.
  */
-public final class StickerTitleBinding implements RootViewHolder {
+public final class StickerTitleBinding implements ViewBinding {
   @NonNull public final RelativeLayout rootLayout;
 
   @NonNull public final TextView titleText;
@@ -58,7 +58,7 @@ public final class StickerTitleBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.tv_title;
-      TextView titleText = ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.music.slideshow.videoeditor.videomaker.R;
@@ -20,7 +20,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Holds the views of the studio child page: an icon, a LinearLayout and a RecyclerView under a
  * ConstraintLayout root.
  */
-public final class StudioChildBinding implements RootViewHolder {
+public final class StudioChildBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -75,21 +75,19 @@ public final class StudioChildBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.ic_no_studio;
-      BImageView noStudioIcon = ViewFinder.findViewByIdRecursive(rootView, id);
+      BImageView noStudioIcon = ViewBindings.findChildViewById(rootView, id);
       if (noStudioIcon == null) {
         break missingId;
       }
 
       id = R.id.layout_no_studio;
-      LinearLayout noStudioLayout = ViewFinder.findViewByIdRecursive(rootView, id);
+      LinearLayout noStudioLayout = ViewBindings.findChildViewById(rootView, id);
       if (noStudioLayout == null) {
         break missingId;
       }
 
-      // This ID comes from a mediation library's R class, not the app's. The layout's RecyclerView
-      // must carry the ID that constant resolves to.
-      id = com.ironsource.sdk.mediation.R.id.recycler_view;
-      RecyclerView recyclerView = ViewFinder.findViewByIdRecursive(rootView, id);
+      id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

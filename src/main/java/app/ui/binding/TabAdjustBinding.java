@@ -102,14 +102,14 @@ public final class TabAdjustBinding implements ViewBinding {
 
       // The recycler_view and seek_bar constants come from a library R class. The lookup uses only
       // their integer values, which must match this layout's IDs.
-      id = com.ironsource.sdk.mediation.R.id.recycler_view;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, com.ironsource.sdk.mediation.R.id.recycler_view);
+      id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, com.music.slideshow.videoeditor.videomaker.R.id.recycler_view);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.ironsource.sdk.mediation.R.id.seek_bar;
-      SeekBar seekBar = ViewBindings.findChildViewById(rootView, com.ironsource.sdk.mediation.R.id.seek_bar);
+      id = com.music.slideshow.videoeditor.videomaker.R.id.seek_bar;
+      SeekBar seekBar = ViewBindings.findChildViewById(rootView, com.music.slideshow.videoeditor.videomaker.R.id.seek_bar);
       if (seekBar == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.ironsource.sdk.mediation.R;
+import com.music.slideshow.videoeditor.videomaker.R;
 
 /**
  * Binding with a RelativeLayout root and one required RecyclerView.
  */
-public final class TabFilterBinding implements RootViewHolder {
+public final class TabFilterBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -63,7 +63,7 @@ public final class TabFilterBinding implements RootViewHolder {
     // after the block compile.
     int id;
     missingId: {
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findViewByIdRecursive(rootView, R.id.recycler_view);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view);
       if (recyclerView == null) {
         id = R.id.recycler_view;
         break missingId;

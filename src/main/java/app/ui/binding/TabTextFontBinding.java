@@ -10,15 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
 /**
  * View binding for the fragment_tab_text_font layout.
  */
-public final class TabTextFontBinding implements RootViewHolder {
+public final class TabTextFontBinding implements ViewBinding {
 
     /**
      * Bind fails unless both frame_layout and the recycler view are present, so no field is ever
@@ -76,13 +76,13 @@ public final class TabTextFontBinding implements RootViewHolder {
         int id;
         missingId: {
             id = R.id.frame_layout;
-            FrameLayout frameLayout = (FrameLayout) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameLayout == null) {
                 break missingId;
             }
 
-            id = com.ironsource.sdk.mediation.R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findOptionalViewByIdAs(rootView, id);
+            id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }

@@ -182,9 +182,9 @@ public final class TextBackgroundColorBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = com.ironsource.sdk.mediation.R.id.recycler_view;
+            id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView,
-                    com.ironsource.sdk.mediation.R.id.recycler_view);
+                    com.music.slideshow.videoeditor.videomaker.R.id.recycler_view);
             if (recyclerView == null) {
                 break missingId;
             }

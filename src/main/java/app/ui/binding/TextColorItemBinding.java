@@ -9,15 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
 /**
  * Holds the views of one text color item under a RelativeLayout root.
  */
-public final class TextColorItemBinding implements RootViewHolder {
+public final class TextColorItemBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -77,19 +77,19 @@ public final class TextColorItemBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.item_color;
-      ImageFilterView colorItemView = ViewFinder.findViewByIdRecursive(rootView, id);
+      ImageFilterView colorItemView = ViewBindings.findChildViewById(rootView, id);
       if (colorItemView == null) {
         break missingId;
       }
 
       id = R.id.layout_none;
-      ImageFilterView noneItemView = ViewFinder.findViewByIdRecursive(rootView, id);
+      ImageFilterView noneItemView = ViewBindings.findChildViewById(rootView, id);
       if (noneItemView == null) {
         break missingId;
       }
 
       id = R.id.view_border;
-      View borderView = ViewFinder.findViewByIdRecursive(rootView, id);
+      View borderView = ViewBindings.findChildViewById(rootView, id);
       if (borderView == null) {
         break missingId;
       }
@@ -97,7 +97,7 @@ public final class TextColorItemBinding implements RootViewHolder {
       // view_selected is also looked up by StickerTextItemBinding. Each lookup starts from its own
       // binding's root, so the shared ID does not mix up the two layouts.
       id = R.id.view_selected;
-      View selectedView = ViewFinder.findViewByIdRecursive(rootView, id);
+      View selectedView = ViewBindings.findChildViewById(rootView, id);
       if (selectedView == null) {
         break missingId;
       }

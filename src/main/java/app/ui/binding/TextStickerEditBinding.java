@@ -14,14 +14,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_ev_edit_text_sticker: the apply button, five RelativeLayout buttons, four icons,
  * the top bar and a ViewPager2. All of them are required.
  */
-public final class TextStickerEditBinding implements RootViewHolder {
+public final class TextStickerEditBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -96,51 +96,51 @@ public final class TextStickerEditBinding implements RootViewHolder {
         int id;
         missingId: {
             id = R.id.btn_apply;
-            AppCompatImageView applyButton = (AppCompatImageView) ViewFinder.findViewByIdRecursive(view, id);
+            AppCompatImageView applyButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (applyButton == null) break missingId;
 
             id = R.id.btn_art;
-            RelativeLayout artButton = (RelativeLayout) ViewFinder.findViewByIdRecursive(view, id);
+            RelativeLayout artButton = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (artButton == null) break missingId;
 
             id = R.id.btn_background_color;
-            RelativeLayout backgroundColorButton = (RelativeLayout) ViewFinder.findViewByIdRecursive(view, id);
+            RelativeLayout backgroundColorButton = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (backgroundColorButton == null) break missingId;
 
             id = R.id.btn_font;
-            RelativeLayout fontButton = (RelativeLayout) ViewFinder.findViewByIdRecursive(view, id);
+            RelativeLayout fontButton = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (fontButton == null) break missingId;
 
             id = R.id.btn_keyboard;
-            RelativeLayout keyboardButton = (RelativeLayout) ViewFinder.findViewByIdRecursive(view, id);
+            RelativeLayout keyboardButton = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (keyboardButton == null) break missingId;
 
             id = R.id.btn_time;
-            RelativeLayout timeButton = (RelativeLayout) ViewFinder.findViewByIdRecursive(view, id);
+            RelativeLayout timeButton = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (timeButton == null) break missingId;
 
             id = R.id.iv_art;
-            AppCompatImageView artIcon = (AppCompatImageView) ViewFinder.findViewByIdRecursive(view, id);
+            AppCompatImageView artIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (artIcon == null) break missingId;
 
             id = R.id.iv_background_color;
-            AppCompatImageView backgroundColorIcon = (AppCompatImageView) ViewFinder.findViewByIdRecursive(view, id);
+            AppCompatImageView backgroundColorIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (backgroundColorIcon == null) break missingId;
 
             id = R.id.iv_font;
-            AppCompatImageView fontIcon = (AppCompatImageView) ViewFinder.findViewByIdRecursive(view, id);
+            AppCompatImageView fontIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (fontIcon == null) break missingId;
 
             id = R.id.iv_time;
-            AppCompatImageView timeIcon = (AppCompatImageView) ViewFinder.findViewByIdRecursive(view, id);
+            AppCompatImageView timeIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (timeIcon == null) break missingId;
 
             id = R.id.layout_top;
-            LinearLayout topLayout = (LinearLayout) ViewFinder.findViewByIdRecursive(view, id);
+            LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (topLayout == null) break missingId;
 
             id = R.id.view_pager;
-            ViewPager2 viewPager = (ViewPager2) ViewFinder.findViewByIdRecursive(view, id);
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, id);
             if (viewPager == null) break missingId;
             // The root cast happens only here, after every lookup has succeeded.
             return new TextStickerEditBinding(
@@ -189,7 +189,7 @@ public final class TextStickerEditBinding implements RootViewHolder {
     }
 
     /**
-     * Same object as getRootLayout, typed as View for RootViewHolder.
+     * Same object as getRootLayout, typed as View for ViewBinding.
      */
     @NonNull
     @Override

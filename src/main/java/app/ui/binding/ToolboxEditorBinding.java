@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
@@ -18,7 +18,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Holds the views of the toolbox editor screen: two ad containers, a frame container and the root
  * layout.
  */
-public final class ToolboxEditorBinding implements RootViewHolder {
+public final class ToolboxEditorBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -82,19 +82,19 @@ public final class ToolboxEditorBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.fl_banner_ads_ac;
-      FrameLayout bannerAdsContainer = ViewFinder.findViewByIdRecursive(rootView, id);
+      FrameLayout bannerAdsContainer = ViewBindings.findChildViewById(rootView, id);
       if (bannerAdsContainer == null) {
         break missingId;
       }
 
       id = R.id.frame_layout;
-      FrameLayout frameContainer = ViewFinder.findViewByIdRecursive(rootView, id);
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = R.id.frame_layout_full_ac;
-      FrameLayout fullAdsContainer = ViewFinder.findViewByIdRecursive(rootView, id);
+      FrameLayout fullAdsContainer = ViewBindings.findChildViewById(rootView, id);
       if (fullAdsContainer == null) {
         break missingId;
       }

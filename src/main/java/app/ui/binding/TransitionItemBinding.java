@@ -11,15 +11,15 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
 /**
  * ViewBinding cho adapter_transition_v2.xml.
  */
-public final class TransitionItemBinding implements RootViewHolder {
+public final class TransitionItemBinding implements ViewBinding {
 
     /**
      * The root of adapter_transition_v2, returned by both getRootLayout and getRoot.
@@ -96,23 +96,23 @@ public final class TransitionItemBinding implements RootViewHolder {
         int rId;
 
         rId = R.id.img_transition;
-        ImageFilterView vImgTransition = (ImageFilterView) ViewFinder.findViewByIdRecursive(rootView, rId);
+        ImageFilterView vImgTransition = (ImageFilterView) ViewBindings.findChildViewById(rootView, rId);
         if (vImgTransition == null) throw new NullPointerException(
                 "Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
         rId = R.id.iv_vip;
-        AppCompatImageView vIvVip = (AppCompatImageView) ViewFinder.findViewByIdRecursive(rootView, rId);
+        AppCompatImageView vIvVip = (AppCompatImageView) ViewBindings.findChildViewById(rootView, rId);
         if (vIvVip == null) throw new NullPointerException(
                 "Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
         rId = R.id.tv_name;
-        TextView vTvName = (TextView) ViewFinder.findViewByIdRecursive(rootView, rId);
+        TextView vTvName = (TextView) ViewBindings.findChildViewById(rootView, rId);
         if (vTvName == null) throw new NullPointerException(
                 "Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 
         rId = R.id.view_selected;
         // No cast here, so any view class is accepted.
-        View vViewSelected = ViewFinder.findViewByIdRecursive(rootView, rId);
+        View vViewSelected = ViewBindings.findChildViewById(rootView, rId);
         if (vViewSelected == null) throw new NullPointerException(
                 "Missing required view with ID: " + rootView.getResources().getResourceName(rId));
 

@@ -58,7 +58,7 @@ public final class UnableCompressBinding implements ViewBinding {
         if (btnBackToEdit != null) {
             // This id comes from a different R class than the other lookups, so the image view in
             // the layout must carry that same numeric id.
-            _v = com.applovin.sdk.R.id.image;
+            _v = com.music.slideshow.videoeditor.videomaker.R.id.image;
             AppCompatImageView image = ViewBindings.findChildViewById(view, _v);
             if (image != null) {
                 _v = R.id.tv_content;

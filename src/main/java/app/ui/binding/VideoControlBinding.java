@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of layout_control_merge_video. Every field is non-null once
  * built, because bind throws rather than build a binding with a view absent.
  */
-public final class VideoControlBinding implements RootViewHolder {
+public final class VideoControlBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -91,43 +91,43 @@ public final class VideoControlBinding implements RootViewHolder {
         // not found. Keep that order when adding views.
         missingId: {
             id = R.id.btn_apply;
-            AppCompatImageView applyButton = (AppCompatImageView) ViewFinder.findViewByIdRecursive(view, id);
+            AppCompatImageView applyButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (applyButton == null) break missingId;
 
             id = R.id.btn_close;
-            BImageView closeButton = (BImageView) ViewFinder.findViewByIdRecursive(view, id);
+            BImageView closeButton = (BImageView) ViewBindings.findChildViewById(view, id);
             if (closeButton == null) break missingId;
 
             id = R.id.btn_play_pause;
-            AppCompatImageView playPauseButton = (AppCompatImageView) ViewFinder.findViewByIdRecursive(view, id);
+            AppCompatImageView playPauseButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (playPauseButton == null) break missingId;
 
             id = R.id.layout_control;
-            ConstraintLayout controlLayout = (ConstraintLayout) ViewFinder.findViewByIdRecursive(view, id);
+            ConstraintLayout controlLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (controlLayout == null) break missingId;
 
             id = R.id.layout_name;
-            LinearLayout nameLayout = (LinearLayout) ViewFinder.findViewByIdRecursive(view, id);
+            LinearLayout nameLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (nameLayout == null) break missingId;
 
             id = R.id.layout_time_seek_bar;
-            LinearLayout timeSeekBarLayout = (LinearLayout) ViewFinder.findViewByIdRecursive(view, id);
+            LinearLayout timeSeekBarLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (timeSeekBarLayout == null) break missingId;
 
             id = R.id.seek_bar_progress;
-            AppCompatSeekBar progressSeekBar = (AppCompatSeekBar) ViewFinder.findViewByIdRecursive(view, id);
+            AppCompatSeekBar progressSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(view, id);
             if (progressSeekBar == null) break missingId;
 
             id = R.id.tv_duration;
-            TextView durationText = (TextView) ViewFinder.findViewByIdRecursive(view, id);
+            TextView durationText = (TextView) ViewBindings.findChildViewById(view, id);
             if (durationText == null) break missingId;
 
             id = R.id.tv_split;
-            TextView splitText = (TextView) ViewFinder.findViewByIdRecursive(view, id);
+            TextView splitText = (TextView) ViewBindings.findChildViewById(view, id);
             if (splitText == null) break missingId;
 
             id = R.id.tv_time;
-            TextView timeText = (TextView) ViewFinder.findViewByIdRecursive(view, id);
+            TextView timeText = (TextView) ViewBindings.findChildViewById(view, id);
             if (timeText == null) break missingId;
 
             return new VideoControlBinding(
@@ -178,7 +178,7 @@ public final class VideoControlBinding implements RootViewHolder {
     }
 
     /**
-     * Same object as getRootLayout, typed as View for RootViewHolder.
+     * Same object as getRootLayout, typed as View for ViewBinding.
      */
     @NonNull
     @Override

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
@@ -18,7 +18,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
  * Views of activity_video_editor. Every field is non-null, because bind throws rather than build a
  * partial binding.
  */
-public final class VideoEditorBinding implements RootViewHolder {
+public final class VideoEditorBinding implements ViewBinding {
   @NonNull public final ConstraintLayout constraintRoot;
 
   @NonNull public final FrameLayout bannerAdsContainer;
@@ -77,19 +77,19 @@ public final class VideoEditorBinding implements RootViewHolder {
     // found.
     missingId: {
       id = R.id.fl_banner_ads_ac;
-      FrameLayout bannerAdsContainer = ViewFinder.findViewByIdRecursive(rootView, id);
+      FrameLayout bannerAdsContainer = ViewBindings.findChildViewById(rootView, id);
       if (bannerAdsContainer == null) {
         break missingId;
       }
 
       id = R.id.frame_layout;
-      FrameLayout frameLayout = ViewFinder.findViewByIdRecursive(rootView, id);
+      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = R.id.frame_layout_full_ac;
-      FrameLayout frameLayoutFullAc = ViewFinder.findViewByIdRecursive(rootView, id);
+      FrameLayout frameLayoutFullAc = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutFullAc == null) {
         break missingId;
       }

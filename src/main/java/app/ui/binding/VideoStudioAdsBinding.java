@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ui.view.RootViewHolder;
+import androidx.viewbinding.ViewBinding;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
 /**
  * Binding for a layout with no named child views, so only the root is kept.
  */
-public final class VideoStudioAdsBinding implements RootViewHolder {
+public final class VideoStudioAdsBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

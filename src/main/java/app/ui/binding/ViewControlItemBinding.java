@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.soltara.core.bmedia.ui.custom.BImageView;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of adapter_view_control. The root must be a ConstraintLayout.
  */
-public final class ViewControlItemBinding implements RootViewHolder {
+public final class ViewControlItemBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -55,15 +55,15 @@ public final class ViewControlItemBinding implements RootViewHolder {
         int id;
         missingId: {
             id = R.id.iv_control_thumb;
-            BImageView thumbnail = (BImageView) ViewFinder.findViewByIdRecursive(view, id);
+            BImageView thumbnail = (BImageView) ViewBindings.findChildViewById(view, id);
             if (thumbnail == null) break missingId;
 
             id = R.id.layout_item;
-            LinearLayout itemLayout = (LinearLayout) ViewFinder.findViewByIdRecursive(view, id);
+            LinearLayout itemLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (itemLayout == null) break missingId;
 
             id = R.id.tv_control_name;
-            TextView nameText = (TextView) ViewFinder.findViewByIdRecursive(view, id);
+            TextView nameText = (TextView) ViewBindings.findChildViewById(view, id);
             if (nameText == null) break missingId;
 
             return new ViewControlItemBinding(

@@ -10,15 +10,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.view.RootViewHolder;
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
 /**
  * Holds the six views of adapter_vip_offer under a ConstraintLayout root. Every field is required.
  */
-public final class VipOfferItemBinding implements RootViewHolder {
+public final class VipOfferItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout layout;
 
@@ -71,39 +71,37 @@ public final class VipOfferItemBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.btn_selected;
-      AppCompatImageView selectedButton = ViewFinder.findViewByIdRecursive(rootView, R.id.btn_selected);
+      AppCompatImageView selectedButton = ViewBindings.findChildViewById(rootView, R.id.btn_selected);
       if (selectedButton == null) {
         break missingId;
       }
 
-      // This ID comes from the com.ironsource.sdk.mediation R class, not the app's R. The layout's
-      // view must carry that same ID.
-      id = com.ironsource.sdk.mediation.R.id.name;
-      TextView name = ViewFinder.findViewByIdRecursive(rootView, com.ironsource.sdk.mediation.R.id.name);
+      id = com.music.slideshow.videoeditor.videomaker.R.id.name;
+      TextView name = ViewBindings.findChildViewById(rootView, com.music.slideshow.videoeditor.videomaker.R.id.name);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.price;
-      TextView price = ViewFinder.findViewByIdRecursive(rootView, R.id.price);
+      TextView price = ViewBindings.findChildViewById(rootView, R.id.price);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.sale;
-      TextView sale = ViewFinder.findViewByIdRecursive(rootView, R.id.sale);
+      TextView sale = ViewBindings.findChildViewById(rootView, R.id.sale);
       if (sale == null) {
         break missingId;
       }
 
       id = R.id.tv_price;
-      TextView tvPrice = ViewFinder.findViewByIdRecursive(rootView, R.id.tv_price);
+      TextView tvPrice = ViewBindings.findChildViewById(rootView, R.id.tv_price);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_price_sale;
-      TextView tvPriceSale = ViewFinder.findViewByIdRecursive(rootView, R.id.tv_price_sale);
+      TextView tvPriceSale = ViewBindings.findChildViewById(rootView, R.id.tv_price_sale);
       if (tvPriceSale == null) {
         break missingId;
       }
