@@ -20,7 +20,7 @@ open class ViewControlAdapter(
 
     init {
         // The first control starts out selected.
-        selectedIndex = 0
+        selectedPosition = 0
     }
 
     override fun getItemCount(): Int = controlList.size
@@ -46,11 +46,11 @@ open class ViewControlAdapter(
             // The item view takes the control's id, so the view passed to the listener identifies
             // which control was clicked.
             holder.itemView.id = controlList[position].identifier
-            holder.name.text = controlList[position].nameResId
+            holder.name.setText(controlList[position].nameResId)
             holder.thumbnail.setImageResource(controlList[position].iconResId)
             if (selectable) {
                 // When selectable is false, the isSelected state is left unchanged.
-                holder.itemView.isSelected = (selectedIndex == position)
+                holder.itemView.isSelected = (selectedPosition == position)
             }
 
             holder.itemView.setOnClickListener {

@@ -222,7 +222,7 @@ public class ProjectMainFragment extends BaseFragment implements EditPagerAdapte
         controlBinding.viewPager.setCurrentItem(index, false);
         if (controlBinding.recyclerViewControl.getAdapter() instanceof ViewControlAdapter) {
             ViewControlAdapter adapter = (ViewControlAdapter) controlBinding.recyclerViewControl.getAdapter();
-            adapter.setSelectedIndex(index);
+            adapter.setSelectedPosition(index);
             adapter.notifyDataSetChanged();
         }
     }
