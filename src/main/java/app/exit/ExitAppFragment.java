@@ -39,7 +39,7 @@ public class ExitAppFragment extends BaseFragment {
         }
         // Find the Native Ad View and populate it with a Native ad.
         NativeAdView adView = view.findViewById(R.id.native_ad_view);
-        NativeAdCache.showNativeAd(getContext(), adView, false, true);
+        NativeAdCache.showAd(getContext(), adView, false, true);
     }
 
     @Nullable

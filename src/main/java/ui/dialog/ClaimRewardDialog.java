@@ -17,7 +17,7 @@ import com.dallavan.musicvideomaker.common.util.AnalyticsTracker;
 import com.bumptech.glide.Glide;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Centered dialog offering remove ads, watch an ad, or cancel. Title and content travel in the

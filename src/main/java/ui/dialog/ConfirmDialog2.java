@@ -90,7 +90,7 @@ public class ConfirmDialog2 extends BottomSheetDialogFragment {
     public final void initViews(View view) {
         // The native ad shows only when the app is not in the foreground and the cache is not
         // empty. Otherwise the no-ads title takes its place.
-        if (MyApplication.isAppInForeground() || NativeAdCache.isCacheEmpty()) {
+        if (MyApplication.isAppInForeground() || NativeAdCache.isNativeListEmpty()) {
             view.findViewById(R.id.native_ad_view).setVisibility(View.GONE);
             view.findViewById(R.id.title).setVisibility(View.GONE);
             view.findViewById(R.id.titleNoAds).setVisibility(View.VISIBLE);

@@ -73,7 +73,7 @@ public class ConfirmDialog3 extends DialogFragment {
         // A cached native ad is shown only when MyApplication reports the app as not in the
         // foreground and the cache has an ad. In that case the alert icon is hidden. Otherwise the
         // ad view is removed and the icon is shown in its place.
-        if (!MyApplication.isAppInForeground() && !NativeAdCache.isCacheEmpty()) {
+        if (!MyApplication.isAppInForeground() && !NativeAdCache.isNativeListEmpty()) {
             NativeAdView nativeAdView = view.findViewById(R.id.native_ad_view);
             AdUtils.showNativeAd(nativeAdView,false);
             view.findViewById(R.id.iconAlert).setVisibility(View.GONE);

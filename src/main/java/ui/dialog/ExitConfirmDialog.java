@@ -102,7 +102,7 @@ public class ExitConfirmDialog extends BottomSheetDialogFragment implements View
             return;
         }
         NativeAdView nativeAdView = view.findViewById(R.id.native_ad_view);
-        NativeAdCache.loadNativeAd(getContext(), nativeAdView, false,true);
+        NativeAdCache.showAd(getContext(), nativeAdView, false,true);
     }
 
 

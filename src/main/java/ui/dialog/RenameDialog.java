@@ -32,7 +32,7 @@ import app.editor.MediaLoader;
 
 import app.util.ToastUtils;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.io.File;
 import java.util.Locale;

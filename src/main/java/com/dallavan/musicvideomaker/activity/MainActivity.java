@@ -44,7 +44,7 @@ import app.editor.TextDataLoader;
 import app.exit.ExitAppBottomSheet;
 import app.exit.ExitAppFragment;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity {
         handler = new Handler();
         mediaObserver = new MediaObserver(handler);
         isActive = true;
-        Downloader.start4(getApplicationContext(), "");
+        Downloader.ensureStarted(getApplicationContext(), "");
         ImageCreatorService2.startDummy(getApplicationContext());
         TextDataLoader.getInstance().load(this);
         this.homeFragment = new MainFragment();

@@ -1,7 +1,5 @@
 package com.dallavan.musicvideomaker.bean;
 
-import j$.util.Collection$_EL;
-
 import java.util.List;
 import java.util.Objects;
 
@@ -16,7 +14,7 @@ public class SubFuncConfig {
      * is null-safe, but configs itself must not be null.
      */
     public static SubFuncConfig getConfigById(List<SubFuncConfig> configs, String id) {
-        return Collection$_EL.stream(configs)
+        return configs.stream()
                 .filter(config -> Objects.equals(config.id, id))
                 .findFirst()
                 .orElse(null);

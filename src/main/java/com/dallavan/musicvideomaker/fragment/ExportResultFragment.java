@@ -698,7 +698,7 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
         if (MyApplication.isAppInForeground()) {
             return;
         }
-        NativeAdCache.showNativeAd(getContext(), (NativeAdView) view.findViewById(R.id.native_ad_view), false, true);
+        NativeAdCache.showAd(getContext(), (NativeAdView) view.findViewById(R.id.native_ad_view), false, true);
     }
 
     public final void clearExportState() {

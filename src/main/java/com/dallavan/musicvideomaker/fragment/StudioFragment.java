@@ -44,19 +44,18 @@ import com.dallavan.musicvideomaker.common.util.AnalyticsTracker;
 import com.dallavan.musicvideomaker.common.util.AppRemoteConfig;
 import com.dallavan.musicvideomaker.common.util.FileStorage;
 import com.dallavan.musicvideomaker.common.util.RingtoneUtils;
-import com.dallavan.musicvideomaker.common.util.UriFileUtils;
-import com.dallavan.musicvideomaker.common.util.ViewUtils;
+import com.dallavan.musicvideomaker.common.util.ImageLoader;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.music.slideshow.videoeditor.videomaker.R;
 
 import toast.ToastUtils;
 
-import j$.util.Optional;
+import java.util.Optional;
 
-import storage.FileDeleter;
+import com.dallavan.musicvideomaker.common.util.FileDeleter;
 
-import events.MediaEventManager;
+import app.editor.MediaLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,17 +90,17 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
     public ImageView multiSelectButton;
     public View deleteButton;
     public View preventChangeTabView;
-    public nk.d_2 permissions;
+    public com.tbruyelle.rxpermissions3.RxPermissions permissions;
     /**
      * Indices into the mediaList of the page currently shown, shared with the pager adapter. They
      * mean nothing on another page, so the set is cleared whenever select mode toggles, exits, or
      * a tab changes.
      */
     public Set<Integer> selectedPositions = new HashSet<>();
-    public ol.c_2 disposable = null;
+    public io.reactivex.rxjava3.disposables.Disposable disposable = null;
     public boolean selectMode = false;
     public final ActivityResultLauncher<Intent> writeSettingsLauncher = registerForActivityResult(
-            new h.b_2.m_2(),
+            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             this::onRingtonePermissionResult
     );
 
@@ -122,7 +121,7 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
 
         @Override
         public void onShare(BaseGalleryMedia media) {
-            UriFileUtils.shareVideo(getAppContextActivity(StudioFragment.this).getApplicationContext(), null,
+            FileStorage.shareVideo(getAppContextActivity(StudioFragment.this).getApplicationContext(), null,
                     new File(media.path));
         }
 
@@ -157,7 +156,7 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
             if (isDialogShowing(getChildFragmentManager(), RenameDialog.class))
                 return;
 
-            RenameDialog.showMediaRenameDialog(getChildFragmentManager(), media, getActivity());
+            RenameDialog.show2(getChildFragmentManager(), media, getActivity());
         }
 
         @Override
@@ -165,7 +164,7 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
             // The mime type is an empty string for media that is neither video nor audio.
             String mimeType = media.isVideo() ? "video/*" : media.isAudio() ? "audio/*" : "";
             File videoFile = new File(media.path);
-            UriFileUtils.openFile(getShareActivity(StudioFragment.this), videoFile, mimeType);
+            FileStorage.openFile(getShareActivity(StudioFragment.this), videoFile, mimeType);
         }
 
         @Override
@@ -282,16 +281,16 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ye.p_2 transition = new ye.p_2(2, true);
+        com.google.android.material.transition.MaterialSharedAxis transition = new com.google.android.material.transition.MaterialSharedAxis(2, true);
         setEnterTransition(transition);
-        transition = new ye.p_2(2, false);
+        transition = new com.google.android.material.transition.MaterialSharedAxis(2, false);
         setReturnTransition(transition);
     }
 
     @Override
     public void onDestroy() {
-        if (disposable != null && !disposable.c())
-            disposable.e();
+        if (disposable != null && !disposable.isDisposed())
+            disposable.dispose();
 
         super.onDestroy();
     }
@@ -300,7 +299,7 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        permissions = new nk.d_2(this);
+        permissions = new com.tbruyelle.rxpermissions3.RxPermissions(this);
         recentMediaStore = new StudioDao(hostActivity);
 
         setupButtons(view);
@@ -323,27 +322,27 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
             // Full opacity marks the chosen tab. Changing tab also leaves select mode, because the
             // collected positions belong to the previous page's list.
             @Override
-            public void a(TabLayout.Tab tab) {
-                Optional.ofNullable(tab.g()).ifPresent(tabView -> tabView.setAlpha(1.0F));
+            public void onTabSelected(TabLayout.Tab tab) {
+                Optional.ofNullable(tab.getCustomView()).ifPresent(tabView -> tabView.setAlpha(1.0F));
 
                 exitSelectModeOf(StudioFragment.this);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                Optional.ofNullable(tab.g()).ifPresent(tabView -> tabView.setAlpha(0.5F));
+            public void onTabUnselected(TabLayout.Tab tab) {
+                Optional.ofNullable(tab.getCustomView()).ifPresent(tabView -> tabView.setAlpha(0.5F));
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         };
 
-        tabLayout.h(onTabSelectedListener);
+        tabLayout.addOnTabSelectedListener(onTabSelectedListener);
 
         // autoRefresh true makes the mediator rebuild the tabs when the adapter's data changes.
         new TabLayoutMediator(tabLayout, viewPager, true,
-                (tab, position) -> selectTab(pagerAdapter, tab, position)).a();
+                (tab, position) -> selectTab(pagerAdapter, tab, position)).attach();
         // Posted so the starting page is set after the adapter and mediator are attached.
         viewPager.post(this::restoreCurrentItem);
     }
@@ -384,7 +383,7 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
 
     @SuppressLint("NotifyDataSetChanged")
     public final void onDeleteSelectedClick(View view) {
-        if (ViewUtils.isRetained(StudioFragment.class))
+        if (ImageLoader.isRetained(StudioFragment.class))
             return;
 
         getCurrentFragment().ifPresent(StudioFragment.this::deleteSelectedItems);
@@ -472,10 +471,10 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
         }
 
         permissions
-                .q(accessPermissions)
-                .f(new jl.i0_2<Boolean>() {
+                .request(accessPermissions)
+                .subscribe(new io.reactivex.rxjava3.core.Observer<Boolean>() {
                     @Override
-                    public void a(@NonNull ol.c_2 d) {
+                    public void onSubscribe(@NonNull io.reactivex.rxjava3.disposables.Disposable d) {
                     }
 
                     @Override
@@ -564,12 +563,12 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
     }
 
     private void toggleSelectMode(@NonNull MediaPickerFragment pickerFragment) {
-        List<? extends BaseGalleryMedia> mediaList = pickerFragment.mediaList;
+        List<? extends BaseGalleryMedia> mediaList = pickerFragment.getMedia();
 
         // Entering select mode is refused on an empty page, with a toast for media type 0 or 1
         // only; other types get no message. Leaving select mode is never blocked by this check.
         if (!selectMode && mediaList.size() == 0) {
-            int mediaType = pickerFragment.mediaType;
+            int mediaType = pickerFragment.getMediaType();
 
             if (mediaType == 0) {
                 ToastUtils.showToast(hostActivity, R.string.there_is_no_video_in_studio);
@@ -580,7 +579,7 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
             return;
         }
 
-        if (ViewUtils.isRetained(StudioFragment.class))
+        if (ImageLoader.isRetained(StudioFragment.class))
             return;
 
         selectMode = !selectMode;
@@ -630,7 +629,7 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
             toY = getResources().getDimension(R.dimen._90sdp);
         }
 
-        Animation animation = ViewUtils.createTranslateAnimation(0, 0, fromY, toY, 250);
+        Animation animation = ImageLoader.createTranslateAnimation(0, 0, fromY, toY, 250);
         deleteButton.setSelected(false);
         deleteButton.startAnimation(animation);
         updateSelectIcon(isVisible);
@@ -639,10 +638,10 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
 
     public final void updateSelectIcon(boolean isVisible) {
         if (isVisible) {
-            ViewUtils.loadDrawableForClass(hostActivity, StudioFragment.class, multiSelectButton, R.drawable.avd_multi_to_close,
+            ImageLoader.loadDrawableForClass(hostActivity, StudioFragment.class, multiSelectButton, R.drawable.avd_multi_to_close,
                     R.drawable.ic_close_multi_select);
         } else {
-            ViewUtils.loadDrawableForClass(hostActivity, StudioFragment.class, multiSelectButton, R.drawable.avd_close_to_multi,
+            ImageLoader.loadDrawableForClass(hostActivity, StudioFragment.class, multiSelectButton, R.drawable.avd_close_to_multi,
                     R.drawable.ic_multi_select);
         }
     }
@@ -650,7 +649,7 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
     private void deleteSelectedItems(@NonNull MediaPickerFragment pickerFragment) {
         // An empty selection only shows a toast and leaves select mode on.
         if (selectedPositions.size() > 0) {
-            List<? extends BaseGalleryMedia> mediaList = pickerFragment.mediaList;
+            List<? extends BaseGalleryMedia> mediaList = pickerFragment.getMedia();
 
             boolean hasItemDeleted = false;
             boolean success;
@@ -704,7 +703,7 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
         File mediaFile = new File(media.path);
 
         if (mediaFile.exists()) {
-            FileDeleter.delete(hostActivity, mediaFile);
+            FileDeleter.deleteRecursively(mediaFile);
         }
 
         // The store is opened just for this delete and closed right after.
@@ -729,9 +728,9 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
 
 
             if (media.isVideo()) {
-                MediaEventManager.getInstance().onOnlineLoadDone(getActivity(), media.path);
+                MediaLoader.getInstance().onOnlineLoadDone(getActivity(), media.path);
             } else if (media.isAudio()) {
-                MediaEventManager.getInstance().onRawCopyDone(getActivity(), media.path);
+                MediaLoader.getInstance().onRawCopyDone(getActivity(), media.path);
             }
         }
 
@@ -796,7 +795,7 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
 
     @Override
     public void onItemSelect(@NonNull List<? extends BaseGalleryMedia> mediaList, int position) {
-        if (ViewUtils.isRetained(StudioFragment.class))
+        if (ImageLoader.isRetained(StudioFragment.class))
             return;
 
         // Tapping a row toggles its index in or out of the selection.
@@ -816,7 +815,7 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
     }
 
     public static void sendUpdateBroadcast(Context context) {
-        v3.a_2.b(context).d(new Intent("ACTION_UPDATE_STUDIO"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_UPDATE_STUDIO"));
     }
 
     /**

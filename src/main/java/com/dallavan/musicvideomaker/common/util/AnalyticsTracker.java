@@ -156,9 +156,9 @@ public class AnalyticsTracker {
 
     // Ad Revenue
     public static void logAdImpression(
-            @ls.l_2 String adNetworkName,
-            @ls.l_2 String adType,
-            @ls.l_2 String adPlacement,
+            @androidx.annotation.NonNull String adNetworkName,
+            @androidx.annotation.NonNull String adType,
+            @androidx.annotation.NonNull String adPlacement,
             double revenue
     ) {
         // ad_platform and currency are fixed; revenue is sent as a double under "value".
@@ -234,7 +234,7 @@ public class AnalyticsTracker {
         logEvent("unity_full_ad_load_failed");
     }
 
-    public static void logUnityFullAdLoaded(@ls.l_2 String placementId) {
+    public static void logUnityFullAdLoaded(@androidx.annotation.NonNull String placementId) {
         logEvent("unity_full_ad_loaded");
     }
 
