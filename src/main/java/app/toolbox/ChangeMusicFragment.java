@@ -191,9 +191,9 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
 
     @Override
     public void h(int position, BetterVideoPlayer player) {
-      if (activity != null) {
+      if (hostActivity != null) {
         // The seek bar and labels are only touched on the UI thread.
-        activity.runOnUiThread(() -> syncProgress(position));
+        hostActivity.runOnUiThread(() -> syncProgress(position));
       }
     }
 
@@ -469,7 +469,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
   public final boolean hasMusicSelected() {
     if (music == null || TextUtils.isEmpty(music.getPath())) {
       ToastUtils.cancel();
-      ToastUtils.show(activity, R.string.you_have_not_changed_music);
+      ToastUtils.show(hostActivity, R.string.you_have_not_changed_music);
       return false;
     }
 
@@ -502,7 +502,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
         //handle ads
         if (isAdded()) {
           if (!isPremium) {
-            AdUtils.showInterstitial(activity);
+            AdUtils.showInterstitial(hostActivity);
           }
         }
       } catch (Exception e) {
@@ -614,14 +614,14 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
   }
 
   public final void updateProgress(long value) {
-    if (activity != null) {
-      activity.runOnUiThread(() -> setCurrentTimeLabel(value));
+    if (hostActivity != null) {
+      hostActivity.runOnUiThread(() -> setCurrentTimeLabel(value));
     }
   }
 
   public final void updateTimeLabels(long current, long total) {
-    if (activity != null) {
-      activity.runOnUiThread(() -> setTimeLabels(current, total));
+    if (hostActivity != null) {
+      hostActivity.runOnUiThread(() -> setTimeLabels(current, total));
     }
   }
 
@@ -633,7 +633,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
     this.music = music;
 
     if (music.isOnlineMusic()) {
-      selectedTitleText.setText(StringUtils.getStringByName(activity, music.getResKey(), music.getName()));
+      selectedTitleText.setText(StringUtils.getStringByName(hostActivity, music.getResKey(), music.getName()));
     } else {
       selectedTitleText.setText(music.getName());
     }
@@ -683,13 +683,13 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
 
         pausePlayback();
 
-        replaceFragment(
+        addFragment(
             CutMusicFragment.newInstance(music, musicPickerListener),
             R.id.frame_layout,
             0);
 
         if (!isPremium) {
-          AdUtils.showInterstitial(activity);
+          AdUtils.showInterstitial(hostActivity);
         }
         break;
       case R.id.btn_mix_speed:
@@ -796,7 +796,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
     // with 0, and the original track path is used.
     if (hasMixChanges()) {
       AudioSpeedTask task = new AudioSpeedTask(
-          activity,
+          hostActivity,
           music.getPath(),
           outMusicPath,
           0L,
@@ -827,7 +827,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
       File videoFile = new File(videoPath);
       if (!videoFile.exists()) {
         ToastUtils.cancel();
-        ToastUtils.show(activity, R.string.video_file_does_not_exist);
+        ToastUtils.show(hostActivity, R.string.video_file_does_not_exist);
         if (getActivity() != null) {
           getActivity().finish();
         }
@@ -855,7 +855,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
         extras.putString("INTENT_EXTRA_VIDEO_PATH", videoPath);
         extras.putLong("INTENT_EXTRA_DURATION", duration);
 
-        final String outMusicPath = MediaStorageUtils.getDefaultCutMusic2Path(activity);
+        final String outMusicPath = MediaStorageUtils.getDefaultCutMusic2Path(hostActivity);
 
         showPreparing();
 
@@ -872,7 +872,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
               extras.putString("INTENT_EXTRA_MUSIC_PATH", music.getPath());
             }
 
-            replaceFragment(
+            addFragment(
                 ExportResultFragment.newInstance(1, extras),
                 R.id.frame_layout_full_ac,
                 0);
@@ -943,7 +943,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
     if (Build.VERSION.SDK_INT < 23) {
       speed = newSpeed;
       ToastUtils.cancel();
-      ToastUtils.show(activity, R.string.device_is_not_support_for_preview);
+      ToastUtils.show(hostActivity, R.string.device_is_not_support_for_preview);
       return;
     }
 

@@ -382,8 +382,8 @@ public class SpeedVideoFragment extends VideoPlayerFragment<SpeedVideoBinding> i
         @Override
         public void h(int current, BetterVideoPlayer player) {
             // Progress is applied on the UI thread and dropped while there is no activity.
-            if (activity != null) {
-                activity.runOnUiThread(() -> updateProgress(current));
+            if (hostActivity != null) {
+                hostActivity.runOnUiThread(() -> updateProgress(current));
             }
         }
 
@@ -417,8 +417,8 @@ public class SpeedVideoFragment extends VideoPlayerFragment<SpeedVideoBinding> i
 
     public final void highlightSpeed(int current) {
         // getDimensionPixelSize returns pixels, hence COMPLEX_UNIT_PX below.
-        float textSizeDefault = activity.getResources().getDimensionPixelSize(R.dimen._10ssp);
-        float textSizeActive = activity.getResources().getDimensionPixelSize(R.dimen._12ssp);
+        float textSizeDefault = hostActivity.getResources().getDimensionPixelSize(R.dimen._10ssp);
+        float textSizeActive = hostActivity.getResources().getDimensionPixelSize(R.dimen._12ssp);
         for (int i = 0; i < speedCount; i++) {
              speedTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, i == current ? textSizeActive : textSizeDefault);
             speedTexts[i].setTypeface(null, i == current ? Typeface.BOLD : Typeface.NORMAL);
@@ -462,20 +462,20 @@ public class SpeedVideoFragment extends VideoPlayerFragment<SpeedVideoBinding> i
     }
 
     public final void postCurrentProgress(long current) {
-        if (activity != null) {
-            activity.runOnUiThread(() -> updateCurrentLabel(current));
+        if (hostActivity != null) {
+            hostActivity.runOnUiThread(() -> updateCurrentLabel(current));
         }
     }
 
     public final void postTimeLabels(long current, long total) {
-        if (activity != null) {
-            activity.runOnUiThread(() -> updateTimeLabels(current, total));
+        if (hostActivity != null) {
+            hostActivity.runOnUiThread(() -> updateTimeLabels(current, total));
         }
     }
 
     public final void postTotalTime(long total) {
-        if (activity != null) {
-            activity.runOnUiThread(() -> updateTotalLabel(total));
+        if (hostActivity != null) {
+            hostActivity.runOnUiThread(() -> updateTotalLabel(total));
         }
     }
 
@@ -642,7 +642,7 @@ public class SpeedVideoFragment extends VideoPlayerFragment<SpeedVideoBinding> i
                 player2.setSpeed(speeds[speedIndex]);
             } else {
                 ToastUtils.getInstance();
-                ToastUtils.showToast(activity, R.string.device_is_not_support_for_preview);
+                ToastUtils.showToast(hostActivity, R.string.device_is_not_support_for_preview);
             }
         }
 
@@ -665,7 +665,7 @@ public class SpeedVideoFragment extends VideoPlayerFragment<SpeedVideoBinding> i
             pausePlayback();
             if (!new File(videoPath).exists()) {
                 ToastUtils.getInstance();
-                ToastUtils.showToast(activity, R.string.video_file_does_not_exist);
+                ToastUtils.showToast(hostActivity, R.string.video_file_does_not_exist);
                 // A missing source file ends the host activity.
                 if (getActivity() != null) getActivity().finish();
                 return;

@@ -106,7 +106,7 @@ public class VideoCutFragment extends VideoPlayerFragment<CutVideoBinding> imple
      */
     private void setupTimeline() {
         timelineView.clearFrames();
-        timelineView.setVideoUri(activity, videoPath, videoUri);
+        timelineView.setVideoUri(hostActivity, videoPath, videoUri);
         timelineView.setOnProgressChangeListener(new TimelineListener());
         timelineView.setTemplateTime(1000L);
         videoLength = timelineView.getVideoLength();
@@ -165,7 +165,7 @@ public class VideoCutFragment extends VideoPlayerFragment<CutVideoBinding> imple
             // below still run. onApplyClicked is where short selections are refused.
             if (duration < 1000L) {
                 ToastUtils.getInstance();
-                ToastUtils.show(activity, R.string.duration_must_be_greater_than_zero);
+                ToastUtils.show(hostActivity, R.string.duration_must_be_greater_than_zero);
             }
             
             postTimeLabels(0, duration);
@@ -307,9 +307,9 @@ public class VideoCutFragment extends VideoPlayerFragment<CutVideoBinding> imple
         
         @Override
         public void h(int position, BetterVideoPlayer player) {
-            if (activity != null) {
+            if (hostActivity != null) {
                 // Views are touched only on the UI thread. Nothing happens once activity is null.
-                activity.runOnUiThread(() -> updateProgress(position));
+                hostActivity.runOnUiThread(() -> updateProgress(position));
             }
         }
         
@@ -384,8 +384,8 @@ public class VideoCutFragment extends VideoPlayerFragment<CutVideoBinding> imple
     };
     
     public final void postTimeLabels(long currentTime, long totalTime) {
-        if (activity != null) {
-            activity.runOnUiThread(() -> updateTimeLabels(currentTime, totalTime));
+        if (hostActivity != null) {
+            hostActivity.runOnUiThread(() -> updateTimeLabels(currentTime, totalTime));
         }
     }
     
@@ -549,14 +549,14 @@ public class VideoCutFragment extends VideoPlayerFragment<CutVideoBinding> imple
             // Selections shorter than one second are refused and no export starts.
             if (duration < 1000L) {
                 ToastUtils.getInstance();
-                ToastUtils.show(activity, R.string.duration_must_be_greater_than_zero);
+                ToastUtils.show(hostActivity, R.string.duration_must_be_greater_than_zero);
                 return;
             }
             
             // If the source file is gone, the hosting activity is closed.
             if (!new File(videoPath).exists()) {
                 ToastUtils.getInstance();
-                ToastUtils.show(activity, R.string.video_file_does_not_exist);
+                ToastUtils.show(hostActivity, R.string.video_file_does_not_exist);
                 if (getActivity() != null) {
                     getActivity().finish();
                 }
@@ -604,8 +604,8 @@ public class VideoCutFragment extends VideoPlayerFragment<CutVideoBinding> imple
     }
     
     public final void postPosition(long position) {
-        if (activity != null) {
-            activity.runOnUiThread(() -> updateCurrentText(position));
+        if (hostActivity != null) {
+            hostActivity.runOnUiThread(() -> updateCurrentText(position));
         }
     }
     

@@ -44,6 +44,9 @@ abstract class VideoPlayerFragment<VB : ViewBinding> : MediaFragment<VB>() {
     val released = AtomicBoolean(false)
     /** Set when the activity is stopping, so no error dialog is shown on the way out. */
     var requireActivityStop = false
+    /** Set in onDestroy: delayed work checks it before touching the views. */
+    @JvmField
+    var isDestroyed = false
     @JvmField
     var isPremium = MyApplication.isPremium()
 
@@ -107,7 +110,7 @@ abstract class VideoPlayerFragment<VB : ViewBinding> : MediaFragment<VB>() {
     /**
      * Player
      */
-    open fun isPlayerLive() = (player as? ExoPlayerWrapper)?.isPlayWhenReady ?: false
+    open fun isPlayerLive() = (player as? ExoPlayerWrapper)?.isPlayWhenReady() ?: false
     open fun resumePlayback() {
         player?.let { player ->
             player.getPlayer()?.playWhenReady = true
@@ -156,7 +159,7 @@ abstract class VideoPlayerFragment<VB : ViewBinding> : MediaFragment<VB>() {
     open fun checkVideoExists(): Boolean {
         val media: BaseGalleryMedia? = video
         // A null video returns false; a missing file finishes the activity and returns true.
-        if (media != null && !UriFileUtils.exists(media.path)) {
+        if (media != null && !UriFileUtils.fileExists(media.path)) {
             ToastUtils.show(context, R.string.video_file_does_not_exist)
             activity?.finish()
             return true
@@ -226,6 +229,10 @@ abstract class VideoPlayerFragment<VB : ViewBinding> : MediaFragment<VB>() {
     override fun onStop() {
         pausePlayback()
         super.onStop()
+    }
+    override fun onDestroy() {
+        isDestroyed = true
+        super.onDestroy()
     }
     override fun onDestroyView() {
         // Player released before the view is torn down.

@@ -34,11 +34,11 @@ import com.dallavan.musicvideomaker.common.util.AdUtils;
 import com.dallavan.musicvideomaker.common.util.AnalyticsTracker;
 import com.dallavan.musicvideomaker.common.util.BitmapUtils;
 import com.dallavan.musicvideomaker.common.util.BroadcastUtils;
-import com.dallavan.musicvideomaker.common.util.ClickUtils;
-import com.dallavan.musicvideomaker.common.util.FileUtils2;
+import com.dallavan.musicvideomaker.common.util.DurationFormatter;
+import com.dallavan.musicvideomaker.common.util.FileDeleter;
 import com.dallavan.musicvideomaker.common.util.GlideUtil;
 import com.dallavan.musicvideomaker.common.util.FileStorage;
-import com.dallavan.musicvideomaker.common.util.ViewUtils;
+import com.dallavan.musicvideomaker.common.util.TooltipUtil;
 import com.dallavan.musicvideomaker.service.ImageCreatorService2;
 import com.dallavan.musicvideomaker.service.VideoCreatorService;
 import com.bumptech.glide.Glide;
@@ -48,7 +48,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
 
 import ads.NativeAdLoader;
 import app.ads.NativeAdCache;
-import base.MyFragment;
+import app.base.MediaFragment;
 import app.db2.StudioDao;
 import app.ui.binding.FragmentCreateVideoBinding;
 import ui.dialog.ConfirmDialog2;
@@ -59,7 +59,6 @@ import app.editor.ImageList;
 import app.editor.MediaLoader;
 import app.editor.StickerStore;
 import app.gallery.VideoPickerFragment;
-import storage.FileDeleter;
 import toast.ToastUtils;
 
 import java.io.File;
@@ -69,7 +68,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding> implements View.OnClickListener {
+public class ExportResultFragment extends MediaFragment<FragmentCreateVideoBinding> implements View.OnClickListener {
 
     public static final int TYPE_PROJECT = 0;
     public static final int TYPE_EXTRA_MUSIC = 1;
@@ -94,13 +93,14 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
     public String previewPath = null;
     public String videoPath = null;
     public Uri videoUri = null;
-    @Header.ExportType
+    @MainFragment.FunctionType
     public int exportType;
     public Bundle extras;
     public boolean exporting = true;
     public static boolean exportStarted = true;
     public NativeAdLoader adLoader;
     public boolean listenersBound = false;
+    public boolean isPaused = false;
 
     public final AtomicBoolean startFailed = new AtomicBoolean(false);
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -110,7 +110,7 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
     /**
      * exportType and extras are stored as plain fields, not as fragment arguments.
      */
-    public static ExportResultFragment newInstance(@Header.ExportType int exportType, Bundle extras) {
+    public static ExportResultFragment newInstance(@MainFragment.FunctionType int exportType, Bundle extras) {
 
         ExportResultFragment fragment = new ExportResultFragment();
         fragment.exportType = exportType;
@@ -136,7 +136,7 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
         if (isAdded()) {
             int exportHeight = EditorSettings.getInstance().getOutputHeight();
             int exportWidth = EditorSettings.getInstance().getOutputWidth();
-            ImageCreatorService2.startGenerate(activity, exportHeight, exportWidth, false);
+            ImageCreatorService2.startGenerate(hostActivity, exportHeight, exportWidth, false);
         }
     }
 
@@ -182,20 +182,20 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
         boolean ok = EditorSettings.getInstance().buildSequence();
         if (!ok) {
             ToastUtils.cancel();
-            ToastUtils.show(activity, R.string.failed_to_create_video);
+            ToastUtils.show(hostActivity, R.string.failed_to_create_video);
             stopExporting();
             return;
         }
         exportStarted = false;
         try {
-            Intent intent = new Intent(activity, VideoCreatorService.class);
+            Intent intent = new Intent(hostActivity, VideoCreatorService.class);
             intent.setAction("com.action.ACTION_SERVICE_PROJECT_MAIN")
                     .putExtra("com.extra.EXTRA_FUNCTION_TYPE", TYPE_PROJECT);
-            activity.startService(intent);
+            hostActivity.startService(intent);
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.cancel();
-            ToastUtils.show(activity, R.string.failed_to_create_video);
+            ToastUtils.show(hostActivity, R.string.failed_to_create_video);
             stopExporting();
         }
     }
@@ -206,25 +206,25 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
             case R.id.btn_tiktok:
                 // TikTok tries the two package names in order and uses the first one that is
                 // installed.
-                FileStorage.shareToFirstInstalledApp(activity.getApplicationContext(), new String[]{"com.zhiliaoapp.musically", "com.ss.android.ugc.trill"}, videoPath);
+                FileStorage.shareToFirstInstalledApp(hostActivity.getApplicationContext(), new String[]{"com.zhiliaoapp.musically", "com.ss.android.ugc.trill"}, videoPath);
                 break;
             case R.id.btn_instagram:
-                FileStorage.shareToApp(activity.getApplicationContext(), "com.instagram.android", videoPath);
+                FileStorage.shareToApp(hostActivity.getApplicationContext(), "com.instagram.android", videoPath);
                 break;
             case R.id.btn_whatsapp:
-                FileStorage.shareToApp(activity.getApplicationContext(), "com.whatsapp", videoPath);
+                FileStorage.shareToApp(hostActivity.getApplicationContext(), "com.whatsapp", videoPath);
                 break;
             case R.id.btn_messenger:
-                FileStorage.shareToApp(activity.getApplicationContext(), "com.facebook.orca", videoPath);
+                FileStorage.shareToApp(hostActivity.getApplicationContext(), "com.facebook.orca", videoPath);
                 break;
             case R.id.btn_facebook:
-                FileStorage.shareToApp(activity.getApplicationContext(), "com.facebook.katana", videoPath);
+                FileStorage.shareToApp(hostActivity.getApplicationContext(), "com.facebook.katana", videoPath);
                 break;
             case R.id.btn_twitter:
-                FileStorage.shareToApp(activity.getApplicationContext(), "com.twitter.android", videoPath);
+                FileStorage.shareToApp(hostActivity.getApplicationContext(), "com.twitter.android", videoPath);
                 break;
             case R.id.btn_more_app:
-                FileStorage.shareVideo(activity.getApplicationContext(), null, new File(videoPath));
+                FileStorage.shareVideo(hostActivity.getApplicationContext(), null, new File(videoPath));
                 break;
         }
     }
@@ -233,7 +233,7 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
     public void onBackPressed() {
         // Repeated taps within the ClickUtils window are ignored. Back stops an export in
         // progress, or asks before leaving a finished one.
-        if (ClickUtils.isRapidClick()) {
+        if (DurationFormatter.isRapidClick()) {
             return;
         }
 
@@ -246,7 +246,7 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
 
     public final void showBackConfirmDialog() {
         ConfirmDialog2 dialog = ConfirmDialog2.newInstance(getString(R.string.do_you_want_to_back_to_editor),
-                getString(com.ironsource.sdk.mediation.R.string.cancel), getString(R.string.back));
+                getString(R.string.cancel), getString(R.string.back));
         dialog.setListener(new ConfirmDialog2.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
@@ -267,18 +267,18 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
     }
 
     public final void showDeleteDialog() {
-        if (ClickUtils.isRapidClick()) {
+        if (DurationFormatter.isRapidClick()) {
             return;
         }
 
         ConfirmDialog3 dialog3 = ConfirmDialog3.newInstance(getString(R.string.do_you_want_to_delete_this_video),
-                getString(com.ironsource.sdk.mediation.R.string.cancel), getString(R.string.delete));
+                getString(R.string.cancel), getString(R.string.delete));
         dialog3.setListener(this::deleteVideoFile);
         dialog3.show(getChildFragmentManager(), dialog3.getClass().getName());
     }
 
     public final void showStopExportDialog() {
-        stopDialog = ConfirmDialog2.newInstance(getString(R.string.do_you_want_to_stop_export_video), getString(com.ironsource.sdk.mediation.R.string.cancel), getString(R.string.stop));
+        stopDialog = ConfirmDialog2.newInstance(getString(R.string.do_you_want_to_stop_export_video), getString(R.string.cancel), getString(R.string.stop));
         stopDialog.setListener(new ConfirmDialog2.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
@@ -344,11 +344,11 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
 
     public final void startEditorExtraService() {
         try {
-            Intent intent = new Intent(activity, VideoCreatorService.class);
+            Intent intent = new Intent(hostActivity, VideoCreatorService.class);
             intent.setAction("com.action.ACTION_SERVICE_EDITOR_EXTRA");
             intent.putExtra("com.extra.EXTRA_FUNCTION_TYPE", exportType);
             intent.putExtras(extras);
-            activity.startService(intent);
+            hostActivity.startService(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -359,12 +359,12 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
             // Image generation is cancelled, then restarted 500 ms later on the main thread
             // through refreshRunnable. exportStarted is static, so its value is shared by every
             // instance of this fragment.
-            ImageCreatorService2.cancelGenerate(activity);
+            ImageCreatorService2.cancelGenerate(hostActivity);
             scheduleRefresh(500);
             exportStarted = true;
-            Intent intent = new Intent(activity, VideoCreatorService.class);
+            Intent intent = new Intent(hostActivity, VideoCreatorService.class);
             intent.putExtra("com.extra.EXTRA_FUNCTION_TYPE", exportType);
-            activity.startService(intent);
+            hostActivity.startService(intent);
         } catch (IllegalStateException e) {
             e.printStackTrace();
             startFailed.set(true);
@@ -399,7 +399,7 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
         if (effect != null) {
             if (effect.isOnline()) {
                 Glide.with(this)
-                        .load(effect.getPath(activity))
+                        .load(effect.getPath(hostActivity))
                         .into(ivEffect);
             } else {
                 ivEffect.setImageResource(effect.getDrawableId());
@@ -470,7 +470,7 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
         // Playback opens only after a video path has been set by the success broadcast.
         if (videoPath != null) {
 
-            Intent intent = new Intent(activity, ExoPlayerActivityKt.class);
+            Intent intent = new Intent(hostActivity, ExoPlayerActivityKt.class);
             // SINGLE_TOP reuses an existing player instance already at the top of the stack
             // instead of stacking another.
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -492,7 +492,7 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
             // The rapid-click guard stops the home action from running twice. Cleanup on disk runs
             // on the task runner, off this thread, before the activity finishes.
             case R.id.btn_home:
-                if (ClickUtils.isRapidClick()) {
+                if (DurationFormatter.isRapidClick()) {
                     return;
                 }
                 StickerStore.getInstance().clear();
@@ -508,7 +508,7 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
     }
 
     private Object cleanupOnHome() throws Exception {
-        FileStorage.runDirectoryTasks(activity, null);
+        FileStorage.runDirectoryTasks(hostActivity, null);
         return null;
     }
 
@@ -518,7 +518,7 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
             // LocalBroadcastManager.unregisterReceiver drops every filter registered for this
             // receiver, including all six actions. The try keeps onDestroy going if that call
             // throws.
-            LocalBroadcastManager.getInstance(activity).unregisterReceiver(exportReceiver);
+            LocalBroadcastManager.getInstance(hostActivity).unregisterReceiver(exportReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -575,15 +575,22 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
             case "ACTION_NOT_EXIST_RESOURCE":
                 handleExportError(false);
                 ToastUtils.cancel();
-                ToastUtils.showWithDuration(activity.getApplicationContext(), R.string.error_not_exist_resource, Toast.LENGTH_LONG);
-                activity.finish();
+                ToastUtils.showWithDuration(hostActivity.getApplicationContext(), R.string.error_not_exist_resource, Toast.LENGTH_LONG);
+                hostActivity.finish();
                 break;
         }
     }
 
     @Override
+    public void onPause() {
+        isPaused = true;
+        super.onPause();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
+        isPaused = false;
         // A failed service start is handled before anything else, so the screen closes instead of
         // showing controls.
         if (startFailed.get()) {
@@ -606,8 +613,8 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewUtils.setupBackButton(binding.btnBack);
-        ViewUtils.setupHomeButton(binding.btnHome);
+        TooltipUtil.setBackTooltip(binding.btnBack);
+        TooltipUtil.setTooltipRes(binding.btnHome, R.string.home);
         //noinspection ConstantConditions
         NativeAdLoader.Builder builder = new NativeAdLoader.Builder((AppCompatActivity) getActivity(), getString(R.string.native_ad_id), () -> {
         });
@@ -655,7 +662,7 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
                 break;
             case 3:
                 AnalyticsTracker.logEvent("screen_export_video_extra_speed");
-                AnalyticsTracker.logEventWithParams("data_export_video_extra_speed", extras);
+                AnalyticsTracker.logSpeedEvent("data_export_video_extra_speed", extras);
                 break;
         }
     }
@@ -663,11 +670,11 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
     public final void handleExportError(boolean showToast) {
         if (showToast) {
             ToastUtils.cancel();
-            ToastUtils.showMessage(activity, getString(R.string.storage_space_not_enough), Toast.LENGTH_SHORT);
+            ToastUtils.showMessage(hostActivity, getString(R.string.storage_space_not_enough), Toast.LENGTH_SHORT);
         }
         // The app folder is deleted before stopExporting removes the fragment. Only the
         // not-enough-space path shows a toast.
-        FileUtils2.deleteAppFolder();
+        FileDeleter.deleteAppFolder();
         stopExporting();
     }
 
@@ -680,14 +687,14 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
         try {
             File file = new File(videoPath);
             if (file.exists()) {
-                FileDeleter.delete(activity, file);
+                FileDeleter.deleteRecursively(file);
             }
-            StudioDao dao = new StudioDao(activity);
+            StudioDao dao = new StudioDao(hostActivity);
             dao.open();
             dao.deleteVideo(videoPath);
             dao.close();
             MediaLoader.getInstance().removeVideo(getContext(), videoPath);
-            StudioFragment.sendUpdateBroadcast(activity);
+            StudioFragment.sendUpdateBroadcast(hostActivity);
             stopExporting();
         } catch (Exception e) {
             e.printStackTrace();
@@ -698,7 +705,7 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
         if (MyApplication.isAppInForeground()) {
             return;
         }
-        NativeAdCache.showNativeAd(getContext(), (NativeAdView) view.findViewById(R.id.native_ad_view), false, true);
+        NativeAdCache.showAd(getContext(), (NativeAdView) view.findViewById(R.id.native_ad_view), false, true);
     }
 
     public final void clearExportState() {
@@ -714,7 +721,7 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
             int overrideWidth = ExportResolution.widthForRatio(maxSize, EditorSettings.getInstance().getAspectRatio());
 
             Glide.with(this)
-                    .load(BitmapUtils.loadFittedBitmap(activity, previewPath, maxSize, overrideWidth))
+                    .load(BitmapUtils.loadFittedBitmap(hostActivity, previewPath, maxSize, overrideWidth))
                     .priority(Priority.IMMEDIATE)
                     .into(ivPreview);
         }
@@ -740,7 +747,7 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
         };
         // Each action gets its own filter, so the same receiver is registered six times.
         for (String action : actions) {
-            LocalBroadcastManager.getInstance(activity)
+            LocalBroadcastManager.getInstance(hostActivity)
                     .registerReceiver(exportReceiver, new IntentFilter(action));
         }
     }
@@ -794,15 +801,13 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
     }
 
     public final void clearTempFiles() {
-        AdUtils.showInterstitial(activity);
+        AdUtils.showInterstitial(hostActivity);
     }
 
-    @Override
     public void onAdRefreshed(View adView) {
         loadNativeAd(adView);
     }
 
-    @Override
     public void hideNativeAd(View view) {
         hideView(view.findViewById(R.id.native_ad_view));
     }
@@ -832,7 +837,7 @@ public class ExportResultFragment extends MyFragment<FragmentCreateVideoBinding>
             case 3:
                 previewPath = extras.getString("INTENT_EXTRA_VIDEO_PATH");
                 if (previewPath != null) {
-                    GlideUtil.loadWithDefaultOptions(activity, previewPath, ivPreview);
+                    GlideUtil.loadWithDefaultOptions(hostActivity, previewPath, ivPreview);
                 }
                 break;
         }

@@ -32,8 +32,8 @@ import com.dallavan.musicvideomaker.bean.XSticker;
 import com.dallavan.musicvideomaker.common.util.AnalyticsTracker;
 import com.dallavan.musicvideomaker.common.util.BroadcastUtils;
 import com.dallavan.musicvideomaker.common.util.FfmpegCommandBuilder;
-import com.dallavan.musicvideomaker.common.util.FileUtils2;
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils;
+import com.dallavan.musicvideomaker.common.util.FileDeleter;
+import com.dallavan.musicvideomaker.common.util.FileStorage;
 import com.dallavan.musicvideomaker.common.util.UriFileUtils;
 import com.dallavan.musicvideomaker.fragment.MainFragment;
 import com.dallavan.musicvideomaker.fragment.StudioFragment;
@@ -68,7 +68,6 @@ import app.music.task.AudioSpeedTask;
 
 import app.media.query.TaskRunner;
 
-import files.FileNameUtils;
 
 public class VideoCreatorService extends Service {
     public static final int IMAGE_QUALITY = 80;
@@ -131,7 +130,7 @@ public class VideoCreatorService extends Service {
 
     public void handleIntent(@Nullable Intent intent) {
         if (intent != null && intent.getAction() != null) {
-            long availableStorageMb = MediaStorageUtils.getAvailableStorageMb();
+            long availableStorageMb = FileStorage.getAvailableStorageMb();
             // Exports need at least 512 MB free. Below that, only ACTION_NOT_ENOUGH_SPACE is
             // broadcast.
             if (availableStorageMb < 512) {
@@ -163,14 +162,14 @@ public class VideoCreatorService extends Service {
         // Only one slideshow export runs at a time, and a request that arrives while busy is
         // dropped. idle returns to true on success, on ffmpeg cancel and in reportFailure.
         if (this.idle.compareAndSet(true, false)) {
-            MediaStorageUtils.runScanStickerFolder(this, this::startExport);
+            FileStorage.runScanStickerFolder(this, this::startExport);
         }
     }
 
     private void startExport() {
         segments = EditorSettings.getInstance().getSequence();
-        videoName = MediaStorageUtils.newVideoFileName();
-        tempPath = MediaStorageUtils.getEditImagePath(this);
+        videoName = FileStorage.newVideoFileName();
+        tempPath = FileStorage.getEditImagePath(this);
         outputPath = buildOutputPath(videoName);
         boolean savedEffect = renderOverlays();
         // Stickers are only saved if the overlay frame was written, because the && short-circuits.
@@ -196,7 +195,7 @@ public class VideoCreatorService extends Service {
             int height = EditorSettings.getInstance().getOutputWidth();
             float scaleX = EditorSettings.getInstance().getScale()[0];
             float scaleY = EditorSettings.getInstance().getScale()[1];
-            File stickerDir = MediaStorageUtils.getStickerDir(this);
+            File stickerDir = FileStorage.getStickerDir(this);
             ArrayList<String> stringList = new ArrayList<>();
             for (int i = 0; i < stickers.size(); i++) {
                 XSticker item = stickers.get(i);
@@ -275,7 +274,7 @@ public class VideoCreatorService extends Service {
                 drawScaled(bkgEffectBitmap, canvas, drawMatrix, paint);
             }
 
-            File effectFile = MediaStorageUtils.getDefaultEffectFrameFile(this);
+            File effectFile = FileStorage.getDefaultEffectFrameFile(this);
             saveBitmap(effectFile, effectFrame, IMAGE_QUALITY);
             com.dallavan.musicvideomaker.common.util.BitmapUtils.recycleBitmap(effectFrame);
             com.dallavan.musicvideomaker.common.util.BitmapUtils.recycleBitmap(bkg);
@@ -333,15 +332,14 @@ public class VideoCreatorService extends Service {
             handler.sendEmptyMessage(1151);
             return;
         }
-        FileNameUtils.normalize(video.getName());
-        String tempPath = MediaStorageUtils.getEditImagePath(this);
+        // FFmpeg writes the default video file, which runExport then moves to the DCIM folder.
+        String tempPath = FileStorage.getDefaultVideoFilePath(this);
         File tempFile = new File(tempPath);
         String command = null;
         // The temp output is removed first so the ffmpeg command writes a fresh file.
         if (tempFile.exists()) {
             tempFile.delete();
         }
-        MediaStorageUtils.getFFWaterMarkPath(this);
         projectDuration.set(intent.getLongExtra("INTENT_EXTRA_DURATION", -1));
 
         long startTime = 0;
@@ -365,7 +363,7 @@ public class VideoCreatorService extends Service {
             default: throw new IllegalStateException("Unexpected value: " + type);
         }
 
-        videoName = MediaStorageUtils.newVideoFileName();
+        videoName = FileStorage.newVideoFileName();
         outputPath = buildOutputPath(videoName);
 
         // Progress parsing divides by this value, which defaults to -1 when the extra is absent.
@@ -378,7 +376,7 @@ public class VideoCreatorService extends Service {
     }
 
     public final String buildOutputPath(String videoName) {
-        return MediaStorageUtils.getDcimDir().getAbsolutePath() + File.separator + videoName + ".mp4";
+        return FileStorage.getDcimDir().getAbsolutePath() + File.separator + videoName + ".mp4";
     }
 
     public final void runExport(int resultCode) {
@@ -392,7 +390,7 @@ public class VideoCreatorService extends Service {
             public void onSuccess(Boolean result) {
                 if (result) {
                     Video video = new Video(videoName, outputPath, duration.get(), System.currentTimeMillis());
-                    MediaStorageUtils.scanVideoFile(VideoCreatorService.this, video, null);
+                    FileStorage.scanVideoFile(VideoCreatorService.this, video, null);
                     MediaLoader.getInstance().onVideoSelected(VideoCreatorService.this, video);
                     executor.submit(() -> saveVideoRecord(video), new TaskRunner.SimpleCallback<Boolean>() {
                         @Override
@@ -425,7 +423,7 @@ public class VideoCreatorService extends Service {
             }
 
             private Boolean saveVideoRecord(Video video) throws Exception {
-                FileUtils2.deleteCache(VideoCreatorService.this);
+                FileDeleter.deleteCache(VideoCreatorService.this);
                 StudioDao.insertVideoOnce(VideoCreatorService.this, video);
                 return Boolean.TRUE;
             }
@@ -433,7 +431,7 @@ public class VideoCreatorService extends Service {
     }
 
     private Boolean verifyFile(File outputFile) throws Exception {
-        return MediaStorageUtils.moveDefaultVideoTo(VideoCreatorService.this, outputFile);
+        return FileStorage.moveDefaultVideoTo(VideoCreatorService.this, outputFile);
     }
 
     public final LogCallback logCallback = new LogCallback() {
@@ -515,7 +513,7 @@ public class VideoCreatorService extends Service {
     }
 
     public final File writeConcatFile() {
-        File concatFile = new File(MediaStorageUtils.getTempDir(this), "video.txt");
+        File concatFile = new File(FileStorage.getTempDir(this), "video.txt");
         try {
             // The file is deleted and created again because the writer below opens in append mode,
             // and old lines would otherwise be kept.
