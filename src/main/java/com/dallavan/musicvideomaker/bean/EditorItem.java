@@ -2,7 +2,7 @@ package com.dallavan.musicvideomaker.bean;
 
 import android.graphics.RectF;
 
-import adjust.ValueFilter;
+import gl.adjust.ValueFilter;
 import gl.filter.AdjustSet;
 import gl.filter.FilterSet;
 
