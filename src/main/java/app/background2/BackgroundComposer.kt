@@ -140,7 +140,7 @@ class BackgroundComposer : IBackgroundComposer {
 
     companion object {
         @JvmStatic
-        fun parseGradients(listColorGradient: Array<Array<String>>): List<BackgroundComposer> {
+        fun parseGradients(listColorGradient: Array<Array<String?>>): List<BackgroundComposer> {
             val items: MutableList<BackgroundComposer> = emptyList<BackgroundComposer>().toMutableList();
             GradientPresets.parseGradients(listColorGradient).forEach {
                 val colors = it.colors;

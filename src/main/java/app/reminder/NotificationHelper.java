@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.media.d_2;
 
 import androidx.core.app.NotificationCompat;
 
@@ -55,7 +54,7 @@ public class NotificationHelper {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
-        builder.U.icon = R.drawable.ic_app_df;
+        builder.setSmallIcon(R.drawable.ic_app_df);
 
         // Pick one of four messages at random; the weekly reminder replaces it on Sundays
         String legacyGreeting = context.getString(R.string.hey_friend) + " \ud83d\ude0d " + context.getString(R.string.new_beauti) + " \ud83d\ude18";
@@ -75,7 +74,7 @@ public class NotificationHelper {
                 break;
             case 1:
                 contentText = TextJoiner.appendResourceString(context, R.string.missing_you,
-                        d_2.a("RING-RING \ud83d\ude0d "), " \ud83d\ude18");
+                        new StringBuilder("RING-RING \ud83d\ude0d "), " \ud83d\ude18");
                 bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.artboard_5);
                 textSmall = context.getString(R.string.come_back);
                 break;
@@ -91,7 +90,7 @@ public class NotificationHelper {
                 contentText = context.getString(R.string.wonderful) + " \u2728! " +
                         context.getString(R.string.template_ready) + " \ud83d\udc51";
                 bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.artboard_3);
-                StringBuilder enjoyText = d_2.a("\ud83e\udd29 ");
+                StringBuilder enjoyText = new StringBuilder("\ud83e\udd29 ");
                 enjoyText.append(context.getString(R.string.enjoy_photo));
                 textSmall = enjoyText.toString();
                 break;
@@ -108,18 +107,18 @@ public class NotificationHelper {
                 contentText = context.getString(R.string.it_amazing) + " \ud83d\udc8c! " +
                         context.getString(R.string.grid_photo_effect) + "\ud83c\udf89";
                 bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.artboard_2);
-                StringBuilder aSunday = d_2.a("\ud83c\udf81");
+                StringBuilder aSunday = new StringBuilder("\ud83c\udf81");
                 aSunday.append(context.getString(R.string.an_interesting)).append(" \u2600\ufe0f");
                 textSmall = aSunday.toString();
             }
         }
 
-        builder.G = 1;
-        Notification notification = builder.P(contentText)
-                .O(textSmall).N(pendingIntent)
-                .D(true).T(-1).k0(1).c0(bitmap)
-                .z0(new NotificationCompat.BigPictureStyle().C(bitmap).B(null).H(textSmall))
-                .h();
+        builder.setPriority(1);
+        Notification notification = builder.setContentTitle(contentText)
+                .setContentText(textSmall).setContentIntent(pendingIntent)
+                .setAutoCancel(true).setDefaults(-1).setVisibility(1).setLargeIcon(bitmap)
+                .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon((Bitmap) null).setSummaryText(textSmall))
+                .build();
         // Skip the notification while the app is open or a video is being created
         if (MainActivity.isActive || VideoCreatorService.running) {
             return;

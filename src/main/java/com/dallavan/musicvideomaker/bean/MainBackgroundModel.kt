@@ -135,7 +135,7 @@ class MainBackgroundModel : IBackgroundComposer {
 
     companion object {
         @JvmStatic
-        fun getAllBackgroundItems(listColorGradient: Array<Array<String>>): List<MainBackgroundModel> {
+        fun getAllBackgroundItems(listColorGradient: Array<Array<String?>>): List<MainBackgroundModel> {
             val allBackgroundItems = mutableListOf<MainBackgroundModel>()
             // A NONE entry always comes first, so three parsed presets yield four items.
             allBackgroundItems.add(MainBackgroundModel(BackgroundMode.NONE))

@@ -260,7 +260,7 @@ object AppRemoteConfig {
 
     @JvmStatic
     fun getEffectList(): List<BackgroundComposer> {
-        return BackgroundComposer.createFromColorGradients(GradientPresets.presetGradients)
+        return BackgroundComposer.parseGradients(GradientPresets.getPresetGradients())
     }
 
     class StringArrayTypeToken : TypeToken<Array<Array<String>>>()

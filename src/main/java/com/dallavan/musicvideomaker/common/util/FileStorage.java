@@ -521,7 +521,7 @@ public class FileStorage {
                 fileNoMedia.createNewFile();
             }
             if (file.exists()) {
-                FileDeleter.deleteRecursive(file);
+                FileDeleter.deleteRecursively(file);
             }
 
         } catch (Exception e) {

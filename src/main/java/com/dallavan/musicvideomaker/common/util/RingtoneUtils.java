@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import i7.ToastUtils;
+import toast.ToastUtils;
 
 import java.io.File;
 

@@ -382,7 +382,7 @@ public class UriFileUtils {
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
             inputStream.close();
-            return new String(buffer, com.google.common.base.i_2.c);
+            return new String(buffer, java.nio.charset.StandardCharsets.UTF_8);
         } catch (IOException e) {
             e.printStackTrace();
         }
