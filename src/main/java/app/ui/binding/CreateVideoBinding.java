@@ -34,13 +34,13 @@ public final class CreateVideoBinding implements ViewBinding {
   public final AppCompatImageView btnHome;
 
   @NonNull
-  public final LayoutFailExportingBinding failExportingLayout;
+  public final LayoutFailExportingBinding iLayoutFailExporting;
 
   @NonNull
   public final ShareAppOptionBinding shareLayout;
 
   @NonNull
-  public final ImageFilterView previewImage;
+  public final ImageFilterView imgPreviewVideo;
 
   @NonNull
   public final AppCompatImageView playButton;
@@ -67,8 +67,8 @@ public final class CreateVideoBinding implements ViewBinding {
   public final TextView progressText;
 
   public CreateVideoBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView btnBack,
-      @NonNull AppCompatImageView btnHome, @NonNull LayoutFailExportingBinding failExportingLayout,
-      @NonNull ShareAppOptionBinding shareLayout, @NonNull ImageFilterView previewImage,
+      @NonNull AppCompatImageView btnHome, @NonNull LayoutFailExportingBinding iLayoutFailExporting,
+      @NonNull ShareAppOptionBinding shareLayout, @NonNull ImageFilterView imgPreviewVideo,
       @NonNull AppCompatImageView playButton, @NonNull CardView adsLayout,
       @NonNull ConstraintLayout progressLayout, @NonNull HorizontalScrollView shareAppLayout,
       @NonNull CircularProgressIndicator progressIndicator, @NonNull TextView title,
@@ -76,9 +76,9 @@ public final class CreateVideoBinding implements ViewBinding {
     this.rootView = rootView;
     this.btnBack = btnBack;
     this.btnHome = btnHome;
-    this.failExportingLayout = failExportingLayout;
+    this.iLayoutFailExporting = iLayoutFailExporting;
     this.shareLayout = shareLayout;
-    this.previewImage = previewImage;
+    this.imgPreviewVideo = imgPreviewVideo;
     this.playButton = playButton;
     this.adsLayout = adsLayout;
     this.progressLayout = progressLayout;

@@ -27,12 +27,12 @@ public final class EvTabTextTimeBinding implements ViewBinding {
      * it.
      */
     @NonNull
-    public final TemplateVideoTimelineView csTimelineView;
+    public final TemplateVideoTimelineView timelineView;
 
     public EvTabTextTimeBinding(@NonNull LinearLayout rootLayout,
-            @NonNull TemplateVideoTimelineView csTimelineView) {
+            @NonNull TemplateVideoTimelineView timelineView) {
         this.rootLayout = rootLayout;
-        this.csTimelineView = csTimelineView;
+        this.timelineView = timelineView;
     }
 
     @NonNull

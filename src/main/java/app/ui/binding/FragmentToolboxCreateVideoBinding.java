@@ -61,7 +61,7 @@ public final class FragmentToolboxCreateVideoBinding implements ViewBinding {
   public final CardView adsLayout;
 
   @NonNull
-  public final LayoutFailExportingBinding failExportingLayout;
+  public final LayoutFailExportingBinding iLayoutFailExporting;
 
   @NonNull
   public final BImageView frameImage;
@@ -73,7 +73,7 @@ public final class FragmentToolboxCreateVideoBinding implements ViewBinding {
   public final AppCompatImageView playImage;
 
   @NonNull
-  public final BImageView previewImage;
+  public final BImageView ivPreview;
 
   @NonNull
   public final ConstraintLayout previewLayout;
@@ -120,13 +120,13 @@ public final class FragmentToolboxCreateVideoBinding implements ViewBinding {
       @NonNull RelativeLayout btnBack, @NonNull RelativeLayout btnDelete,
       @NonNull RelativeLayout btnHome, @NonNull FrameLayout maskShowFullAd,
       @NonNull Group groupSaveLocationAndShare, @NonNull Group groupShadow,
-      @NonNull LayoutFailExportingBinding failExportingLayout,
+      @NonNull LayoutFailExportingBinding iLayoutFailExporting,
       @NonNull UnableCompressBinding unableCompressLayout,
       @NonNull ShareAppOptionBinding shareLayout, @NonNull BImageView backArrowIcon,
       @NonNull BImageView deleteIcon, @NonNull BImageView homeIcon,
       @NonNull BImageView slideImage, @NonNull BImageView effectImage,
       @NonNull BImageView frameImage, @NonNull AppCompatImageView playImage,
-      @NonNull BImageView previewImage, @NonNull CardView adsLayout,
+      @NonNull BImageView ivPreview, @NonNull CardView adsLayout,
       @NonNull ConstraintLayout previewLayout, @NonNull HorizontalScrollView shareAppScroll,
       @NonNull RelativeLayout topLayout, @NonNull TextView noticeText,
       @NonNull TextView percentText, @NonNull KExpandableTextView saveLocationText,
@@ -138,7 +138,7 @@ public final class FragmentToolboxCreateVideoBinding implements ViewBinding {
     this.maskShowFullAd = maskShowFullAd;
     this.groupSaveLocationAndShare = groupSaveLocationAndShare;
     this.groupShadow = groupShadow;
-    this.failExportingLayout = failExportingLayout;
+    this.iLayoutFailExporting = iLayoutFailExporting;
     this.unableCompressLayout = unableCompressLayout;
     this.shareLayout = shareLayout;
     this.backArrowIcon = backArrowIcon;
@@ -148,7 +148,7 @@ public final class FragmentToolboxCreateVideoBinding implements ViewBinding {
     this.effectImage = effectImage;
     this.frameImage = frameImage;
     this.playImage = playImage;
-    this.previewImage = previewImage;
+    this.ivPreview = ivPreview;
     this.adsLayout = adsLayout;
     this.previewLayout = previewLayout;
     this.shareAppScroll = shareAppScroll;

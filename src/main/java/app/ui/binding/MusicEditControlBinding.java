@@ -32,7 +32,7 @@ public final class MusicEditControlBinding implements ViewBinding {
     @NonNull
     public final ImageFilterView deleteMusicButton;
     @NonNull
-    public final ImageFilterView musicCutButton;
+    public final ImageFilterView ivMusicCut;
     @NonNull
     public final ImageFilterView videoAudioIcon;
     @NonNull
@@ -51,7 +51,7 @@ public final class MusicEditControlBinding implements ViewBinding {
         @NonNull ImageFilterView audioIcon,
         @NonNull ImageFilterView changeMusicButton,
         @NonNull ImageFilterView deleteMusicButton,
-        @NonNull ImageFilterView musicCutButton,
+        @NonNull ImageFilterView ivMusicCut,
         @NonNull ImageFilterView videoAudioIcon,
         @NonNull AppCompatSeekBar audioSeekBar,
         @NonNull AppCompatSeekBar videoAudioSeekBar,
@@ -63,7 +63,7 @@ public final class MusicEditControlBinding implements ViewBinding {
         this.audioIcon = audioIcon;
         this.changeMusicButton = changeMusicButton;
         this.deleteMusicButton = deleteMusicButton;
-        this.musicCutButton = musicCutButton;
+        this.ivMusicCut = ivMusicCut;
         this.videoAudioIcon = videoAudioIcon;
         this.audioSeekBar = audioSeekBar;
         this.videoAudioSeekBar = videoAudioSeekBar;

@@ -27,17 +27,17 @@ public final class TextStickerEditBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final AppCompatImageView applyButton;
+    public final AppCompatImageView btnApply;
     @NonNull
-    public final RelativeLayout artButton;
+    public final RelativeLayout btnArt;
     @NonNull
-    public final RelativeLayout backgroundColorButton;
+    public final RelativeLayout btnBackgroundColor;
     @NonNull
-    public final RelativeLayout fontButton;
+    public final RelativeLayout btnFont;
     @NonNull
-    public final RelativeLayout keyboardButton;
+    public final RelativeLayout btnKeyboard;
     @NonNull
-    public final RelativeLayout timeButton;
+    public final RelativeLayout btnTime;
     @NonNull
     public final AppCompatImageView artIcon;
     @NonNull
@@ -57,12 +57,12 @@ public final class TextStickerEditBinding implements ViewBinding {
      */
     public TextStickerEditBinding(
         @NonNull ConstraintLayout rootView,
-        @NonNull AppCompatImageView applyButton,
-        @NonNull RelativeLayout artButton,
-        @NonNull RelativeLayout backgroundColorButton,
-        @NonNull RelativeLayout fontButton,
-        @NonNull RelativeLayout keyboardButton,
-        @NonNull RelativeLayout timeButton,
+        @NonNull AppCompatImageView btnApply,
+        @NonNull RelativeLayout btnArt,
+        @NonNull RelativeLayout btnBackgroundColor,
+        @NonNull RelativeLayout btnFont,
+        @NonNull RelativeLayout btnKeyboard,
+        @NonNull RelativeLayout btnTime,
         @NonNull AppCompatImageView artIcon,
         @NonNull AppCompatImageView backgroundColorIcon,
         @NonNull AppCompatImageView fontIcon,
@@ -71,12 +71,12 @@ public final class TextStickerEditBinding implements ViewBinding {
         @NonNull ViewPager2 viewPager
     ) {
         this.rootLayout = rootView;
-        this.applyButton = applyButton;
-        this.artButton = artButton;
-        this.backgroundColorButton = backgroundColorButton;
-        this.fontButton = fontButton;
-        this.keyboardButton = keyboardButton;
-        this.timeButton = timeButton;
+        this.btnApply = btnApply;
+        this.btnArt = btnArt;
+        this.btnBackgroundColor = btnBackgroundColor;
+        this.btnFont = btnFont;
+        this.btnKeyboard = btnKeyboard;
+        this.btnTime = btnTime;
         this.artIcon = artIcon;
         this.backgroundColorIcon = backgroundColorIcon;
         this.fontIcon = fontIcon;
