@@ -1,5 +1,7 @@
 package app.toolbox;
 
+import androidx.core.content.ContextCompat;
+
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -66,12 +68,12 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-import jl.b0_2;
-import jl.i0_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 
-import ol.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import tm.m2_2;
+import kotlin.Unit;
 
 import ui.dialog.ExitConfirmDialog;
 import ui.dialog.LoadingDialog;
@@ -81,7 +83,7 @@ import ui.dialog.LoadingDialog;
  * current crop result and the input to filter and adjust, and previewBitmap is what is shown and
  * what gets saved. Stickers are drawn over the preview only when saving.
  */
-public class TransitionFragment extends BaseFragment implements View.OnClickListener, FilterAdjustFragment.ApplyListener {
+public class TransitionFragment extends BaseFragment implements View.OnClickListener, FilterAdjustFragment.FilterApplyListener {
     public Image image;
     public int position;
     public EditorItem editorItem;
@@ -100,7 +102,7 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
     public StickerIcon flipIcon;
     public StickerIcon scaleIcon;
     public StickerIcon stickerIcon;
-    public c_2 loadingTask;
+    public Disposable loadingTask;
     public boolean busy = true;
     public static final String ARG_IMAGE = "arg_image";
     public static final String ARG_POSITION = "arg_position";
@@ -122,7 +124,7 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
         if (path == null) {
             return "null";
         }
-        BitmapLoader bitmapLoader = new BitmapLoader(activity);
+        BitmapLoader bitmapLoader = new BitmapLoader(hostActivity);
         originalBitmap = bitmapLoader.loadFitBitmap(path, 1920, 1920);
         if (originalBitmap != null) {
             previewBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -139,7 +141,7 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
     private String saveEditedImage() throws Exception {
         Bitmap bitmap = composeBitmapWithStickers();
         String filename = FileStorage.buildTimestampNameWithExt("Image", "jpg");
-        File file = new File(FileStorage.getEditImagePath(activity), filename);
+        File file = new File(FileStorage.getEditImagePath(hostActivity), filename);
         boolean result = UriFileUtils.saveBitmap(bitmap, file.getAbsolutePath(), Bitmap.CompressFormat.JPEG);
         return result ? file.getAbsolutePath() : "";
     }
@@ -299,9 +301,9 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
      */
     public final void setupToolsRecycler(View view) {
         RecyclerView toolRecycler = view.findViewById(R.id.rv_control);
-        ViewControlAdapter adapter = new ViewControlAdapter(activity, EditControls.getMainControls(), false, (itemView, index) -> onEffectClicked(itemView, (int) index));
+        ViewControlAdapter adapter = new ViewControlAdapter(hostActivity, EditControls.getMainControls(), false, (itemView, index) -> onEffectClicked(itemView, (int) index));
         toolRecycler.setAdapter(adapter);
-        toolRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        toolRecycler.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false));
     }
 
     /**
@@ -310,10 +312,10 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
      */
     public final void setupStickerView(View view) {
         stickerView = view.findViewById(R.id.sticker_view);
-        stickerDeleteIcon = new StickerIcon(a1.d_2.i(activity, R.drawable.ic_delete_sticker), 0);
-        textDeleteIcon = new StickerIcon(a1.d_2.c_2.b(activity, R.drawable.ic_delete_sticker), 0);
-        scaleIcon = new StickerIcon(a1.d_2.c_2.b(activity, R.drawable.ic_scale_sticker), 3);
-        flipIcon = new StickerIcon(a1.d_2.c_2.b(activity, R.drawable.ic_flip_sticker), 1);
+        stickerDeleteIcon = new StickerIcon(ContextCompat.getDrawable(hostActivity, R.drawable.ic_delete_sticker), 0);
+        textDeleteIcon = new StickerIcon(a1.d_2.Disposable.b(hostActivity, R.drawable.ic_delete_sticker), 0);
+        scaleIcon = new StickerIcon(a1.d_2.Disposable.b(hostActivity, R.drawable.ic_scale_sticker), 3);
+        flipIcon = new StickerIcon(a1.d_2.Disposable.b(hostActivity, R.drawable.ic_flip_sticker), 1);
         textDeleteIcon.setIconEvent(new DeleteIconEvent());
         stickerDeleteIcon.setIconEvent(new DeleteIconEvent());
         scaleIcon.setIconEvent(new ScaleIconEvent());
@@ -341,8 +343,8 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
      * Leaves hiddenLayout as it is.
      */
     public final void hideTopBars() {
-        concealView(backButton);
-        concealView(topCompleteLayout);
+        backButton.setVisibility(View.INVISIBLE);
+        topCompleteLayout.setVisibility(View.INVISIBLE);
     }
 
     public final boolean isStickerNormalShown() {
@@ -357,24 +359,24 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
     public final void loadPreviewInBackground() {
         busy = true;
         showView(loadingView);
-        b0_2.K2(this::loadPreviewBitmap)
-                .J5(mm.b_2.e())
-                .b4(ml.a_2.c())
-                .f(new i0_2<String>() {
+        Observable.fromCallable(this::loadPreviewBitmap)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(@nl.f_2 c_2 disposable) {
+                    public void onSubscribe(@NonNull Disposable disposable) {
                         loadingTask = disposable;
                     }
                     @Override
-                    public void onNext(@nl.f_2 String s) {
+                    public void onNext(@NonNull String s) {
                     }
                     @Override
-                    public void onError(@nl.f_2 Throwable e) {
-                        if (loadingTask != null && loadingTask.c()) {
-                            loadingTask.e();
+                    public void onError(@NonNull Throwable e) {
+                        if (loadingTask != null && loadingTask.isDisposed()) {
+                            loadingTask.dispose();
                         }
                         ToastUtils.cancel();
-                        ToastUtils.showText(activity, getString(R.string.error));
+                        ToastUtils.showText(hostActivity, getString(R.string.error));
                     }
                     @Override
                     public void onComplete() {
@@ -384,8 +386,8 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
                         }
                         schedulePreviewFit();
                         busy = false;
-                        if (loadingTask != null && loadingTask.c()) {
-                            loadingTask.e();
+                        if (loadingTask != null && loadingTask.isDisposed()) {
+                            loadingTask.dispose();
                         }
                     }
                 });
@@ -409,12 +411,12 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
                 }
                 if (StringUtils.isBlank(filePath)) {
                     ToastUtils.cancel();
-                    ToastUtils.showTextRes(activity, R.string.save_image_failed);
+                    ToastUtils.showTextRes(hostActivity, R.string.save_image_failed);
                 } else {
                     new File(filePath);
                     Image newImage = new Image(0L, filePath, "MusicVideoMaker", System.currentTimeMillis(), false);
                     if (editImageListener != null) {
-                        editImageListener.onImageSaved(newImage);
+                        editImageListener.onImageEdited(newImage);
                     }
                 }
             }
@@ -436,7 +438,7 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
         }
         ExitConfirmDialog dialog = ExitConfirmDialog.newInstance(
                 getString(R.string.are_you_sure_to_exit),
-                getString(com.ironsource.sdk.mediation.R.string.cancel),
+                getString(R.string.cancel),
                 getString(R.string.exit)
         );
         dialog.setListener(new ExitConfirmDialog.ExitListener() {
@@ -571,7 +573,7 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
                 if (empty) return;
                 // A new sticker wraps at the preview width minus 100 px; for example, 1080 gives
                 // 980.
-                TextSticker textSticker = new TextSticker(activity, previewImage.getWidth() - 100, text);
+                TextSticker textSticker = new TextSticker(hostActivity, previewImage.getWidth() - 100, text);
                 textSticker.setText(text);
                 textSticker.setTextGradient(GradientHelper.createDefaultColorItem(), 0);
                 textSticker.setAlignment(Layout.Alignment.ALIGN_CENTER);
@@ -688,7 +690,7 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
 
         @Override
         public void onStickerSelected(String assetPath) {
-            Bitmap bitmap = BitmapUtils.loadAssetBitmap(activity, assetPath);
+            Bitmap bitmap = BitmapUtils.loadAssetBitmap(hostActivity, assetPath);
             if (bitmap == null) return;
             BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
             DrawableSticker sticker = new DrawableSticker(drawable);
@@ -760,7 +762,7 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
         if (sourceBitmap == null) {
             return;
         }
-        BitmapFilterTask filterTask = new BitmapFilterTask(activity, filter, adjust, sourceBitmap, 0);
+        BitmapFilterTask filterTask = new BitmapFilterTask(hostActivity, filter, adjust, sourceBitmap, 0);
         filterTask.execute();
         filterTask.listener = this::setPreviewBitmap;
     }
@@ -881,15 +883,15 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
         AnalyticsTracker.logEvent("screen_edit_image");
     }
 
-    public EditImageListener editImageListener = null;
+    public ImageEditListener editImageListener = null;
 
-    public interface EditImageListener {
+    public interface ImageEditListener {
         void onEditCancelled();
 
-        void onImageSaved(Image newImage);
+        void onImageEdited(Image newImage);
     }
 
-    public TransitionFragment setEditImageListener(EditImageListener listener) {
+    public TransitionFragment setListener(ImageEditListener listener) {
         this.editImageListener = listener;
         return this;
     }
@@ -945,7 +947,7 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
      * null. Crop works on originalBitmap, while filter (mode 0) and adjust (mode 1) get both
      * source and preview.
      */
-    public final m2_2 onEffectClicked(View v, int id) {
+    public final Unit onEffectClicked(View v, int id) {
         if (busy) {
             return null;
         }
@@ -980,4 +982,21 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
         return null;
     }
 
+
+    /** Shows a tool panel in one of this screen's frames (anim 0: none, else a fade). */
+    public void addChildFragment(androidx.fragment.app.Fragment fragment, int containerId, int anim) {
+        if (!isAdded() || fragment == null) return;
+        androidx.fragment.app.FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        if (anim != 0) ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+        ft.replace(containerId, fragment).commitNowAllowingStateLoss();
+    }
+
+    /** Removes the tool panel shown in one of this screen's frames, if any. */
+    public void removeChildFragment(int containerId) {
+        if (!isAdded()) return;
+        androidx.fragment.app.Fragment shown = getChildFragmentManager().findFragmentById(containerId);
+        if (shown != null) {
+            getChildFragmentManager().beginTransaction().remove(shown).commitNowAllowingStateLoss();
+        }
+    }
 }

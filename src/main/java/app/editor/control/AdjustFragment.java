@@ -24,7 +24,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
 
 import app.base.BaseFragment;
 import app.filter2.ParamRange;
-import app.util.ColorUtils;
+import androidx.core.content.ContextCompat;
 import gl.adjust.BrightnessFilter;
 import gl.adjust.ContrastFilter;
 import gl.adjust.FadeFilter;
@@ -126,10 +126,10 @@ public class AdjustFragment extends BaseFragment {
 
     public final void initRecycler(View view) {
 
-        recyclerView = view.findViewById(com.ironsource.sdk.mediation.R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         this.adapter = new AdjustAdapter();
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(hostActivity, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -159,7 +159,7 @@ public class AdjustFragment extends BaseFragment {
 
     @SuppressLint("SetTextI18n")
     public final void initSeekBar(View view) {
-        seekBar = view.findViewById(com.ironsource.sdk.mediation.R.id.seek_bar);
+        seekBar = view.findViewById(R.id.seek_bar);
         progressText = view.findViewById(R.id.tv_progress);
 
         // Default tab = Brightness, initial progress from saved value
@@ -292,10 +292,10 @@ public class AdjustFragment extends BaseFragment {
 
         public void initColors() {
             TypedValue typedValue = new TypedValue();
-            Theme theme = activity.getTheme();
+            Theme theme = hostActivity.getTheme();
             theme.resolveAttribute(R.attr.mainTextColor, typedValue, true);
             textColor = typedValue.data;
-            accentColor = ColorUtils.getColor(activity, com.ironsource.sdk.mediation.R.color.colorAccent);
+            accentColor = ContextCompat.getColor(hostActivity, R.color.colorAccent);
         }
 
         @NonNull

@@ -123,21 +123,21 @@ public class CropFragment extends BaseFragment implements View.OnClickListener {
         recyclerView = view.findViewById(R.id.rv_crop_size);
         cropView = view.findViewById(R.id.crop_image_view);
 
-        adapter = new CropSizeAdapter(context, ratios, selectedRatio);
+        adapter = new CropSizeAdapter(mContext, ratios, selectedRatio);
         adapter.listener = new RatioSelectedListener();
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(
-                new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+                new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         );
 
 
         cropView.setImageBitmap(bitmap);
         // Position 0 uses free mode. Any other position passes that entry's width and height, cast
-        // to int, to U0.
+        // to int, to setCustomRatio.
         if (selectedRatio == 0) {
             cropView.setCropMode(CropImageView.CropMode.FREE);
         } else {
-            cropView.U0(
+            cropView.setCustomRatio(
                             (int) ratios.get(selectedRatio).getRatioW(),
                             (int) ratios.get(selectedRatio).getRatioH()
                     );
@@ -151,7 +151,7 @@ public class CropFragment extends BaseFragment implements View.OnClickListener {
         }
 
         // The loading view stays visible until restoreCropState hides it.
-        setVisible(loadingView);
+        showView(loadingView);
         // Restore the saved crop state once the view has laid out the image
         cropView.postDelayed(this::restoreCropState, 400);
 
@@ -163,11 +163,11 @@ public class CropFragment extends BaseFragment implements View.OnClickListener {
 
     private void restoreCropState() {
         // The delayed post can run after the view is destroyed, so skip the restore then.
-        if (isDestroyed) {
+        if (!isAdded()) {
             return;
         }
 
-        setGone(loadingView);
+        hideView(loadingView);
         cropView.setDrawFakeOverlay(false);
 
         // item must be non-null here. The angle is truncated to int to build the constant name,
@@ -202,7 +202,7 @@ public class CropFragment extends BaseFragment implements View.OnClickListener {
 
             case R.id.btn_flip:
                 if (cropView != null) {
-                    cropView.V();
+                    cropView.flipHorizontal();
                 }
                 break;
 
@@ -214,14 +214,14 @@ public class CropFragment extends BaseFragment implements View.OnClickListener {
     // ================= Crop Logic =================
     public final void applyCrop() {
         // Only onSuccess hides the loading view.
-        setVisible(loadingView);
+        showView(loadingView);
 
         executor.submit(
                 this::cropBitmap,
                 new TaskRunner.Callback<Bitmap>() {
                     @Override
                     public void onSuccess(Bitmap result) {
-                        setGone(loadingView);
+                        hideView(loadingView);
                         if (listener != null) {
                             // Frame, angle and flip are read from cropView when the crop succeeds,
                             // not when it was submitted.
@@ -230,7 +230,7 @@ public class CropFragment extends BaseFragment implements View.OnClickListener {
                                     selectedRatio,
                                     cropView.getFrameRect(),
                                     cropView.getAngle(),
-                                    cropView.k0()
+                                    cropView.isFlipHorizontal()
                             );
                         }
                     }
@@ -267,7 +267,7 @@ public class CropFragment extends BaseFragment implements View.OnClickListener {
             if (position == 0) {
                 cropView.setCropMode(CropImageView.CropMode.FREE);
             } else {
-                cropView.U0(
+                cropView.setCustomRatio(
                                 (int) ratios.get(position).getRatioW(),
                                 (int) ratios.get(position).getRatioH()
                         );

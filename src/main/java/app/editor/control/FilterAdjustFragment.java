@@ -203,7 +203,7 @@ public class FilterAdjustFragment extends BaseFragment {
         // starts no task.
         if (busy.compareAndSet(false, true)) {
             BitmapFilterTask task = new BitmapFilterTask(
-                    activity, gpuFilter, adjustSet, originalBitmap, 0);
+                    hostActivity, gpuFilter, adjustSet, originalBitmap, 0);
             task.execute();
             task.listener = this::onFilterResult;
         }
@@ -243,10 +243,10 @@ public class FilterAdjustFragment extends BaseFragment {
             AdjustFragment.AdjustListener {
 
         /**
-         * Built from activity, so the adapter must be created while the fragment is attached. The
+         * Built from hostActivity, so the adapter must be created while the fragment is attached. The
          * page count equals the number of titles.
          */
-        public String[] pageTitles = {activity.getString(R.string.filter), activity.getString(R.string.adjust)};
+        public String[] pageTitles = {hostActivity.getString(R.string.filter), hostActivity.getString(R.string.adjust)};
 
         public FilterPagerAdapter(@NonNull FragmentManager fm) {
             // Only the visible page reaches RESUMED.

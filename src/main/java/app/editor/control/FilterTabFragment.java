@@ -7,7 +7,7 @@ import app.filter.FilterEntry;
 import app.thumbs.FilterFactory;
 import app.thumbs.FilterItem;
 import app.thumbs.ThumbnailLoader;
-import app.util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -31,22 +31,22 @@ import com.dallavan.musicvideomaker.common.util.BitmapUtils;
 import com.dallavan.musicvideomaker.common.util.FilterUtils;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import jl.b0_2;
-import jl.i0_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 
-import ml.a_2;
-import mm.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import nl.f_2;
+import io.reactivex.rxjava3.annotations.NonNull;
 
-import ol.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Horizontal strip of filter previews. Its adapter indexes one flat list built from every filter
@@ -58,7 +58,7 @@ public class FilterTabFragment extends BaseFragment {
     public Bitmap sourceBitmap;
     public int selectedPosition = 0;
     public Bitmap thumbnail = null;
-    public c_2 disposable;
+    public Disposable disposable;
     public List<FilterEntry> filters = new ArrayList<>();
 
     public OnFilterSelectedListener listener = null;
@@ -87,7 +87,7 @@ public class FilterTabFragment extends BaseFragment {
         for (int i = 0; i <= 8; i++) {
             ArrayList<FilterItem> items = new ArrayList<>();
             items.clear();
-            items.addAll(FilterUtils.loadFilterItems(activity, i));
+            items.addAll(FilterUtils.loadFilterItems(hostActivity, i));
             String prefix = FilterUtils.getFilterPrefix(i);
             int color = FilterUtils.getFilterColorRes(i);
             for (int j = 0; j < items.size(); j++) {
@@ -133,24 +133,24 @@ public class FilterTabFragment extends BaseFragment {
     }
 
     public final void loadFiltersAsync() {
-        b0_2.K2(this::loadFilters)
-                .J5(b_2.d())
-                .b4(a_2.c())
-                .f(new i0_2<String>() {
+        Observable.fromCallable(this::loadFilters)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void a(@f_2 c_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void onNext(@f_2 String s) {
+                    public void onNext(@NonNull String s) {
 
                     }
 
                     @Override
-                    public void onError(@f_2 Throwable e) {
-                        if (disposable != null) disposable.e();
+                    public void onError(@NonNull Throwable e) {
+                        if (disposable != null) disposable.dispose();
                     }
 
                     @Override
@@ -165,7 +165,7 @@ public class FilterTabFragment extends BaseFragment {
                             recyclerView.scrollToPosition(selectedPosition);
                         }
 
-                        if (disposable != null) disposable.e();
+                        if (disposable != null) disposable.dispose();
                     }
                 });
     }
@@ -174,9 +174,9 @@ public class FilterTabFragment extends BaseFragment {
      * The layout manager is set here, but the adapter stays detached until loading completes.
      */
     public final void initViews(View view) {
-        recyclerView = view.findViewById(com.ironsource.sdk.mediation.R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         adapter = new FilterTabFragment.FilterAdapter();
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false));
     }
 
     @Override
@@ -209,7 +209,7 @@ public class FilterTabFragment extends BaseFragment {
 
             final FilterEntry entry = filters.get(position);
             holder.nameView.setText(entry.getName());
-            holder.colorView.setBackgroundTintList(ColorStateList.valueOf(ColorUtils.resolveColor(activity, entry.getColor())));
+            holder.colorView.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(hostActivity, entry.getColor())));
             holder.selectedView.setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
 
             final FilterItem item = entry.getItem();
@@ -222,12 +222,12 @@ public class FilterTabFragment extends BaseFragment {
                 // On a miss the row image is left unset. The rebind posted after caching finds the
                 // bitmap and shows it through Glide.
                 if (cachedBitmap == null) {
-                    ThumbnailLoader.load(activity, thumbnail, item, null, null, generatedBitmap -> {
+                    ThumbnailLoader.load(hostActivity, thumbnail, item, null, null, generatedBitmap -> {
                         cacheThumbnailAndNotify(position, cacheKey, generatedBitmap);
                     });
                 } else {
                     // Already in cache, load immediately using Glide
-                    Glide.with(activity)
+                    Glide.with(hostActivity)
                             .load(cachedBitmap)
                             .priority(Priority.HIGH)
                             .into(holder.imageView);
@@ -271,7 +271,7 @@ public class FilterTabFragment extends BaseFragment {
             // handle with filters
             final FilterItem item = filters.get(position).getItem();
             // A fresh FilterSet is built on every change of selection.
-            final FilterSet filterSet = FilterFactory.createFilterSet(activity, item.getKey());
+            final FilterSet filterSet = FilterFactory.createFilterSet(hostActivity, item.getKey());
 
             if (listener != null) {
                 listener.onFilterSelected(filterSet, position);

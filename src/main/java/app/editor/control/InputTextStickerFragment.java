@@ -39,7 +39,7 @@ public class InputTextStickerFragment extends BaseFragment implements View.OnCli
 
     /**
      * text may be null. sticker is handed back to the listener unchanged in both onDone and
-     * onCancel2.
+     * onCancel.
      */
     public static InputTextStickerFragment newInstance(@Nullable String text, TextSticker sticker) {
         InputTextStickerFragment fragment = new InputTextStickerFragment();
@@ -57,10 +57,10 @@ public class InputTextStickerFragment extends BaseFragment implements View.OnCli
 
         if (TextUtils.isEmpty(inputText)) {
             ToastUtils.getInstance();
-            ToastUtils.showToast(activity, R.string.text_must_not_be_empty);
+            ToastUtils.showToast(hostActivity, R.string.text_must_not_be_empty);
             return;
         }
-        KeyboardUtils.hideKeyboard(activity, editText);
+        KeyboardUtils.hideKeyboard(hostActivity, editText);
 
 
         if (listener != null)
@@ -125,7 +125,7 @@ public class InputTextStickerFragment extends BaseFragment implements View.OnCli
             });
         }
 
-        KeyboardUtils.showKeyboard(activity, editText);
+        KeyboardUtils.showKeyboard(hostActivity, editText);
 
     }
 
@@ -160,9 +160,9 @@ public class InputTextStickerFragment extends BaseFragment implements View.OnCli
         // consumed with no effect.
         switch (view.getId()) {
             case R.id.btn_cancel:
-                KeyboardUtils.hideKeyboard(activity, editText);
+                KeyboardUtils.hideKeyboard(hostActivity, editText);
                 if (listener != null)
-                    listener.onCancel2(sticker);
+                    listener.onCancel(sticker);
                 break;
             case R.id.btn_done:
                 submit();
@@ -183,7 +183,7 @@ public class InputTextStickerFragment extends BaseFragment implements View.OnCli
     }
 
     public interface InputTextListener {
-        void onCancel2(TextSticker sticker);
+        void onCancel(TextSticker sticker);
 
         void onDone(String text, TextSticker sticker);
     }

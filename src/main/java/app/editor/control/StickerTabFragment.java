@@ -25,9 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import ol.c_2;
-import rn.l_2;
-import tm.m2_2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Two linked lists: a row of pack titles, and a four-column grid showing the stickers of the
@@ -41,7 +41,7 @@ public class StickerTabFragment extends BaseFragment {
     public RecyclerView stickerRecycler;
     public StickerTitleAdapter titleAdapter;
     public StickerAdapter stickerAdapter;
-    public c_2 disposable;
+    public Disposable disposable;
     public StickerListener listener = null;
 
     public final StickerTitleAdapter.StickerTitleListener titleClickListener =
@@ -99,16 +99,16 @@ public class StickerTabFragment extends BaseFragment {
         stickerRecycler = rootView.findViewById(R.id.rv_container);
 
         // Sticker title (pack list)
-        titleAdapter = new StickerTitleAdapter(activity, packNames);
+        titleAdapter = new StickerTitleAdapter(hostActivity, packNames);
         titleAdapter.setOnTitleClickListener(titleClickListener);
         titleRecycler.setLayoutManager(
-                new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+                new LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false)
         );
         titleRecycler.setAdapter(titleAdapter);
 
         // Sticker grid
-        stickerAdapter = new StickerAdapter(activity, stickerNames, stickerClickListener);
-        stickerRecycler.setLayoutManager(new GridLayoutManager(activity, 4));
+        stickerAdapter = new StickerAdapter(hostActivity, stickerNames, stickerClickListener);
+        stickerRecycler.setLayoutManager(new GridLayoutManager(hostActivity, 4));
         stickerRecycler.setAdapter(stickerAdapter);
     }
 
@@ -153,8 +153,8 @@ public class StickerTabFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        if (disposable != null && !disposable.c()) {
-            disposable.e();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
         super.onDestroyView();
     }
@@ -162,10 +162,10 @@ public class StickerTabFragment extends BaseFragment {
     /**
      * position indexes stickerNames, which holds only the currently selected pack's stickers.
      */
-    public final l_2<Integer, m2_2> stickerClickListener =
-            new l_2<Integer, m2_2>() {
+    public final Function1<Integer, Unit> stickerClickListener =
+            new Function1<Integer, Unit>() {
                 @Override
-                public m2_2 invoke(Integer position) {
+                public Unit invoke(Integer position) {
                     if (listener != null) {
                         listener.onStickerSelected(stickerNames.get(position));
                     }
@@ -190,7 +190,7 @@ public class StickerTabFragment extends BaseFragment {
     public class StickerLoader implements Callable<List<StickerPack>> {
         @Override
         public List<StickerPack> call() throws Exception {
-            return MediaStorageUtils.getStickerPacks(activity);
+            return MediaStorageUtils.getStickerPacks(hostActivity);
         }
     }
 }

@@ -25,7 +25,7 @@ import com.bs.tech.hsticker.text.ColorItem;
 import com.dallavan.musicvideomaker.bean.TextItem;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import ol.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class TextColorFragment extends BaseFragment {
 
     // ===== Data =====
     public List<ColorItem> colors;
-    public c_2 pending = null;
+    public Disposable pending = null;
 
     // ===== UI =====
     public TextSticker host;
@@ -125,7 +125,7 @@ public class TextColorFragment extends BaseFragment {
     // ================= Init =================
     public final void initViews(View view) {
         opacitySeek = view.findViewById(R.id.seek_bar_opacity);
-        colorList = view.findViewById(com.ironsource.sdk.mediation.R.id.recycler_view);
+        colorList = view.findViewById(R.id.recycler_view);
         noneButton = view.findViewById(R.id.btn_none);
         noneSelected = view.findViewById(R.id.view_selected_none);
         bottomLayout = view.findViewById(R.id.layout_bottom);
@@ -135,15 +135,15 @@ public class TextColorFragment extends BaseFragment {
         opacitySeek.setProgress(textOpacity - 51);
 
         // Recycler
-        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         colorList.setLayoutManager(layoutManager);
 
         LayoutAnimationController animation =
-                AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_slide_left_to_right);
+                AnimationUtils.loadLayoutAnimation(mContext, R.anim.layout_animation_slide_left_to_right);
         colorList.setLayoutAnimation(animation);
         colorList.scheduleLayoutAnimation();
 
-        colorAdapter = new ColorAdapter(context, colors, textColor);
+        colorAdapter = new ColorAdapter(mContext, colors, textColor);
         colorAdapter.listener = new ColorSelectListener();
         colorAdapter.attachRecyclerView(colorList, layoutManager);
         colorList.setAdapter(colorAdapter);
@@ -179,14 +179,14 @@ public class TextColorFragment extends BaseFragment {
                 updateTabSelectors(true, false, false);
                 showColorState(textColor, textOpacity);
                 // Text colour cannot be none, so the none button is hidden on this tab.
-                setGone(noneButton);
+                hideView(noneButton);
                 break;
 
             case R.id.btn_bg:
                 activeTab = TAB_BACKGROUND;
                 updateTabSelectors(false, true, false);
                 showColorState(bgColor, bgOpacity);
-                setVisible(noneButton);
+                showView(noneButton);
                 break;
 
             case R.id.btn_shadow:
@@ -195,13 +195,13 @@ public class TextColorFragment extends BaseFragment {
                 // Pass the radius here. showColorState then switches the seek bar to the radius
                 // range.
                 showColorState(shadowColor, shadowRadius);
-                setVisible(noneButton);
+                showView(noneButton);
                 break;
         }
     }
 
     public final void onNoneClick(View v) {
-        setInvisible(noneSelected);
+        noneSelected.setVisibility(View.INVISIBLE);
         // Show the "none" marker again shortly after hiding it
         new Handler().postDelayed(this::showNoneSelected, 10);
 
@@ -248,7 +248,7 @@ public class TextColorFragment extends BaseFragment {
                     break;
             }
 
-            setInvisible(noneSelected);
+            noneSelected.setVisibility(View.INVISIBLE);
             applyChanges();
             updateSelection(position);
         }
@@ -309,9 +309,9 @@ public class TextColorFragment extends BaseFragment {
     public final void showColorState(int colorState, int opacityValue) {
         // A negative position means none.
         if (colorState < 0) {
-            setVisible(noneSelected);
+            showView(noneSelected);
         } else {
-            setInvisible(noneSelected);
+            noneSelected.setVisibility(View.INVISIBLE);
         }
 
         updateSelection(colorState);
@@ -378,7 +378,7 @@ public class TextColorFragment extends BaseFragment {
     }
 
     private void showNoneSelected() {
-        setVisible(noneSelected);
+        showView(noneSelected);
     }
 
     /**

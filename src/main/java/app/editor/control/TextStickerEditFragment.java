@@ -20,7 +20,7 @@ import app.sticker.text.TextArtFragment;
 import app.sticker.text.TextColorFragment;
 import app.sticker.text.TextStyleFragment;
 import app.sticker2.TextSticker;
-import app.util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import com.bs.tech.hsticker.StickerView;
 import com.bs.tech.hsticker.text.ColorItem;
@@ -297,7 +297,7 @@ public class TextStickerEditFragment extends BaseFragment implements View.OnClic
             // Only the active icon gets the accent tint. A null tint list removes the tint from
             // the others.
             icons[i].setImageTintList(i == active
-                    ? ColorStateList.valueOf(ColorUtils.getColor(activity, R.color.color_accent))
+                    ? ColorStateList.valueOf(ContextCompat.getColor(hostActivity, R.color.color_accent))
                     : null);
         }
     }

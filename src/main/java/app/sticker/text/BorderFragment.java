@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ColorAdapter2;
 import app.base.BaseFragment;
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.editor.TextDataLoader;
 import app.sticker2.TextSticker;
 
@@ -70,14 +70,14 @@ public class BorderFragment extends BaseFragment
     @SuppressLint("SetTextI18n")
     public final void initViews(View view) {
         borderLayout = view.findViewById(R.id.layout_border);
-        colorList = view.findViewById(com.ironsource.sdk.mediation.R.id.recycler_view);
-        borderSeekBar = view.findViewById(com.ironsource.sdk.mediation.R.id.seek_bar);
+        colorList = view.findViewById(R.id.recycler_view);
+        borderSeekBar = view.findViewById(R.id.seek_bar);
         borderText = view.findViewById(R.id.tv_border);
-        ColorAdapter2 colorAdapter = new ColorAdapter2(context, colors, selectedIndex, true);
+        ColorAdapter2 colorAdapter = new ColorAdapter2(mContext, colors, selectedIndex, true);
         colorAdapter.listener = this;
         adapter = colorAdapter;
         colorAdapter.attachToRecyclerView(colorList);
-        colorList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+        colorList.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         adapter.bindLayoutManager(colorList, colorList.getLayoutManager());
         colorList.setAdapter(adapter);
         // seek bar progress 0..29 maps to border width 3..32
@@ -233,7 +233,7 @@ public class BorderFragment extends BaseFragment
      * again. The loading flag lets this fragment start only one load.
      */
     public final void loadColorData() {
-        LocalBroadcasts.getInstance(context).registerReceiver(
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(
                 dataReceiver, new IntentFilter("NOTIFICATION_LOAD_TEXT_DATA_COMPLETE"));
         boolean isLoading = TextDataLoader.getInstance().isLoading();
         if (isLoading) {
@@ -241,7 +241,7 @@ public class BorderFragment extends BaseFragment
         }
         boolean isEmpty = TextDataLoader.getInstance().getColorItems().size() == 0;
         if (isEmpty && loading.compareAndSet(false, true)) {
-            TextDataLoader.getInstance().load(context);
+            TextDataLoader.getInstance().load(mContext);
         } else {
             setColorItems(TextDataLoader.getInstance().getColorItems());
         }

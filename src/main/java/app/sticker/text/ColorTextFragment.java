@@ -24,7 +24,7 @@ import app.editor.TextDataLoader;
 import app.sticker2.TextSticker;
 
 import com.bs.tech.hsticker.text.ColorItem;
-import com.ironsource.sdk.mediation.R;
+import com.music.slideshow.videoeditor.videomaker.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,10 +84,10 @@ public class ColorTextFragment extends BaseFragment implements ColorAdapter2.Col
         opacitySeekBar = view.findViewById(R.id.seek_bar);
         opacityText = view.findViewById(com.music.slideshow.videoeditor.videomaker.R.id.tv_opacity);
 
-        colorAdapter = new ColorAdapter2(activity, colorItems, selectedIndex, false);
+        colorAdapter = new ColorAdapter2(hostActivity, colorItems, selectedIndex, false);
         colorAdapter.listener = this;
         colorAdapter.setRecyclerView(colorRecycler);
-        colorRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        colorRecycler.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false));
         colorAdapter.attachLayoutManager(colorRecycler, colorRecycler.getLayoutManager());
 
         colorRecycler.setAdapter(colorAdapter);
@@ -134,7 +134,7 @@ public class ColorTextFragment extends BaseFragment implements ColorAdapter2.Col
     public final void loadColorData(){
         // The receiver is registered before the loading check, so a completion broadcast that
         // arrives during a load runs this method again.
-        LocalBroadcastManager.getInstance(activity)
+        LocalBroadcastManager.getInstance(hostActivity)
                 .registerReceiver(loadReceiver, new IntentFilter("NOTIFICATION_LOAD_TEXT_DATA_COMPLETE"));
         if (TextDataLoader.getInstance().isLoading()) {
             return;
@@ -144,7 +144,7 @@ public class ColorTextFragment extends BaseFragment implements ColorAdapter2.Col
         // through to showColors, which leaves the items unchanged.
         if (TextDataLoader.getInstance().getColorItems().size() == 0) {
             if (loadRequested.compareAndSet(false, true)) {
-                TextDataLoader.getInstance().load(activity);
+                TextDataLoader.getInstance().load(hostActivity);
                 return;
             }
         }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ColorAdapter2;
 import app.base.BaseFragment;
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.editor.TextDataLoader;
 import app.sticker2.TextSticker;
 
@@ -69,14 +69,14 @@ public class OpacityFragment extends BaseFragment implements
     @SuppressLint("SetTextI18n")
     public final void initViews(View view) {
         opacityLayout = view.findViewById(R.id.layout_opacity);
-        colorList = view.findViewById(com.ironsource.sdk.mediation.R.id.recycler_view);
-        opacitySeekBar = view.findViewById(com.ironsource.sdk.mediation.R.id.seek_bar);
+        colorList = view.findViewById(R.id.recycler_view);
+        opacitySeekBar = view.findViewById(R.id.seek_bar);
         opacityText = view.findViewById(R.id.tv_opacity);
-        ColorAdapter2 colorAdapter = new ColorAdapter2(context, colors, selectedIndex, true);
+        ColorAdapter2 colorAdapter = new ColorAdapter2(mContext, colors, selectedIndex, true);
         colorAdapter.listener = this;
         adapter = colorAdapter;
         colorAdapter.attachToRecyclerView(colorList);
-        colorList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+        colorList.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         adapter.bindLayoutManager(colorList, colorList.getLayoutManager());
         colorList.setAdapter(adapter);
         if (textStyle != null) {
@@ -138,7 +138,7 @@ public class OpacityFragment extends BaseFragment implements
      * is never reset, so this fragment starts at most one load.
      */
     public final void loadColorData() {
-        LocalBroadcasts.getInstance(context).registerReceiver(
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(
                 dataReceiver, new IntentFilter("NOTIFICATION_LOAD_TEXT_DATA_COMPLETE"));
         boolean isLoading = TextDataLoader.getInstance().isLoading();
         if (isLoading) {
@@ -146,7 +146,7 @@ public class OpacityFragment extends BaseFragment implements
         }
         boolean isEmpty = TextDataLoader.getInstance().getColorItems().size() == 0;
         if (isEmpty && loading.compareAndSet(false, true)) {
-            TextDataLoader.getInstance().load(context);
+            TextDataLoader.getInstance().load(mContext);
         } else {
             setColorItems(TextDataLoader.getInstance().getColorItems());
         }

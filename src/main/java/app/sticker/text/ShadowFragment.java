@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ColorAdapter2;
 import app.base.BaseFragment;
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.editor.TextDataLoader;
 import app.sticker2.TextSticker;
 
@@ -107,18 +107,18 @@ public class ShadowFragment extends BaseFragment
     @SuppressLint("SetTextI18n")
     public final void initViews(View view) {
         controlsLayout = view.findViewById(R.id.group_layout_seekbar);
-        colorList = view.findViewById(com.ironsource.sdk.mediation.R.id.recycler_view);
+        colorList = view.findViewById(R.id.recycler_view);
         radiusSeekBar = view.findViewById(R.id.seek_bar_radius);
         startXSeekBar = view.findViewById(R.id.seek_bar_x);
         startYSeekBar = view.findViewById(R.id.seek_bar_y);
         radiusText = view.findViewById(R.id.tv_radius);
         startXText = view.findViewById(R.id.tv_x);
         startYText = view.findViewById(R.id.tv_y);
-        ColorAdapter2 colorAdapter = new ColorAdapter2(context, colors, selectedIndex, true);
+        ColorAdapter2 colorAdapter = new ColorAdapter2(mContext, colors, selectedIndex, true);
         colorAdapter.listener = this;
         adapter = colorAdapter;
         colorAdapter.attachToRecyclerView(colorList);
-        colorList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+        colorList.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         adapter.bindLayoutManager(colorList, colorList.getLayoutManager());
         colorList.setAdapter(adapter);
         // seek bar progress 0..29 maps to radius 1..30
@@ -228,7 +228,7 @@ public class ShadowFragment extends BaseFragment
      * lets this fragment start only one load.
      */
     public final void loadColorData() {
-        LocalBroadcasts.getInstance(context).registerReceiver(
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(
                 dataReceiver, new IntentFilter("NOTIFICATION_LOAD_TEXT_DATA_COMPLETE"));
         boolean isLoading = TextDataLoader.getInstance().isLoading();
         if (isLoading) {
@@ -236,7 +236,7 @@ public class ShadowFragment extends BaseFragment
         }
         boolean isEmpty = TextDataLoader.getInstance().getColorItems().size() == 0;
         if (isEmpty && loading.compareAndSet(false, true)) {
-            TextDataLoader.getInstance().load(context);
+            TextDataLoader.getInstance().load(mContext);
         } else {
             setColorItems(TextDataLoader.getInstance().getColorItems());
         }

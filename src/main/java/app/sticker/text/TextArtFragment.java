@@ -22,7 +22,7 @@ import app.adapter.TextArtAdapter;
 import app.base.BaseFragment;
 import app.editor.TextDataLoader;
 import app.sticker2.TextSticker;
-import app.util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import com.bs.tech.hsticker.text.CategoriesTextArt;
 import com.bs.tech.hsticker.text.ListTextArt;
@@ -111,13 +111,13 @@ public class TextArtFragment extends BaseFragment implements TextArtAdapter.ArtS
         artRecycler = view.findViewById(R.id.rv_art);
 
         categoryAdapter = new CategoryAdapter();
-        categoryRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        categoryRecycler.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false));
         categoryRecycler.setAdapter(categoryAdapter);
 
-        artAdapter = new TextArtAdapter(activity, artItems, selectedArt);
+        artAdapter = new TextArtAdapter(hostActivity, artItems, selectedArt);
         artAdapter.listener = this;
         artAdapter.setRecyclerView(artRecycler);
-        artRecycler.setLayoutManager(new GridLayoutManager(activity, 4));
+        artRecycler.setLayoutManager(new GridLayoutManager(hostActivity, 4));
         artRecycler.setAdapter(artAdapter);
 
     }
@@ -144,7 +144,7 @@ public class TextArtFragment extends BaseFragment implements TextArtAdapter.ArtS
      * completion broadcast to call it again.
      */
     public final void loadCategories() {
-        LocalBroadcastManager.getInstance(activity)
+        LocalBroadcastManager.getInstance(hostActivity)
                 .registerReceiver(receiver, new IntentFilter("NOTIFICATION_LOAD_TEXT_DATA_COMPLETE"));
         if (TextDataLoader.getInstance().isLoading()) {
             return;
@@ -228,10 +228,10 @@ public class TextArtFragment extends BaseFragment implements TextArtAdapter.ArtS
                 holder.nameText.setBackgroundResource(selectedCategory == position ? R.drawable.bg_tv_press : R.drawable.bg_tv_normal);
 
                 holder.nameText.setTextColor(selectedCategory == position
-                        ? ColorUtils.getColor(
-                       activity,
-                        com.ironsource.sdk.mediation.R.color.white)
-                        : ThemeColorUtils.getAttrColor(activity, ThemeManager.getInstance().getThemeMode(),R.attr.mainTextColor));
+                        ? ContextCompat.getColor(
+                       hostActivity,
+                        R.color.white)
+                        : ThemeColorUtils.getThemeColor(hostActivity, ThemeManager.getInstance().getThemeMode(),R.attr.mainTextColor));
             }
 
         }
@@ -240,7 +240,7 @@ public class TextArtFragment extends BaseFragment implements TextArtAdapter.ArtS
         @Override
         public CategoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent,
                                                      int viewType) {
-            return new CategoryViewHolder(LayoutInflater.from(activity).inflate(R.layout.art_category_item,
+            return new CategoryViewHolder(LayoutInflater.from(hostActivity).inflate(R.layout.art_category_item,
                     parent, false));
         }
 

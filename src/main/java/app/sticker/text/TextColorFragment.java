@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseFragment;
 import app.sticker2.TextSticker;
-import app.util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import com.bs.tech.hsticker.text.ColorItem;
 import com.soltara.core.bmedia.ui.custom.ThemeManager;
@@ -87,8 +87,8 @@ public class TextColorFragment extends BaseFragment implements ColorTextFragment
 
     private void setupViews(View view) {
         loadTabTitles();
-        recyclerView = view.findViewById(com.ironsource.sdk.mediation.R.id.recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new TextColorFragment.TabAdapter();
         recyclerView.setAdapter(adapter);
@@ -192,7 +192,7 @@ public class TextColorFragment extends BaseFragment implements ColorTextFragment
         @Override
         @NonNull
         public TextColorFragment.TabAdapter.TabViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            LayoutInflater inflater = LayoutInflater.from(activity);
+            LayoutInflater inflater = LayoutInflater.from(hostActivity);
             return new TextColorFragment.TabAdapter.TabViewHolder(inflater.inflate(R.layout.art_category_item, parent, false));
         }
 
@@ -203,7 +203,7 @@ public class TextColorFragment extends BaseFragment implements ColorTextFragment
             // Background and text color are both set on every bind because holders are recycled.
             // Otherwise a reused view would keep the previous tab's highlight.
             holder.label.setBackgroundResource(selectedTab == position ? R.drawable.bg_tv_press : R.drawable.bg_tv_normal);
-            holder.label.setTextColor(selectedTab == position ? ColorUtils.getColor(activity, com.ironsource.sdk.mediation.R.color.white) : ThemeColorUtils.getThemeColor(activity, ThemeManager.getInstance().getThemeMode(), R.attr.mainTextColor));
+            holder.label.setTextColor(selectedTab == position ? ContextCompat.getColor(hostActivity, R.color.white) : ThemeColorUtils.getThemeColor(hostActivity, ThemeManager.getInstance().getThemeMode(), R.attr.mainTextColor));
         }
 
         @Override

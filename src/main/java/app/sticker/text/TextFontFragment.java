@@ -15,7 +15,7 @@ import app.adapter.CategoryAdapter;
 import app.base.BaseFragment;
 import app.sticker2.TextSticker;
 
-import com.ironsource.sdk.mediation.R;
+import com.music.slideshow.videoeditor.videomaker.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,9 +49,9 @@ public class TextFontFragment extends BaseFragment {
         recyclerView = view.findViewById(R.id.recycler_view);
         // The list is shared with the adapter, so entries added to fonts later need an adapter
         // notify to appear.
-        fontAdapter = new CategoryAdapter(activity, fonts, (v, pos) -> {
+        fontAdapter = new CategoryAdapter(hostActivity, fonts, (v, pos) -> {
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setLayoutManager(new LinearLayoutManager(hostActivity));
         recyclerView.setAdapter(fontAdapter);
     }
 

@@ -1,5 +1,7 @@
 package app.sticker.text;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -195,8 +197,8 @@ public class TextStyleFragment extends BaseFragment {
 
     public final void initFontList(View view) {
         fontRecyclerView = view.findViewById(R.id.rv_font);
-        fontAdapter = new FontAdapter2(context, fontList, selectedFontIndex, this::onFontSelected);
-        fontRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        fontAdapter = new FontAdapter2(mContext, fontList, selectedFontIndex, this::onFontSelected);
+        fontRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         fontAdapter.setItemAnimation(R.anim.fly_up);
         fontAdapter.attachToRecyclerView(fontRecyclerView, fontRecyclerView.getLayoutManager());
         fontRecyclerView.setAdapter(fontAdapter);
@@ -366,14 +368,14 @@ public class TextStyleFragment extends BaseFragment {
 
     public final void loadFonts() {
         // The filter's action string must match the one checked in fontReloadReceiver.
-        v3.a_2.b(context).c(fontReloadReceiver, new IntentFilter("NOTIFICATION_LOAD_TEXT_DATA_COMPLETE"));
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(fontReloadReceiver, new IntentFilter("NOTIFICATION_LOAD_TEXT_DATA_COMPLETE"));
 
         // While the loader is busy the current list is kept. When the completion broadcast
         // arrives, this method runs again and fills it.
         if (!TextDataLoader.getInstance().isLoading()) {
             // Clear existing fonts and add new ones
             fontList.clear();
-            fontList.addAll(TextDataLoader.getInstance().getFontList());
+            fontList.addAll(TextDataLoader.getInstance().getFonts());
 
             // Tự động chọn font hiện tại khi load xong
             selectCurrentFont();
