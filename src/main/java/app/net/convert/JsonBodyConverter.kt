@@ -1,20 +1,21 @@
 package app.net.convert
 
-import sellaza.s_2
-import cp.l
-import kp.g0_2
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
+import okhttp3.ResponseBody
+import kotlin.reflect.KType
 import java.io.IOException
 
 /**
  * Decodes the body into E using the type kType describes.
  */
-class JsonBodyConverter<E>(private val kType: s_2) : BodyConverter<g0_2, E> {
+class JsonBodyConverter<E>(private val kType: KType) : BodyConverter<ResponseBody, E> {
     companion object {
-        private val json = hp.s_2.b {
-            c = true
-            a = true
-            b = false
-            e = true
+        private val json = Json {
+            ignoreUnknownKeys = true
+            encodeDefaults = true
+            explicitNulls = false
+            allowStructuredMapKeys = true
         }
     }
 
@@ -23,7 +24,7 @@ class JsonBodyConverter<E>(private val kType: s_2) : BodyConverter<g0_2, E> {
      */
     @Suppress("UNCHECKED_CAST")
     @Throws(IOException::class)
-    override fun convert(responseBody: g0_2?): E? = if (responseBody == null) null else responseBody.use { rawData ->
-        rawData.string()?.let { json.c(hp.b_2.d.b.l(kType), it) as E? }
+    override fun convert(responseBody: ResponseBody?): E? = if (responseBody == null) null else responseBody.use { rawData ->
+        rawData.string()?.let { json.decodeFromString(Json.Default.serializersModule.serializer(kType), it) as E? }
     }
 }

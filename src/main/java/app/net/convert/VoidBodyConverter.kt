@@ -1,9 +1,9 @@
 package app.net.convert
 
-import kp.g0_2
+import okhttp3.ResponseBody
 
-class VoidBodyConverter : BodyConverter<g0_2, Void> {
-    override fun convert(responseBody: g0_2?): Void? {
+class VoidBodyConverter : BodyConverter<ResponseBody, Void> {
+    override fun convert(responseBody: ResponseBody?): Void? {
         // Closes the body to release it; the result is always null.
         responseBody?.close()
         return null
