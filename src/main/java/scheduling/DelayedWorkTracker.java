@@ -2,33 +2,31 @@ package scheduling;
 
 import androidx.annotation.NonNull;
 
-import i.u0_2;
+import androidx.annotation.RestrictTo;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import p5.l_2;
-import p5.t_2;
+import androidx.work.Logger;
+import androidx.work.RunnableScheduler;
+import androidx.work.impl.Scheduler;
+import androidx.work.impl.model.WorkSpec;
 
-import scheduling.b_2;
-
-import app.library.r_2;
-
-@u0_2(u0_2.a_2.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class DelayedWorkTracker {
 
-    public static final String TAG = l_2.f("DelayedWorkTracker");
+    public static final String TAG = Logger.tagWithPrefix("DelayedWorkTracker");
 
-    public final b_2 scheduler;
-    public final t_2 runnableScheduler;
+    public final Scheduler scheduler;
+    public final RunnableScheduler runnableScheduler;
     /**
-     * Keyed by workSpec.a and holds at most one pending runnable per id.
+     * Keyed by workSpec.id and holds at most one pending runnable per id.
      */
     public final Map<String, Runnable> runnables;
 
     public DelayedWorkTracker(
-            @NonNull b_2 scheduler,
-            @NonNull t_2 runnableScheduler) {
+            @NonNull Scheduler scheduler,
+            @NonNull RunnableScheduler runnableScheduler) {
         this.scheduler = scheduler;
         this.runnableScheduler = runnableScheduler;
         this.runnables = new HashMap<>();
@@ -40,26 +38,26 @@ public class DelayedWorkTracker {
      *
      * @param workSpec The work spec to schedule.
      */
-    public void schedule(@NonNull final r_2 workSpec) {
+    public void schedule(@NonNull final WorkSpec workSpec) {
         // Cancel any runnable already pending for this id before adding the new one, so an id
         // never has two runs pending.
-        Runnable existingRunnable = runnables.remove(workSpec.a);
+        Runnable existingRunnable = runnables.remove(workSpec.id);
         if (existingRunnable != null) {
-            runnableScheduler.a(existingRunnable);
+            runnableScheduler.cancel(existingRunnable);
         }
         Runnable newRunnable = new Runnable() {
             @Override
             public void run() {
-                l_2.c().a(TAG, String.format("Scheduling work %s", workSpec.a));
-                scheduler.a(workSpec);
+                Logger.get().debug(TAG, String.format("Scheduling work %s", workSpec.id));
+                scheduler.schedule(workSpec);
             }
         };
-        runnables.put(workSpec.a, newRunnable);
+        runnables.put(workSpec.id, newRunnable);
         long now = System.currentTimeMillis();
-        // The delay is measured from wall-clock now. For example, a() of now + 5000 gives 5000. A
+        // The delay is measured from wall-clock now. For example, calculateNextRunTime() of now + 5000 gives 5000. A
         // time already past gives a negative delay.
-        long delay = workSpec.a() - now;
-        runnableScheduler.b(delay, newRunnable);
+        long delay = workSpec.calculateNextRunTime() - now;
+        runnableScheduler.scheduleWithDelay(delay, newRunnable);
     }
 
     /**
@@ -71,7 +69,7 @@ public class DelayedWorkTracker {
         // An id with nothing pending is a no-op.
         Runnable existingRunnable = runnables.remove(workSpecId);
         if (existingRunnable != null) {
-            runnableScheduler.a(existingRunnable);
+            runnableScheduler.cancel(existingRunnable);
         }
     }
 }
