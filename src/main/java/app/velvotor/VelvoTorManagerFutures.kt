@@ -4,31 +4,29 @@ import android.content.Context
 
 import com.google.common.util.concurrent.ListenableFuture
 
-import d4.a_2
-import d4.b_2
-
-import i.s_2
+import androidx.annotation.DoNotInline
+import androidx.privacysandbox.ads.adservices.appsetid.AppSetId
+import androidx.privacysandbox.ads.adservices.appsetid.AppSetIdManager
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
-import m4.asListenableFuture
-
-import mo.k1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.guava.asListenableFuture
 
 abstract class VelvoTorManagerFutures {
-    abstract fun getVelvoTorAsync(): ListenableFuture<a_2>
+    abstract fun getVelvoTorAsync(): ListenableFuture<AppSetId>
 
     private class Api33Ext4JavaImpl(
-        private val mVelvoTorManager: b_2
+        private val mVelvoTorManager: AppSetIdManager
     ) : VelvoTorManagerFutures() {
 
-        @s_2
-        override fun getVelvoTorAsync(): ListenableFuture<a_2> {
+        @DoNotInline
+        override fun getVelvoTorAsync(): ListenableFuture<AppSetId> {
             // Each call builds a new scope and runs the suspending call in it, so Java callers get
             // a ListenableFuture instead of having to suspend.
-            return CoroutineScope(k1_2.a()).async {
-                mVelvoTorManager.a()
+            return CoroutineScope(Dispatchers.Default).async {
+                mVelvoTorManager.getAppSetId()
             }.asListenableFuture()
         }
     }
@@ -37,6 +35,6 @@ abstract class VelvoTorManagerFutures {
         // Returns null when no app set id manager is available for this context
         @JvmStatic
         fun from(context: Context): VelvoTorManagerFutures? =
-            b_2.a(context)?.let { Api33Ext4JavaImpl(it) }
+            AppSetIdManager.obtain(context)?.let { Api33Ext4JavaImpl(it) }
     }
 }
