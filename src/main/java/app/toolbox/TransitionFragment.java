@@ -986,16 +986,19 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
     /** Shows a tool panel in one of this screen's frames (anim 0: none, else a fade). */
     public void addChildFragment(androidx.fragment.app.Fragment fragment, int containerId, int anim) {
         if (!isAdded() || fragment == null) return;
+        // Named after its class on the back stack, as popAllChildFragments pops them.
+        String name = fragment.getClass().getName();
         androidx.fragment.app.FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        if (anim != 0) ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-        ft.replace(containerId, fragment).commitNowAllowingStateLoss();
+        if (anim != 0) ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
+        ft.add(containerId, fragment, name).addToBackStack(name).commitAllowingStateLoss();
+        getChildFragmentManager().executePendingTransactions();
     }
 
     /** Removes the tool panel shown in one of this screen's frames, if any. */
     public void removeChildFragment(int containerId) {
         if (!isAdded()) return;
         androidx.fragment.app.Fragment shown = getChildFragmentManager().findFragmentById(containerId);
-        if (shown != null) {
+        if (shown != null && !getChildFragmentManager().popBackStackImmediate(shown.getClass().getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE)) {
             getChildFragmentManager().beginTransaction().remove(shown).commitNowAllowingStateLoss();
         }
     }
