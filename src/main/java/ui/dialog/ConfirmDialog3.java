@@ -73,7 +73,7 @@ public class ConfirmDialog3 extends DialogFragment {
         // A cached native ad is shown only when MyApplication reports the app as not in the
         // foreground and the cache has an ad. In that case the alert icon is hidden. Otherwise the
         // ad view is removed and the icon is shown in its place.
-        if (!MyApplication.isAppInForeground() && !NativeAdCache.isCacheEmpty()) {
+        if (!MyApplication.isAppInForeground() && !NativeAdCache.isNativeListEmpty()) {
             NativeAdView nativeAdView = view.findViewById(R.id.native_ad_view);
             AdUtils.showNativeAd(nativeAdView,false);
             view.findViewById(R.id.iconAlert).setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class ConfirmDialog3 extends DialogFragment {
             view.findViewById(R.id.iconAlert).setVisibility(View.VISIBLE);
         }
 
-        ((TextView) view.findViewById(com.applovin.sdk.R.id.title)).setText(title);
+        ((TextView) view.findViewById(R.id.title)).setText(title);
         ((TextView) view.findViewById(R.id.btn_cancel)).setText(cancelText);
         ((TextView) view.findViewById(R.id.btn_ok)).setText(okText);
         view.findViewById(R.id.btn_cancel).setOnClickListener(v -> dismissDialog(v));
