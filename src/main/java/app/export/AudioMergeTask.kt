@@ -7,7 +7,7 @@ import app.media.query.TaskRunner
 import com.arthenica.mobileffmpeg.Config
 import com.arthenica.mobileffmpeg.FFmpeg
 import com.dallavan.musicvideomaker.common.util.FfmpegHelper
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils
+import com.dallavan.musicvideomaker.common.util.FileStorage
 import com.dallavan.musicvideomaker.service.VideoEditExportService
 import com.soltara.gl.srv.BaseExportService
 import com.google.gson.Gson
@@ -59,7 +59,7 @@ class AudioMergeTask(
         } else {
             if (speed > 0f && speed != 1f) {
                 // No audio, but speed requires re-encoding
-                val tempVideoPath = MediaStorageUtils.getDefaultVideoFilePath(context)
+                val tempVideoPath = FileStorage.getDefaultVideoFilePath(context)
                 val command = FfmpegHelper.buildVolumeCommand(srcVidPath, speed, tempVideoPath)
                 Config.resetStatistics()
                 executionId = FFmpeg.executeAsync(command) { executionId, rc ->
@@ -108,7 +108,7 @@ class AudioMergeTask(
     private fun applyAudioChanges(clip: MediaClip) {
         if (cancelled.get()) return
         DebugLog.log("dwww applyChangesToAudio")
-        val ringtonePath = MediaStorageUtils.getDefaultCutMusic2Path(context)
+        val ringtonePath = FileStorage.getDefaultCutMusic2Path(context)
         val startTime = clip.startTime
         var endTime = clip.endTime
         if (endTime == -1L) {
@@ -192,7 +192,7 @@ class AudioMergeTask(
         if (cancelled.get()) return
         DebugLog.log("dwww merge aud to video $progressShare $speed")
         val actualRingtonePath = ringtonePath ?: return
-        val tempVideoPath = MediaStorageUtils.getDefaultVideoFilePath(context)
+        val tempVideoPath = FileStorage.getDefaultVideoFilePath(context)
         if (speed == 0f) {
             val command = FfmpegHelper.buildLoopAudioCommand(srcVidPath, actualRingtonePath, tempVideoPath)
             Config.resetStatistics()
@@ -240,7 +240,7 @@ class AudioMergeTask(
     }
 
     /**
-     * Hands the result file to [MediaStorageUtils.moveFileTo] for [lastPath]
+     * Hands the result file to [FileStorage.moveFileTo] for [lastPath]
      * on a background [TaskRunner]. Checks [cancelled] both before and after
      * that step to support cancellation during the file I/O phase.
      */
@@ -248,7 +248,7 @@ class AudioMergeTask(
         if (cancelled.get()) return
         val compressTask = TaskRunner()
         compressTask.submit(Callable {
-            val success = MediaStorageUtils.moveFileTo(srcVidPath, File(lastPath))
+            val success = FileStorage.moveFileTo(srcVidPath, File(lastPath))
             if (cancelled.get()) false else success
         }, MergeCallback(listener))
     }

@@ -16,7 +16,7 @@ import com.dallavan.musicvideomaker.bean.CompressConfiguration
 import com.dallavan.musicvideomaker.bean.CompressQuality
 import com.dallavan.musicvideomaker.bean.Video
 import com.dallavan.musicvideomaker.common.util.AppRemoteConfig
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils
+import com.dallavan.musicvideomaker.common.util.FileStorage
 import com.soltara.gl.srv.BaseExportService
 import com.google.android.exoplayer2.video.VideoSize
 import com.google.gson.Gson
@@ -107,7 +107,7 @@ class FFmpegCompressHandle(
         // Output goes to a fixed temporary name and reaches outputPath only through the move
         // below.
         val compressTempfile = File(
-            MediaStorageUtils.getCompressedDir(context),
+            FileStorage.getCompressedDir(context),
             "ffmpeg_compressed_video_t12.mp4"
         )
         val bitrate = Util.extractVideoBitrate(info)
@@ -169,7 +169,7 @@ class FFmpegCompressHandle(
         if (cancelled.get()) {
             return false to ExportCancelException()
         }
-        val isSuccess = MediaStorageUtils.moveFile(compressTempfile, File(outputPath))
+        val isSuccess = FileStorage.moveFile(compressTempfile, File(outputPath))
         return isSuccess to null
     }
 

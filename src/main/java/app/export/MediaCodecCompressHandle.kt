@@ -6,7 +6,7 @@ import android.net.Uri
 import com.dallavan.musicvideomaker.bean.CompressConfiguration
 import com.dallavan.musicvideomaker.bean.CompressQuality
 import com.dallavan.musicvideomaker.bean.Video
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils
+import com.dallavan.musicvideomaker.common.util.FileStorage
 import com.soltara.gl.srv.BaseExportService
 
 import app.error.ErrorInfo
@@ -36,7 +36,7 @@ class MediaCodecCompressHandle(
         // Every run writes to this same fixed temp file name. The result is moved to outputPath
         // only after the encoder reports success.
         val tempPath = File(
-            MediaStorageUtils.getCompressedDir(context),
+            FileStorage.getCompressedDir(context),
             "mc_compress_video_temp.mp4"
         ).absolutePath
         val start = System.currentTimeMillis()
@@ -114,7 +114,7 @@ class MediaCodecCompressHandle(
         // The move runs off the calling thread. Its Boolean result becomes the success flag, and
         // an exception counts as a failure.
         taskRunner.submit({
-            MediaStorageUtils.moveFileTo(from, File(outPath))
+            FileStorage.moveFileTo(from, File(outPath))
         }, callback = object : TaskRunner.Callback<Boolean> {
             override fun onSuccess(result: Boolean) {
                 callback?.onRecordFinish(result,false)

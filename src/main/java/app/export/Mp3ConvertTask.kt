@@ -9,7 +9,7 @@ import com.arthenica.mobileffmpeg.FFmpeg
 import com.arthenica.mobileffmpeg.LogMessage
 import com.dallavan.musicvideomaker.bean.Video
 import com.dallavan.musicvideomaker.common.util.AnalyticsTracker
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils
+import com.dallavan.musicvideomaker.common.util.FileStorage
 import com.soltara.gl.srv.BaseExportService
 import java.io.File
 import java.util.Locale
@@ -33,7 +33,7 @@ class Mp3ConvertTask(
             if (rc == 0) {
                 val tempFile = tempFile(context)
                 val lastFile = File(lastPath)
-                TaskRunner().submit({ MediaStorageUtils.moveFile(tempFile, lastFile) }, ConvertCallback(this))
+                TaskRunner().submit({ FileStorage.moveFile(tempFile, lastFile) }, ConvertCallback(this))
             } else {
                 AnalyticsTracker.logTypeEvent("on_mp3_converter_failed", 5)
                 listener?.onRecordFinish(false, rc == com.arthenica.mobileffmpeg.Config.RETURN_CODE_CANCEL)
@@ -59,7 +59,7 @@ class Mp3ConvertTask(
     }
 
     private fun tempFile(context: Context): File {
-        return File(MediaStorageUtils.getTempDir(context), TEMP_MP3_NAME)
+        return File(FileStorage.getTempDir(context), TEMP_MP3_NAME)
     }
 
     private fun buildCommand(inputPath: String, tempFilePath: String, startMs: Long, endMs: Long): Array<String> {

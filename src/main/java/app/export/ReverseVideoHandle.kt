@@ -8,7 +8,7 @@ import com.arthenica.mobileffmpeg.Statistics
 import com.dallavan.musicvideomaker.bean.ReverseConfiguration
 import com.dallavan.musicvideomaker.bean.Video
 import com.dallavan.musicvideomaker.common.util.FfmpegCommandBuilder
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils
+import com.dallavan.musicvideomaker.common.util.FileStorage
 import com.soltara.gl.srv.BaseExportService
 
 import app.media.DebugLog
@@ -32,7 +32,7 @@ class ReverseVideoHandle(
      * This file has a fixed name in the temp dir and is resolved on first use.
      */
     private val tempCutPath by lazy {
-        val tempDir = MediaStorageUtils.getTempDir(context)
+        val tempDir = FileStorage.getTempDir(context)
         File(tempDir, "temp_cut_video_4rev_t12.mp4").absolutePath
     }
 

@@ -6,7 +6,7 @@ import android.content.ServiceConnection
 import android.os.Bundle
 import com.dallavan.musicvideomaker.bean.Video
 import com.dallavan.musicvideomaker.common.util.BroadcastUtils
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils
+import com.dallavan.musicvideomaker.common.util.FileStorage
 import com.soltara.gl.srv.BaseExportService
 import app.error.ErrorInfo
 import app.export.CompressTask
@@ -37,7 +37,7 @@ class Mp3ComposerService : BaseExportService(), BaseExportService.ExportListener
 
     override fun startExport(intent: Intent) {
         // Below 512 MB of free storage, a broadcast is sent and no task starts.
-        if (MediaStorageUtils.getAvailableStorageMb() < 512) {
+        if (FileStorage.getAvailableStorageMb() < 512) {
             BroadcastUtils.sendBroadcastWithFlags(
                 this,
                 Intent("ACTION_NOT_ENOUGH_SPACE"),

@@ -14,7 +14,7 @@ import app.thumbs.FilterItem2
 import app.video.ServiceStarter
 import app.video.VideoEditorManager
 import app.video.join.VideoJoinExporter
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils
+import com.dallavan.musicvideomaker.common.util.FileStorage
 import com.soltara.gl.srv.BaseExportService
 import com.daasuu.gpuv.composer.FillMode
 import gpuv.utils.GSEffectUtils
@@ -107,7 +107,7 @@ class VideoMergeExportService : ExportNotificationService() {
 
         // A null output path also starts nothing.
         if(destinationPath!=null){
-            val videoPath = File(MediaStorageUtils.getTempVideoDir(this), "video_editor_temp.mp4")
+            val videoPath = File(FileStorage.getTempVideoDir(this), "video_editor_temp.mp4")
             val videoFilter = GSEffectUtils.createFilter(effectMode)
             val imageFilter = BitmapEffects.createFilterForType(this, filterMode)
 
@@ -125,7 +125,7 @@ class VideoMergeExportService : ExportNotificationService() {
             )
             videoExportHandler = exportHandler
             // The listener is attached before startResize so that no callback is missed.
-            exportHandler.setCacheFolder(MediaStorageUtils.getAppVideoCacheDir(this))?.setListener(object : VideoJoinExporter.ExportListener {
+            exportHandler.setCacheFolder(FileStorage.getAppVideoCacheDir(this))?.setListener(object : VideoJoinExporter.ExportListener {
                 // Once resizing is done, new filter instances for the same effect and filter modes
                 // are set on the exporter.
                 override fun onResizeCompleted() {

@@ -325,7 +325,7 @@ public class MediaFiles {
      * directory.
      */
     public static String getMusicLocalPath(Context context, Music music) {
-        return new File(MediaStorageUtils.getOnlineMusicPath(context), music.getOnlineFilename()).getAbsolutePath();
+        return new File(FileStorage.getOnlineMusicPath(context), music.getOnlineFilename()).getAbsolutePath();
     }
 
     /**

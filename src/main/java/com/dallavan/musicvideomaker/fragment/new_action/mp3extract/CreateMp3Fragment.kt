@@ -31,7 +31,7 @@ import com.dallavan.musicvideomaker.bean.Video
 import com.dallavan.musicvideomaker.common.util.AdUtils
 import com.dallavan.musicvideomaker.common.util.AnalyticsTracker
 import com.dallavan.musicvideomaker.common.util.FileUtils
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils
+import com.dallavan.musicvideomaker.common.util.FileStorage
 import com.dallavan.musicvideomaker.common.util.RingtoneUtils
 import com.dallavan.musicvideomaker.common.util.TimeUtils
 import com.dallavan.musicvideomaker.common.util.TooltipUtil
@@ -78,8 +78,8 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
     /**
      * Lazy, so the path, the share target and the database record all use the same generated name.
      */
-    private val newFileName: String by lazy { MediaStorageUtils.newAudioFileName() }
-    private val audioPath: String by lazy { MediaStorageUtils.getMusicFilePath(newFileName) }
+    private val newFileName: String by lazy { FileStorage.newAudioFileName() }
+    private val audioPath: String by lazy { FileStorage.getMusicFilePath(newFileName) }
     private val audioPlayer: ExoAudioPlayer by lazy { ExoAudioPlayer(requireContext(), this, 0) }
 
 
@@ -482,13 +482,13 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
         }.let { NativeAdLoader(it) }
         registerNotEnoughSpaceReceiver()
         binding.tvSaveLocation.text =
-            getString(R.string.saved_to) + " " + MediaStorageUtils.getMusicPublicDir().absolutePath
+            getString(R.string.saved_to) + " " + FileStorage.getMusicPublicDir().absolutePath
 
         binding.btnBack.setOnClickListener { onBackPressed() }
         binding.btnHome.setOnClickListener { closeScreen() }
         binding.btnDelete.setOnClickListener { showDeleteDialog() }
         binding.btnShare.setOnClickListener {
-            MediaStorageUtils.shareVideo(
+            FileStorage.shareVideo(
                 hostActivity.applicationContext,
                 null,
                 File(audioPath)
@@ -563,7 +563,7 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
             }
             val audio = Audio(newFileName, audioPath, duration, System.currentTimeMillis())
             StudioDao.insertAudioOnce(context, audio)
-            MediaStorageUtils.scanAudioFile(
+            FileStorage.scanAudioFile(
                 context,
                 audio
             ) { _: String?, _: Uri? -> }
