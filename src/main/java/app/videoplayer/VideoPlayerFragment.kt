@@ -48,14 +48,14 @@ abstract class VideoPlayerFragment<VB : ViewBinding> : MediaFragment<VB>() {
     @JvmField
     var isDestroyed = false
     @JvmField
-    var isPremium = MyApplication.isPremium()
+    var isPremium = MyApplication.isAppInForeground()
 
     fun getVideo2(): Video? = video
     fun getMedia(): BaseGalleryMedia? = video
 
     /** After the limit dialog: the tool closes through its listener. */
     open fun onPremiumResult() {
-        isPremium = MyApplication.isPremium()
+        isPremium = MyApplication.isAppInForeground()
         listener?.refresh()
     }
 
@@ -219,7 +219,7 @@ abstract class VideoPlayerFragment<VB : ViewBinding> : MediaFragment<VB>() {
     }
     override fun onBackPressed() {
         // Ignores back presses while clicks are blocked.
-        if (DurationFormatter.isClickBlocked()) return
+        if (DurationFormatter.isRapidClick()) return
         showExitDialog()
     }
     override fun onPause() {

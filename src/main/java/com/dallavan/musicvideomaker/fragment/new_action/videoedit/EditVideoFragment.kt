@@ -763,7 +763,7 @@ class EditVideoFragment :
         }
 
         val iconVip = contentView.findViewById<View>(R.id.icon_vip)
-        iconVip?.visibility = if (MyApplication.isPremium()) View.GONE else View.VISIBLE
+        iconVip?.visibility = if (MyApplication.isAppInForeground()) View.GONE else View.VISIBLE
         Balloon.C1(balloon, binding.anchorBalloonResolution, 0, 0, 6, null)
     }
 
@@ -783,7 +783,7 @@ class EditVideoFragment :
         if (DurationFormatter.isFastClick()) return
         balloon.O(100L)
         // 1080 without premium opens the purchase screen and leaves the resolution unchanged.
-        if (!MyApplication.isPremium()) {
+        if (!MyApplication.isAppInForeground()) {
             fragment.showPurchaseScreen()
         } else {
             fragment.setResolution(RESOLUTION_1080)
@@ -1388,7 +1388,7 @@ class EditVideoFragment :
         if (isBusy()) return
 
         // Quality 2 is RESOLUTION_1080, which is only allowed for premium users.
-        if (quality == 2 && !MyApplication.isPremium()) {
+        if (quality == 2 && !MyApplication.isAppInForeground()) {
             context?.let { InAppPurchaseActivity.start(it) }
             return
         }
