@@ -104,7 +104,7 @@ class CompressSaveDialogFragment : BindingDialogFragment<CompressSaveDialogBindi
         }
         binding.tvInfo.text = """
             ${getString(R.string.current_video_quality)}: ${width} x ${height}
-            ${getString(R.string.approx)}. ${DisplayUtils.getReadableFileSize(fileSize)}
+            ${getString(R.string.approx)}. ${DisplayUtils.formatFileSize(fileSize)}
         """.trimIndent()
         // Factors are DEFAULT_FACTOR plus an offset: 0.8, 0.6 and 0.4 of the video part. Keys are
         // the radio buttons themselves, the same objects getCheckedButton returns, so the confirm
@@ -222,7 +222,7 @@ class CompressSaveDialogFragment : BindingDialogFragment<CompressSaveDialogBindi
         DebugLog.log("zzzz video audioSize = $audioSize")
         DebugLog.log("zzzz video realSize = $realSize")
         DebugLog.log("zzzz video /////////////////////")
-        return DisplayUtils.getReadableFileSize(realSize.toLong())
+        return DisplayUtils.formatFileSize(realSize.toLong())
     }
 
     private fun getCheckedButton(): RadioButton? {
