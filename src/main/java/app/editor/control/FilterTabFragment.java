@@ -44,7 +44,6 @@ import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import io.reactivex.rxjava3.annotations.NonNull;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -139,17 +138,17 @@ public class FilterTabFragment extends BaseFragment {
                 .subscribe(new Observer<String>() {
 
                     @Override
-                    public void onSubscribe(@NonNull Disposable d) {
+                    public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable d) {
                         disposable = d;
                     }
 
                     @Override
-                    public void onNext(@NonNull String s) {
+                    public void onNext(@io.reactivex.rxjava3.annotations.NonNull String s) {
 
                     }
 
                     @Override
-                    public void onError(@NonNull Throwable e) {
+                    public void onError(@io.reactivex.rxjava3.annotations.NonNull Throwable e) {
                         if (disposable != null) disposable.dispose();
                     }
 
