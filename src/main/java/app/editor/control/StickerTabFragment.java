@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavan.musicvideomaker.bean.StickerPack;
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils;
+import com.dallavan.musicvideomaker.common.util.FileStorage;
 import com.music.slideshow.videoeditor.videomaker.R;
 
 import java.util.ArrayList;
@@ -190,7 +190,7 @@ public class StickerTabFragment extends BaseFragment {
     public class StickerLoader implements Callable<List<StickerPack>> {
         @Override
         public List<StickerPack> call() throws Exception {
-            return MediaStorageUtils.getStickerPacks(hostActivity);
+            return FileStorage.getStickerPacks(hostActivity);
         }
     }
 }
