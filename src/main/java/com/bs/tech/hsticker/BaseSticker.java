@@ -1,0 +1,98 @@
+package com.bs.tech.hsticker;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+
+/**
+ * A sticker placed on a StickerView: its content (drawable), the matrix that places it on the
+ * canvas, and its selected / hidden / flipped state.
+ */
+public abstract class BaseSticker {
+    public Rect drawBounds = new Rect();
+    public final Matrix matrix = new Matrix();
+    public boolean hidden;
+    public boolean selected;
+    public boolean flipped;
+
+    public abstract int getWidth();
+
+    public abstract int getHeight();
+
+    @NonNull
+    public abstract Drawable getDrawable();
+
+    @NonNull
+    public abstract BaseSticker setDrawable(@NonNull Drawable drawable);
+
+    @NonNull
+    public abstract Rect getBounds();
+
+    public abstract void draw(@NonNull Canvas canvas);
+
+    public abstract void draw(@NonNull Canvas canvas, Matrix matrix);
+
+    public abstract int getAlphaValue();
+
+    @NonNull
+    public abstract int getAlpha();
+
+    @NonNull
+    public abstract BaseSticker setAlpha(int alpha);
+
+    public void recycle() {
+    }
+
+    @NonNull
+    public Matrix getMatrix() {
+        return matrix;
+    }
+
+    public BaseSticker setMatrix(Matrix source) {
+        matrix.set(source);
+        return this;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    public boolean isFlipped() {
+        return flipped;
+    }
+
+    public boolean isFlipHor() {
+        return flipped;
+    }
+
+    public BaseSticker setFlipped(boolean flipped) {
+        this.flipped = flipped;
+        return this;
+    }
+
+    /** Rotation of the placement matrix in degrees. */
+    public float getRotation() {
+        float[] values = new float[9];
+        matrix.getValues(values);
+        return (float) -Math.toDegrees(Math.atan2(values[Matrix.MSKEW_X], values[Matrix.MSCALE_X]));
+    }
+
+    public float getRotateAngle() {
+        return getRotation();
+    }
+}
