@@ -26,7 +26,7 @@ public class CategoryAdapter
     public int selectedPosition = 0;
 
     public CategoryAdapter(Context context, List<String> list, ItemClickListener listener) {
-        this.context = context;
+        this.mContext = context;
         this.items = list;
         this.itemClickListener = listener;
     }
@@ -34,7 +34,7 @@ public class CategoryAdapter
     @NonNull
     @Override
     public CategoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new CategoryViewHolder(LayoutInflater.from(context).inflate(R.layout.art_category_item, parent, false));
+        return new CategoryViewHolder(LayoutInflater.from(mContext).inflate(R.layout.art_category_item, parent, false));
     }
 
     @Override
@@ -44,7 +44,7 @@ public class CategoryAdapter
         String item = items.get(position);
         holder.getLabel().setText(item);
         holder.getLabel().setBackgroundResource(selectedPosition == position ? R.drawable.bg_tv_press : R.drawable.bg_tv_normal);
-        holder.getLabel().setTextColor(ColorUtils.getColor(context, selectedPosition == position ? com.music.slideshow.videoeditor.videomaker.R.color.white : R.color.colorWhiteTrans));
+        holder.getLabel().setTextColor(ColorUtils.getColor(mContext, selectedPosition == position ? com.music.slideshow.videoeditor.videomaker.R.color.white : R.color.colorWhiteTrans));
         // selectItem receives the position captured at bind time, while the listener receives the
         // holder's current binding position. The current position is -1 once the holder is
         // unbound.

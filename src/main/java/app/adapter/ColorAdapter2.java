@@ -32,7 +32,7 @@ extends BaseRecyclerAdapter<ColorAdapter2.ColorViewHolder> {
     public ColorSelectListener listener = null;
 
     public ColorAdapter2(Context context, List<ColorItem> list, int n, boolean bl) {
-        this.context = context;
+        this.mContext = context;
         colors = list;
         selectedIndex = n;
         showNone = bl;
@@ -41,7 +41,7 @@ extends BaseRecyclerAdapter<ColorAdapter2.ColorViewHolder> {
     @NonNull
     @Override
     public ColorViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ColorViewHolder(LayoutInflater.from(context).inflate(R.layout.text_color_item, parent, false));
+        return new ColorViewHolder(LayoutInflater.from(mContext).inflate(R.layout.text_color_item, parent, false));
     }
 
     @Override

@@ -33,7 +33,7 @@ extends BaseRecyclerAdapter<FontAdapter2.FontViewHolder> {
 
     public FontAdapter2(Context context,
                         List<ListTextFont> fonts, int selectedIndex, ItemClickListener itemClickListener) {
-        this.context = context;
+        this.mContext = context;
         this.fonts = fonts;
         this.checkedIndex = selectedIndex;
         this.itemClickListener = itemClickListener;
@@ -47,7 +47,7 @@ extends BaseRecyclerAdapter<FontAdapter2.FontViewHolder> {
     @NonNull
     @Override
     public FontViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new FontViewHolder(LayoutInflater.from(context)
+        return new FontViewHolder(LayoutInflater.from(mContext)
                 .inflate(com.music.slideshow.videoeditor.videomaker.R.layout.font_item, parent, false));
     }
 
@@ -56,15 +56,15 @@ extends BaseRecyclerAdapter<FontAdapter2.FontViewHolder> {
         ListTextFont font = fonts.get(i);
         holder.getLabel().setText(font.font_name);
         holder.label.setTextColor(checkedIndex == i ?
-                ColorUtils.getColor(context, R.color.colorAccent):
-                ThemeColorUtils.getThemeColor(context, ThemeManager.getInstance().getThemeMode(),
+                ColorUtils.getColor(mContext, R.color.colorAccent):
+                ThemeColorUtils.getThemeColor(mContext, ThemeManager.getInstance().getThemeMode(),
                         com.music.slideshow.videoeditor.videomaker.R.attr.mainTextColor));
         Typeface toFace = null;
         // Row 0 always previews with the default typeface, whatever its font_path holds.
         if (i == 0) {
             toFace = Typeface.DEFAULT;
         } else {
-            toFace = TextResourceLoader.createTypeface(context, font.isAssets, font.font_path, 0);
+            toFace = TextResourceLoader.createTypeface(mContext, font.isAssets, font.font_path, 0);
         }
         // If no typeface can be created, the recycled row keeps the typeface from its previous
         // bind.

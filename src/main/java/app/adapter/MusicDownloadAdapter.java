@@ -59,7 +59,7 @@ public class MusicDownloadAdapter extends BaseRecyclerAdapter<MusicDownloadAdapt
                 .skipMemoryCache(false)
                 .override(150, 150))
                 .i();
-        this.context = context;
+        this.mContext = context;
         this.fragment = fragment;
         this.musics = musics;
         this.listener = listener;
@@ -82,8 +82,8 @@ public class MusicDownloadAdapter extends BaseRecyclerAdapter<MusicDownloadAdapt
     public MusicViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
         // Only type 1 inflates the ad layout; every other type gets the plain row.
         return viewType != 1
-                ? new MusicViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_music, parent, false))
-                : new MusicViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_music_with_ads, parent, false));
+                ? new MusicViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_music, parent, false))
+                : new MusicViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_music_with_ads, parent, false));
     }
 
     @Override
@@ -116,7 +116,7 @@ public class MusicDownloadAdapter extends BaseRecyclerAdapter<MusicDownloadAdapt
         }
         final Music music = musics.get(holder.getBindingAdapterPosition());
         if (music.isOnlineMusic()) {
-            final String onlineName = StringUtils.getStringByName(context, music.getResKey(), music.getName());
+            final String onlineName = StringUtils.getStringByName(mContext, music.getResKey(), music.getName());
             holder.titleView.setText(onlineName);
         } else {
             holder.titleView.setText(music.getName());
@@ -130,7 +130,7 @@ public class MusicDownloadAdapter extends BaseRecyclerAdapter<MusicDownloadAdapt
                 ((AnimatedVectorDrawable) drawable).start();
             }
         } else {
-            holder.downloadingProgress.setImageDrawable(DisplayUtils.createLoadingIndicator(context, BitmapUtil.dpToPx(context.getResources(), 10.0f)));
+            holder.downloadingProgress.setImageDrawable(DisplayUtils.createLoadingIndicator(mContext, BitmapUtil.dpToPx(mContext.getResources(), 10.0f)));
         }
         // updateDownloadState runs last, so it overwrites the progress text with 0 when the row is
         // not downloading.
@@ -220,10 +220,10 @@ public class MusicDownloadAdapter extends BaseRecyclerAdapter<MusicDownloadAdapt
         }
         // The previous toast is cancelled so messages don't pile up.
         ToastUtils.cancel();
-        if (!FileStorage.isNetworkAvailable(context)) {
-            ToastUtils.show(context, R.string.network_unavaible);
+        if (!FileStorage.isNetworkAvailable(mContext)) {
+            ToastUtils.show(mContext, R.string.network_unavaible);
         } else {
-            ToastUtils.show(context, com.music.slideshow.videoeditor.videomaker.R.string.exo_download_failed);
+            ToastUtils.show(mContext, com.music.slideshow.videoeditor.videomaker.R.string.exo_download_failed);
         }
         notifyButtonUpdate(position);
     }
@@ -258,7 +258,7 @@ public class MusicDownloadAdapter extends BaseRecyclerAdapter<MusicDownloadAdapt
     public final void updateDownloadState(final MusicViewHolder holder) {
         final Music music = musics.get(holder.getBindingAdapterPosition());
         final boolean isDownloading = isDownloading(music);
-        final boolean needDownload = MediaFiles.needsDownload(context, music);
+        final boolean needDownload = MediaFiles.needsDownload(mContext, music);
         // The download button and the downloading group are set separately, one from needsDownload
         // and one from isDownloading.
         holder.downloadButton.setVisibility(needDownload ? View.VISIBLE : View.GONE);
@@ -290,7 +290,7 @@ public class MusicDownloadAdapter extends BaseRecyclerAdapter<MusicDownloadAdapt
     public ConcurrentMap<String, Integer> positionCache = new ConcurrentHashMap<>();
 
     public final boolean canSelect(final Music music) {
-        return !MediaFiles.needsDownload(context, music) && !isDownloading(music);
+        return !MediaFiles.needsDownload(mContext, music) && !isDownloading(music);
     }
 
     public final boolean isDownloading(final Music music) {

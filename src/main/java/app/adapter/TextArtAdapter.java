@@ -39,7 +39,7 @@ public class TextArtAdapter extends BaseRecyclerAdapter<TextArtAdapter.ArtViewHo
     public ArtSelectListener listener = null;
 
     public TextArtAdapter(Context context, List<ListTextArt> list, int selectedIndex) {
-        this.context = context;
+        this.mContext = context;
         this.arts = list;
         this.selectedIndex = selectedIndex;
     }
@@ -47,7 +47,7 @@ public class TextArtAdapter extends BaseRecyclerAdapter<TextArtAdapter.ArtViewHo
     @NonNull
     @Override
     public ArtViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ArtViewHolder(LayoutInflater.from(context).inflate(R.layout.art_item, parent, false));
+        return new ArtViewHolder(LayoutInflater.from(mContext).inflate(R.layout.art_item, parent, false));
     }
 
     @Override
@@ -57,7 +57,7 @@ public class TextArtAdapter extends BaseRecyclerAdapter<TextArtAdapter.ArtViewHo
         // previous bind.
         if (art == null) return;
         String f = "file:///android_asset/" + Uri.parse(art.thumb_path);
-        Glide.with(context).t().load(f).into(holder.thumb);
+        Glide.with(mContext).t().load(f).into(holder.thumb);
         holder.selectedView.setVisibility(selectedIndex == position ? View.VISIBLE : View.GONE);
     }
 

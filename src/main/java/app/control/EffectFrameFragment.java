@@ -114,7 +114,7 @@ public class EffectFrameFragment extends BaseFragment {
         try {
             String ratio = viewModel.getRatio().getValue();
             String folder = FrameCatalog.getRatioFolder(ratio);
-            String path = item.getPath(context);
+            String path = item.getPath(mContext);
             String filePath = new File(path).getAbsolutePath();
             LogUtils.debug("name =%s\ndesPath = %s", item.getName(), filePath, 1);
             Downloader.DownloadTask task = new Downloader.DownloadTask(url, filePath);
@@ -128,7 +128,7 @@ public class EffectFrameFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 Downloader.getInstance().removeCallback(task);
-                Downloader.showQueueFullToast(context);
+                Downloader.showQueueFullToast(mContext);
                 adapter.notifyDownloadUpdated(position);
             }
         } catch (Exception e) {
@@ -177,10 +177,10 @@ public class EffectFrameFragment extends BaseFragment {
         recyclerView = view.findViewById(R.id.rv_effect);
 
         String ratio = viewModel.getRatio().getValue();
-        adapter = new EffectFrameAdapter(context, items, type, ratio);
+        adapter = new EffectFrameAdapter(mContext, items, type, ratio);
         adapter.setOnItemActionListener(new ItemClickListener());
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
 
         if (type == TYPE_EFFECT) {
             refreshOpacityState();

@@ -86,10 +86,10 @@ public class StickerControlFragment extends BaseFragment implements View.OnClick
         emptyView = view.findViewById(R.id.text_no_sticker);
         recyclerView = view.findViewById(com.music.slideshow.videoeditor.videomaker.R.id.recycler_view);
 
-        adapter = new StickerTextAdapter(context, stickers,stickerType, new StickerItemListener());
+        adapter = new StickerTextAdapter(mContext, stickers,stickerType, new StickerItemListener());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(
-                new LinearLayoutManager(context,
+                new LinearLayoutManager(mContext,
                         LinearLayoutManager.HORIZONTAL, false));
 
         switch (stickerType) {
@@ -201,10 +201,10 @@ public class StickerControlFragment extends BaseFragment implements View.OnClick
         ToastUtils.cancelToast();
         switch (stickerType){
             case TYPE_STICKER:
-                ToastUtils.showToast(context, R.string.you_must_select_sticker_to_take_this_action);
+                ToastUtils.showToast(mContext, R.string.you_must_select_sticker_to_take_this_action);
                 break;
             case TYPE_TEXT:
-                ToastUtils.showToast(context, R.string.you_must_select_text_to_take_this_action);
+                ToastUtils.showToast(mContext, R.string.you_must_select_text_to_take_this_action);
                 break;
         }
     }

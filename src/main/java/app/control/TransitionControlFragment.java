@@ -70,12 +70,12 @@ public class TransitionControlFragment extends BaseFragment {
         transitionList = view.findViewById(R.id.rv_transition);
         secondsLabel = view.findViewById(R.id.view_25sdp);
 
-        adapter = new TransitionAdapter(context, transitions);
+        adapter = new TransitionAdapter(mContext, transitions);
         adapter.listener = new TransitionItemListener();
 
         transitionList.setAdapter(adapter);
         transitionList.setLayoutManager(
-              new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+              new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         );
         secondsLabel.setText(durationSeconds + "s");
         seekBar.setMax(6);

@@ -4,12 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.common.LookupMap;
+import java.util.LinkedHashMap;
 import com.dallavan.musicvideomaker.bean.EFrameItem;
 import com.dallavan.musicvideomaker.bean.FrameJsonConfig;
 import com.dallavan.musicvideomaker.common.util.FileStorage;
 import com.dallavan.musicvideomaker.common.util.RemoteConfigUtils;
-import com.soltara.core.bmedia.ItemList;
 import com.music.slideshow.videoeditor.videomaker.R;
 
 import java.io.File;
@@ -35,7 +34,7 @@ public class FrameCatalog {
     public static final int COUNT_MEDIUM = 25;
     public static final int COUNT_SMALL = 5;
     public static volatile FrameCatalog instance;
-    public final LookupMap<String, FrameEntry> effects = new LookupMap<>() {
+    public final LinkedHashMap<String, FrameEntry> effects = new LinkedHashMap<>() {
         {
             // The empty-key entry with drawable 0 is the "no effect" choice. hasEffect() treats
             // drawable 0 as nothing selected.
@@ -81,12 +80,12 @@ public class FrameCatalog {
     public float opacity = 0.3f;
     public EFrameItem selectedOverlay = null;
     public EFrameItem selectedFrame = null;
-    public final LookupMap<String, FrameEntry> customFrames = new LookupMap<>();
+    public final LinkedHashMap<String, FrameEntry> customFrames = new LinkedHashMap<>();
     /**
      * Maps a display ratio such as "4:3" to its folder name. Any other ratio falls back to
      * "ratio_default" in getRatioFolder().
      */
-    final public static LookupMap<String, String> RATIO_FOLDERS = new LookupMap<>() {
+    final public static LinkedHashMap<String, String> RATIO_FOLDERS = new LinkedHashMap<>() {
         {
             put("4:3", "ratio_4_3");
             put("9:16", "ratio_9_16");
@@ -96,14 +95,14 @@ public class FrameCatalog {
      * Keyed by folder name, not display ratio: getFolderName("ratio_4_3") gives "43", while
      * getFolderName("4:3") gives "folder_name".
      */
-    final public static LookupMap<String, String> RATIO_CODES = new LookupMap<>() {
+    final public static LinkedHashMap<String, String> RATIO_CODES = new LinkedHashMap<>() {
         {
             put("ratio_default", "11");
             put("ratio_4_3", "43");
             put("ratio_9_16", "916");
         }
     };
-    public final LookupMap<String, FrameEntry> frames = new LookupMap<>() {
+    public final LinkedHashMap<String, FrameEntry> frames = new LinkedHashMap<>() {
         {
             put("frame_001", new FrameEntry(R.drawable.frame_001, false));
             put("frame_002", new FrameEntry(R.drawable.frame_002, false));
@@ -295,7 +294,7 @@ public class FrameCatalog {
      */
     public List<EFrameItem> getFrames(String ratio, boolean... online) {
         List<EFrameItem> defaultFrames = buildItems(frames, ratio, FRAMES_FOLDER, online);
-        List<EFrameItem> frameItems = new ItemList<>();
+        List<EFrameItem> frameItems = new ArrayList<>();
         fillFrames(frameItems, defaultFrames, ratio);
         return frameItems;
     }

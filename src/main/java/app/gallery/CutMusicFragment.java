@@ -153,7 +153,7 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
     public AudioSpeedTask cutTask = null;
 
     public final Music getMusicAt(int index) {
-        return FileStorage.getDefaultMusic(activity, index);
+        return FileStorage.getDefaultMusic(hostActivity, index);
     }
 
     private void resetPlayback() {
@@ -215,7 +215,7 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
         if (rc == 0) {
             state.set(stateDoneCode);
             Log.i("mobile-ffmpeg", "Command execution completed successfully.");
-            String outputPath = FileStorage.getDefaultCutMusicPath(activity);
+            String outputPath = FileStorage.getDefaultCutMusicPath(hostActivity);
             if (!StringUtils.isBlank(outputPath)) {
                 File file = new File(outputPath);
                 // An empty output file counts as a failure, and state goes back to idle so the
@@ -223,7 +223,7 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
                 if (file.length() == 0) {
                     state.set(stateIdleCode);
                     ToastUtils.getInstance();
-                    ToastUtils.showToast(activity, R.string.error_occurred);
+                    ToastUtils.showToast(hostActivity, R.string.error_occurred);
                     return;
                 }
                 Music music1 = this.music.copy();
@@ -241,12 +241,12 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
         } else if (rc == 255) {
             Log.i("mobile-ffmpeg", "Command execution cancelled by user :(");
             ToastUtils.getInstance();
-            ToastUtils.showToast(activity, R.string.canceled_by_user);
+            ToastUtils.showToast(hostActivity, R.string.canceled_by_user);
             AnalyticsTracker.logEvent("action_cut_music_cancel");
         } else {
             Log.i("mobile-ffmpeg", String.format("FFmpeg command execution failed with returnCode=%d.", rc));
             ToastUtils.getInstance();
-            ToastUtils.showToast(activity, R.string.something_went_wrong_try_again);
+            ToastUtils.showToast(hostActivity, R.string.something_went_wrong_try_again);
             AnalyticsTracker.logEvent("action_cut_music_error");
         }
     }
@@ -297,7 +297,7 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
             }
             if (endPosition - startPosition < MIN_DURATION) {
                 ToastUtils.getInstance();
-                ToastUtils.showToast(activity, R.string.duration_must_be_greater_than_zero);
+                ToastUtils.showToast(hostActivity, R.string.duration_must_be_greater_than_zero);
                 return;
             }
             // Marked busy before the task starts, so back and further taps are ignored until
@@ -331,7 +331,7 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
             updateTimeLabels(music);
             if (music.isOnlineMusic()) {
                 // Thay đổi text hiển thị
-                setTextSafe(musicTitleView, StringUtils.getStringByName(activity, music.getResKey(), music.getName()));
+                setTextSafe(musicTitleView, StringUtils.getStringByName(hostActivity, music.getResKey(), music.getName()));
             } else {
                 setTextSafe(musicTitleView, music.getName());
             }
@@ -373,12 +373,12 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
 
     public final void showFileError() {
         ToastUtils.getInstance();
-        ToastUtils.showToast(activity, R.string.error_file);
+        ToastUtils.showToast(hostActivity, R.string.error_file);
     }
 
     public final void showDurationTooLong() {
         ToastUtils.getInstance();
-        ToastUtils.showToast(activity, R.string.duration_music_too_long);
+        ToastUtils.showToast(hostActivity, R.string.duration_music_too_long);
     }
 
     public final void setRangeMax(int duration) {
@@ -449,7 +449,7 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
 
         @SuppressLint("InflateParams")
         public View createTabView(int position) {
-            LayoutInflater inflater = LayoutInflater.from(activity);
+            LayoutInflater inflater = LayoutInflater.from(hostActivity);
             View customTab = inflater.inflate(R.layout.layout_adapter_tab_music, null);
             ((TextView) customTab.findViewById(R.id.tv_name)).setText(getPageTitle(position));
             ((ImageView) customTab.findViewById(R.id.iv_icon)).setImageResource(getTabIconRes(position));
@@ -530,15 +530,15 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
         // An unreadable source is copied to a fixed temp file, which every such cut overwrites,
         // and the cut reads that copy.
         if (!file.canRead()) {
-            File tempFile = new File(FileStorage.getTempDir(activity) + File.separator + "new_cpy_audio");
+            File tempFile = new File(FileStorage.getTempDir(hostActivity) + File.separator + "new_cpy_audio");
             // Lấy Uri từ path
             Uri sourceUri = Uri.fromFile(file);
             // Thực hiện copy
-            FileStorage.copyUriToFile(activity, sourceUri, tempFile);
+            FileStorage.copyUriToFile(hostActivity, sourceUri, tempFile);
             src = tempFile.getAbsolutePath();
         }
 
-        String outputPath = FileStorage.getDefaultCutMusicPath(activity);
+        String outputPath = FileStorage.getDefaultCutMusicPath(hostActivity);
         // The old output is removed first, so a file left by an earlier cut can't pass the
         // empty-file check in handleCutResult.
         FileStorage.clearMediaDir(outputPath, false);
@@ -548,7 +548,7 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
             outputFile.delete();
         }
 
-        cutTask = new AudioSpeedTask(activity, src, outputPath, startPosition, endPosition, 1f, 1f);
+        cutTask = new AudioSpeedTask(hostActivity, src, outputPath, startPosition, endPosition, 1f, 1f);
         // The result comes back through onSuccess, which hands it to handleCutResult.
         getTaskRunner().submit(cutTask, this);
     }
@@ -622,14 +622,14 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 // Slider values are floats and are truncated to whole ms. A range that is too
                 // short only shows a warning and is still stored, and play and cut then refuse it.
-                activity.runOnUiThread(() -> {
+                hostActivity.runOnUiThread(() -> {
                     {
                         int start = (int) leftValue;
                         int end = (int) rightValue;
                         int duration = end - start;
                         if (duration < 1000) {
                             ToastUtils.getInstance();
-                            ToastUtils.showToast(activity, R.string.duration_must_be_greater_than_zero);
+                            ToastUtils.showToast(hostActivity, R.string.duration_must_be_greater_than_zero);
                         }
                         startPosition = start;
                         endPosition = end;
@@ -688,7 +688,7 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
             File file = new File(music.path);
             if (!file.exists()) {
                 ToastUtils.getInstance();
-                ToastUtils.showToast(activity, R.string.music_file_not_found);
+                ToastUtils.showToast(hostActivity, R.string.music_file_not_found);
                 return;
             }
             // Clears an earlier player error so the new track can play.
@@ -764,7 +764,7 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
         if (tabView != null) {
             TextView title = tabView.findViewById(R.id.tv_text);
             if (title != null) {
-                int color = isActive ? BitmapUtil.getColor(activity, R.color.colorAccent) : ThemeColorUtils.getThemeColor(activity, ThemeManager.getInstance().getThemeMode(), R.attr.mainIconColor);
+                int color = isActive ? BitmapUtil.getColor(hostActivity, R.color.colorAccent) : ThemeColorUtils.getThemeColor(hostActivity, ThemeManager.getInstance().getThemeMode(), R.attr.mainIconColor);
                 title.setTextColor(color);
             }
         }

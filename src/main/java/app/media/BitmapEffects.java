@@ -23,7 +23,7 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 import scaling.EffectSettings;
 import util.MathUtil;
 
@@ -230,7 +230,7 @@ public class BitmapEffects {
 
 		try {
 			Log.d("llllllllllll", filename);
-			ExifReader exif = new ExifReader(filename);
+			ExifInterface exif = new ExifInterface(filename);
 			String orientString = exif.getTag("Orientation");
 			int orientation = 1;
 			if (orientString != null) {

@@ -8,7 +8,7 @@ import android.graphics.Matrix;
 import java.io.IOException;
 import java.io.InputStream;
 
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 import effect.EffectSettings;
 
 public class BitmapUtils {
@@ -69,7 +69,7 @@ public class BitmapUtils {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
 
-        ExifReader exif = new ExifReader(path);
+        ExifInterface exif = new ExifInterface(path);
         int orientation = exif.getAttributeInt("Orientation", 1);
 
         // EXIF orientation 1 and 3 keep the image's width and height, the others swap them
@@ -125,7 +125,7 @@ public class BitmapUtils {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, options);
 
-            ExifReader exif = new ExifReader(path);
+            ExifInterface exif = new ExifInterface(path);
             int orientation = 1;
             String orientationStr = exif.getAttribute("Orientation");
             if (orientationStr != null) {
@@ -329,7 +329,7 @@ public class BitmapUtils {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, options);
-            ExifReader exif = new ExifReader(path);
+            ExifInterface exif = new ExifInterface(path);
             int orientation = exif.getAttributeInt("Orientation", 1);
             options.inSampleSize = (orientation == 1) || (orientation == 3)
                     ? calculateInSampleSize(options, width, height)
@@ -384,7 +384,7 @@ public class BitmapUtils {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, options);
-            ExifReader exif = new ExifReader(path);
+            ExifInterface exif = new ExifInterface(path);
             int orientation = exif.getAttributeInt("Orientation", 1);
             options.inSampleSize = (orientation == 1) || (orientation == 3)
                     ? calculateInSampleSize(options, width, height)
@@ -435,7 +435,7 @@ public class BitmapUtils {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, options);
-            ExifReader exif = new ExifReader(path);
+            ExifInterface exif = new ExifInterface(path);
             int orientation = exif.getAttributeInt("Orientation", 1);
 
             options.inSampleSize = (orientation == 1) || (orientation == 3)
