@@ -26,27 +26,28 @@ open class MediaAdapter(protected val context: Context) : BaseRecyclerAdapter<Se
         fun onItemSelect(mediaList: List<BaseGalleryMedia>, position: Int)
     }
 
-    var items: List<BaseGalleryMedia> = ArrayList()
-    var selectedIds: Set<Int> = HashSet()
+    private var mediaItems: List<BaseGalleryMedia> = ArrayList()
+    val items: List<BaseGalleryMedia> get() = mediaItems
+    private var selectedPositions: Set<Int> = HashSet()
     var selectionListener: Listener? = null
-    var selectable = false
-    var fragmentClass: Class<*>? = null
+    private var selectMode = false
+    private var hostClass: Class<*>? = null
 
     init {
         mContext = context
     }
 
     constructor(context: Context, videoList: ArrayList<Video>, selectList: Set<Int>) : this(context) {
-        items = videoList
-        selectedIds = selectList
+        mediaItems = videoList
+        selectedPositions = selectList
     }
 
     fun setItems(list: List<BaseGalleryMedia>) {
-        items = list
+        mediaItems = list
     }
 
     fun setSelectedIds(ids: Set<Int>) {
-        selectedIds = ids
+        selectedPositions = ids
     }
 
     fun setAdapterListener(listener: Listener?) {
@@ -54,17 +55,17 @@ open class MediaAdapter(protected val context: Context) : BaseRecyclerAdapter<Se
     }
 
     fun setFragmentClass(clazz: Class<*>?) {
-        fragmentClass = clazz
+        hostClass = clazz
     }
 
     /** Enters or leaves select mode; visible rows redraw their option icon. */
     @SuppressLint("NotifyDataSetChanged")
     fun setSelectable(selectable: Boolean) {
-        this.selectable = selectable
+        this.selectMode = selectable
         notifyItemRangeChanged(0, itemCount, PAYLOAD_CHANGE_SELECT_MODE)
     }
 
-    fun hasSelected(): Boolean = selectedIds.isNotEmpty()
+    fun hasSelected(): Boolean = selectedPositions.isNotEmpty()
 
     fun selectItem(position: Int) {
         if (position in 0 until itemCount) notifyItemChanged(position, PAYLOAD_CHANGE_SELECT_MODE)
@@ -90,12 +91,12 @@ open class MediaAdapter(protected val context: Context) : BaseRecyclerAdapter<Se
         holder.itemView.setOnClickListener {
             val pos = holder.bindingAdapterPosition
             if (pos < 0) return@setOnClickListener
-            if (selectable) selectionListener?.onItemSelect(items, pos) else selectionListener?.onItemClick(items, pos)
+            if (selectMode) selectionListener?.onItemSelect(items, pos) else selectionListener?.onItemClick(items, pos)
         }
         holder.optionButton.setOnClickListener {
             val pos = holder.bindingAdapterPosition
             if (pos < 0) return@setOnClickListener
-            if (selectable) selectionListener?.onItemSelect(items, pos) else selectionListener?.onItemMoreClick(holder.optionIcon, items, pos)
+            if (selectMode) selectionListener?.onItemSelect(items, pos) else selectionListener?.onItemMoreClick(holder.optionIcon, items, pos)
         }
     }
 
@@ -110,10 +111,10 @@ open class MediaAdapter(protected val context: Context) : BaseRecyclerAdapter<Se
     }
 
     private fun bindOption(holder: SelectableListAdapter.RootViewHolder) {
-        val selected = selectedIds.contains(holder.bindingAdapterPosition)
+        val selected = selectedPositions.contains(holder.bindingAdapterPosition)
         holder.optionIcon.setImageResource(
             when {
-                !selectable -> R.drawable.ic_more_option
+                !selectMode -> R.drawable.ic_more_option
                 selected -> R.drawable.ic_studio_select_on
                 else -> R.drawable.ic_studio_select_off
             }

@@ -28,10 +28,10 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import jl.b0_2
-import ml.a_2
-import ol.c_2
-import ol.h_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.disposables.SerialDisposable
 import kotlin.math.roundToInt
 
 /**
@@ -97,7 +97,7 @@ open class MediaPlayerDialog: BindingDialogFragment<AudioPlayerDialogBinding>(),
         }
     }
 
-    private val progressHolder = h_2()
+    private val progressHolder = SerialDisposable()
 
     override fun onPlaybackStateChanged(playbackState: Int) {
     }
@@ -249,21 +249,21 @@ open class MediaPlayerDialog: BindingDialogFragment<AudioPlayerDialogBinding>(),
     private fun startProgressUpdates() {
         if (!hasProgressSubscription()) {
             // The holder's value is what hasProgressSubscription checks. Setting null clears it.
-            progressHolder.d(createProgressUpdates())
+            progressHolder.set(createProgressUpdates())
         }
     }
 
     private fun stopProgressUpdates() {
         if (hasProgressSubscription()) {
-            progressHolder.d(null)
+            progressHolder.set(null)
         }
     }
 
     // Polls the playback position every 250 ms on the main thread; errors are ignored.
-    private fun createProgressUpdates(): c_2 {
-        return b0_2.h3(250,  TimeUnit.MILLISECONDS, a_2.c())
-            .b4(a_2.c())
-            .F5({ refreshProgress() }, { })
+    private fun createProgressUpdates(): Disposable {
+        return Observable.interval(250,  TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ refreshProgress() }, { })
     }
 
     private fun refreshProgress() {
@@ -313,7 +313,7 @@ open class MediaPlayerDialog: BindingDialogFragment<AudioPlayerDialogBinding>(),
         get() = player.isPlaying()
 
     private fun hasProgressSubscription(): Boolean {
-        return progressHolder.a() != null
+        return progressHolder.get() != null
     }
 
     private fun updateTimeLabels() {

@@ -228,7 +228,7 @@ class EV_TabMusicFragment : MediaFragment<FragmentEvTabMusicBinding>() {
             val music: Music = filteredList[index]
             // Selection passes straight through for the local tab, for a song whose temp path is
             // already saved, or when isAppInForeground is true. Otherwise the reward ad gates it.
-            if (isLocalTab() || FileHelper.isSaved(context, FileHelper.tempPathOf(music.path)) || MyApplication.isAppInForeground()) {
+            if (isLocalTab() || FileHelper.existsInStore(context, FileHelper.toFileKey(music.path)) || MyApplication.isAppInForeground()) {
                 musicSelectListener?.onMusicSelected(music, musicType)
                 return
             }
@@ -240,7 +240,7 @@ class EV_TabMusicFragment : MediaFragment<FragmentEvTabMusicBinding>() {
                     if (adShown.compareAndSet(true, false)) {
                         // Saving first means the re-entrant onItemClick passes the isSaved check
                         // and selects the song.
-                        FileHelper.saveToDevice(context, FileHelper.tempPathOf(music.path))
+                        FileHelper.insertIntoStore(context, FileHelper.toFileKey(music.path))
                         onItemClick(index)
                         AnalyticsTracker.logWatchAdsSuccess()
                     }
@@ -509,7 +509,7 @@ class EV_TabMusicFragment : MediaFragment<FragmentEvTabMusicBinding>() {
             // An already-downloaded file is neither fetched again nor reported to the adapter.
             if (file.exists()) return
             val destDir = file.absolutePath
-            val tempPath = FileHelper.tempPathOf(destDir)
+            val tempPath = FileHelper.toFileKey(destDir)
             // The task carries the url, the final file path and the temp path FileHelper derives
             // from it.
             val model = Downloader.DownloadTask(url, destDir, tempPath)
