@@ -17,15 +17,14 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.dallavan.musicvideomaker.AppAttrs;
+import androidx.annotation.ColorInt;
+import androidx.core.content.ContextCompat;
 import com.dallavan.musicvideomaker.common.util.BitmapUtils;
 import com.dallavan.musicvideomaker.common.util.DensityUtils;
 import com.dallavan.musicvideomaker.common.util.DurationFormatter;
 import com.music.slideshow.videoeditor.videomaker.R;
 
 import app.media.query.TaskRunner;
-
-import i.j_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,7 +56,7 @@ public class CustomVideoTimelineView  extends View {
     public Drawable rightThumb;
     public boolean dirty;
 
-    @j_2
+    @ColorInt
     public int textColor;
     public String videoPath;
     public int mode = MODE_TIME;
@@ -91,11 +90,11 @@ public class CustomVideoTimelineView  extends View {
     public int frameHeight = 0;
     public int frameCount = 0;
 
-    @j_2
+    @ColorInt
     public int borderColor;
-    @j_2
+    @ColorInt
     public int selectionColor;
-    @j_2
+    @ColorInt
     public int dimColor;
 
     public final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.LINEAR_TEXT_FLAG);
@@ -351,7 +350,7 @@ public class CustomVideoTimelineView  extends View {
         if ( attrs != null ) {
             // Indexes are positions in the VideoTimelineView styleable array and must match its
             // order. Without attrs the colours stay 0, while the flags keep their field defaults.
-            TypedArray array = context.getTheme().obtainStyledAttributes(attrs, AppAttrs.ViewStyleables.VideoTimelineView, 0, 0);
+            TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.VideoTimelineView, 0, 0);
             try {
                 borderColor = array.getColor(3, Color.WHITE);
                 showPlayTime = array.getBoolean(1, true);
@@ -370,13 +369,13 @@ public class CustomVideoTimelineView  extends View {
         // Must follow attribute reading: useRoundThumbs and borderColor decide which drawables are
         // used and how they are tinted.
         if ( useRoundThumbs ) {
-            leftThumb = a1.d_2.i(getContext(), R.drawable.ic_time_line_view_thumb_left);
-            rightThumb = a1.d_2.c_2.b(getContext(), R.drawable.ic_time_line_view_thumb_right);
+            leftThumb = ContextCompat.getDrawable(getContext(), R.drawable.ic_time_line_view_thumb_left);
+            rightThumb = ContextCompat.getDrawable(getContext(), R.drawable.ic_time_line_view_thumb_right);
         } else {
             // The straight-line style uses the same drawable for both handles, tinted with the
             // border colour.
-            leftThumb = a1.d_2.i(getContext(), R.drawable.ic_line_left);
-            rightThumb = a1.d_2.c_2.b(getContext(), R.drawable.ic_line_left);
+            leftThumb = ContextCompat.getDrawable(getContext(), R.drawable.ic_line_left);
+            rightThumb = ContextCompat.getDrawable(getContext(), R.drawable.ic_line_left);
             leftThumb.setTint(borderColor);
             rightThumb.setTint(borderColor);
         }
