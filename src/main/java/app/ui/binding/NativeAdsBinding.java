@@ -47,12 +47,12 @@ public final class NativeAdsBinding implements ViewBinding {
    * This is the same object as rootView, exposed under a second name.
    */
   @NonNull
-  public final NativeAdView adContainer;
+  public final NativeAdView adsContainer;
 
   public NativeAdsBinding(@NonNull NativeAdView rootView, @NonNull TextView adAdvertiser,
       @NonNull AppCompatButton adCallToAction, @NonNull TextView adHeadline,
       @NonNull ImageFilterView adIcon, @NonNull MediaView adMedia, @NonNull RatingBar adStars,
-      @NonNull NativeAdView adContainer) {
+      @NonNull NativeAdView adsContainer) {
     this.rootView = rootView;
     this.adAdvertiser = adAdvertiser;
     this.adCallToAction = adCallToAction;
@@ -60,7 +60,7 @@ public final class NativeAdsBinding implements ViewBinding {
     this.adIcon = adIcon;
     this.adMedia = adMedia;
     this.adStars = adStars;
-    this.adContainer = adContainer;
+    this.adsContainer = adsContainer;
   }
 
   @Override
