@@ -56,7 +56,7 @@ public final class AdapterStoryFilterBinding implements ViewBinding {
     }
 
     @NonNull
-    public static AdapterStoryFilterBinding inflateAttached(
+    public static AdapterStoryFilterBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent) {
@@ -72,7 +72,7 @@ public final class AdapterStoryFilterBinding implements ViewBinding {
 
     @NonNull
     public static AdapterStoryFilterBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAttached(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull

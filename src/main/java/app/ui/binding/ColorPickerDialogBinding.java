@@ -83,14 +83,14 @@ public final class ColorPickerDialogBinding implements ViewBinding{
 
     @NonNull
     public static ColorPickerDialogBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateAttached(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
      * The view is inflated unattached and added only when attachParent is true, which then needs a
      * non-null parent. bind runs after that, so a missing view is detected after attaching.
      */
-    @NonNull public static ColorPickerDialogBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    @NonNull public static ColorPickerDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachParent) {
         View root = inflater.inflate(R.layout.layout_color_picker_dialog, parent, false);
         if (attachParent) {

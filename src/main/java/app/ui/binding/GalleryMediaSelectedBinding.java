@@ -91,7 +91,7 @@ public final class GalleryMediaSelectedBinding implements ViewBinding {
    */
   @NonNull
   public static GalleryMediaSelectedBinding inflate(@NonNull final LayoutInflater inflater) {
-    return GalleryMediaSelectedBinding.inflateWithParent(inflater, null, false);
+    return GalleryMediaSelectedBinding.inflate(inflater, null, false);
   }
 
   /**
@@ -99,7 +99,7 @@ public final class GalleryMediaSelectedBinding implements ViewBinding {
    * attachToParent true, a null parent throws NullPointerException.
    */
   @NonNull
-  public static GalleryMediaSelectedBinding inflateWithParent(@NonNull final LayoutInflater inflater,
+  public static GalleryMediaSelectedBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     final View root = inflater.inflate(R.layout.adapter_gallery_media_selected, parent, false);
     if (attachToParent) {
