@@ -313,9 +313,9 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
     public final void setupStickerView(View view) {
         stickerView = view.findViewById(R.id.sticker_view);
         stickerDeleteIcon = new StickerIcon(ContextCompat.getDrawable(hostActivity, R.drawable.ic_delete_sticker), 0);
-        textDeleteIcon = new StickerIcon(a1.d_2.Disposable.b(hostActivity, R.drawable.ic_delete_sticker), 0);
-        scaleIcon = new StickerIcon(a1.d_2.Disposable.b(hostActivity, R.drawable.ic_scale_sticker), 3);
-        flipIcon = new StickerIcon(a1.d_2.Disposable.b(hostActivity, R.drawable.ic_flip_sticker), 1);
+        textDeleteIcon = new StickerIcon(ContextCompat.getDrawable(hostActivity, R.drawable.ic_delete_sticker), 0);
+        scaleIcon = new StickerIcon(ContextCompat.getDrawable(hostActivity, R.drawable.ic_scale_sticker), 3);
+        flipIcon = new StickerIcon(ContextCompat.getDrawable(hostActivity, R.drawable.ic_flip_sticker), 1);
         textDeleteIcon.setIconEvent(new DeleteIconEvent());
         stickerDeleteIcon.setIconEvent(new DeleteIconEvent());
         scaleIcon.setIconEvent(new ScaleIconEvent());
