@@ -1,5 +1,6 @@
-// Stand-in for the simplecropview library's crop view (library not served by Maven Central).
-// It shows the image, keeps the crop mode, frame, rotation and flip, and crops the bitmap with them.
+// Stand-in for SimpleCropView's CropImageView (com.isseiaoki:simplecropview, a fork of it; not
+// served by Maven Central). Only the members the app calls. It really crops: the frame is kept in
+// the pixels of the turned and flipped picture, and getCroppedBitmap() cuts that frame out of it.
 package com.isseiaoki.simplecropview;
 
 import android.content.Context;
@@ -7,19 +8,15 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.widget.ImageView;
 
-import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
+public class CropImageView extends ImageView {
 
-public class CropImageView extends AppCompatImageView {
-
-    public enum CropMode {
-        FIT_IMAGE, RATIO_4_3, RATIO_3_4, SQUARE, RATIO_16_9, RATIO_9_16, FREE, CUSTOM, CIRCLE, CIRCLE_SQUARE
-    }
+    public enum CropMode {FIT_IMAGE, SQUARE, FREE, CUSTOM}
 
     public enum RotateDegrees {
-        ROTATE_90D(90), ROTATE_180D(180), ROTATE_270D(270),
-        ROTATE_M90D(-90), ROTATE_M180D(-180), ROTATE_M270D(-270), ROTATE_0D(0);
+        ROTATE_0D(0), ROTATE_90D(90), ROTATE_180D(180), ROTATE_270D(270),
+        ROTATE_M90D(-90), ROTATE_M180D(-180), ROTATE_M270D(-270);
 
         private final int value;
 
@@ -32,39 +29,42 @@ public class CropImageView extends AppCompatImageView {
         }
     }
 
-    @Nullable
     private Bitmap source;
     private CropMode cropMode = CropMode.FREE;
-    private int ratioW = 1;
-    private int ratioH = 1;
+    private int ratioW = 1, ratioH = 1;
     private float angle;
     private boolean flipHorizontal;
-    @Nullable
     private RectF frameRect;
 
     public CropImageView(Context context) {
         super(context);
     }
 
-    public CropImageView(Context context, @Nullable AttributeSet attrs) {
+    public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public CropImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     @Override
     public void setImageBitmap(Bitmap bm) {
         source = bm;
+        frameRect = null;
         super.setImageBitmap(bm);
     }
 
     public void setCropMode(CropMode mode) {
         cropMode = mode;
+        frameRect = null;
     }
 
-    /** Custom ratio mode with the given width:height. */
-    public void U0(int w, int h) {
+    public void setCustomRatio(int ratioX, int ratioY) {
         cropMode = CropMode.CUSTOM;
-        ratioW = Math.max(1, w);
-        ratioH = Math.max(1, h);
+        ratioW = Math.max(1, ratioX);
+        ratioH = Math.max(1, ratioY);
+        frameRect = null;
     }
 
     public void setAnimationEnabled(boolean enabled) {
@@ -75,6 +75,7 @@ public class CropImageView extends AppCompatImageView {
 
     public void rotateImage(RotateDegrees degrees) {
         angle = ((angle + degrees.getValue()) % 360 + 360) % 360;
+        frameRect = null;
     }
 
     public float getAngle() {
@@ -85,54 +86,59 @@ public class CropImageView extends AppCompatImageView {
         flipHorizontal = flip;
     }
 
-    /** Toggles the horizontal flip. */
-    public void V() {
+    public void flipHorizontal() {
         flipHorizontal = !flipHorizontal;
     }
 
-    /** Whether the image is flipped horizontally. */
-    public boolean k0() {
+    public boolean isFlipHorizontal() {
         return flipHorizontal;
     }
 
-    public void setFrameRect(@Nullable RectF rect) {
+    /** The crop frame in pixels of the turned and flipped picture; null means the default frame. */
+    public void setFrameRect(RectF rect) {
         frameRect = rect == null ? null : new RectF(rect);
     }
 
-    /** The crop frame in image pixels (the whole image, or the largest centred frame of the ratio). */
     public RectF getFrameRect() {
-        if (frameRect != null) {
-            return new RectF(frameRect);
-        }
-        if (source == null) {
-            return new RectF();
-        }
-        float w = source.getWidth();
-        float h = source.getHeight();
-        if (cropMode == CropMode.CUSTOM) {
-            float fw = Math.min(w, h * ratioW / ratioH);
-            float fh = fw * ratioH / ratioW;
-            return new RectF((w - fw) / 2, (h - fh) / 2, (w + fw) / 2, (h + fh) / 2);
-        }
-        return new RectF(0, 0, w, h);
+        Bitmap shown = transformed();
+        return shown == null ? null : new RectF(frame(shown.getWidth(), shown.getHeight()));
     }
 
-    /** The frame's part of the image, rotated and flipped. */
-    @Nullable
     public Bitmap getCroppedBitmap() {
-        if (source == null) {
-            return null;
-        }
-        RectF f = getFrameRect();
+        Bitmap shown = transformed();
+        if (shown == null) return null;
+        RectF f = frame(shown.getWidth(), shown.getHeight());
         int left = Math.max(0, Math.round(f.left));
         int top = Math.max(0, Math.round(f.top));
-        int width = Math.max(1, Math.min(source.getWidth() - left, Math.round(f.width())));
-        int height = Math.max(1, Math.min(source.getHeight() - top, Math.round(f.height())));
-        Matrix matrix = new Matrix();
-        matrix.postRotate(angle);
-        if (flipHorizontal) {
-            matrix.postScale(-1, 1);
+        int width = Math.min(shown.getWidth() - left, Math.round(f.width()));
+        int height = Math.min(shown.getHeight() - top, Math.round(f.height()));
+        if (width <= 0 || height <= 0) return null;
+        return Bitmap.createBitmap(shown, left, top, width, height);
+    }
+
+    private Bitmap transformed() {
+        if (source == null) return null;
+        if (angle == 0 && !flipHorizontal) return source;
+        Matrix m = new Matrix();
+        if (flipHorizontal) m.postScale(-1, 1);
+        m.postRotate(angle);
+        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), m, true);
+    }
+
+    private RectF frame(int w, int h) {
+        if (frameRect != null) {
+            RectF f = new RectF(frameRect);
+            if (f.intersect(0, 0, w, h)) return f;
         }
-        return Bitmap.createBitmap(source, left, top, width, height, matrix, true);
+        if (cropMode != CropMode.CUSTOM && cropMode != CropMode.SQUARE) {
+            return new RectF(0, 0, w, h);
+        }
+        float rw = cropMode == CropMode.SQUARE ? 1 : ratioW, rh = cropMode == CropMode.SQUARE ? 1 : ratioH;
+        float fw = w, fh = w * rh / rw;
+        if (fh > h) {
+            fh = h;
+            fw = h * rw / rh;
+        }
+        return new RectF((w - fw) / 2f, (h - fh) / 2f, (w + fw) / 2f, (h + fh) / 2f);
     }
 }
