@@ -54,7 +54,7 @@ class AudioMergeTask(
                 applyAudioChanges(audioModel)
             } else {
                 // Single-stage: merge untrimmed audio directly into video
-                mergeAudioIntoVideo(audioModel.path, VideoEditExportService.progressShare)
+                mergeAudioIntoVideo(audioModel.path, VideoEditExportService.PROGRESS_SHARE)
             }
         } else {
             if (speed > 0f && speed != 1f) {
@@ -74,12 +74,12 @@ class AudioMergeTask(
                 Config.enableStatisticsCallback { newStatistics ->
                     if (newStatistics.executionId != executionId) return@enableStatisticsCallback
                     val percent =
-                        (VideoEditExportService.progressShare * 100 * newStatistics.time / durationMs).toInt()
+                        (VideoEditExportService.PROGRESS_SHARE * 100 * newStatistics.time / durationMs).toInt()
                     listener.onRecordProgress(percent)
                 }
             } else {
                 // No audio, no speed -- pass video through unchanged
-                listener.onRecordProgress((VideoEditExportService.progressShare * 100 * 1f).roundToInt())
+                listener.onRecordProgress((VideoEditExportService.PROGRESS_SHARE * 100 * 1f).roundToInt())
                 DebugLog.log("srcVidPath $srcVidPath")
                 try {
                     deliverOutput(srcVidPath, listener)
@@ -138,8 +138,8 @@ class AudioMergeTask(
             if (rc == Config.RETURN_CODE_SUCCESS) {
                 mergeAudioIntoVideo(
                     ringtonePath,
-                    VideoEditExportService.progressShare / 2,
-                    VideoEditExportService.progressShare / 2
+                    VideoEditExportService.PROGRESS_SHARE / 2,
+                    VideoEditExportService.PROGRESS_SHARE / 2
                 )
             } else {
                 DebugLog.log("result code $rc")
@@ -153,7 +153,7 @@ class AudioMergeTask(
                 time = clip.trimOffset
             }
             val scaledTime = time / clip.scaleY
-            val progress = (VideoEditExportService.progressShare * 100f / 2 * newStatistics.time / scaledTime).toInt()
+            val progress = (VideoEditExportService.PROGRESS_SHARE * 100f / 2 * newStatistics.time / scaledTime).toInt()
             listener.onRecordProgress(progress)
         }
     }

@@ -11,10 +11,11 @@ import app.media.DebugLog
 import app.thumbs.BitmapEffects
 import app.video.ServiceStarter
 import app.video.VideoEditor
+import com.soltara.gl.srv.BaseExportService
 import app.video.join.VideoExportHandle
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils
+import com.dallavan.musicvideomaker.common.util.FileStorage
 import com.daasuu.gpuv.composer.GPUMp4Composer
-import errors.ErrorInfo
+import app.error.ErrorInfo
 import java.io.File
 import kotlin.math.roundToInt
 
@@ -34,7 +35,7 @@ class VideoEditExportService: ExportNotificationService() {
             val b = Bundle()
             b.putParcelable(AUDIO_MODEL_EXTRA, audioModel)
             val intent = Intent(context, VideoEditExportService::class.java)
-            intent.action = exportActions.exportVideo
+            intent.action = BaseExportService.exportVideoAction
             intent.putExtra(OUTPUT_PATH_EXTRA, finalPath)
             intent.putExtra(VIDEO_VOLUME_EXTRA, volume)
             intent.putExtras(b)
@@ -44,7 +45,7 @@ class VideoEditExportService: ExportNotificationService() {
         @JvmStatic
         fun bindToService(context : Context?, conn: ServiceConnection) {
             val intent = Intent(context, VideoEditExportService::class.java)
-            intent.action = exportActions.none
+            intent.action = BaseExportService.noneAction
             context?.bindService(intent, conn, Context.BIND_AUTO_CREATE)
         }
 
@@ -54,21 +55,21 @@ class VideoEditExportService: ExportNotificationService() {
             // this must only be called after a successful bind.
             context?.unbindService(conn)
             val intent = Intent(context, VideoEditExportService::class.java)
-            intent.action = exportActions.none
+            intent.action = BaseExportService.noneAction
             context?.bindService(intent, conn, Context.BIND_AUTO_CREATE)
         }
 
         @JvmStatic
         fun sendStopAction(context: Context?) {
             val intent = Intent(context, VideoEditExportService::class.java)
-            intent.action = exportActions.execute
+            intent.action = BaseExportService.executeAction
             ServiceStarter.startServiceSafely(context, intent)
         }
 
         @JvmStatic
         fun sendCancelAction(context : Context?) {
             val intent = Intent(context, VideoEditExportService::class.java)
-            intent.action = exportActions.stopExport
+            intent.action = BaseExportService.stopExportAction
             ServiceStarter.startServiceSafely(context, intent)
         }
     }
@@ -108,7 +109,7 @@ class VideoEditExportService: ExportNotificationService() {
                     val newVidVolume = intent.getFloatExtra(VIDEO_VOLUME_EXTRA, 1.0f)
                     // With a null output path nothing is started and the listener is never told.
                     outputPath?.let {
-                        val tmpDirFile = MediaStorageUtils.getEditTempDir(this)
+                        val tmpDirFile = FileStorage.getTempDir(this)
                         // Composition writes to a fixed temporary file, and the audio merge then
                         // writes the final result to outputPath.
                         val originalVideoPath = File(tmpDirFile, "video_editor_temp.mp4")
@@ -127,7 +128,7 @@ class VideoEditExportService: ExportNotificationService() {
                                 exportAttribs.effectType,
                                 BitmapEffects.buildFilterSet(this, exportAttribs.filterType),
                                 VideoEditor.getInstance().stickerList,
-                                exportAttribs.backgroundComposer,
+                                exportAttribs.bg,
                                 newVidVolume == 0f
                             )
 
