@@ -14,7 +14,7 @@ import app.export.FFmpegCompressHandle
 import app.gallery.Refreshable
 import app.media.DebugLog
 import app.player2.ExoPlayerWrapper
-import app.premium.PremiumGate
+import premium.PremiumGate
 import app.ui.binding.CompressVideoBinding
 import app.util.ToastUtils
 import com.arthenica.mobileffmpeg.MediaInformation
@@ -155,7 +155,7 @@ class CompressVideoFragment : VideoPlayerFragment<CompressVideoBinding>(), Playe
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): CompressVideoBinding =
         CompressVideoBinding.inflate(inflater)
 
-    override fun featureKey(): String = "compress_video"
+    override fun getFunctionName(): String = "compress_video"
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -465,14 +465,14 @@ class CompressVideoFragment : VideoPlayerFragment<CompressVideoBinding>(), Playe
                                 videoHeight
                             ) { ratio ->
                                 context?.let {
-                                    // When checkPremium returns true the export is abandoned here
+                                    // When requirePremium returns true the export is abandoned here
                                     // and only the premium state refresh callback runs.
-                                    if (checkPremium(
+                                    if (requirePremium(
                                             this.video,
                                             "compress_video",
                                             it,
                                             childFragmentManager
-                                        ) { refreshPremiumState() }
+                                        ) { onPremiumResult() }
                                     ) {
                                         return@newInstance
                                     }

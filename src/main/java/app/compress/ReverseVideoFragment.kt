@@ -15,8 +15,8 @@ import app.media.DebugLog
 import app.media.FileHelper
 import app.media.query.TaskRunner
 import app.player2.ExoPlayerWrapper
-import app.premium.PremiumGate
-import app.premium.PremiumHelper
+import premium.PremiumGate
+import premium.PremiumHelper
 import app.ui.binding.ReverseVideoBinding
 import app.util.ToastUtils
 import app.videoplayer.PlayerCallback
@@ -185,7 +185,7 @@ class ReverseVideoFragment : VideoPlayerFragment<ReverseVideoBinding>() , Player
         val ctx = context
         // Returns true when premium is required and not granted. onPremiumGranted is then called
         // back once access is granted.
-        if (ctx != null && PremiumHelper.checkMediaPremium(this, video, "reverse_video", ctx, childFragmentManager,::onPremiumGranted)) {
+        if (ctx != null && PremiumHelper.requirePremium(this, video, "reverse_video", ctx, childFragmentManager,::onPremiumGranted)) {
             return
         }
 
@@ -217,7 +217,7 @@ class ReverseVideoFragment : VideoPlayerFragment<ReverseVideoBinding>() , Player
     }
 
     private fun onPremiumGranted() {
-        onPremiumPurchased()
+        onPremiumResult()
     }
 
     private fun startProgressUpdates() {
@@ -601,34 +601,34 @@ class ReverseVideoFragment : VideoPlayerFragment<ReverseVideoBinding>() , Player
         }
     }
 
-    override fun getPremiumTip(
+    override fun getLimitMessage(
         context: Context, message: String, premium: LimitBuyPremium
-    ): String = PremiumHelper.getPremiumTip(this, context, message, premium)
+    ): String = PremiumHelper.getLimitMessage(this, context, message, premium)
 
-    override fun getFeatureKey(): String = "reverse_video"
+    override fun getFunctionName(): String = "reverse_video"
 
-    override fun showPremiumDialog(
+    override fun showLimitDialog(
         tip: String,
         premium: LimitBuyPremium,
         context: Context,
         fragmentManager: FragmentManager,
         onPremiumFeatureAccessed: () -> Unit
-    ) = PremiumHelper.showPremiumDialog(
+    ) = PremiumHelper.showLimitDialog(
         this, tip, premium, context, fragmentManager, onPremiumFeatureAccessed
     )
 
-    override fun checkMediaPremium(
+    override fun requirePremium(
         media: BaseGalleryMedia,
         feature: String,
         context: Context,
         fragmentManager: FragmentManager,
         onPremiumFeatureAccessed: () -> Unit
-    ): Boolean = PremiumHelper.checkMediaPremium(
+    ): Boolean = PremiumHelper.requirePremium(
         this, media, feature, context, fragmentManager, onPremiumFeatureAccessed
     )
 
-    override fun getPremiumMessage(media: BaseGalleryMedia, premium: LimitBuyPremium): String =
-        PremiumHelper.getPremiumMessage(this, media, premium)
+    override fun getLimitKey(media: BaseGalleryMedia, premium: LimitBuyPremium): String =
+        PremiumHelper.getLimitKey(this, media, premium)
 
     override fun createBinding(
         inflater: LayoutInflater,

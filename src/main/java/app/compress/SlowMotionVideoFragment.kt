@@ -15,8 +15,8 @@ import app.gallery.Refreshable
 import app.media.DebugLog
 import app.media.TimeFormat
 import app.player2.ExoPlayerWrapper
-import app.premium.PremiumGate
-import app.premium.PremiumHelper
+import premium.PremiumGate
+import premium.PremiumHelper
 import app.ui.binding.SlowMotionVideoBinding
 import app.util.BitmapUtil
 import app.util.RangeChangeListener
@@ -382,22 +382,22 @@ class SlowMotionVideoFragment : VideoPlayerFragment<SlowMotionVideoBinding>(), P
         binding.ivPlayPause.isVisible = !isLive && !visible.get()
     }
 
-    override fun getFeatureKey(): String = "reverse_video"
+    override fun getFunctionName(): String = "reverse_video"
 
     private fun startReverseVideo() {
         if (DurationFormatter.isRapidClick()) return
         pausePlayback()
         if (checkVideoExists()) return
-        // When tryShowPremium returns true, the premium flow takes over and the export is not
-        // started here. onPremiumPurchased is its success callback.
+        // When requirePremium returns true, the premium flow takes over and the export is not
+        // started here. onPremiumResult is its success callback.
         context?.let {
-            if (PremiumHelper.tryShowPremium(
+            if (PremiumHelper.requirePremium(
                     this@SlowMotionVideoFragment,
                     video2,
                     "reverse_video",
                     it,
                     childFragmentManager
-                ) { onPremiumPurchased() }
+                ) { onPremiumResult() }
             ) return
         }
         video2?.let { video ->
@@ -415,39 +415,39 @@ class SlowMotionVideoFragment : VideoPlayerFragment<SlowMotionVideoBinding>(), P
         binding.viewSeeking.isVisible = false
     }
 
-    override fun showPremiumDialog(
+    override fun showLimitDialog(
         featureKey: String,
         premium: LimitBuyPremium,
         context: Context,
         manager: FragmentManager,
         onSuccess: () -> Unit
     ) {
-        PremiumHelper.showPremiumDialog(this, featureKey, premium, context, manager, onSuccess)
+        PremiumHelper.showLimitDialog(this, featureKey, premium, context, manager, onSuccess)
     }
 
-    override fun getPremiumText(
+    override fun getLimitKey(
         media: BaseGalleryMedia,
         premium: LimitBuyPremium
     ): String {
-        return PremiumHelper.getPremiumText(this, media, premium)
+        return PremiumHelper.getLimitKey(this, media, premium)
     }
 
-    override fun getPremiumTextForContext(
+    override fun getLimitMessage(
         context: Context,
         featureKey: String,
         premium: LimitBuyPremium
     ): String {
-        return PremiumHelper.getPremiumTextForContext(this, context, featureKey, premium)
+        return PremiumHelper.getLimitMessage(this, context, featureKey, premium)
     }
 
-    override fun tryShowPremium(
+    override fun requirePremium(
         media: BaseGalleryMedia?,
         featureKey: String,
         context: Context,
         manager: FragmentManager,
         onSuccess: () -> Unit
     ): Boolean {
-        return PremiumHelper.tryShowPremium(this, media, featureKey, context, manager, onSuccess)
+        return PremiumHelper.requirePremium(this, media, featureKey, context, manager, onSuccess)
     }
 
     private fun scheduleProgressUpdate() {

@@ -412,7 +412,7 @@ class ConvertToMp3Fragment : VideoPlayerFragment<ConvertToMp3Binding>(), PlayerC
         if (checkVideoExists()) return
 
         val ctx = context
-        if (ctx != null && checkPremiumGate(getVideo2(), "extract_mp3", ctx, childFragmentManager) { onPremiumGranted() }) return
+        if (ctx != null && requirePremium(getVideo2(), "extract_mp3", ctx, childFragmentManager) { onPremiumGranted() }) return
 
         val startMs = binding.videoTimelineView.getLeftTime().roundToLong()
         // Right handle at the very end: no end limit
