@@ -25,7 +25,7 @@ import com.dallavan.musicvideomaker.bean.BaseGalleryMedia
 import com.dallavan.musicvideomaker.bean.LimitBuyPremium
 import com.dallavan.musicvideomaker.bean.Video
 import com.dallavan.musicvideomaker.common.util.AnalyticsTracker
-import com.dallavan.musicvideomaker.common.util.AppUtils
+import com.dallavan.musicvideomaker.common.util.DurationFormatter
 import com.dallavan.musicvideomaker.common.util.ScreenSizeUtil
 import com.dallavan.musicvideomaker.fragment.ToolboxCreateVideoFragment
 import com.dallavan.musicvideomaker.view.CustomVideoTimelineView
@@ -149,7 +149,7 @@ class ReverseVideoFragment : VideoPlayerFragment<ReverseVideoBinding>() , Player
 
     private fun prepareClip(newStartMs: Long, newEndMs: Long) {
         DebugLog.log("zzzz prepareNewClippingVideo newStartMs=$newStartMs  newEndMs=$newEndMs")
-        AppUtils.isRapidClick()
+        DurationFormatter.isRapidClick()
         val player = player ?: return
         val video = video ?: return
 
@@ -169,7 +169,7 @@ class ReverseVideoFragment : VideoPlayerFragment<ReverseVideoBinding>() , Player
     }
 
     private fun saveVideo() {
-        if (AppUtils.isRapidClick()) return
+        if (DurationFormatter.isRapidClick()) return
 
         // Saving is blocked until the first STATE_READY has set the clip range.
         if (initialPending.get()) {
@@ -274,7 +274,7 @@ class ReverseVideoFragment : VideoPlayerFragment<ReverseVideoBinding>() , Player
         // Rounds to whole seconds before formatting, half up: 1499 ms shows as 0 s, 1500 ms as 2 s
         // and 2500 ms as 3 s.
         val roundedSeconds = (millis / 1000f).roundToLong() * 1000
-        textView.text = AppUtils.formatTime(roundedSeconds)
+        textView.text = DurationFormatter.formatShortTime(roundedSeconds)
     }
 
     private fun showTotalDuration() {
@@ -347,7 +347,7 @@ class ReverseVideoFragment : VideoPlayerFragment<ReverseVideoBinding>() , Player
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        AppUtils.isRapidClick()
+        DurationFormatter.isRapidClick()
 
         bindViews(view)
         setupSurface()
@@ -359,7 +359,7 @@ class ReverseVideoFragment : VideoPlayerFragment<ReverseVideoBinding>() , Player
     private fun formatDuration(): String {
         val durationInMillis = getVideoDuration()
         val roundedSeconds = (durationInMillis / 1000f).roundToLong() * 1000
-        return AppUtils.formatTime(roundedSeconds)
+        return DurationFormatter.formatShortTime(roundedSeconds)
     }
 
     override fun checkVideoExists(): Boolean {
@@ -480,7 +480,7 @@ class ReverseVideoFragment : VideoPlayerFragment<ReverseVideoBinding>() , Player
         })
 
         binding.surfaceView.setOnClickListener {
-            if (AppUtils.isRapidClick()) return@setOnClickListener
+            if (DurationFormatter.isRapidClick()) return@setOnClickListener
             if (isPlayerLive()) pausePlayback() else resumePlayback()
         }
 

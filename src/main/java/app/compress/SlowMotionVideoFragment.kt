@@ -19,6 +19,7 @@ import premium.PremiumGate
 import premium.PremiumHelper
 import app.ui.binding.SlowMotionVideoBinding
 import app.util.BitmapUtil
+import com.dallavan.musicvideomaker.common.util.DensityUtils
 import app.util.RangeChangeListener
 import app.videoplayer.PlayerCallback
 import app.videoplayer.VideoPlayerFragment
@@ -71,8 +72,8 @@ class SlowMotionVideoFragment : VideoPlayerFragment<SlowMotionVideoBinding>(), P
     private val bmCross1 by lazy {
         BitmapUtil.createCrossBitmap(
             context,
-            BitmapUtil.dpToPx(context, 2f),
-            BitmapUtil.dpToPx(context, 16f),
+            DensityUtils.dpToPx(context, 2),
+            DensityUtils.dpToPx(context, 16),
             if (ThemeManager.getInstance().themeMode == 0) R.drawable.cross_speed_1 else R.drawable.cross_speed_1_dark
         )
     }
@@ -80,8 +81,8 @@ class SlowMotionVideoFragment : VideoPlayerFragment<SlowMotionVideoBinding>(), P
     private val bmCross2 by lazy {
         BitmapUtil.createCrossBitmap(
             context,
-            BitmapUtil.dpToPx(context, 2f),
-            BitmapUtil.dpToPx(context, 10f),
+            DensityUtils.dpToPx(context, 2),
+            DensityUtils.dpToPx(context, 10),
             if (ThemeManager.getInstance().themeMode == 0) R.drawable.cross_speed_2 else R.drawable.cross_speed_2_dark
         )
     }

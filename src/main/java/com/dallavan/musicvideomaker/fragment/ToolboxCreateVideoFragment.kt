@@ -54,7 +54,7 @@ import ui.dialog.ConfirmDialog3
 import gpuv.utils.GSEffectUtils.FilterType
 import app.thumbs.FilterItem2
 import app.gallery.VideoPickerFragment
-import imageload.GlideOptions
+import com.bumptech.glide.request.RequestOptions
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.Callable
@@ -110,7 +110,7 @@ class ToolboxCreateVideoFragment : MediaFragment<FragmentToolboxCreateVideoBindi
 
     private var duration = 0L
     private var doneCallback: (() -> Unit)? = null
-    private val glideOptions by lazy { GlideOptions().priority(Priority.IMMEDIATE) }
+    private val glideOptions by lazy { RequestOptions().priority(Priority.IMMEDIATE) }
     /**
      * Default 4 binds no service and starts no export. exitToHome resets SlideManager and
      * StickerStore only for this value.
@@ -711,7 +711,7 @@ class ToolboxCreateVideoFragment : MediaFragment<FragmentToolboxCreateVideoBindi
         if (isDialogShowing(childFragmentManager, ConfirmDialog2::class.java)) return
         ConfirmDialog2.newInstance(
             getString(R.string.do_you_want_to_stop_export_video),
-            getString(com.ironsource.sdk.mediation.R.string.cancel), getString(R.string.stop)
+            getString(R.string.cancel), getString(R.string.stop)
         ).apply {
             setListener(object : ConfirmDialog2.ConfirmDialogListener {
                 override fun onConfirm() {
@@ -731,7 +731,7 @@ class ToolboxCreateVideoFragment : MediaFragment<FragmentToolboxCreateVideoBindi
         if (isDialogShowing(childFragmentManager, ConfirmDialog2::class.java)) return
         ConfirmDialog2.newInstance(
             getString(R.string.do_you_want_to_back_to_editor),
-            getString(com.ironsource.sdk.mediation.R.string.cancel), getString(R.string.back)
+            getString(R.string.cancel), getString(R.string.back)
         ).apply {
             setListener(object : ConfirmDialog2.ConfirmDialogListener {
                 override fun onConfirm() {
@@ -756,7 +756,7 @@ class ToolboxCreateVideoFragment : MediaFragment<FragmentToolboxCreateVideoBindi
         if (DurationFormatter.isRapidClick()) return
         ConfirmDialog3.newInstance(
             getString(R.string.do_you_want_to_delete_this_video),
-            getString(com.ironsource.sdk.mediation.R.string.cancel), getString(R.string.delete)
+            getString(R.string.cancel), getString(R.string.delete)
         ).apply {
             setListener {
                 deleteVideoFile()

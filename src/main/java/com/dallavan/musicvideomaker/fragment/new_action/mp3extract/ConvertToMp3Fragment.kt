@@ -18,7 +18,7 @@ import app.videoplayer.VideoPlayerFragment
 import com.dallavan.musicvideomaker.bean.Video
 import com.dallavan.musicvideomaker.common.util.AdUtils
 import com.dallavan.musicvideomaker.common.util.AnalyticsTracker
-import com.dallavan.musicvideomaker.common.util.CommonUtil
+import com.dallavan.musicvideomaker.common.util.DurationFormatter
 import com.dallavan.musicvideomaker.common.util.ScreenSizeUtil
 import com.dallavan.musicvideomaker.view.CustomVideoTimelineView
 import com.google.android.exoplayer2.PlaybackException
@@ -168,7 +168,7 @@ class ConvertToMp3Fragment : VideoPlayerFragment<ConvertToMp3Binding>(), PlayerC
 
     private fun togglePlayback(view: View) {
         // Ignores taps that come too quickly after the previous one.
-        if (CommonUtil.isRapidClick()) return
+        if (DurationFormatter.isRapidClick()) return
         if (isPlayerLive()) pausePlayback() else resumePlayback()
     }
 
@@ -195,7 +195,7 @@ class ConvertToMp3Fragment : VideoPlayerFragment<ConvertToMp3Binding>(), PlayerC
     fun setTimeText(textView: TextView, timeMs: Long) {
         // Rounds to the nearest whole second, so 1499 shows as 1000 and 1500 as 2000.
         val rounded = (timeMs.toFloat() / 1000).roundToLong() * 1000L
-        textView.text = CommonUtil.formatShortTime(rounded)
+        textView.text = DurationFormatter.formatShortTime(rounded)
     }
 
     fun updateTotalDuration() {
@@ -207,7 +207,7 @@ class ConvertToMp3Fragment : VideoPlayerFragment<ConvertToMp3Binding>(), PlayerC
     }
 
     fun formatDuration(): String {
-        return CommonUtil.formatShortTime(
+        return DurationFormatter.formatShortTime(
             (getVideoDuration().toFloat() / 1000).roundToLong() * 1000L
         )
     }
@@ -303,7 +303,7 @@ class ConvertToMp3Fragment : VideoPlayerFragment<ConvertToMp3Binding>(), PlayerC
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        CommonUtil.isRapidClick()
+        DurationFormatter.isRapidClick()
         initListeners(view)
         setupTimelineDeferredPost()
         formatDuration()
@@ -374,7 +374,7 @@ class ConvertToMp3Fragment : VideoPlayerFragment<ConvertToMp3Binding>(), PlayerC
      */
     private fun prepareNewClip(newStartMs: Long, newEndMs: Long) {
         DebugLog.log("zzzz prepareNewClippingVideo newStartMs=${newStartMs}  newEndMs=${newEndMs}")
-        CommonUtil.isRapidClick()
+        DurationFormatter.isRapidClick()
         val currentPlayer = player ?: return
         val video = getVideo2() ?: return
         clipStartMs = newStartMs
@@ -403,7 +403,7 @@ class ConvertToMp3Fragment : VideoPlayerFragment<ConvertToMp3Binding>(), PlayerC
     private fun startExtraction() {
         // The rapid-click guard and the preparing check both run before anything pauses or
         // navigates.
-        if (CommonUtil.isRapidClick()) return
+        if (DurationFormatter.isRapidClick()) return
         if (initPending.get()) {
             ToastUtils.showWaitToast(context, R.string.please_wait_for_preparing_video)
             return

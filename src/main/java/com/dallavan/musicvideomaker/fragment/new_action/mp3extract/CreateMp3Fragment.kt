@@ -33,7 +33,7 @@ import com.dallavan.musicvideomaker.common.util.AnalyticsTracker
 import com.dallavan.musicvideomaker.common.util.FileUtils
 import com.dallavan.musicvideomaker.common.util.FileStorage
 import com.dallavan.musicvideomaker.common.util.RingtoneUtils
-import com.dallavan.musicvideomaker.common.util.TimeUtils
+import com.dallavan.musicvideomaker.common.util.DurationFormatter
 import com.dallavan.musicvideomaker.common.util.TooltipUtil
 import com.dallavan.musicvideomaker.fragment.StudioFragment
 import com.dallavan.musicvideomaker.service.Mp3ComposerService
@@ -232,7 +232,7 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
     }
 
     override fun onBackPressed() {
-        if (TimeUtils.isRapidClick()) return
+        if (DurationFormatter.isRapidClick()) return
         if (isRecording) showStopDialog()
         else showBackToEditorDialog()
     }
@@ -312,7 +312,7 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
         pausePlayback()
         val dialog = ConfirmDialog2.newInstance(
             getString(R.string.do_you_want_to_back_to_editor),
-            getString(com.ironsource.sdk.mediation.R.string.cancel),
+            getString(R.string.cancel),
             getString(R.string.back)
         ).setListener(object : ConfirmDialog2.ConfirmDialogListener {
             override fun onConfirm() {
@@ -327,10 +327,10 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
     }
 
     private fun showDeleteDialog() {
-        if (TimeUtils.isRapidClick()) return
+        if (DurationFormatter.isRapidClick()) return
         val dialog = ConfirmDialog3.newInstance(
             getString(R.string.do_you_want_to_delete_this_music),
-            getString(com.ironsource.sdk.mediation.R.string.cancel),
+            getString(R.string.cancel),
             getString(R.string.delete)
         )
         dialog.setListener(object : ConfirmDialog3.ConfirmDialog3Listener {
@@ -350,7 +350,7 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
         pausePlayback()
         confirmDialog = ConfirmDialog2.newInstance(
             getString(R.string.do_you_want_to_stop_export_video),
-            getString(com.ironsource.sdk.mediation.R.string.cancel),
+            getString(R.string.cancel),
             getString(R.string.stop)
         )
         confirmDialog?.setListener(object : ConfirmDialog2.ConfirmDialogListener {
@@ -425,8 +425,8 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
     }
 
     private fun updateTotalDurationText() {
-        binding.templateDuration.text = TimeUtils.formatShortTime(getVideoDuration())
-        binding.templateTime.text = TimeUtils.formatShortTime(getVideoDuration())
+        binding.templateDuration.text = DurationFormatter.formatShortTime(getVideoDuration())
+        binding.templateTime.text = DurationFormatter.formatShortTime(getVideoDuration())
     }
 
     override fun getVideoDuration(): Long {
@@ -503,7 +503,7 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
             }
         } else binding.btnSetAsRingtone.visibility = View.GONE
         binding.btnPlayPause.setOnClickListener {
-            if (TimeUtils.isRapidClick()) return@setOnClickListener
+            if (DurationFormatter.isRapidClick()) return@setOnClickListener
             if (isPlayerLive()) pausePlayback()
             else resumePlayback()
         }
@@ -676,11 +676,11 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
     }
 
     private fun TextView.setTimeText(timeMs: Long) {
-        text = TimeUtils.formatShortTime(timeMs)
+        text = DurationFormatter.formatShortTime(timeMs)
     }
 
     private fun updateTotalDuration() {
-        binding.tvDuration.text = TimeUtils.formatShortTime(getVideoDuration())
+        binding.tvDuration.text = DurationFormatter.formatShortTime(getVideoDuration())
     }
 
     companion object {
