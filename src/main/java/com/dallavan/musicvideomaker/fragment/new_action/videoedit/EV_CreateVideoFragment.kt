@@ -23,7 +23,7 @@ import com.dallavan.musicvideomaker.common.util.AdUtils
 import com.dallavan.musicvideomaker.common.util.AnalyticsTracker
 import com.dallavan.musicvideomaker.common.util.DurationFormatter
 import com.dallavan.musicvideomaker.common.util.GlideUtil
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils
+import com.dallavan.musicvideomaker.common.util.FileStorage
 import com.dallavan.musicvideomaker.common.util.TooltipUtil
 import com.dallavan.musicvideomaker.fragment.MainFragment
 import com.dallavan.musicvideomaker.fragment.StudioFragment
@@ -36,7 +36,7 @@ import app.db2.StudioDao
 import ui.dialog.ConfirmDialog2
 import app.editor.MediaLoader
 import app.editor.StickerStore
-import export.ErrorInfo
+import app.error.ErrorInfo
 import app.gallery.VideoPickerFragment
 import app.media.DebugLog
 import app.background2.MediaClip
@@ -61,8 +61,8 @@ class EV_CreateVideoFragment : MediaFragment<CreateVideoBinding>(), BaseExportSe
      * Both lazies resolve on first use and then stay fixed, so export, save, preview and share all
      * use the same file.
      */
-    private val videoPath: String by lazy { MediaStorageUtils.getVideoOutputPath(videoTitle) }
-    private val videoTitle: String by lazy { MediaStorageUtils.newVideoFileName }
+    private val videoPath: String by lazy { FileStorage.getVideoOutputPath(videoTitle) }
+    private val videoTitle: String by lazy { FileStorage.newVideoFileName() }
     private var exportService: BaseExportService? = null
     private var audioModel: MediaClip? = null
     private var exportWidth = 720
@@ -125,12 +125,12 @@ class EV_CreateVideoFragment : MediaFragment<CreateVideoBinding>(), BaseExportSe
     private val exportConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, iBinder: IBinder) {
             DebugLog.log("dwww" , "onServiceConnected name=$name")
-            exportService = (iBinder as BaseExportService.ServiceBinder).service
+            exportService = (iBinder as BaseExportService.ServiceBinder).getService()
             // Cleared when the service connects and set back in onRecordFinish and
             // showStorageFullError; compareAndSet leaves it untouched if it already holds the
             // other value.
             BaseExportService.runningFlag.compareAndSet(true, false)
-            exportService?.setListener(this@EV_CreateVideoFragment)
+            exportService?.listener = this@EV_CreateVideoFragment
             isServiceBound.set(true)
 
             // Export is only sent once the binder is held and this fragment is the listener, so no
@@ -371,7 +371,7 @@ class EV_CreateVideoFragment : MediaFragment<CreateVideoBinding>(), BaseExportSe
      * Returns Void? so it can be wrapped in a Callable for taskRunner.
      */
     private fun cancelNotificationTask(): Void? {
-        MediaStorageUtils.deleteRecordingFile(hostActivity, null)
+        FileStorage.deleteRecordingFile(hostActivity, null)
         return null
     }
 
@@ -396,7 +396,7 @@ class EV_CreateVideoFragment : MediaFragment<CreateVideoBinding>(), BaseExportSe
         video.bucketName = "MusicVideoMaker"
 
         // The scan result is ignored; the record is inserted regardless.
-        MediaStorageUtils.scanVideoFile(context, video) { _, _ -> }
+        FileStorage.scanVideoFile(context, video) { _, _ -> }
 
         MediaLoader.getInstance().onVideoSelected(context?.applicationContext, video)
 
@@ -632,19 +632,19 @@ class EV_CreateVideoFragment : MediaFragment<CreateVideoBinding>(), BaseExportSe
 
     private fun shareToApp(view: View) {
         when (view.id) {
-            R.id.btn_facebook -> MediaStorageUtils.shareToApp(context?.applicationContext, "com.facebook.katana", videoPath)
-            R.id.btn_instagram -> MediaStorageUtils.shareToApp(context?.applicationContext, "com.instagram.android", videoPath)
-            R.id.btn_messenger -> MediaStorageUtils.shareToApp(context?.applicationContext, "com.facebook.orca", videoPath)
-            R.id.btn_more_app -> MediaStorageUtils.shareVideo(context?.applicationContext, null, File(videoPath))
+            R.id.btn_facebook -> FileStorage.shareToApp(context?.applicationContext, "com.facebook.katana", videoPath)
+            R.id.btn_instagram -> FileStorage.shareToApp(context?.applicationContext, "com.instagram.android", videoPath)
+            R.id.btn_messenger -> FileStorage.shareToApp(context?.applicationContext, "com.facebook.orca", videoPath)
+            R.id.btn_more_app -> FileStorage.shareVideo(context?.applicationContext, null, File(videoPath))
             // Shares to the first installed of the two listed packages.
-            R.id.btn_tiktok -> MediaStorageUtils.shareToFirstInstalledApp(
+            R.id.btn_tiktok -> FileStorage.shareToFirstInstalledApp(
                 context?.applicationContext,
                 arrayOf("com.zhiliaoapp.musically", "com.ss.android.ugc.trill"),
                 videoPath
             )
 
-            R.id.btn_twitter -> MediaStorageUtils.shareToApp(context?.applicationContext, "com.twitter.android", videoPath)
-            R.id.btn_whatsapp -> MediaStorageUtils.shareToApp(context?.applicationContext, "com.whatsapp", videoPath)
+            R.id.btn_twitter -> FileStorage.shareToApp(context?.applicationContext, "com.twitter.android", videoPath)
+            R.id.btn_whatsapp -> FileStorage.shareToApp(context?.applicationContext, "com.whatsapp", videoPath)
         }
     }
 }

@@ -30,7 +30,7 @@ import com.dallavan.musicvideomaker.common.util.AdUtils
 import com.dallavan.musicvideomaker.common.util.AnalyticsTracker
 import com.dallavan.musicvideomaker.common.util.KeyboardUtils
 import com.dallavan.musicvideomaker.common.util.MediaFiles
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils
+import com.dallavan.musicvideomaker.common.util.FileStorage
 import com.dallavan.musicvideomaker.common.util.StringUtils
 import com.music.slideshow.videoeditor.videomaker.R
 import ui.dialog.ClaimRewardDialog
@@ -463,7 +463,7 @@ class EV_TabMusicFragment : MediaFragment<FragmentEvTabMusicBinding>() {
 
     private fun showToast(text: String) {
         // While offline, every ad failure is reported as no network instead of the given text.
-        if (!MediaStorageUtils.isNetworkAvailable(context)) {
+        if (!FileStorage.isNetworkAvailable(context)) {
             ToastUtils.showToast(context, R.string.network_unavaible)
         } else {
             ToastUtils.showToast(context, text)
@@ -504,7 +504,7 @@ class EV_TabMusicFragment : MediaFragment<FragmentEvTabMusicBinding>() {
     private fun downloadMusic(music: Music, url: String, position: Int) {
         if (!isOnlineTab()) return
         try {
-            val path = MediaStorageUtils.getOnlineMusicPath(appContext)
+            val path = FileStorage.getOnlineMusicPath(appContext)
             val file = File(path, music.onlineFilename)
             // An already-downloaded file is neither fetched again nor reported to the adapter.
             if (file.exists()) return

@@ -73,7 +73,7 @@ import app.background.StickerListener
 import app.media.DebugLog
 import ui.dialog.ExitConfirmDialog
 import gpuv.utils.GSEffectUtils
-import export.ExportManager
+import app.video.VideoEditor
 import app.video.OutputSizeCalculator
 import app.video.VideoEditorExportAttrib
 import filter.FilterFactory
@@ -135,7 +135,7 @@ class EditVideoFragment :
      */
     private val resolution: AtomicInteger = AtomicInteger(RESOLUTION_720)
 
-    var effect: GSEffectUtils.EffectType = GSEffectUtils.EffectType.NONE
+    var effect: GSEffectUtils.FilterType = GSEffectUtils.FilterType.NONE
 
     var filter: AtomicReference<FilterItem2> =
         AtomicReference(FilterItem2.NOFILTER)
@@ -652,7 +652,7 @@ class EditVideoFragment :
 
     override fun handleBack() {
         // Back closes only the topmost open panel, checked in this order, one per press.
-        if (DurationFormatter.isFastClick()) return
+        if (DurationFormatter.isRapidClick()) return
         when {
             isControlStickerShown(
                 childFragmentManager, StickerDialogFragment::class.java
@@ -768,19 +768,19 @@ class EditVideoFragment :
     }
 
     private fun showResolution480(balloon: Balloon, fragment: EditVideoFragment, view: View) {
-        if (DurationFormatter.isFastClick()) return
+        if (DurationFormatter.isRapidClick()) return
         balloon.O(100L)
         fragment.setResolution(RESOLUTION_480)
     }
 
     private fun showResolution720(balloon: Balloon, fragment: EditVideoFragment, view: View) {
-        if (DurationFormatter.isFastClick()) return
+        if (DurationFormatter.isRapidClick()) return
         balloon.O(100L)
         fragment.setResolution(RESOLUTION_720)
     }
 
     private fun showResolution1080(balloon: Balloon, fragment: EditVideoFragment, view: View) {
-        if (DurationFormatter.isFastClick()) return
+        if (DurationFormatter.isRapidClick()) return
         balloon.O(100L)
         // 1080 without premium opens the purchase screen and leaves the resolution unchanged.
         if (!MyApplication.isAppInForeground()) {
@@ -817,7 +817,7 @@ class EditVideoFragment :
         }
     }
 
-    override fun setOption(optionSizeIndex: Int, effectType: GSEffectUtils.EffectType) {
+    override fun setOption(optionSizeIndex: Int, effectType: GSEffectUtils.FilterType) {
         // Choosing the current effect again does nothing, not even a VIP check.
         if (effectType == effect) return
 
@@ -1024,7 +1024,7 @@ class EditVideoFragment :
     }
 
     fun showRatioPicker() {
-        if (DurationFormatter.isFastClick()) return
+        if (DurationFormatter.isRapidClick()) return
 
         if (isControlStickerShown(
                 childFragmentManager,
@@ -1149,7 +1149,7 @@ class EditVideoFragment :
     }
 
     open fun togglePlayback() {
-        if (DurationFormatter.isFastClick()) return
+        if (DurationFormatter.isRapidClick()) return
 
         if (playerView?.isPlaying == true) {
             pausePlayback()
@@ -1323,9 +1323,9 @@ class EditVideoFragment :
     }
 
     fun onControlTabSelected(index: Int) {
-        // isFastClick debounces these taps so a double tap does not open a panel twice.
+        // isRapidClick debounces these taps so a double tap does not open a panel twice.
         if (index == VideoEditControlAdapter.getTabIds().indexOf(R.string.control_sticker)) {
-            if (DurationFormatter.isFastClick()) return
+            if (DurationFormatter.isRapidClick()) return
             pausePlayback()
 
             if (StickerStore.getInstance().countVideo() == 0) {
@@ -1334,7 +1334,7 @@ class EditVideoFragment :
                 showStickerPanel(null, 0)
             }
         } else if (index == VideoEditControlAdapter.getTabIds().indexOf(R.string.control_text)) {
-            if (DurationFormatter.isFastClick()) return
+            if (DurationFormatter.isRapidClick()) return
             pausePlayback()
 
             if (StickerStore.getInstance().countImage() == 0) {
@@ -1343,7 +1343,7 @@ class EditVideoFragment :
                 showStickerPanel(null, 1)
             }
         } else if (index == VideoEditControlAdapter.getTabIds().indexOf(R.string.control_filter)) {
-            if (DurationFormatter.isFastClick()) return
+            if (DurationFormatter.isRapidClick()) return
             showFilterPanel()
         } else {
             // Sticker, text and filter open panels. Every other tab switches the pager page
@@ -1354,7 +1354,7 @@ class EditVideoFragment :
     }
 
     fun onExportClick() {
-        if (DurationFormatter.isFastClick()) return
+        if (DurationFormatter.isRapidClick()) return
 
         // A visible VIP panel blocks export. The panel is shaken instead.
         if (isRequiredVipShowing()) {
@@ -1394,14 +1394,14 @@ class EditVideoFragment :
         }
 
         val ratioPair = ScaleUtils.getRatioPair(ratio)
-        val outputSize = OutputSizeCalculator.calculate(
+        val outputSize = OutputSizeCalculator.computeOutputSize(
             ratioPair.first.toFloat() / ratioPair.second.toFloat(),
             quality
         )
-        ExportManager.getInstance()
+        VideoEditor.getInstance()
         // The singleton list is cleared first so stickers from an earlier export are not carried
         // into this one.
-        ExportManager.getInstance().stickerModels.clear()
+        VideoEditor.getInstance().stickerList.clear()
         for (xSticker in StickerStore.getInstance().stickerList) {
             val bound = xSticker.sticker.mappedBound
             // Sticker sizes are scaled by the longer side of the view and the output. For example,
@@ -1428,7 +1428,7 @@ class EditVideoFragment :
             // 12,000 ms video starts at 3,000 ms.
             val startMs = (xSticker.startTime * getVideoDuration()).roundToInt()
             val endMs = (xSticker.endTime * getVideoDuration()).roundToInt()
-            ExportManager.getInstance().stickerModels.add(
+            VideoEditor.getInstance().stickerList.add(
                 MainStickerModel(startMs, endMs, xSticker.sticker, stickerW, stickerH, viewPortX, viewPortY)
             )
             DebugLog.log(
@@ -1436,7 +1436,7 @@ class EditVideoFragment :
             )
         }
         DebugLog.log("inputFilePath 1111 " + video!!.path)
-        ExportManager.getInstance().setAttrib(
+        VideoEditor.getInstance().setAttrib(
             VideoEditorExportAttrib(
                 video!!.path,
                 video!!.duration,
@@ -1478,7 +1478,7 @@ class EditVideoFragment :
 
         // The callback runs when the export screen returns. It rebuilds the player paused at
         // position 0 and rewinds the overlay to match.
-        val fragment = EV_CreateVideoFragment.newFragment(4, bundle) {
+        val fragment = EV_CreateVideoFragment.newInstance(4, bundle) {
             binding.progressBar.visibility = View.VISIBLE
             createPlayer()
             playerView?.let {

@@ -13,7 +13,7 @@ import app.player2.ExoAudioPlayer
 import app.ui.binding.EvMusicCutBinding
 import com.dallavan.musicvideomaker.bean.Music
 import com.dallavan.musicvideomaker.common.util.MediaFiles
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils
+import com.dallavan.musicvideomaker.common.util.FileStorage
 import com.dallavan.musicvideomaker.common.util.StringUtils
 import com.dallavan.musicvideomaker.common.util.TimeFormatUtil
 import com.dallavan.musicvideomaker.view.rangeseekbar.RangeSeekBar
@@ -198,7 +198,7 @@ class MusicCutFragment : MediaFragment<EvMusicCutBinding>(), AudioPlayer.Playbac
             binding.progressIndicator.progress = 0
             context?.let {
                 val url = if (m.isDefaultMusic) {
-                    MediaStorageUtils.getDefaultMusicDrawable(m.rawId)
+                    FileStorage.getDefaultMusicDrawable(m.rawId)
                 } else if (m.isOnlineMusic) {
                     MediaFiles.buildMusicUrl(m.thumbnail)
                 } else {

@@ -20,7 +20,7 @@ import app.media.query.TaskRunner
 import app.ui.binding.EvStickerBinding
 
 import com.dallavan.musicvideomaker.bean.StickerPack
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils
+import com.dallavan.musicvideomaker.common.util.FileStorage
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import java.util.concurrent.Callable
@@ -104,7 +104,7 @@ class StickerDialogFragment : BindingFragment<EvStickerBinding>() {
         })
     }
 
-    private fun loadPacks() = MediaStorageUtils.getStickerPacks(context)
+    private fun loadPacks() = FileStorage.getStickerPacks(context)
 
     /**
      * index must be a valid position in stickerPacks. The sticker grid is refilled and scrolled

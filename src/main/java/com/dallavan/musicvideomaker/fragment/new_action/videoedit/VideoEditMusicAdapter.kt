@@ -19,7 +19,7 @@ import com.dallavan.musicvideomaker.common.util.DurationFormatter
 import com.dallavan.musicvideomaker.common.util.GlideUtil
 import com.dallavan.musicvideomaker.common.util.LogUtils
 import com.dallavan.musicvideomaker.common.util.MediaFiles
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils
+import com.dallavan.musicvideomaker.common.util.FileStorage
 import com.dallavan.musicvideomaker.common.util.StringUtils
 import com.music.slideshow.videoeditor.videomaker.R
 import eb.i_2
@@ -188,7 +188,7 @@ class VideoEditMusicAdapter(
     }
 
     private fun resolveThumbnail(music: Music): Any = when {
-        music.isDefaultMusic -> MediaStorageUtils.getDefaultMusicDrawable(music.rawId)
+        music.isDefaultMusic -> FileStorage.getDefaultMusicDrawable(music.rawId)
         music.isOnlineMusic -> MediaFiles.buildMusicUrl(music.thumbnail)
         else -> MediaFiles.getAlbumArtUri(music.albumId)
     }
@@ -211,7 +211,7 @@ class VideoEditMusicAdapter(
     fun notifyDownloadFailed(url: String) {
         val music = findMusicByUrl(url) ?: return
         if (!music.isOnlineMusic) return
-        if (!MediaStorageUtils.isNetworkAvailable(appContext)) {
+        if (!FileStorage.isNetworkAvailable(appContext)) {
             ToastUtils.show(appContext, R.string.network_unavaible)
         } else {
             ToastUtils.show(appContext, com.ironsource.sdk.mediation.R.string.exo_download_failed)

@@ -13,7 +13,7 @@ import com.dallavan.musicvideomaker.bean.Music
 import com.dallavan.musicvideomaker.common.util.DurationFormatter
 import com.dallavan.musicvideomaker.common.util.GlideUtil
 import com.dallavan.musicvideomaker.common.util.MediaFiles
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils
+import com.dallavan.musicvideomaker.common.util.FileStorage
 import com.dallavan.musicvideomaker.common.util.StringUtils
 import com.dallavan.musicvideomaker.common.util.TimeFormatUtil
 import com.bumptech.glide.Glide
@@ -160,7 +160,7 @@ class VolumeControlFragment : MediaFragment<MusicEditControlBinding>() {
             context?.also { ctx ->
                 Glide.with(ctx)
                     .load(
-                        if (music.isDefaultMusic) MediaStorageUtils.getDefaultMusicDrawable(music.rawId)
+                        if (music.isDefaultMusic) FileStorage.getDefaultMusicDrawable(music.rawId)
                         else if (music.isOnlineMusic) MediaFiles.buildMusicUrl(music.thumbnail)
                         else MediaFiles.getAlbumArtUri(music.albumId)
                     )
