@@ -412,7 +412,7 @@ class ConvertToMp3Fragment : VideoPlayerFragment<ConvertToMp3Binding>(), PlayerC
         if (checkVideoExists()) return
 
         val ctx = context
-        if (ctx != null && requirePremium(getVideo2(), "extract_mp3", ctx, childFragmentManager) { onPremiumGranted() }) return
+        if (ctx != null && requirePremium(getVideo2(), "extract_mp3", ctx, childFragmentManager) { onPremiumResult() }) return
 
         val startMs = binding.videoTimelineView.getLeftTime().roundToLong()
         // Right handle at the very end: no end limit
@@ -423,7 +423,7 @@ class ConvertToMp3Fragment : VideoPlayerFragment<ConvertToMp3Binding>(), PlayerC
         }
         val clip = MediaClip("", startMs, endMs, binding.videoTimelineView.getPlayTime().roundToLong())
         val video = getVideo2()!!
-        addFragment(CreateMp3Fragment.create(video, clip), ViewIds.frame_layout, 0)
+        addFragment(CreateMp3Fragment.newInstance(video, clip), ViewIds.frame_layout, 0)
         AdUtils.showInterstitial(getActivity())
     }
 

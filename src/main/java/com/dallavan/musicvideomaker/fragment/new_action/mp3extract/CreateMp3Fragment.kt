@@ -45,7 +45,7 @@ import app.db2.StudioDao
 import ui.dialog.ConfirmDialog2
 import ui.dialog.ConfirmDialog3
 import ui.dialog.PermissionDialog
-import export.ExportResult
+import app.error.ErrorInfo
 import files.FileDeleter
 import app.gallery.VideoPickerFragment
 import app.editor.MediaLoader
@@ -69,7 +69,7 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
     /**
      * Both parcelables must be supplied through newInstance. A missing one throws on first access.
      */
-    private val video: Video by lazy {
+    private val sourceVideo: Video by lazy {
         arguments?.getParcelable(EXTRA_VIDEO)!!
     }
     private val audioModel: MediaClip by lazy {
@@ -381,7 +381,7 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
     }
 
     private fun startExportService() {
-        Mp3ComposerService.startExport(context, video, audioModel, audioPath)
+        Mp3ComposerService.startExport(context, sourceVideo, audioModel, audioPath)
         Mp3ComposerService.bindService(context, serviceConnection)
         // Resets the percent to 0 and hides the done group before any progress arrives.
         hideProgressView()
@@ -403,7 +403,7 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
      * asks about returning to the editor instead of stopping the export. UI changes go through
      * mainHandler so they run on the main thread.
      */
-    override fun onRecordFinish(success: Boolean, cancelled: Boolean, result: ExportResult?) {
+    override fun onRecordFinish(success: Boolean, cancelled: Boolean, result: ErrorInfo?) {
         DebugLog.log("zzz onRecordFinish success=$success  isCancel=$cancelled")
         setProgressPercent(100)
         isRecording = false
