@@ -54,7 +54,7 @@ class VideoEditorActivity : BaseActivityKt<VideoEditorBinding>() {
             showFragment(editVideoFragment, R.id.frame_layout, 0)
         } else {
             // Without a video, the gallery is shown so one can be picked.
-            val videoPickerFragment = EV_GalleryVideoFragment.newInstance(4)
+            val videoPickerFragment = EV_GalleryVideoFragment.create(4)
             showFragment(videoPickerFragment, R.id.frame_layout, 0)
         }
     }
