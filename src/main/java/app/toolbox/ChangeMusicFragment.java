@@ -44,7 +44,7 @@ import com.dallavan.musicvideomaker.common.util.AnalyticsTracker;
 import com.dallavan.musicvideomaker.common.util.DurationFormatter;
 import com.dallavan.musicvideomaker.common.util.GlideUtil;
 import com.dallavan.musicvideomaker.common.util.MediaFiles;
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils;
+import com.dallavan.musicvideomaker.common.util.FileStorage;
 import com.dallavan.musicvideomaker.common.util.StringUtils;
 import com.dallavan.musicvideomaker.fragment.ExportResultFragment;
 import com.bumptech.glide.Glide;
@@ -709,8 +709,8 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
   }
 
   public final void observeViewModel(View view) {
-    viewModel.getSpeed().k(getViewLifecycleOwner(), this::onSpeedChanged);
-    viewModel.getVolume().k(getViewLifecycleOwner(), this::onVolumeChanged);
+    viewModel.getSpeed().observe(getViewLifecycleOwner(), this::onSpeedChanged);
+    viewModel.getVolume().observe(getViewLifecycleOwner(), this::onVolumeChanged);
   }
 
   public final void bindViews(View view) {
@@ -754,7 +754,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
       // depending on where the track comes from.
       if (music.isDefaultMusic()) {
         Glide.with(this)
-            .load(MediaStorageUtils.getDefaultMusicDrawable(music.getRawId()))
+            .load(FileStorage.getDefaultMusicDrawable(music.getRawId()))
             .apply(glideOptions)
             .into(musicThumbView);
       } else if (music.isOnlineMusic()) {
@@ -855,7 +855,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
         extras.putString("INTENT_EXTRA_VIDEO_PATH", videoPath);
         extras.putLong("INTENT_EXTRA_DURATION", duration);
 
-        final String outMusicPath = MediaStorageUtils.getDefaultCutMusic2Path(hostActivity);
+        final String outMusicPath = FileStorage.getDefaultCutMusic2Path(hostActivity);
 
         showPreparing();
 

@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.ui.binding.SpeedVideoBinding;
-import p8.RangeChangeListener;
+import com.dallavan.musicvideomaker.view.rangeseekbar.OnRangeChangedListener;
 
 import kotlin.jvm.functions.Function0;
 
@@ -611,7 +611,7 @@ public class SpeedVideoFragment extends VideoPlayerFragment<SpeedVideoBinding> i
         progressBar.setMax((int) max);
     }
 
-    public class RangeListener implements RangeChangeListener {
+    public class RangeListener implements OnRangeChangedListener {
 
         public int currentIndex;
 
