@@ -116,7 +116,7 @@ class ExoPlayerActivityKt : BaseActivityKt<ExoPlayerBinding>(), ExoPlayerViewKt.
         landscape =
             resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         if (!MyApplication.isAppInForeground() && !NativeAdCache.isNativeListEmpty) {
-            AdUtils.showNativeAd(binding.nativeAdsBinding.adContainer, false)
+            AdUtils.showNativeAd(binding.nativeAdsBinding.adsContainer, false)
             binding.closeAdsView.visibility = View.VISIBLE
             binding.closeAdsView.setOnClickListener(::hidePlayOverlay)
         }
