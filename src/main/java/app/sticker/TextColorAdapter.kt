@@ -123,12 +123,12 @@ class TextColorAdapter(private val context: Context?,
 
     private fun updateSelectionStyle(holder: ColorViewHolder) {
         if (!holder.itemView.isSelected || (showNone && holder.bindingAdapterPosition == 0)) {
-            (holder.itemView as? MotionLayout)?.f1()
+            (holder.itemView as? MotionLayout)?.transitionToStart()
             if (holder.itemView is ConstraintLayout) {
                 holder.iconView.setPadding(0,0,0,0)
             }
         } else {
-            (holder.itemView as? MotionLayout)?.d1()
+            (holder.itemView as? MotionLayout)?.transitionToEnd()
             if (holder.itemView is ConstraintLayout) {
                 // Selected swatches get a small inset; it is skipped when there is no context.
                 val padding = context?.resources?.getDimensionPixelSize(R.dimen._2sdp)
