@@ -160,6 +160,8 @@ public class MediaLoader {
 
     public void onVideoSelected(Context context, Video video) {}
 
+    public void removeVideo(Context context, String videoPath) {}
+
     public void onRawCopyDone(Context context, String action) {}
 
     public void onOnlineLoadDone(Context context, String action) {}

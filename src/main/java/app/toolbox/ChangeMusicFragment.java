@@ -686,7 +686,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
         addFragment(
             CutMusicFragment.newInstance(music, musicPickerListener),
             R.id.frame_layout,
-            0);
+            0, false);
 
         if (!isPremium) {
           AdUtils.showInterstitial(hostActivity);
@@ -875,7 +875,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
             addFragment(
                 ExportResultFragment.newInstance(1, extras),
                 R.id.frame_layout_full_ac,
-                0);
+                0, false);
 
             hidePreparing();
             exporting.set(false);

@@ -587,7 +587,8 @@ public class VideoCutFragment extends VideoPlayerFragment<CutVideoBinding> imple
             addFragment(
                     ExportResultFragment.newInstance(2, args),
                     R.id.frame_layout_full_ac,
-                    0
+                    0,
+                    false
             );
             
             // The interstitial is shown after the export screen has been added.

@@ -55,6 +55,7 @@ import ui.dialog.ConfirmDialog2;
 import ui.dialog.ConfirmDialog3;
 import app.editor.EditorSettings;
 import app.editor.ExportResolution;
+import app.editor.FrameCatalog;
 import app.editor.ImageList;
 import app.editor.MediaLoader;
 import app.editor.StickerStore;
@@ -498,7 +499,7 @@ public class ExportResultFragment extends MediaFragment<FragmentCreateVideoBindi
                 StickerStore.getInstance().clear();
                 clearExportState();
                 clearTempFiles();
-                getTaskRunner().runTask(this::cleanupOnHome, null);
+                getTaskRunner().submit(this::cleanupOnHome, null);
                 MainActivity.sendExportDoneBroadcast(getContext(), exportType);
                 if (getActivity() != null) {
                     getActivity().finish();
@@ -725,14 +726,14 @@ public class ExportResultFragment extends MediaFragment<FragmentCreateVideoBindi
                     .priority(Priority.IMMEDIATE)
                     .into(ivPreview);
         }
-        if (EditorSettings.getInstance().hasEffect) {
+        if (FrameCatalog.getInstance().hasEffect()) {
             showView(ivEffect);
-            ivEffect.setAlpha(EditorSettings.getInstance().getEffectAlpha());
-            loadFrame(EditorSettings.getInstance().getEffect(), ivEffect);
+            ivEffect.setAlpha(FrameCatalog.getInstance().getOpacity());
+            loadFrame(FrameCatalog.getInstance().getEffect(), ivEffect);
         }
-        if (EditorSettings.getInstance().hasFrame) {
+        if (FrameCatalog.getInstance().hasFrame()) {
             showView(ivFrame);
-            loadFrame(EditorSettings.getInstance().getFrame(), ivFrame);
+            loadFrame(FrameCatalog.getInstance().getFrame(), ivFrame);
         }
     }
 
