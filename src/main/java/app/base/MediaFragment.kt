@@ -38,7 +38,7 @@ abstract class MediaFragment<VB: androidx.viewbinding.ViewBinding> : BaseFragmen
 
     fun requestPermissionThen(
             showError: Boolean,
-            listPerms: Array<String?>,
+            listPerms: Array<out String?>,
             denied: (() -> Unit)? = null,
             callback: (() -> Unit)? = null
     ) {
