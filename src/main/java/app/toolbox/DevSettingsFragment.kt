@@ -25,14 +25,14 @@ class DevSettingsFragment() : MediaFragment<HiddenSettingBinding>() {
             PrefsManager.getInstance(it).getBoolean("dev.test.limit_bp", true)
         } ?: true
         fun setLimitBp(ctxt: Context?, limitBp: Boolean) {
-            ctxt?.let { PrefsManager.getInstance(it).putBooleanValue("dev.test.limit_bp", limitBp) }
+            ctxt?.let { PrefsManager.getInstance(it).putBoolean("dev.test.limit_bp", limitBp) }
         }
 
         fun isLimitBpIgnorePlayback(ctxt: Context?) = ctxt?.let {
             PrefsManager.getInstance(it).getBoolean("dev.test.limit_bp_ignore_p", false)
         } ?: true
         fun setLimitBpIgnorePlayback(ctxt: Context?, limitBp: Boolean) {
-            ctxt?.let { PrefsManager.getInstance(it).putBooleanValue("dev.test.limit_bp_ignore_p", limitBp) }
+            ctxt?.let { PrefsManager.getInstance(it).putBoolean("dev.test.limit_bp_ignore_p", limitBp) }
         }
 
         /**
@@ -43,7 +43,7 @@ class DevSettingsFragment() : MediaFragment<HiddenSettingBinding>() {
             PrefsManager.getInstance(it).getBoolean("dev.test.compress_mode", true)
         } ?: true
         fun setCompressMode(ctxt: Context?, limitBp: Boolean) {
-            ctxt?.let { PrefsManager.getInstance(it).putBooleanValue("dev.test.compress_mode", limitBp) }
+            ctxt?.let { PrefsManager.getInstance(it).putBoolean("dev.test.compress_mode", limitBp) }
         }
     }
 
