@@ -96,6 +96,10 @@ public class SortImageAdapter extends RecyclerView.Adapter<SortImageAdapter.Sort
     }
 
     @Override
+    public void onItemSelected(int position) {
+    }
+
+    @Override
     public void onItemDismiss(final int position) {
 
     }

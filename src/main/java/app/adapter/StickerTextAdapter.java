@@ -70,7 +70,7 @@ public class StickerTextAdapter extends RecyclerView.Adapter<StickerTextAdapter.
                 // image sticker loaded from assets
                 try {
                     String assetUri = "file:///android_asset/" + Uri.parse(XSticker.name);
-                    Glide.with(context).t()
+                    Glide.with(context).asBitmap()
                             .load(assetUri)
                             .into(holder.image);
                 } catch (Exception e) {

@@ -57,7 +57,7 @@ public class TextArtAdapter extends BaseRecyclerAdapter<TextArtAdapter.ArtViewHo
         // previous bind.
         if (art == null) return;
         String f = "file:///android_asset/" + Uri.parse(art.thumb_path);
-        Glide.with(mContext).t().load(f).into(holder.thumb);
+        Glide.with(mContext).asBitmap().load(f).into(holder.thumb);
         holder.selectedView.setVisibility(selectedIndex == position ? View.VISIBLE : View.GONE);
     }
 

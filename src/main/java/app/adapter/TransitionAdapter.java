@@ -78,7 +78,7 @@ public class TransitionAdapter extends RecyclerView.Adapter<TransitionAdapter.Tr
         CatalogType t = items.get(position);
         // A thumbnail failure is only printed, and the rest of the row still binds.
         try {
-            Glide.with(context).w().o(t.getThumbPath()).a(requestOptions).into(holder.thumb);
+            Glide.with(context).asGif().load(t.getThumbPath()).apply(requestOptions).into(holder.thumb);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -48,7 +48,7 @@ public enum CatalogType {
     }
 
     public String getThumbPath() {
-        return "file:///android_asset/transition/" + name().toLowerCase() + ".png";
+        return "file:///android_asset/transition/" + name().toLowerCase() + ".gif";
     }
 
     /** The theme's transitions; pair i uses item i % size. */

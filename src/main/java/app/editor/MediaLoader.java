@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import tm.Pair2;
+import kotlin.Pair;
 
 /**
  * Holds the shared music and path lists and the two flags that guard their background jobs.
@@ -110,15 +110,15 @@ public class MediaLoader {
         if (!loadingMusic.compareAndSet(false, true)) {
             return;
         }
-        executor.submit(new MusicTagLoadTask(MyApplication.getInstance()), new TaskRunner.Callback<Pair2<List<Music>, List<String>>>() {
+        executor.submit(new MusicTagLoadTask(MyApplication.getInstance()), new TaskRunner.Callback<Pair<List<Music>, List<String>>>() {
             @Override
-            public void onSuccess(Pair2<List<Music>, List<String>> result) {
+            public void onSuccess(Pair<List<Music>, List<String>> result) {
                 // The lists are cleared and refilled rather than reassigned. References already
                 // taken from getMusicList or getPathList therefore show the new contents.
                 musicList.clear();
-                musicList.addAll(result.first);
+                musicList.addAll(result.getFirst());
                 pathList.clear();
-                pathList.addAll(result.second);
+                pathList.addAll(result.getSecond());
                 loadingMusic.set(false);
                 broadcastAction(context, LOAD_ONLINE_MUSIC_COMPLETE_ACTION);
             }

@@ -11,7 +11,7 @@ import com.dallavan.musicvideomaker.bean.HMedia;
 import com.dallavan.musicvideomaker.bean.Music;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import i7.ToastUtils;
+import toast.ToastUtils;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;

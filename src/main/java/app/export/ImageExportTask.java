@@ -85,7 +85,7 @@ public class ImageExportTask implements Callable<String> {
 
     private void renderFrames() throws Exception, OutOfMemoryError {
         frameRenderer.clear();
-        PrefsManager.getInstance(context).putString2("PREF_LAST_SAVE_GENE_FOLDER", outputDir);
+        PrefsManager.getInstance(context).putString("PREF_LAST_SAVE_GENE_FOLDER", outputDir);
 
         ArrayList<FrameRateConfig.FrameRateItem> frameRate = SelectionState.getInstance().getCurrent().getCount();
         // Needs 512 MB free before the first frame is written.

@@ -56,7 +56,13 @@ public abstract class BaseSticker {
         return this;
     }
 
-    public boolean isSelected() {
+    /** Places the sticker with the given matrix scaled by scale (for an output of another size). */
+    public void setMatrix(Matrix source, float scale) {
+        matrix.set(source);
+        matrix.postScale(scale, scale);
+    }
+
+        public boolean isSelected() {
         return selected;
     }
 

@@ -165,7 +165,7 @@ public class ImageCreatorService2 extends Service implements TaskRunner.Callback
     public void onFailure(Exception ex) {
         // Cancellations and exceptions of other types send no broadcast.
         if(ex instanceof ProcessException) {
-            boolean preview = ((ProcessException) ex).preview;
+            boolean preview = ((ProcessException) ex).deleteCache;
             if (ex instanceof ProcessException.ResourceException) {
                 if(preview) {
                     BroadcastUtils.sendBroadcastWithFlags(this, new Intent("ACTION_NOT_ENOUGH_SPACE"), 0);
