@@ -30,7 +30,7 @@ import com.dallavan.musicvideomaker.common.util.AdUtils
 import com.dallavan.musicvideomaker.common.util.AnalyticsTracker
 import com.dallavan.musicvideomaker.common.util.KeyboardUtils
 import com.dallavan.musicvideomaker.common.util.MediaFiles
-import com.dallavan.musicvideomaker.common.util.MediaStorageUtils
+import com.dallavan.musicvideomaker.common.util.FileStorage
 import com.dallavan.musicvideomaker.common.util.StringUtils
 import com.music.slideshow.videoeditor.videomaker.R
 import ui.dialog.ClaimRewardDialog
@@ -228,7 +228,7 @@ class EV_TabMusicFragment : MediaFragment<FragmentEvTabMusicBinding>() {
             val music: Music = filteredList[index]
             // Selection passes straight through for the local tab, for a song whose temp path is
             // already saved, or when isAppInForeground is true. Otherwise the reward ad gates it.
-            if (isLocalTab() || FileHelper.isSaved(context, FileHelper.tempPathOf(music.path)) || MyApplication.isAppInForeground()) {
+            if (isLocalTab() || FileHelper.existsInStore(context, FileHelper.toFileKey(music.path)) || MyApplication.isAppInForeground()) {
                 musicSelectListener?.onMusicSelected(music, musicType)
                 return
             }
@@ -240,7 +240,7 @@ class EV_TabMusicFragment : MediaFragment<FragmentEvTabMusicBinding>() {
                     if (adShown.compareAndSet(true, false)) {
                         // Saving first means the re-entrant onItemClick passes the isSaved check
                         // and selects the song.
-                        FileHelper.saveToDevice(context, FileHelper.tempPathOf(music.path))
+                        FileHelper.insertIntoStore(context, FileHelper.toFileKey(music.path))
                         onItemClick(index)
                         AnalyticsTracker.logWatchAdsSuccess()
                     }
@@ -463,7 +463,7 @@ class EV_TabMusicFragment : MediaFragment<FragmentEvTabMusicBinding>() {
 
     private fun showToast(text: String) {
         // While offline, every ad failure is reported as no network instead of the given text.
-        if (!MediaStorageUtils.isNetworkAvailable(context)) {
+        if (!FileStorage.isNetworkAvailable(context)) {
             ToastUtils.showToast(context, R.string.network_unavaible)
         } else {
             ToastUtils.showToast(context, text)
@@ -504,12 +504,12 @@ class EV_TabMusicFragment : MediaFragment<FragmentEvTabMusicBinding>() {
     private fun downloadMusic(music: Music, url: String, position: Int) {
         if (!isOnlineTab()) return
         try {
-            val path = MediaStorageUtils.getOnlineMusicPath(appContext)
+            val path = FileStorage.getOnlineMusicPath(appContext)
             val file = File(path, music.onlineFilename)
             // An already-downloaded file is neither fetched again nor reported to the adapter.
             if (file.exists()) return
             val destDir = file.absolutePath
-            val tempPath = FileHelper.tempPathOf(destDir)
+            val tempPath = FileHelper.toFileKey(destDir)
             // The task carries the url, the final file path and the temp path FileHelper derives
             // from it.
             val model = Downloader.DownloadTask(url, destDir, tempPath)
