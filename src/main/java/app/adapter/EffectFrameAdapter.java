@@ -27,7 +27,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,14 +155,14 @@ public class EffectFrameAdapter extends BaseRecyclerAdapter<EffectFrameAdapter.E
         Object thumbnail = null;
         if (position == 0) {
             thumbnail = R.drawable.ic_none;
-            Glide.with(context).o((int)thumbnail).into(holder.image);
+            Glide.with(context).load((int)thumbnail).into(holder.image);
         } else {
             EFrameItem item = this.frames.get(position);
             // Items with a drawable id, and all offline items, use the local resource at 150x150.
             // Only online items without a drawable id load thumbnailPath with requestOptions.
             if (item.getDrawableId() != 0 || !item.isOnline()){
                 int id = item.getDrawableId();
-                Glide.with(context).o(id).override(150, 150).into(holder.image);
+                Glide.with(context).load(id).override(150, 150).into(holder.image);
             } else {
                 thumbnail = item.getThumbnailPath();
                 Glide.with(context).load((String) thumbnail).apply(requestOptions).into(holder.image);
@@ -329,7 +329,7 @@ public class EffectFrameAdapter extends BaseRecyclerAdapter<EffectFrameAdapter.E
      * True only while Downloader reports this path as downloading. Always false for offline items.
      */
     public final boolean isDownloaded(EFrameItem item) {
-        return item.isOnline() && Downloader.getInstance().isDownloading(item.getDownloadPath());
+        return item.isOnline() && Downloader.getInstance().hasActiveCallback(item.getDownloadPath());
     }
 
     /**

@@ -24,18 +24,18 @@ import com.music.slideshow.videoeditor.videomaker.R;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import eb.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import fb.Target;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ma.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import oa.LoadException;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Image grid for the gallery. Selection counts are looked up in the fragment per path and are not
@@ -51,7 +51,7 @@ public class GalleryImageAdapter
     public GallerySelectionListener listener;
     public final RequestOptions requestOptions = new RequestOptions()
             .override(300, 300)
-            .i()
+            .centerCrop()
             .x(FileStorage.getNoImageDrawable())
             .placeholder(FileStorage.getNoImageDrawable());
 
@@ -111,9 +111,9 @@ public class GalleryImageAdapter
         final Image image = images.get(i);
         Glide.with(mediaLoader)
                 .load(image.getPath())
-                .a(requestOptions).listener(new RequestListener<Drawable>() {
+                .apply(requestOptions).listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable LoadException loadException, Object o, Target<Drawable> target, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException loadException, Object o, Target<Drawable> target, boolean b) {
                         // The load outcome is recorded on the Image itself. Returning false leaves
                         // normal handling of the target to Glide.
                         image.setError(true);

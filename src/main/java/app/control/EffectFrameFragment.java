@@ -116,7 +116,7 @@ public class EffectFrameFragment extends BaseFragment {
             String folder = FrameCatalog.getRatioFolder(ratio);
             String path = item.getPath(mContext);
             String filePath = new File(path).getAbsolutePath();
-            LogUtils.debug("name =%s\ndesPath = %s", item.getName(), filePath, 1);
+            LogUtils.debugFormat("name =%s\ndesPath = %s", item.getName(), filePath, 1);
             Downloader.DownloadTask task = new Downloader.DownloadTask(url, filePath);
             try {
                 // The callback is registered before enqueue so early progress is not missed. If
@@ -314,7 +314,7 @@ public class EffectFrameFragment extends BaseFragment {
     @Override
     public void refreshViews(View view) {
         if (adapter != null) {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -336,7 +336,7 @@ public class EffectFrameFragment extends BaseFragment {
     }
 
     public final void downloadAll(List<String> paths) {
-        Downloader.getInstance().addCallbacks(paths, downloadListener);
+        Downloader.getInstance().setCallbacks(paths, downloadListener);
     }
 
     public final void cancelDownloads(List<String> paths) {

@@ -22,7 +22,7 @@ import com.bs.tech.hsticker.BaseSticker;
 import com.dallavan.musicvideomaker.bean.XSticker;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import i7.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
