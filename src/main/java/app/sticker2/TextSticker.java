@@ -33,8 +33,8 @@ import com.bs.tech.hsticker.text.ColorItem;
 import com.bs.tech.hsticker.text.LabelItem;
 import com.bs.tech.hsticker.text.ListTextArt;
 
-import i.d0_2;
-import i.p_2;
+import androidx.annotation.IntRange;
+import androidx.annotation.Dimension;
 
 import java.util.List;
 
@@ -197,7 +197,7 @@ public class TextSticker extends BaseSticker
 
     @NonNull
     public TextSticker setTextSizeSp(
-            @p_2(unit = 2) float startSizeSp
+            @Dimension(unit = Dimension.SP) float startSizeSp
     )
     {
         // baseTextSize is read back from the paint so it holds the converted pixel size.
@@ -862,7 +862,7 @@ public class TextSticker extends BaseSticker
 
     @Override
     @NonNull
-    public TextSticker setAlpha(@d0_2(from = 0L, to = 255L) int alpha)
+    public TextSticker setAlpha(@IntRange(from = 0L, to = 255L) int alpha)
     {
         // The field and the paint are both set. createTextBitmap reapplies the field each time, so
         // setAlphaValue also takes effect on the next draw.

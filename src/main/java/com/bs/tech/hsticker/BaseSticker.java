@@ -56,6 +56,12 @@ public abstract class BaseSticker {
         return this;
     }
 
+    /** Places the sticker by source scaled by scale (TextSticker keeps it as its own transform). */
+    public void setMatrix(Matrix source, float scale) {
+        matrix.set(source);
+        matrix.postScale(scale, scale);
+    }
+
     public boolean isSelected() {
         return selected;
     }
