@@ -52,7 +52,7 @@ public class GalleryImageAdapter
     public final RequestOptions requestOptions = new RequestOptions()
             .override(300, 300)
             .centerCrop()
-            .x(FileStorage.getNoImageDrawable())
+            .error(FileStorage.getNoImageDrawable())
             .placeholder(FileStorage.getNoImageDrawable());
 
     @Override

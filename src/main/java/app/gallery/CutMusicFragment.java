@@ -21,15 +21,21 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.material.tabs.TabLayout;
+import com.dallavan.musicvideomaker.view.rangeseekbar.OnRangeChangedListener;
+import thumbnail.AlbumArtTransform;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base.BaseFragment;
 import app.media.query.TaskRunner;
 import app.music.task.AudioSpeedTask;
 import app.util.ToastUtils;
-import app.widget.BitmapUtil;
-import app.widget.RangeChangeListener;
 
 import com.dallavan.musicvideomaker.bean.Music;
 import com.dallavan.musicvideomaker.common.util.AnalyticsTracker;
@@ -42,7 +48,6 @@ import com.dallavan.musicvideomaker.common.util.UriFileUtils;
 import com.dallavan.musicvideomaker.view.rangeseekbar.RangeSeekBar;
 import com.soltara.core.bmedia.ui.custom.ThemeManager;
 import com.bumptech.glide.Glide;
-import com.google.android.material.tabs.TabLayout;
 import com.music.slideshow.videoeditor.videomaker.R;
 
 import java.io.File;
@@ -104,11 +109,11 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
     public final Object lock = new Object();
     public final RequestOptions glideOptions = new RequestOptions()
             .placeholder(R.drawable.ic_default_music)
-            .x(R.drawable.ic_default_music)
-            .r(oa.j_2.a)
+            .error(R.drawable.ic_default_music)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .skipMemoryCache(false)
             .override(150, 150)
-            .i();
+            .centerCrop();
     // Pauses playback once the selected end position is reached
     public final Runnable playbackTicker = new Runnable() {
         @Override
@@ -125,11 +130,11 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
             }
         }
     };
-    public ActivityResultLauncher<String> pickAudioLauncher = registerForActivityResult(new h.b_2.c_2(), this::onUriPicked);
-    public ActivityResultLauncher<Intent> pickFileLauncher = registerForActivityResult(new h.a_2<Intent, Object>() {
+    public ActivityResultLauncher<String> pickAudioLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), this::onUriPicked);
+    public ActivityResultLauncher<Intent> pickFileLauncher = registerForActivityResult(new ActivityResultContract<Intent, Object>() {
         @Override
         @NonNull
-        public Intent a(@NonNull Context context, Intent input) {
+        public Intent createIntent(@NonNull Context context, Intent input) {
             Intent intent = new Intent();
             intent.setType("audio/*");
             intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -137,7 +142,7 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
         }
 
         @Override
-        public Object c(int i, @Nullable Intent intent) {
+        public Object parseResult(int i, @Nullable Intent intent) {
             return null;
         }
     }, this::onFilePicked);
@@ -170,7 +175,7 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
         file.exists();
         file.getAbsolutePath();
         if (file.exists()) {
-            Music music1 = new Music(wf.t_2.n(file.getName()), file.getAbsolutePath(), false);
+            Music music1 = new Music(com.google.common.io.Files.getNameWithoutExtension(file.getName()), file.getAbsolutePath(), false);
             music1.setDuration(FileStorage.getMediaDurationMs(file));
             return music1;
         } else {
@@ -409,7 +414,7 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
         onUriPicked(uri);
     }
 
-    public class TabAdapter extends q0_2 {
+    public class TabAdapter extends FragmentStatePagerAdapter {
         public TabAdapter(@NonNull FragmentManager fm) {
             super(fm, 0);
         }
@@ -504,19 +509,19 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
         try {
             if (m.isDefaultMusic()) {
                 Glide.with(this)
-                        .o(FileStorage.getDefaultMusicDrawable(m.getRawId()))
-                        .a(glideOptions)
+                        .load(FileStorage.getDefaultMusicDrawable(m.getRawId()))
+                        .apply(glideOptions)
                         .into(thumbView);
             } else if (m.isOnlineMusic()) {
                 Glide.with(this)
                         .load(MediaFiles.buildMusicUrl(m.getThumbnail()))
-                        .a(glideOptions)
+                        .apply(glideOptions)
                         .into(thumbView);
             } else {
                 Glide.with(this)
-                        .c(MediaFiles.getAlbumArtUri(m.getAlbumId()))
-                        .a(glideOptions)
-                        .signature(new hb.e_2(m.getAlbumId()))
+                        .load(MediaFiles.getAlbumArtUri(m.getAlbumId()))
+                        .apply(glideOptions)
+                        .signature(new AlbumArtTransform(m.getAlbumId()))
                         .into(thumbView);
             }
         } catch (Exception e) {
@@ -594,18 +599,18 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) tab.setCustomView(viewPagerAdapter.createTabView(i));
         }
-        tabLayout.h(new TabLayout.f_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 notifyChildFragments();
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -617,7 +622,7 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
         v.findViewById(R.id.view_play_pause).setOnClickListener(this::onPlayPauseClicked);
 
         rangeSeekBar.setEnableThumbOverlap(true);
-        rangeSeekBar.setOnRangeChangedListener(new RangeChangeListener() {
+        rangeSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 // Slider values are floats and are truncated to whole ms. A range that is too
@@ -764,7 +769,7 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
         if (tabView != null) {
             TextView title = tabView.findViewById(R.id.tv_text);
             if (title != null) {
-                int color = isActive ? BitmapUtil.getColor(hostActivity, R.color.colorAccent) : ThemeColorUtils.getThemeColor(hostActivity, ThemeManager.getInstance().getThemeMode(), R.attr.mainIconColor);
+                int color = isActive ? ContextCompat.getColor(hostActivity, R.color.colorAccent) : ThemeColorUtils.getThemeColor(hostActivity, ThemeManager.getInstance().getThemeMode(), R.attr.mainIconColor);
                 title.setTextColor(color);
             }
         }

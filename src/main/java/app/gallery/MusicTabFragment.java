@@ -30,7 +30,7 @@ import app.adapter.MusicDownloadAdapter;
 import app.base.BaseFragment;
 import app.editor.Downloader;
 import app.editor.FileHelper;
-import app.editor.MusicQueries;
+import app.editor.MediaLoader;
 import app.media.query.TaskRunner;
 import app.music.task.MusicLoadTask;
 import ui.dialog.ClaimRewardDialog;
@@ -414,7 +414,7 @@ public class MusicTabFragment extends BaseFragment {
     }
 
     public final void loadDeviceMusic() {
-        getTaskRunner().submit(new MusicQueries.MusicQueryTask(getContext()),
+        getTaskRunner().submit(new MediaLoader.MusicQueryTask(getContext()),
                 new TaskRunner.Callback<List<Music>>() {
                     @Override
                     public void onSuccess(List<Music> result) {
@@ -543,7 +543,7 @@ public class MusicTabFragment extends BaseFragment {
     public void refreshViews(View container) {
         // adapter is null until initViews has run.
         if (adapter != null) {
-            adapter.refreshData();
+            adapter.notifyDataSetChanged();
         }
     }
 
