@@ -1,39 +1,35 @@
-// Stand-in for the BetterVideoPlayer library's player callback (library not served by Maven Central).
-// The screens override the callbacks they need; every callback does nothing by default.
+// Stand-in for com.halilibo.bettervideoplayer.BetterVideoCallback (a minified fork of BetterVideoPlayer,
+// which no registry serves). The letters are the fork's names as the app calls them:
+// a started, b paused, c completion, d preparing, e buffering, f prepared, g playing flag,
+// h progress, i released, j controls toggled, k play state changed, l error.
 package com.halilibo.bettervideoplayer;
 
-public abstract class BetterVideoCallback {
+import android.media.MediaPlayer;
 
-    public void a(BetterVideoPlayer player) {
-    }
+public interface BetterVideoCallback {
+    void a(BetterVideoPlayer player);
 
-    public void b(BetterVideoPlayer player) {
-    }
+    void b(BetterVideoPlayer player);
 
-    public void c(BetterVideoPlayer player) {
-    }
+    void c(BetterVideoPlayer player);
 
-    public void d(BetterVideoPlayer player) {
-    }
+    void d(BetterVideoPlayer player);
 
-    public void f(BetterVideoPlayer player) {
-    }
+    void e(int percent);
 
-    public void h(int position, BetterVideoPlayer player) {
-    }
+    void f(BetterVideoPlayer player);
 
-    public void i(BetterVideoPlayer player) {
-    }
+    void g(boolean playing);
 
-    public void j(BetterVideoPlayer player, boolean value) {
-    }
+    void h(int position, BetterVideoPlayer player);
 
-    public void l(BetterVideoPlayer player, Exception e) {
-    }
+    void i(BetterVideoPlayer player);
 
-    public void onError(BetterVideoPlayer player, Exception e) {
-    }
+    void j(BetterVideoPlayer player, boolean visible);
 
-    public void onToggleControls(BetterVideoPlayer player, boolean isPlaying) {
-    }
+    void k(boolean playing);
+
+    void l(BetterVideoPlayer player, Exception e);
+
+    void onVideoSizeChanged(MediaPlayer mp, int width, int height);
 }

@@ -1,5 +1,7 @@
-// Stand-in for the BetterVideoPlayer library's video view (library not served by Maven Central).
-// It keeps the player's state (source, duration, position, playing) and draws nothing; no video decodes.
+// Stand-in for com.halilibo.bettervideoplayer.BetterVideoPlayer (a minified fork; no registry serves it).
+// A plain view that renders nothing: setSource reads the clip's length and size with MediaMetadataRetriever
+// and reports preparing / prepared; start / pause / seekTo / release keep a position and report through
+// the callback. Members are those the app calls (l() = isPrepared, c(l, r) = setVolume).
 package com.halilibo.bettervideoplayer;
 
 import android.content.Context;
@@ -8,35 +10,29 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import androidx.annotation.Nullable;
-
 public class BetterVideoPlayer extends FrameLayout {
-    @Nullable
     private BetterVideoCallback callback;
-    @Nullable
-    private Uri source;
     private boolean prepared;
     private boolean playing;
-    private boolean autoPlay;
     private int duration;
     private int position;
     private int videoWidth;
     private int videoHeight;
+    private float speed = 1f;
 
     public BetterVideoPlayer(Context context) {
         super(context);
     }
 
-    public BetterVideoPlayer(Context context, @Nullable AttributeSet attrs) {
+    public BetterVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setCallback(@Nullable BetterVideoCallback callback) {
-        this.callback = callback;
+    public BetterVideoPlayer(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     public void setAutoPlay(boolean autoPlay) {
-        this.autoPlay = autoPlay;
     }
 
     public void setHideControlsOnPlay(boolean hide) {
@@ -48,30 +44,35 @@ public class BetterVideoPlayer extends FrameLayout {
     public void setBottomProgressBarVisibility(boolean visible) {
     }
 
-    /** Reads the source's duration and size; the player is then prepared. */
+    public void setCallback(BetterVideoCallback callback) {
+        this.callback = callback;
+    }
+
     public void setSource(Uri uri) {
-        source = uri;
+        if (callback != null) callback.d(this);
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(getContext(), uri);
             duration = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             videoWidth = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             videoHeight = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        } catch (RuntimeException e) {
-            duration = 0;
+        } catch (Exception e) {
+            if (callback != null) callback.l(this, e);
+            return;
         } finally {
             try {
                 retriever.release();
             } catch (Exception ignored) {
-                // nothing to free
             }
         }
         prepared = true;
-        position = 0;
-        playing = autoPlay;
+        if (callback != null) {
+            if (videoWidth > 0 && videoHeight > 0) callback.onVideoSizeChanged(null, videoWidth, videoHeight);
+            callback.f(this);
+        }
     }
 
-    private static int parse(@Nullable String value) {
+    private static int parse(String value) {
         try {
             return value == null ? 0 : Integer.parseInt(value);
         } catch (NumberFormatException e) {
@@ -79,46 +80,12 @@ public class BetterVideoPlayer extends FrameLayout {
         }
     }
 
-    /** Whether a source is prepared. */
+    /** isPrepared */
     public boolean l() {
         return prepared;
     }
 
-    public boolean isPlaying() {
-        return playing;
-    }
-
-    public void start() {
-        if (prepared) {
-            playing = true;
-        }
-    }
-
-    public void pause() {
-        playing = false;
-    }
-
-    public void seekTo(int ms) {
-        position = Math.max(0, Math.min(ms, duration));
-    }
-
-    public int getCurrentPosition() {
-        return position;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
-    /** The video's width:height, as ConstraintLayout's dimension ratio takes it. */
-    public String getVideoRatio() {
-        if (videoWidth <= 0 || videoHeight <= 0) {
-            return "16:9";
-        }
-        return videoWidth + ":" + videoHeight;
-    }
-
-    /** Sets the left and right volume. */
+    /** setVolume */
     public void c(float left, float right) {
     }
 
@@ -126,11 +93,51 @@ public class BetterVideoPlayer extends FrameLayout {
     }
 
     public void setSpeed(float speed) {
+        this.speed = speed;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public int getCurrentPosition() {
+        return position;
+    }
+
+    public String getVideoRatio() {
+        return videoWidth > 0 && videoHeight > 0 ? videoWidth + ":" + videoHeight : "16:9";
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public void start() {
+        if (!prepared || playing) return;
+        playing = true;
+        if (callback != null) {
+            callback.a(this);
+            callback.k(true);
+        }
+    }
+
+    public void pause() {
+        if (!playing) return;
+        playing = false;
+        if (callback != null) {
+            callback.b(this);
+            callback.k(false);
+        }
+    }
+
+    public void seekTo(int pos) {
+        position = Math.max(0, Math.min(pos, duration));
+        if (callback != null) callback.h(position, this);
     }
 
     public void release() {
         playing = false;
         prepared = false;
-        source = null;
+        if (callback != null) callback.i(this);
     }
 }

@@ -305,7 +305,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
 
         Function0<Unit> onCloseClick = () -> closeOnError();
 
-        DialogFragment dialog = ConfirmDialog.newInstance(
+        DialogFragment dialog = ConfirmDialog.create(
             getString(R.string.error_video_try_another),
             getString(R.string.close),
             onCloseClick);
@@ -321,7 +321,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
   public void showExitDialog() {
     synchronized (lock) {
       // Only one exit dialog at a time. Playback is paused only when a new one is shown.
-      if (hasDialog(getChildFragmentManager(), ExitConfirmDialog.class)) {
+      if (isDialogShowing(getChildFragmentManager(), ExitConfirmDialog.class)) {
         return;
       }
 
@@ -335,8 +335,8 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
       exitDialog.setListener(new ExitConfirmDialog.ExitListener() {
         @Override
         public void onAccept() {
-          if (getRefreshable() != null) {
-            getRefreshable().refresh();
+          if (getListener() != null) {
+            getListener().refresh();
           }
         }
 
@@ -359,8 +359,8 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
     if (videoUri == null) {
       ToastUtils.cancel();
       ToastUtils.show(getContext(), R.string.something_went_wrong_try_again);
-      if (getRefreshable() != null) {
-        getRefreshable().refresh();
+      if (getListener() != null) {
+        getListener().refresh();
         return;
       }
     }
@@ -411,7 +411,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-      // While this overlay is visible, onCloseClicked ignores the close button.
+      // While this overlay is visible, onBackPressed ignores the close button.
       blockView.setVisibility(View.VISIBLE);
       pausePlayback();
     }
@@ -538,7 +538,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
     }
 
     synchronized (lock) {
-      if (hasDialog(getChildFragmentManager(), androidClass)) {
+      if (isDialogShowing(getChildFragmentManager(), androidClass)) {
         return;
       }
 
@@ -666,7 +666,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
         applyChanges();
         break;
       case R.id.btn_close:
-        onCloseClicked();
+        onBackPressed();
         break;
       case R.id.view_click:
         togglePlayback();
@@ -1008,7 +1008,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
   }
 
   @Override
-  public void onCloseClicked() {
+  public void onBackPressed() {
     // Close is ignored while the seek bar is being dragged or while the export is being prepared.
     if (isBlockingVisible()) {
       return;
@@ -1022,15 +1022,15 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
   }
 
   private Unit closeOnError() {
-    if (getRefreshable() != null) {
-      getRefreshable().refresh();
+    if (getListener() != null) {
+      getListener().refresh();
     }
 
     return null;
   }
 
   private Unit exitEditor() {
-    finishEditing();
+    onPremiumResult();
     return null;
   }
 

@@ -266,7 +266,7 @@ public class SpeedVideoFragment extends VideoPlayerFragment<SpeedVideoBinding> i
                     }
                 }
 
-                final DialogFragment dialog = ConfirmDialog.newInstance(
+                final DialogFragment dialog = ConfirmDialog.create(
                         getString(R.string.error_video_try_another),
                             getString(R.string.close),
                         () -> exitEditor()
@@ -446,7 +446,7 @@ public class SpeedVideoFragment extends VideoPlayerFragment<SpeedVideoBinding> i
     @Override
     public void resumePlayback() {
         // When playback is locked, the player is left as is.
-        if (playbackLocked.get()) return;
+        if (playbackDisabled.get()) return;
         playing.set(true);
         if (player2 != null && !player2.isPlaying()) {
             player2.start();

@@ -697,7 +697,7 @@ public class VideoCutFragment extends VideoPlayerFragment<CutVideoBinding> imple
                     }
                 }
     
-                DialogFragment dialog = ConfirmDialog.newInstance(
+                DialogFragment dialog = ConfirmDialog.create(
                         getString(R.string.error_video_try_another),
                         getString(R.string.close),
                         () -> {

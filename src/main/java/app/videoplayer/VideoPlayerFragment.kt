@@ -39,8 +39,10 @@ abstract class VideoPlayerFragment<VB : ViewBinding> : MediaFragment<VB>() {
     val playerReady = AtomicBoolean(false)
 
     /** Cleared on start; tools that must not play (e.g. while a dialog or export runs) set it. */
+    @JvmField
     val playbackDisabled = AtomicBoolean(false)
     /** Set by release(): delayed player work checks it. */
+    @JvmField
     val released = AtomicBoolean(false)
     /** Set when the activity is stopping, so no error dialog is shown on the way out. */
     var requireActivityStop = false

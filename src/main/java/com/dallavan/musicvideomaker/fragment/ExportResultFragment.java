@@ -692,7 +692,7 @@ public class ExportResultFragment extends MediaFragment<FragmentCreateVideoBindi
             }
             StudioDao dao = new StudioDao(hostActivity);
             dao.open();
-            dao.deleteVideo(videoPath);
+            dao.deleteVideoByPath(videoPath);
             dao.close();
             MediaLoader.getInstance().removeVideo(getContext(), videoPath);
             StudioFragment.sendUpdateBroadcast(hostActivity);
