@@ -197,7 +197,7 @@ public class TextSticker extends BaseSticker
 
     @NonNull
     public TextSticker setTextSizeSp(
-            @Dimension(unit = 2) float startSizeSp
+            @Dimension(unit = Dimension.SP) float startSizeSp
     )
     {
         // baseTextSize is read back from the paint so it holds the converted pixel size.

@@ -56,13 +56,13 @@ public abstract class BaseSticker {
         return this;
     }
 
-    /** Places the sticker with the given matrix scaled by scale (for an output of another size). */
+    /** Places the sticker by source scaled by scale (TextSticker keeps it as its own transform). */
     public void setMatrix(Matrix source, float scale) {
         matrix.set(source);
         matrix.postScale(scale, scale);
     }
 
-        public boolean isSelected() {
+    public boolean isSelected() {
         return selected;
     }
 
