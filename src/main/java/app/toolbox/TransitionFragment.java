@@ -529,7 +529,7 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
                     // must not be empty.
                     sticker.setTextGradient(TextDataLoader.getInstance().getColorItems().get(0), 0);
                 } else {
-                    sticker.setTextArt(art);
+                    sticker.applyTextArt(art);
                 }
                 sticker.rebuildLayout();
                 if ((art != null && art.is_label) || wasLabel) {

@@ -56,6 +56,11 @@ public abstract class BaseSticker {
         return this;
     }
 
+    /** The centre of the sticker's own content (before its matrix). */
+    public android.graphics.PointF getCenterPoint() {
+        return new android.graphics.PointF(getWidth() / 2f, getHeight() / 2f);
+    }
+
     /** Places the sticker by source scaled by scale (TextSticker keeps it as its own transform). */
     public void setMatrix(Matrix source, float scale) {
         matrix.set(source);
