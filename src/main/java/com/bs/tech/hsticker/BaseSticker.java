@@ -61,7 +61,7 @@ public abstract class BaseSticker {
         return new android.graphics.PointF(getWidth() / 2f, getHeight() / 2f);
     }
 
-    /** Places the sticker by source scaled by scale (TextSticker keeps it as its own transform). */
+    /** Places the sticker with the given matrix scaled by scale (for an output of another size). */
     public void setMatrix(Matrix source, float scale) {
         matrix.set(source);
         matrix.postScale(scale, scale);
