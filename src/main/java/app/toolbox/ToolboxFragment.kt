@@ -32,7 +32,7 @@ class ToolboxFragment() : MediaFragment<FragmentToolboxBinding>() {
         binding.btnBack.setOnClickListener(this::onHomeClick)
 
         // The first entry is either music or compress video, depending on the remote config
-        if (AppRemoteConfig.isSwapChangeMusicAndCompress()) {
+        if (AppRemoteConfig.isSwapChangeMusicAndCompress) {
             binding.ivIcon1.setImageResource(R.drawable.ic_main_music)
             binding.tvName1.setText(R.string.music)
             // btnCompressVideo is always the first slot. Only its icon, label and click target
