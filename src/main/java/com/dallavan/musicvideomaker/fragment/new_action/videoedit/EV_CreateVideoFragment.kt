@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.content.ServiceConnection
 import android.os.Bundle
 import android.os.Handler
@@ -124,7 +126,7 @@ class EV_CreateVideoFragment : MediaFragment<CreateVideoBinding>(), BaseExportSe
 
     private val exportConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, iBinder: IBinder) {
-            DebugLog.log("dwww" , "onServiceConnected name=$name")
+            DebugLog.logTagged("dwww", "onServiceConnected name=$name")
             exportService = (iBinder as BaseExportService.ServiceBinder).getService()
             // Cleared when the service connects and set back in onRecordFinish and
             // showStorageFullError; compareAndSet leaves it untouched if it already holds the
@@ -206,7 +208,7 @@ class EV_CreateVideoFragment : MediaFragment<CreateVideoBinding>(), BaseExportSe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         TooltipUtil.setBackTooltip(binding.btnBack)
-        TooltipUtil.setHomeTooltip(binding.btnHome)
+        TooltipUtil.setTooltipRes(binding.btnHome, R.string.home)
         adLoader = NativeAdLoader(
             NativeAdLoader.Builder(
                 activity as? AppCompatActivity,
@@ -222,7 +224,7 @@ class EV_CreateVideoFragment : MediaFragment<CreateVideoBinding>(), BaseExportSe
         loadNativeAd(view)
 
         // Register receiver for storage change
-        registerReceiver(storageReceiver, "storage.space.not.enough")
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(storageReceiver, IntentFilter("storage.space.not.enough"))
 
         // Read export arguments
         if (exportType == 4) {
@@ -364,14 +366,14 @@ class EV_CreateVideoFragment : MediaFragment<CreateVideoBinding>(), BaseExportSe
         // isCancel is never reset, so every later onResume repeats pauseExport.
         isCancel.set(true)
         stopExportService()
-        removeFullScreenContainer(R.id.frame_layout_full_ac)
+        removeFragment(R.id.frame_layout_full_ac)
     }
 
     /**
      * Returns Void? so it can be wrapped in a Callable for taskRunner.
      */
     private fun cancelNotificationTask(): Void? {
-        FileStorage.deleteRecordingFile(hostActivity, null)
+        File(FileStorage.getDefaultVideoFilePath(hostActivity)).delete()
         return null
     }
 
@@ -487,7 +489,7 @@ class EV_CreateVideoFragment : MediaFragment<CreateVideoBinding>(), BaseExportSe
     override fun onDestroy() {
         // Cleanup
         stopExportService()
-        unregisterReceiver(storageReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(storageReceiver)
         super.onDestroy()
     }
 
@@ -592,37 +594,37 @@ class EV_CreateVideoFragment : MediaFragment<CreateVideoBinding>(), BaseExportSe
 
             }
             btnBack.setOnClickListener { onBackButtonClick() }
-            shareLayout.facebook.setOnClickListener { v ->
+            shareLayout.btnFacebook.setOnClickListener { v ->
                 shareToApp(
                     v
                 )
             }
-            shareLayout.instagram.setOnClickListener { v ->
+            shareLayout.btnInstagram.setOnClickListener { v ->
                 shareToApp(
                     v
                 )
             }
-            shareLayout.messenger.setOnClickListener { v ->
+            shareLayout.btnMessenger.setOnClickListener { v ->
                 shareToApp(
                     v
                 )
             }
-            shareLayout.more.setOnClickListener { v ->
+            shareLayout.btnMoreApp.setOnClickListener { v ->
                 shareToApp(
                     v
                 )
             }
-            shareLayout.twitter.setOnClickListener { v ->
+            shareLayout.btnTwitter.setOnClickListener { v ->
                 shareToApp(
                     v
                 )
             }
-            shareLayout.whatsapp.setOnClickListener { v ->
+            shareLayout.btnWhatsapp.setOnClickListener { v ->
                 shareToApp(
                     v
                 )
             }
-            shareLayout.tiktok.setOnClickListener { v ->
+            shareLayout.btnTiktok.setOnClickListener { v ->
                 shareToApp(
                     v
                 )
