@@ -56,13 +56,18 @@ public abstract class BaseSticker {
         return this;
     }
 
+    /** The centre of the sticker's own content (before its matrix). */
+    public android.graphics.PointF getCenterPoint() {
+        return new android.graphics.PointF(getWidth() / 2f, getHeight() / 2f);
+    }
+
     /** Places the sticker with the given matrix scaled by scale (for an output of another size). */
     public void setMatrix(Matrix source, float scale) {
         matrix.set(source);
         matrix.postScale(scale, scale);
     }
 
-        public boolean isSelected() {
+    public boolean isSelected() {
         return selected;
     }
 
