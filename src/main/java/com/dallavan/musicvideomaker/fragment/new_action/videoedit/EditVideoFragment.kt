@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseDetailFragment
-import callback.EditCallback
+import app.gallery.Refreshable
 import com.bs.tech.hsticker.BaseSticker
 import com.bs.tech.hsticker.ScaleListener
 import com.bs.tech.hsticker.StickerView
@@ -274,12 +274,12 @@ class EditVideoFragment :
 
         @JvmStatic
         fun newInstance(
-            video: Video, callback: EditCallback? = null
+            video: Video, callback: Refreshable? = null
         ): EditVideoFragment {
             val fragment = EditVideoFragment()
             fragment.setVideo(video, callback)
             // While this flag is false, exportVideo refuses to start and shows a wait toast.
-            BaseExportService.exportFlag.set(true)
+            BaseExportService.runningFlag.set(true)
             return fragment
         }
     }
@@ -1462,7 +1462,7 @@ class EditVideoFragment :
 
         // This check comes before the player is released, so a refused export leaves the preview
         // playing as before.
-        if (!BaseExportService.exportFlag.get()) {
+        if (!BaseExportService.runningFlag.get()) {
             ToastUtils.show(
                 requireContext(),
                 R.string.please_wait_a_few_minutes

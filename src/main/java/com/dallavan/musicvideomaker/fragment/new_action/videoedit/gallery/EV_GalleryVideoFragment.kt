@@ -72,7 +72,7 @@ class EV_GalleryVideoFragment : VideoPickerFragment() {
 		// Stickers are cleared before the editor is built, so it starts without stickers from an
 		// earlier session.
 		StickerStore.getInstance().clear()
-		val fragment = EditVideoFragment.instance(video, this)
+		val fragment = EditVideoFragment.newInstance(video, this)
 
 		addFragment(fragment, R.id.frame_layout, 0)
 	}
