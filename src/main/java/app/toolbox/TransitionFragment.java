@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ViewControlAdapter;
-import app.background.EditControls;
+import app.background.EditControlsKt;
 import app.base.BaseFragment;
 import app.editor.TextDataLoader;
 import app.editor.control.CropFragment;
@@ -303,7 +303,7 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
      */
     public final void setupToolsRecycler(View view) {
         RecyclerView toolRecycler = view.findViewById(R.id.rv_control);
-        ViewControlAdapter adapter = new ViewControlAdapter(hostActivity, EditControls.getMainControls(), false, (itemView, index) -> onEffectClicked(itemView, (int) index));
+        ViewControlAdapter adapter = new ViewControlAdapter(hostActivity, EditControlsKt.getMainControls(), false, (itemView, index) -> onEffectClicked(itemView, (int) index));
         toolRecycler.setAdapter(adapter);
         toolRecycler.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false));
     }
