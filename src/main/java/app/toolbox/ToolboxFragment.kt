@@ -11,8 +11,6 @@ import ads.CollapsiblePosition
 import app.base.MediaFragment
 import app.ui.binding.FragmentToolboxBinding
 import app.util.ToastUtils
-import com.dallavan.musicvideomaker.activity.ExtraEditorActivity
-import com.dallavan.musicvideomaker.activity.ToolboxEditorActivity
 import com.dallavan.musicvideomaker.bean.ShowHideSettingConfig
 import com.dallavan.musicvideomaker.common.util.AdUtils
 import com.dallavan.musicvideomaker.common.util.AnalyticsTracker
@@ -94,7 +92,7 @@ class ToolboxFragment() : MediaFragment<FragmentToolboxBinding>() {
         requestPermissionThen(true, permissions) {
             // The extra must match the type given to getPermissions. Types used here are 1 for
             // music, 7 compress, 8 merge, 9 slow motion and 10 reverse.
-            startActivity(Intent(hostActivity, ExtraEditorActivity::class.java)
+            startActivity(Intent().setClassName(hostActivity, "com.dallavan.musicvideomaker.activity.ExtraEditorActivity")
                               .putExtra("com.extra.EXTRA_FUNCTION_TYPE", 1))
             // Show interstitial.
             AdUtils.showInterstitial(activity)
@@ -110,7 +108,7 @@ class ToolboxFragment() : MediaFragment<FragmentToolboxBinding>() {
     fun openCompressVideo() {
         val permissions = getPermissions(7)
         requestPermissionThen(true, permissions) {
-            startActivity(Intent(hostActivity, ToolboxEditorActivity::class.java)
+            startActivity(Intent().setClassName(hostActivity, "com.dallavan.musicvideomaker.activity.ToolboxEditorActivity")
                     .putExtra("com.extra.EXTRA_FUNCTION_TYPE", 7))
             // Show interstitial.
             AdUtils.showInterstitial(activity)
@@ -126,7 +124,7 @@ class ToolboxFragment() : MediaFragment<FragmentToolboxBinding>() {
     fun openMergeVideo() {
         val permissions = getPermissions(8)
         requestPermissionThen(true, permissions) {
-            startActivity(Intent(hostActivity, ToolboxEditorActivity::class.java)
+            startActivity(Intent().setClassName(hostActivity, "com.dallavan.musicvideomaker.activity.ToolboxEditorActivity")
                     .putExtra("com.extra.EXTRA_FUNCTION_TYPE", 8))
             // Show interstitial.
             AdUtils.showInterstitial(activity)
@@ -143,7 +141,7 @@ class ToolboxFragment() : MediaFragment<FragmentToolboxBinding>() {
     fun openReverseVideo() {
         val permissions = getPermissions(10)
         requestPermissionThen(true, permissions) {
-            startActivity(Intent(hostActivity, ToolboxEditorActivity::class.java)
+            startActivity(Intent().setClassName(hostActivity, "com.dallavan.musicvideomaker.activity.ToolboxEditorActivity")
                     .putExtra("com.extra.EXTRA_FUNCTION_TYPE", 10))
         }
         // Record what user does.
@@ -162,7 +160,7 @@ class ToolboxFragment() : MediaFragment<FragmentToolboxBinding>() {
     fun openSlowMotionVideo() {
         val permissions = getPermissions(9)
         requestPermissionThen(true, permissions) {
-            startActivity(Intent(hostActivity, ToolboxEditorActivity::class.java)
+            startActivity(Intent().setClassName(hostActivity, "com.dallavan.musicvideomaker.activity.ToolboxEditorActivity")
                     .putExtra("com.extra.EXTRA_FUNCTION_TYPE", 9))
             // Show interstitial.
             AdUtils.showInterstitial(activity)

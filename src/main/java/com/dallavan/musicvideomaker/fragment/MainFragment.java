@@ -16,10 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.dallavan.musicvideomaker.MyApplication;
-import com.dallavan.musicvideomaker.activity.ExtraEditorActivity;
-import com.dallavan.musicvideomaker.activity.ProjectMainEditorActivity;
-import com.dallavan.musicvideomaker.activity.ToolboxEditorActivity;
-import com.dallavan.musicvideomaker.activity.VideoEditorActivity;
 import com.dallavan.musicvideomaker.base.BaseActivity;
 import com.dallavan.musicvideomaker.bean.BaseGalleryMedia;
 import com.dallavan.musicvideomaker.common.util.AdUtils;
@@ -143,23 +139,23 @@ public class MainFragment extends MediaFragment<MainBinding> implements MediaAda
 
     private void startEditor(@FunctionType int type) {
         if (getActivity() == null) return;
-        Class<?> target;
+        String target;
         switch (type) {
             case 0:
-                target = ProjectMainEditorActivity.class;
+                target = "com.dallavan.musicvideomaker.activity.ProjectMainEditorActivity";
                 break;
             case 4:
-                target = VideoEditorActivity.class;
+                target = "com.dallavan.musicvideomaker.activity.VideoEditorActivity";
                 break;
             case 7:
-                target = ToolboxEditorActivity.class;
+                target = "com.dallavan.musicvideomaker.activity.ToolboxEditorActivity";
                 break;
             default:
-                target = ExtraEditorActivity.class;
+                target = "com.dallavan.musicvideomaker.activity.ExtraEditorActivity";
                 break;
         }
         AnalyticsTracker.logTypeEvent("home_open_function", type);
-        startActivity(new Intent(requireContext(), target).putExtra(EXTRA_FUNCTION_TYPE, type));
+        startActivity(new Intent().setClassName(requireContext(), target).putExtra(EXTRA_FUNCTION_TYPE, type));
     }
 
     private void openToolbox() {

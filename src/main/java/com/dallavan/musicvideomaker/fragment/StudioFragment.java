@@ -31,10 +31,7 @@ import app.base.BaseFragment;
 import app.db2.StudioDao;
 import app.videoplayer.MediaPickerFragment;
 
-import com.dallavan.musicvideomaker.activity.ExtraEditorActivity;
 import com.dallavan.musicvideomaker.activity.MainActivity;
-import com.dallavan.musicvideomaker.activity.ToolboxEditorActivity;
-import com.dallavan.musicvideomaker.activity.VideoEditorActivity;
 import com.dallavan.musicvideomaker.activity.exoplayer.ExoPlayerActivityKt;
 import com.dallavan.musicvideomaker.base.BaseActivity;
 import com.dallavan.musicvideomaker.bean.BaseGalleryMedia;
@@ -43,6 +40,7 @@ import com.dallavan.musicvideomaker.common.util.AdUtils;
 import com.dallavan.musicvideomaker.common.util.AnalyticsTracker;
 import com.dallavan.musicvideomaker.common.util.AppRemoteConfig;
 import com.dallavan.musicvideomaker.common.util.FileStorage;
+import com.dallavan.musicvideomaker.common.util.UriFileUtils;
 import com.dallavan.musicvideomaker.common.util.RingtoneUtils;
 import com.dallavan.musicvideomaker.common.util.ImageLoader;
 import com.google.android.material.tabs.TabLayout;
@@ -204,36 +202,36 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
         }
 
         private void openToolboxEditor(BaseGalleryMedia media) {
-            openEditor(ToolboxEditorActivity.class, 7, media);
+            openEditor("com.dallavan.musicvideomaker.activity.ToolboxEditorActivity", 7, media);
         }
 
         private void openExtraEditorType1(BaseGalleryMedia media) {
-            openEditor(ExtraEditorActivity.class, 1, media);
+            openEditor("com.dallavan.musicvideomaker.activity.ExtraEditorActivity", 1, media);
         }
 
         private void openExtraEditorType2(BaseGalleryMedia media) {
-            openEditor(ExtraEditorActivity.class, 2, media);
+            openEditor("com.dallavan.musicvideomaker.activity.ExtraEditorActivity", 2, media);
         }
 
         private void openExtraEditorType3(BaseGalleryMedia media) {
-            openEditor(ExtraEditorActivity.class, 3, media);
+            openEditor("com.dallavan.musicvideomaker.activity.ExtraEditorActivity", 3, media);
         }
 
         private void openExtraEditorType5(BaseGalleryMedia media) {
-            openEditor(ExtraEditorActivity.class, 5, media);
+            openEditor("com.dallavan.musicvideomaker.activity.ExtraEditorActivity", 5, media);
         }
 
         private void openVideoEditor(BaseGalleryMedia media) {
-            openEditor(VideoEditorActivity.class, 4, media);
+            openEditor("com.dallavan.musicvideomaker.activity.VideoEditorActivity", 4, media);
         }
 
-        public final void openEditor(Class<?> activityClass, @MainFragment.FunctionType int functionType, BaseGalleryMedia media) {
+        public final void openEditor(String activityClass, @MainFragment.FunctionType int functionType, BaseGalleryMedia media) {
             // Only videos can be opened in an editor; audio items return here without feedback.
             if (!media.isVideo()) return;
 
             Video video = (Video) media;
 
-            if (!FileStorage.fileExists(video.path)) {
+            if (!UriFileUtils.fileExists(video.path)) {
                 ToastUtils.showToast(getMissingFileActivity(StudioFragment.this), R.string.video_file_does_not_exist);
                 return;
             }
@@ -244,7 +242,7 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
                 return;
             }
 
-            Intent editIntent = new Intent(getEditorActivity(StudioFragment.this), activityClass);
+            Intent editIntent = new Intent().setClassName(getEditorActivity(StudioFragment.this), activityClass);
             editIntent.putExtra("com.extra.EXTRA_FUNCTION_TYPE", functionType);
             editIntent.putExtra("com.extra.EXTRA_SERIALIZABLE_VIDEO", video);
 
