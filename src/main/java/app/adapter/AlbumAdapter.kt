@@ -38,8 +38,8 @@ class AlbumAdapter  constructor(
      */
     val imageOptions: RequestOptions =
         RequestOptions()
-            .i()
-            .x(FileStorage.getNoImageDrawable())
+            .centerCrop()
+            .error(FileStorage.getNoImageDrawable())
             .placeholder(
                 FileStorage.getNoImageDrawable()
             )

@@ -19,7 +19,7 @@ import com.dallavan.musicvideomaker.common.util.GlideUtil
 import com.dallavan.musicvideomaker.common.util.FileStorage
 import com.music.slideshow.videoeditor.videomaker.R
 import com.bumptech.glide.request.RequestOptions
-import qe.p_2
+import com.google.android.material.shape.CornerFamily
 import java.util.Collections
 import java.util.Locale
 import kotlin.math.abs
@@ -58,8 +58,8 @@ class MediaAdapter  constructor(
     val imageOptions: RequestOptions =
         RequestOptions()
             .override(300, 300)
-            .i()
-            .x(FileStorage.getNoImageDrawable())
+            .centerCrop()
+            .error(FileStorage.getNoImageDrawable())
             .placeholder(
                 FileStorage.getNoImageDrawable()
             )
@@ -93,10 +93,8 @@ class MediaAdapter  constructor(
             // Pixel value of the _6sdp dimension, passed into the index background's shape model.
             val r = context.resources.getDimension(R.dimen._6sdp)
             holder.binding.bgIndex.shapeAppearanceModel =
-                p_2(
-                    holder.binding.bgIndex.shapeAppearanceModel.v().u(0, r)
-                        .M(0, r)
-                )
+                holder.binding.bgIndex.shapeAppearanceModel.toBuilder().setTopLeftCorner(CornerFamily.ROUNDED, r)
+                    .setBottomLeftCorner(CornerFamily.ROUNDED, r).build()
 
         } else {
             // Photos hide the duration/index group, which a recycled holder may still show from a

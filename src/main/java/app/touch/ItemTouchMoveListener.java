@@ -6,7 +6,8 @@ package app.touch;
 public interface ItemTouchMoveListener {
     boolean onItemMove(int fromPosition, int toPosition);
 
-    void onItemDismiss(int position);
+    default void onItemDismiss(int position) {
+    }
 
     void onItemSelected(int position);
 }
