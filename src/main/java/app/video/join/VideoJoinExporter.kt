@@ -40,7 +40,7 @@ class VideoJoinExporter(
     effect: GlFilter,
     filter: VideoEffect,
     listSticker: List<IStickerComposer>,
-    background: IBackgroundComposer
+    background: IBackgroundComposer?
 ) {
     private var composer: BaseComposer? = null
     private var listener: ExportListener? = null

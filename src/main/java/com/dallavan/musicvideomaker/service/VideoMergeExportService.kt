@@ -12,7 +12,7 @@ import app.media.DebugLog
 import app.thumbs.BitmapEffects
 import app.thumbs.FilterItem2
 import app.video.ServiceStarter
-import app.video.VideoEditorManager
+import app.video.VideoEditor
 import app.video.join.VideoJoinExporter
 import com.dallavan.musicvideomaker.common.util.FileStorage
 import com.soltara.gl.srv.BaseExportService
@@ -34,7 +34,7 @@ class VideoMergeExportService : ExportNotificationService() {
         audioHandler = AudioMergeTask(
             this,
             videoPath,
-            VideoEditorManager.getInstance().exportAttrib.srcDuration,
+            VideoEditor.getInstance().exportAttrib!!.srcDuration,
             cacheDirPath,
             volume,
             audioModel,
@@ -121,7 +121,7 @@ class VideoMergeExportService : ExportNotificationService() {
                 videoFilter,
                 imageFilter,
                 emptyList(),
-                VideoEditorManager.getInstance().exportAttrib.bg
+                VideoEditor.getInstance().exportAttrib?.bg
             )
             videoExportHandler = exportHandler
             // The listener is attached before startResize so that no callback is missed.
