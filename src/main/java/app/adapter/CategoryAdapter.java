@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseRecyclerAdapter;
-import app.util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import com.music.slideshow.videoeditor.videomaker.R;
 
@@ -24,6 +24,7 @@ public class CategoryAdapter
         extends BaseRecyclerAdapter<CategoryAdapter.CategoryViewHolder> {
     public List<String> items;
     public int selectedPosition = 0;
+    public ItemClickListener itemClickListener;
 
     public CategoryAdapter(Context context, List<String> list, ItemClickListener listener) {
         this.mContext = context;
@@ -44,7 +45,7 @@ public class CategoryAdapter
         String item = items.get(position);
         holder.getLabel().setText(item);
         holder.getLabel().setBackgroundResource(selectedPosition == position ? R.drawable.bg_tv_press : R.drawable.bg_tv_normal);
-        holder.getLabel().setTextColor(ColorUtils.getColor(mContext, selectedPosition == position ? com.music.slideshow.videoeditor.videomaker.R.color.white : R.color.colorWhiteTrans));
+        holder.getLabel().setTextColor(ContextCompat.getColor(mContext, selectedPosition == position ? com.music.slideshow.videoeditor.videomaker.R.color.white : R.color.colorWhiteTrans));
         // selectItem receives the position captured at bind time, while the listener receives the
         // holder's current binding position. The current position is -1 once the holder is
         // unbound.
@@ -54,6 +55,12 @@ public class CategoryAdapter
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    /** Moves the pressed look to row n. */
+    public void selectItem(int n) {
+        selectedPosition = n;
+        notifyDataSetChanged();
     }
 
     private void onItemClick(int n, CategoryViewHolder categoryViewHolder, View view) {

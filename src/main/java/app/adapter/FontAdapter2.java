@@ -14,7 +14,7 @@ import app.base.BaseRecyclerAdapter;
 
 import app.sticker.util.TextResourceLoader;
 
-import app.util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import com.bs.tech.hsticker.text.ListTextFont;
 import com.dallavan.musicvideomaker.common.util.ThemeColorUtils;
@@ -30,6 +30,8 @@ import java.util.List;
 public class FontAdapter2
 extends BaseRecyclerAdapter<FontAdapter2.FontViewHolder> {
     public List<ListTextFont> fonts;
+    public int checkedIndex;
+    public ItemClickListener itemClickListener;
 
     public FontAdapter2(Context context,
                         List<ListTextFont> fonts, int selectedIndex, ItemClickListener itemClickListener) {
@@ -56,7 +58,7 @@ extends BaseRecyclerAdapter<FontAdapter2.FontViewHolder> {
         ListTextFont font = fonts.get(i);
         holder.getLabel().setText(font.font_name);
         holder.label.setTextColor(checkedIndex == i ?
-                ColorUtils.getColor(mContext, R.color.colorAccent):
+                ContextCompat.getColor(mContext, R.color.colorAccent):
                 ThemeColorUtils.getThemeColor(mContext, ThemeManager.getInstance().getThemeMode(),
                         com.music.slideshow.videoeditor.videomaker.R.attr.mainTextColor));
         Typeface toFace = null;
