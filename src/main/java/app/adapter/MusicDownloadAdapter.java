@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseRecyclerAdapter;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import app.graphics.BitmapUtil;
+import com.dallavan.musicvideomaker.common.util.DensityUtils;
 import com.bumptech.glide.request.RequestOptions;
 import app.toast.ToastUtils;
-import app.transform.AlbumArtTransform;
+import thumbnail.AlbumArtTransform;
 
 import com.dallavan.musicvideomaker.MyApplication;
 import com.dallavan.musicvideomaker.bean.Music;
@@ -46,19 +46,20 @@ import java.util.concurrent.ConcurrentMap;
  * and download changes reach rows as string payloads, so only the affected views are redrawn.
  */
 public class MusicDownloadAdapter extends BaseRecyclerAdapter<MusicDownloadAdapter.MusicViewHolder> {
-    public final ImageOptions thumbnailRequestOptions;
+    public final RequestOptions thumbnailRequestOptions;
+    public final Fragment fragment;
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
     public MusicDownloadAdapter(final Context context, final Fragment fragment, final List<Music> musics, final OnMusicClickListener listener) {
         // Built once per adapter and shared by every thumbnail load, so all rows use the same
         // default drawable and the same 150 by 150 size.
-        thumbnailRequestOptions = (ImageOptions) ((ImageOptions) new ImageOptions()
+        thumbnailRequestOptions = (RequestOptions) ((RequestOptions) new RequestOptions()
                 .placeholder(R.drawable.ic_default_music)
-                .x(R.drawable.ic_default_music)
+                .error(R.drawable.ic_default_music)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .skipMemoryCache(false)
                 .override(150, 150))
-                .i();
+                .centerCrop();
         this.mContext = context;
         this.fragment = fragment;
         this.musics = musics;
@@ -130,7 +131,7 @@ public class MusicDownloadAdapter extends BaseRecyclerAdapter<MusicDownloadAdapt
                 ((AnimatedVectorDrawable) drawable).start();
             }
         } else {
-            holder.downloadingProgress.setImageDrawable(DisplayUtils.createLoadingIndicator(mContext, BitmapUtil.dpToPx(mContext.getResources(), 10.0f)));
+            holder.downloadingProgress.setImageDrawable(DisplayUtils.createLoadingIndicator(mContext, DensityUtils.dpToPx(mContext, 10)));
         }
         // updateDownloadState runs last, so it overwrites the progress text with 0 when the row is
         // not downloading.
@@ -179,18 +180,18 @@ public class MusicDownloadAdapter extends BaseRecyclerAdapter<MusicDownloadAdapt
         try {
             if (music.isDefaultMusic()) {
                 com.bumptech.glide.Glide.with(fragment)
-                        .o(FileStorage.getRawUri(music.getRawId()))
-                        .a(thumbnailRequestOptions)
+                        .load(FileStorage.getDefaultMusicDrawable(music.getRawId()))
+                        .apply(thumbnailRequestOptions)
                         .into(holder.thumbView);
             } else if (music.isOnlineMusic()) {
                 com.bumptech.glide.Glide.with(fragment)
                         .load(MediaFiles.buildMusicUrl(music.getThumbnail()))
-                        .a(thumbnailRequestOptions)
+                        .apply(thumbnailRequestOptions)
                         .into(holder.thumbView);
             } else {
                 ((RequestBuilder) com.bumptech.glide.Glide.with(fragment)
-                        .c(MediaFiles.getAlbumArtUri(music.getAlbumId()))
-                        .a(thumbnailRequestOptions)
+                        .load(MediaFiles.getAlbumArtUri(music.getAlbumId()))
+                        .apply(thumbnailRequestOptions)
                         .signature(new AlbumArtTransform(music.getAlbumId())))
                         .into(holder.thumbView);
             }

@@ -25,7 +25,7 @@ public class StickerTitleAdapter extends BaseRecyclerAdapter<StickerTitleAdapter
     public StickerTitleListener listener = null;
 
     public StickerTitleAdapter(Context context, List<String> titles) {
-        this.adapterContext = context;
+        this.mContext = context;
         this.titles = titles;
         this.selectedPosition = 0;
     }
@@ -33,7 +33,7 @@ public class StickerTitleAdapter extends BaseRecyclerAdapter<StickerTitleAdapter
     @NonNull
     @Override
     public StickerTitleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new StickerTitleViewHolder(LayoutInflater.from(this.adapterContext)
+        return new StickerTitleViewHolder(LayoutInflater.from(this.mContext)
                 .inflate(R.layout.adapter_sticker_title, parent, false));
     }
 
