@@ -1,0 +1,95 @@
+package app.export;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.dallavan.musicvideomaker.bean.Image;
+import com.dallavan.musicvideomaker.service.ImageCreatorService2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.editor.ClipPathStore;
+import app.editor.EditorSettings;
+import app.editor.ImageList;
+import app.editor.SelectionState;
+import app.paint.FrameRateConfig;
+import devicehost.TestMedia;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SlideshowExportTest {
+
+    @Test
+    public void exportRendersTheTransitionFramesOfEveryPhotoPair() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File storage = Environment.getExternalStorageDirectory();
+        ShadowStatFs.registerStats(storage, 1 << 20, 1 << 19, 1 << 19);
+        List<Image> photos = new ArrayList<>();
+        String[] colours = {"0xcc3333", "0x33cc33", "0x3333cc"};
+        for (int i = 0; i < colours.length; i++) {
+            File photo = TestMedia.make(new File(storage, "DCIM/Camera/p" + i + ".jpg"),
+                    "-f", "lavfi", "-i", "color=c=" + colours[i] + ":s=320x240", "-frames:v", "1");
+            photos.add(new Image(i + 1, photo.getAbsolutePath(), "Camera", i, false));
+        }
+        ImageList.getInstance().clear();
+        ImageList.getInstance().addImages(photos);
+        SelectionState.getInstance().reset();
+        SelectionState.getInstance().setIndex(2);
+
+        List<String> done = new ArrayList<>();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                done.add(intent.getAction());
+            }
+        }, new IntentFilter(ImageExportTask.ACTION_DONE_EXPORT));
+
+        ImageCreatorService2.startGenerate(context, 160, 120, false);
+        Intent started = shadowOf((Application) context).getNextStartedService();
+        Robolectric.buildService(ImageCreatorService2.class, started).create().startCommand(0, 1);
+        for (int i = 0; i < 600 && done.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, done.size());
+        List<List<String>> pages = ClipPathStore.getInstance().getPages();
+        assertEquals(2, pages.size());
+        for (List<String> page : pages) {
+            assertEquals(FrameRateConfig.FRAME_COUNT, page.size());
+        }
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(pages.get(1).get(FrameRateConfig.FRAME_COUNT - 1), bounds);
+        assertEquals(160, bounds.outWidth);
+        assertEquals(120, bounds.outHeight);
+        EditorSettings.getInstance().clearSequence();
+        assertTrue(EditorSettings.getInstance().buildSequence());
+        int still = SelectionState.INITIAL_MODE * FrameRateConfig.frameCount;
+        assertEquals(2 * (still + FrameRateConfig.FRAME_COUNT) + still, EditorSettings.getInstance().getSequence().size());
+    }
+}
