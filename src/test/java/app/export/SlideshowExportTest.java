@@ -17,6 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dallavan.musicvideomaker.bean.Image;
 import com.dallavan.musicvideomaker.service.ImageCreatorService2;
+import com.dallavan.musicvideomaker.service.VideoCreatorService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,7 @@ import devicehost.TestMedia;
 public class SlideshowExportTest {
 
     @Test
-    public void exportRendersTheTransitionFramesOfEveryPhotoPair() throws Exception {
+    public void exportRendersTheTransitionFramesThenEncodesTheMp4() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File storage = Environment.getExternalStorageDirectory();
         ShadowStatFs.registerStats(storage, 1 << 20, 1 << 19, 1 << 19);
@@ -67,6 +68,13 @@ public class SlideshowExportTest {
                 done.add(intent.getAction());
             }
         }, new IntentFilter(ImageExportTask.ACTION_DONE_EXPORT));
+        List<String> videos = new ArrayList<>();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                videos.add(intent.getStringExtra("INTENT_EXTRA_VIDEO_PATH"));
+            }
+        }, new IntentFilter("ACTION_SUCCESS_CREATE_VIDEO_COMPLETE"));
 
         ImageCreatorService2.startGenerate(context, 160, 120, false);
         Intent started = shadowOf((Application) context).getNextStartedService();
@@ -90,6 +98,20 @@ public class SlideshowExportTest {
         EditorSettings.getInstance().clearSequence();
         assertTrue(EditorSettings.getInstance().buildSequence());
         int still = SelectionState.INITIAL_MODE * FrameRateConfig.frameCount;
-        assertEquals(2 * (still + FrameRateConfig.FRAME_COUNT) + still, EditorSettings.getInstance().getSequence().size());
+        int sequence = 2 * (still + FrameRateConfig.FRAME_COUNT) + still;
+        assertEquals(sequence, EditorSettings.getInstance().getSequence().size());
+
+        Intent export = new Intent(context, VideoCreatorService.class)
+                .setAction(VideoCreatorService.ACTION_PROJECT_MAIN)
+                .putExtra("com.extra.EXTRA_FUNCTION_TYPE", 0);
+        Robolectric.buildService(VideoCreatorService.class, export).create().startCommand(0, 1);
+        for (int i = 0; i < 1200 && videos.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, videos.size());
+        File video = new File(videos.get(0));
+        assertTrue(video.getAbsolutePath(), video.exists());
+        assertEquals(sequence / (double) FrameRateConfig.frameRate, TestMedia.duration(video), 0.2);
     }
 }

@@ -169,7 +169,7 @@ public class VideoCreatorService extends Service {
     private void startExport() {
         segments = EditorSettings.getInstance().getSequence();
         videoName = FileStorage.newVideoFileName();
-        tempPath = FileStorage.getEditImagePath(this);
+        tempPath = FileStorage.getDefaultVideoFilePath(this);
         outputPath = buildOutputPath(videoName);
         boolean savedEffect = renderOverlays();
         // Stickers are only saved if the overlay frame was written, because the && short-circuits.
