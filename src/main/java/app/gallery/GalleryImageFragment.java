@@ -182,7 +182,7 @@ public class GalleryImageFragment extends MediaFragment<FragmentGalleryImageBind
             if (f instanceof RatioSelectFragment) {
                 if (f.isAdded()) {
                     RatioSelectFragment ratioSelectFragment = (RatioSelectFragment) f;
-                    ratioSelectFragment.refreshView(f.getView());
+                    ratioSelectFragment.refreshViews(f.getView());
                 }
             }
         }

@@ -22,7 +22,7 @@ import app.editor.PrefsManager;
 import com.dallavan.musicvideomaker.MyApplication;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import app.viewmodel.EditorViewModel;
+import viewmodel.EditorViewModel;
 
 import java.util.Locale;
 
