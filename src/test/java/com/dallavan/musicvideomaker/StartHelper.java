@@ -1,0 +1,44 @@
+package com.dallavan.musicvideomaker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dallavan.musicvideomaker.activity.MainActivity;
+import com.dallavan.musicvideomaker.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** Runs the app from its launcher: the splash, its folder tasks and 5 s timer, then the home. */
+final class StartHelper {
+    private StartHelper() {
+    }
+
+    /** Starts SplashActivity and returns the intent it starts MainActivity with. */
+    static Intent runSplash() throws InterruptedException {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        for (int i = 0; i < 300; i++) {
+            // the folder tasks run on a pool thread and hand back to the main looper
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    static MainActivity startHome() throws InterruptedException {
+        Intent next = runSplash();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+}

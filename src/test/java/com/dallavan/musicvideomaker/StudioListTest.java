@@ -1,0 +1,60 @@
+package com.dallavan.musicvideomaker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallavan.musicvideomaker.activity.MainActivity;
+import com.dallavan.musicvideomaker.bean.Video;
+import com.dallavan.musicvideomaker.fragment.MainFragment;
+import com.dallavan.musicvideomaker.fragment.StudioFragment;
+import com.music.slideshow.videoeditor.videomaker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.db2.StudioDao;
+import app.videoplayer.MediaPickerFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudioListTest {
+
+    @Test
+    public void homePreviewListsTheMadeVideoAndMoreOpensTheStudio() throws Exception {
+        File video = Files.createTempFile("made", ".mp4").toFile();
+        Files.write(video.toPath(), new byte[]{1, 2, 3});
+        StudioDao.insertVideoOnce(RuntimeEnvironment.getApplication(), new Video("made", video.getAbsolutePath(), 4L, 1000L));
+
+        MainActivity main = StartHelper.startHome();
+        MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        MediaPickerFragment page = waitForPage(home);
+        assertEquals(1, page.getAdapterItemCount());
+
+        home.requireView().findViewById(R.id.tv_more_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        assertTrue(shown instanceof StudioFragment);
+    }
+
+    private static MediaPickerFragment waitForPage(MainFragment home) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment f = home.getChildFragmentManager().findFragmentByTag("f0");
+            if (f instanceof MediaPickerFragment && ((MediaPickerFragment) f).getAdapterItemCount() > 0) {
+                return (MediaPickerFragment) f;
+            }
+            Thread.sleep(10);
+        }
+        return (MediaPickerFragment) home.getChildFragmentManager().findFragmentByTag("f0");
+    }
+}
