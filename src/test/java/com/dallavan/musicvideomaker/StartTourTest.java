@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartTour {
+public class StartTourTest {
 
     @Test
     public void tourOfTheHomeScreen() throws Exception {
