@@ -1,0 +1,50 @@
+package com.dallavan.musicvideomaker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dallavan.musicvideomaker.activity.MainActivity;
+import com.dallavan.musicvideomaker.fragment.MainFragment;
+import com.music.slideshow.videoeditor.videomaker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.prefs.AppPrefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    @Test
+    public void splashArmsTheThreeDailyReminders() throws Exception {
+        StartHelper.runSplash();
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        assertEquals(3, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    @Test
+    public void homeAsksForTheInAppReviewOnce() throws Exception {
+        StartHelper.startHome();
+        assertTrue(AppPrefs.isInAppRatingShown());
+    }
+
+    @Test
+    public void removeAdsOpensThePurchaseScreenAndTheAppStaysUnpaid() throws Exception {
+        MainActivity main = StartHelper.startHome();
+        MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        home.requireView().findViewById(R.id.btn_remove_ads).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.dallavan.musicvideomaker.iap.InAppPurchaseActivity", next.getComponent().getClassName());
+        assertFalse(MyApplication.isAppInForeground());
+    }
+}
