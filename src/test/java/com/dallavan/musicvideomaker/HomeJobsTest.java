@@ -20,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.prefs.AppPrefs;
+import com.dallavan.musicvideomaker.bean.Video;
+import com.dallavan.musicvideomaker.common.util.LimitMessageHelper;
+import ui.dialog.LimitMessageV2Dialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -46,5 +49,18 @@ public class HomeJobsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals("com.dallavan.musicvideomaker.iap.InAppPurchaseActivity", next.getComponent().getClassName());
         assertFalse(MyApplication.isAppInForeground());
+    }
+
+    @Test
+    public void unpaidCutOfALongVideoShowsTheFreeTierLimit() throws Exception {
+        MainActivity main = StartHelper.startHome();
+        Video sixMinutes = new Video("long", "/missing/long.mp4", 6 * 60_000L, 1000L);
+        assertTrue(LimitMessageHelper.Companion.tryShowLimitMessage(sixMinutes, "cut_video", main,
+                main.getSupportFragmentManager(), null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(LimitMessageV2Dialog.class.getSimpleName()) != null);
+        Video fourMinutes = new Video("short", "/missing/short.mp4", 4 * 60_000L, 1000L);
+        assertFalse(LimitMessageHelper.Companion.tryShowLimitMessage(fourMinutes, "cut_video", main,
+                main.getSupportFragmentManager(), null));
     }
 }
