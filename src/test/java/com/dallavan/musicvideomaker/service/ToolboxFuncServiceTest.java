@@ -1,0 +1,102 @@
+package com.dallavan.musicvideomaker.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.dallavan.musicvideomaker.bean.CompressQuality;
+import com.dallavan.musicvideomaker.bean.Video;
+import com.soltara.gl.srv.BaseExportService;
+
+import app.error.ErrorInfo;
+import devicehost.TestMedia;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** The toolbox tools that run in ToolboxFuncService: compress (7), slow motion (9), reverse (10). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ToolboxFuncServiceTest {
+    private Application app;
+    private Video video;
+    private File out;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        File clip = TestMedia.clip(new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4"), 3);
+        video = new Video("clip", clip.getAbsolutePath(), 3000L, clip.lastModified());
+        video.width = 160;
+        video.height = 120;
+        out = new File(Environment.getExternalStorageDirectory(), "DCIM/MusicVideoMaker/Video_out.mp4");
+        out.getParentFile().mkdirs();
+    }
+
+    /** Runs the start request the tool sent, as the bound export screen would, until it ends. */
+    private boolean runStartedService() throws Exception {
+        Intent started = Shadows.shadowOf(app).getNextStartedService();
+        ServiceController<ToolboxFuncService> controller = Robolectric.buildService(ToolboxFuncService.class, started);
+        ToolboxFuncService service = controller.create().get();
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicBoolean success = new AtomicBoolean();
+        service.setListener(new BaseExportService.ExportListener() {
+            @Override
+            public void onRecordFinish(boolean isSuccess, boolean isCancelled, ErrorInfo errorInfo) {
+                success.set(isSuccess);
+                done.countDown();
+            }
+
+            @Override
+            public void onRecordProgress(int progress) {
+            }
+        });
+        controller.startCommand(0, 1);
+        TestMedia.await(done, 60);
+        return success.get();
+    }
+
+    @Test
+    public void compressWritesASmallerVideo() throws Exception {
+        ToolboxFuncService.Companion.startCompress(app, video, out.getAbsolutePath(), CompressQuality.MEDIUM, 0.8f, -1, -1);
+        assertTrue(runStartedService());
+        assertEquals(128, TestMedia.width(out));
+        assertEquals(3.0, TestMedia.duration(out), 0.2);
+    }
+
+    @Test
+    public void slowMotionDoublesTheLength() throws Exception {
+        ToolboxFuncService.Companion.startSpeed(app, video, out.getAbsolutePath(), 0.5f);
+        assertTrue(runStartedService());
+        assertEquals(6.0, TestMedia.duration(out), 0.3);
+    }
+
+    @Test
+    public void reverseOfAPartKeepsThatPartsLength() throws Exception {
+        ToolboxFuncService.Companion.startReverse(app, video, out.getAbsolutePath(), 1000L, 3000L, 2000L, false);
+        assertTrue(runStartedService());
+        assertEquals(2.0, TestMedia.duration(out), 0.2);
+    }
+
+    @Test
+    public void compressWithoutAVideoFailsAtOnce() throws Exception {
+        ToolboxFuncService.Companion.startCompress(app, null, out.getAbsolutePath(), CompressQuality.MEDIUM, 0.8f, -1, -1);
+        assertFalse(runStartedService());
+        assertFalse(out.exists());
+    }
+}
