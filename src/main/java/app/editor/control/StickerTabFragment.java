@@ -54,7 +54,7 @@ public class StickerTabFragment extends BaseFragment {
                 public void onTitleSelected(int position) {
                     // Update selection UI
                     if (titleAdapter != null) {
-                        titleAdapter.setSelectedTitle(position);
+                        titleAdapter.setSelectedPosition(position);
                     }
 
                     // Load stickers for selected pack
