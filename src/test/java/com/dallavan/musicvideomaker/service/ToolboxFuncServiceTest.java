@@ -48,6 +48,8 @@ public class ToolboxFuncServiceTest {
         out.getParentFile().mkdirs();
     }
 
+    private ErrorInfo lastError;
+
     /** Runs the start request the tool sent, as the bound export screen would, until it ends. */
     private boolean runStartedService() throws Exception {
         Intent started = Shadows.shadowOf(app).getNextStartedService();
@@ -59,6 +61,7 @@ public class ToolboxFuncServiceTest {
             @Override
             public void onRecordFinish(boolean isSuccess, boolean isCancelled, ErrorInfo errorInfo) {
                 success.set(isSuccess);
+                lastError = errorInfo;
                 done.countDown();
             }
 
@@ -73,9 +76,15 @@ public class ToolboxFuncServiceTest {
 
     @Test
     public void compressWritesASmallerVideo() throws Exception {
-        ToolboxFuncService.Companion.startCompress(app, video, out.getAbsolutePath(), CompressQuality.MEDIUM, 0.8f, -1, -1);
+        // The remote config's defaults check the bit rate: only a video of 2 Mbps and more is compressed.
+        File big = TestMedia.make(new File(Environment.getExternalStorageDirectory(), "Movies/big.mp4"),
+                "-f", "lavfi", "-i", "testsrc=d=3:s=320x240:r=25", "-f", "lavfi", "-i", "sine=d=3", "-shortest",
+                "-c:v", "libx264", "-pix_fmt", "yuv420p", "-b:v", "3M", "-minrate", "3M", "-maxrate", "3M",
+                "-bufsize", "1M", "-x264-params", "nal-hrd=cbr", "-c:a", "aac");
+        Video bigVideo = new Video("big", big.getAbsolutePath(), 3000L, big.lastModified());
+        ToolboxFuncService.Companion.startCompress(app, bigVideo, out.getAbsolutePath(), CompressQuality.MEDIUM, 0.8f, -1, -1);
         assertTrue(runStartedService());
-        assertEquals(128, TestMedia.width(out));
+        assertEquals(256, TestMedia.width(out));
         assertEquals(3.0, TestMedia.duration(out), 0.2);
     }
 
@@ -94,9 +103,10 @@ public class ToolboxFuncServiceTest {
     }
 
     @Test
-    public void compressWithoutAVideoFailsAtOnce() throws Exception {
-        ToolboxFuncService.Companion.startCompress(app, null, out.getAbsolutePath(), CompressQuality.MEDIUM, 0.8f, -1, -1);
+    public void compressRefusesAVideoUnder2Mbps() throws Exception {
+        ToolboxFuncService.Companion.startCompress(app, video, out.getAbsolutePath(), CompressQuality.MEDIUM, 0.8f, -1, -1);
         assertFalse(runStartedService());
+        assertEquals(2, lastError.getCode());
         assertFalse(out.exists());
     }
 }
