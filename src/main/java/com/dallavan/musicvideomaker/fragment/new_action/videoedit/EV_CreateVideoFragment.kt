@@ -141,7 +141,7 @@ class EV_CreateVideoFragment : MediaFragment<CreateVideoBinding>(), BaseExportSe
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
-            DebugLog.log("zzzzzz", "onServiceDisconnected")
+            DebugLog.logTagged("zzzzzz", "onServiceDisconnected")
             exportService = null
             isServiceBound.set(false)
         }
@@ -243,7 +243,7 @@ class EV_CreateVideoFragment : MediaFragment<CreateVideoBinding>(), BaseExportSe
     }
 
     override fun onRecordProgress(percent: Int) {
-        DebugLog.log("zzzzz" , "percent = $percent")
+        DebugLog.logTagged("zzzzz", "percent = $percent")
         // Clamps to 0..100 before display, e.g. -5 shows 0% and 130 shows 100%.
         val p = percent.coerceAtLeast(0).coerceAtMost(100)
         postProgress(p)
