@@ -62,7 +62,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.roundToLong
 import app.editor.MediaLoader
 import app.editor.StickerStore
-import nativead.NativeAdLoader
+import ads.NativeAdLoader
 import app.error.ErrorInfo
 import storage.FileDeleter
 import app.media.query.TaskRunner
@@ -244,10 +244,10 @@ class ToolboxCreateVideoFragment : MediaFragment<FragmentToolboxCreateVideoBindi
                 FileStorage.shareToApp(context?.applicationContext, "com.facebook.orca", videoPath)
             }
             R.id.btn_more_app -> {
-                FileStorage.shareFile(context?.applicationContext, null, File(videoPath))
+                FileStorage.shareVideo(context?.applicationContext, null, File(videoPath))
             }
             R.id.btn_tiktok -> {
-                FileStorage.shareToAnyApp(
+                FileStorage.shareToFirstInstalledApp(
                     context?.applicationContext,
                     arrayOf("com.zhiliaoapp.musically", "com.ss.android.ugc.trill"),
                     videoPath
@@ -387,7 +387,7 @@ class ToolboxCreateVideoFragment : MediaFragment<FragmentToolboxCreateVideoBindi
         TooltipUtil.setBackTooltip(binding.btnBack)
         TooltipUtil.setDoneTooltip(binding.btnHome)
         val activity = activity as? AppCompatActivity
-        val builder = NativeAdLoader.NativeAdLoaderBuilder(activity, getString(R.string.native_ad_id), {
+        val builder = NativeAdLoader.Builder(activity, getString(R.string.native_ad_id), {
             //do nothing
         }).apply {
             allowRetry = false
