@@ -64,7 +64,7 @@ import app.editor.MediaLoader
 import app.editor.StickerStore
 import ads.NativeAdLoader
 import app.error.ErrorInfo
-import storage.FileDeleter
+import com.dallavan.musicvideomaker.common.util.FileDeleter
 import app.media.query.TaskRunner
 import toast.ToastUtils
 
@@ -504,8 +504,8 @@ class ToolboxCreateVideoFragment : MediaFragment<FragmentToolboxCreateVideoBindi
         try {
             File(videoPath).apply {
                 if (exists()) {
-                    FileDeleter.delete(
-                        hostActivity, this
+                    FileDeleter.deleteRecursively(
+                        this
                     )
                 }
             }
