@@ -30,7 +30,7 @@ import app.videoplayer.MediaPickerFragment;
 public class StudioListTest {
 
     @Test
-    public void homePreviewListsTheMadeVideoAndMoreOpensTheStudio() throws Exception {
+    public void homePreviewListsTheMadeVideoPlaysItAndMoreOpensTheStudio() throws Exception {
         File video = Files.createTempFile("made", ".mp4").toFile();
         Files.write(video.toPath(), new byte[]{1, 2, 3});
         StudioDao.insertVideoOnce(RuntimeEnvironment.getApplication(), new Video("made", video.getAbsolutePath(), 4L, 1000L));
@@ -39,6 +39,12 @@ public class StudioListTest {
         MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         MediaPickerFragment page = waitForPage(home);
         assertEquals(1, page.getAdapterItemCount());
+
+        // a tap on the row plays the video in the app's player
+        home.onItemClick(page.getMedia(), 0);
+        android.content.Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.dallavan.musicvideomaker.activity.exoplayer.ExoPlayerActivityKt", play.getComponent().getClassName());
+        assertEquals(video.getAbsolutePath(), play.getStringExtra("INTENT_EXTRA_VIDEO_PATH"));
 
         home.requireView().findViewById(R.id.tv_more_2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
