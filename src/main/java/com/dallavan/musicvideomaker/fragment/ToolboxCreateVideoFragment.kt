@@ -62,9 +62,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.roundToLong
 import app.editor.MediaLoader
 import app.editor.StickerStore
-import nativead.NativeAdLoader
+import ads.NativeAdLoader
 import app.error.ErrorInfo
-import storage.FileDeleter
+import com.dallavan.musicvideomaker.common.util.FileDeleter
 import app.media.query.TaskRunner
 import toast.ToastUtils
 
@@ -244,10 +244,10 @@ class ToolboxCreateVideoFragment : MediaFragment<FragmentToolboxCreateVideoBindi
                 FileStorage.shareToApp(context?.applicationContext, "com.facebook.orca", videoPath)
             }
             R.id.btn_more_app -> {
-                FileStorage.shareFile(context?.applicationContext, null, File(videoPath))
+                FileStorage.shareVideo(context?.applicationContext, null, File(videoPath))
             }
             R.id.btn_tiktok -> {
-                FileStorage.shareToAnyApp(
+                FileStorage.shareToFirstInstalledApp(
                     context?.applicationContext,
                     arrayOf("com.zhiliaoapp.musically", "com.ss.android.ugc.trill"),
                     videoPath
@@ -387,7 +387,7 @@ class ToolboxCreateVideoFragment : MediaFragment<FragmentToolboxCreateVideoBindi
         TooltipUtil.setBackTooltip(binding.btnBack)
         TooltipUtil.setDoneTooltip(binding.btnHome)
         val activity = activity as? AppCompatActivity
-        val builder = NativeAdLoader.NativeAdLoaderBuilder(activity, getString(R.string.native_ad_id), {
+        val builder = NativeAdLoader.Builder(activity, getString(R.string.native_ad_id), {
             //do nothing
         }).apply {
             allowRetry = false
@@ -504,8 +504,8 @@ class ToolboxCreateVideoFragment : MediaFragment<FragmentToolboxCreateVideoBindi
         try {
             File(videoPath).apply {
                 if (exists()) {
-                    FileDeleter.delete(
-                        hostActivity, this
+                    FileDeleter.deleteRecursively(
+                        this
                     )
                 }
             }
