@@ -19,7 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.app.NotificationManager;
 import app.prefs.AppPrefs;
+import app.reminder.AlarmScheduler;
+import com.dallavan.musicvideomaker.activity.SplashActivity;
+import com.dallavan.musicvideomaker.alarm.AlarmReceiver;
 import com.dallavan.musicvideomaker.bean.Video;
 import com.dallavan.musicvideomaker.common.util.LimitMessageHelper;
 import ui.dialog.LimitMessageV2Dialog;
@@ -32,6 +36,17 @@ public class HomeJobsTest {
         StartHelper.runSplash();
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         assertEquals(3, shadowOf(alarms).getScheduledAlarms().size());
+
+        // the alarm at its hour posts the reminder, which opens the app at its splash
+        Context app = RuntimeEnvironment.getApplication();
+        MainActivity.isActive = false; // a home left open by an earlier test in this JVM
+        new AlarmReceiver().onReceive(app, new Intent()
+                .putExtra("com.alarm.KEY_ALARM_REQUEST_CODE", 12390)
+                .putExtra("com.alarm.KEY_ALARM_HOUR", AlarmScheduler.currentHour()));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        Intent open = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
     }
 
     @Test
