@@ -67,7 +67,7 @@ class ToolboxEditorActivity : BaseActivityKt<ToolboxEditorBinding>() {
                 }
             }
         } else {
-             showFragment(VideoPickerFragment.newInstance(functionType), R.id.frame_layout, 0)
+             showFragment(VideoPickerFragment.create(functionType), R.id.frame_layout, 0)
         }
     }
 
@@ -78,7 +78,7 @@ class ToolboxEditorActivity : BaseActivityKt<ToolboxEditorBinding>() {
         // A full-screen create fragment takes back presses first and decides itself what to do.
         if (fullFragment is ToolboxCreateVideoFragment && fullFragment.isAdded) {
              // Allow fragment to handle back logic
-             fullFragment.handleBack()
+             fullFragment.onBackPressed()
              return
         }
 

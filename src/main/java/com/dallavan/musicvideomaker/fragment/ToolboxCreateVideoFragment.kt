@@ -352,7 +352,7 @@ class ToolboxCreateVideoFragment : MediaFragment<FragmentToolboxCreateVideoBindi
             setLayout(R.layout.balloon_change_music)
             setIsAutoDismiss(true)
             setArrowSize(0)
-            setArrowPosition(0)
+            setArrowPosition(0f)
             setPadding(15)
             setBackgroundColor(ContextCompat.getColor(context, R.color.colorBlackTrans))
             setBalloonAnimation(BalloonAnimation.FADE)
