@@ -64,7 +64,7 @@ public class RatioSelectFragment extends BaseFragment {
         // The adapter is given this same list object, so refreshView can redraw after the list
         // changes.
         adapter = new CropSizeAdapter(requireActivity(), ratios, 0);
-        adapter.marginRight = DensityUtils.dpToPx(getContext(), 5);
+        adapter.margin = DensityUtils.dpToPx(getContext(), 5);
         // Stores the adapter's reported position for Done to look up.
         adapter.listener = selectedIndex::set;
 
@@ -102,7 +102,6 @@ public class RatioSelectFragment extends BaseFragment {
         }
     }
 
-    @Override
     public void refreshView(View view) {
         if(adapter != null){
             adapter.notifyDataSetChanged();
