@@ -102,7 +102,8 @@ public class RatioSelectFragment extends BaseFragment {
         }
     }
 
-    public void refreshView(View view) {
+    @Override
+    public void refreshViews(View view) {
         if(adapter != null){
             adapter.notifyDataSetChanged();
         }
