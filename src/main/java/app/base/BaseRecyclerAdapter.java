@@ -14,6 +14,24 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
     protected Context mContext;
     public int selectedPosition = RecyclerView.NO_POSITION;
     public final AtomicBoolean adsDisabled = new AtomicBoolean(false);
+    // entry animation of the rows: on once attachLayoutManager has stored the list and its manager
+    public boolean animationEnabled;
+    public RecyclerView recyclerView;
+    public RecyclerView.LayoutManager layoutManager;
+    public int itemAnimation;
+
+    public void setItemAnimation(int itemAnimation) { this.itemAnimation = itemAnimation; }
+
+    public void setRecyclerView(RecyclerView recyclerView) { this.recyclerView = recyclerView; }
+
+    public void attachLayoutManager(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
+        this.recyclerView = recyclerView;
+        this.layoutManager = layoutManager;
+        animationEnabled = true;
+    }
+
+    /** Runs the entry animation on a row; subclasses that animate override it. */
+    public void startEntryAnimation(VH holder) {}
 
     public int getSelectedPosition() {
         return selectedPosition;

@@ -77,7 +77,7 @@ class StickerTrimFragment: MediaFragment<EvTabTextTimeBinding>() {
         sticker?.updateTime(0f, 1f, duration)
         binding.timelineView.setOnProgressChangeListener(object : CustomVideoTimelineView.OnProgressChangeListener {
             override fun onProgressChanged2(isDragging: Boolean, time: Long, curpos: Long) {
-                binding.timelineView.refresh()
+                binding.timelineView.invalidate()
             }
 
             override fun onDragStart(isDragged: Boolean) {

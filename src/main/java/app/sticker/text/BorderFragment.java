@@ -76,9 +76,9 @@ public class BorderFragment extends BaseFragment
         ColorAdapter2 colorAdapter = new ColorAdapter2(mContext, colors, selectedIndex, true);
         colorAdapter.listener = this;
         adapter = colorAdapter;
-        colorAdapter.attachToRecyclerView(colorList);
+        colorAdapter.setRecyclerView(colorList);
         colorList.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
-        adapter.bindLayoutManager(colorList, colorList.getLayoutManager());
+        adapter.attachLayoutManager(colorList, colorList.getLayoutManager());
         colorList.setAdapter(adapter);
         // seek bar progress 0..29 maps to border width 3..32
         borderSeekBar.setMax(29);

@@ -75,9 +75,9 @@ public class OpacityFragment extends BaseFragment implements
         ColorAdapter2 colorAdapter = new ColorAdapter2(mContext, colors, selectedIndex, true);
         colorAdapter.listener = this;
         adapter = colorAdapter;
-        colorAdapter.attachToRecyclerView(colorList);
+        colorAdapter.setRecyclerView(colorList);
         colorList.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
-        adapter.bindLayoutManager(colorList, colorList.getLayoutManager());
+        adapter.attachLayoutManager(colorList, colorList.getLayoutManager());
         colorList.setAdapter(adapter);
         if (textStyle != null) {
             // The max is set before the progress because SeekBar clamps progress to the current

@@ -117,9 +117,9 @@ public class ShadowFragment extends BaseFragment
         ColorAdapter2 colorAdapter = new ColorAdapter2(mContext, colors, selectedIndex, true);
         colorAdapter.listener = this;
         adapter = colorAdapter;
-        colorAdapter.attachToRecyclerView(colorList);
+        colorAdapter.setRecyclerView(colorList);
         colorList.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
-        adapter.bindLayoutManager(colorList, colorList.getLayoutManager());
+        adapter.attachLayoutManager(colorList, colorList.getLayoutManager());
         colorList.setAdapter(adapter);
         // seek bar progress 0..29 maps to radius 1..30
         radiusSeekBar.setMax(29);

@@ -102,7 +102,7 @@ public class TextArtFragment extends BaseFragment implements TextArtAdapter.ArtS
             String item = text_art.name;
             String string = String.format("cat = %s, item name = %s", cat, item);
 
-            AnalyticsTracker.logTextArt(cat,item);
+            AnalyticsTracker.logTextClicked(cat,item);
         }
     }
 
@@ -304,7 +304,7 @@ public class TextArtFragment extends BaseFragment implements TextArtAdapter.ArtS
                     // The art adapter is refreshed only after a real category was tapped, because
                     // only then was artItems rebuilt.
                     if (pos != 0)
-                        artAdapter.refresh();
+                        artAdapter.notifyDataSetChanged();
                 }
             }
         }

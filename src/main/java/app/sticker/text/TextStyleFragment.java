@@ -84,7 +84,7 @@ public class TextStyleFragment extends BaseFragment {
      */
     private void onFontSelected(View view, int position) {
         if (fontAdapter != null) {
-            fontAdapter.selectItem(position);
+            fontAdapter.setSelected(position, true);
         }
         if (listener != null) {
             listener.onFontChanged(text, fontList.get(position), position);
@@ -200,7 +200,7 @@ public class TextStyleFragment extends BaseFragment {
         fontAdapter = new FontAdapter2(mContext, fontList, selectedFontIndex, this::onFontSelected);
         fontRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         fontAdapter.setItemAnimation(R.anim.fly_up);
-        fontAdapter.attachToRecyclerView(fontRecyclerView, fontRecyclerView.getLayoutManager());
+        fontAdapter.attachLayoutManager(fontRecyclerView, fontRecyclerView.getLayoutManager());
         fontRecyclerView.setAdapter(fontAdapter);
     }
 
@@ -352,7 +352,7 @@ public class TextStyleFragment extends BaseFragment {
 
         // Cập nhật adapter và cuộn đến vị trí được chọn
         if (fontAdapter != null) {
-            fontAdapter.setSelectedIndex(selectedFontIndex, false);
+            fontAdapter.setSelected(selectedFontIndex, false);
             fontAdapter.notifyDataSetChanged();
         }
 
