@@ -106,6 +106,19 @@ public class BaseFragment extends Fragment {
         if (view != null) view.setVisibility(View.GONE);
     }
 
+    public void hideView(int id) {
+        if (getActivity() != null) hideView(getActivity().findViewById(id));
+    }
+
+    /** Registers a receiver for a broadcast sent inside the app (LocalBroadcastManager). */
+    public void registerLocalReceiver(android.content.BroadcastReceiver receiver, String action) {
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, new android.content.IntentFilter(action));
+    }
+
+    public void unregisterLocalReceiver(android.content.BroadcastReceiver receiver) {
+        if (receiver != null && mContext != null) androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
+    }
+
     public void showView(View view) {
         if (view != null) view.setVisibility(View.VISIBLE);
     }

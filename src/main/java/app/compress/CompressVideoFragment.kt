@@ -215,14 +215,14 @@ class CompressVideoFragment : VideoPlayerFragment<CompressVideoBinding>(), Playe
     override fun pausePlayback() {
         super.pausePlayback()
         // Posted to the main thread so the button refresh runs after the pause call has returned.
-        mainHandler.post {
+        taskRunner.mainHandler.post {
             refreshPlayButtonVisibility()
         }
     }
 
     override fun resumePlayback() {
         super.resumePlayback()
-        mainHandler.post {
+        taskRunner.mainHandler.post {
             refreshPlayButtonDelayed()
         }
     }
@@ -278,7 +278,7 @@ class CompressVideoFragment : VideoPlayerFragment<CompressVideoBinding>(), Playe
         binding.btnApply.setOnClickListener { onExportClick(it) }
 
         // Set up seekbar listener
-        binding.seekBarProgress.max = progressScale
+        binding.seekBarProgress.max = maxProgress
         binding.seekBarProgress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (fromUser && seekBar != null) {
@@ -318,7 +318,7 @@ class CompressVideoFragment : VideoPlayerFragment<CompressVideoBinding>(), Playe
 
     private fun updateSurfaceSize() {
         val screenSize = ScreenSizeUtil.getScreenSize(requireContext())
-        binding.surfaceView.resize(
+        binding.surfaceView.setVideoSize(
             if (viewHeight == 1) screenSize.first else viewHeight,
             screenSize.second
         )
@@ -337,7 +337,7 @@ class CompressVideoFragment : VideoPlayerFragment<CompressVideoBinding>(), Playe
         // With a zero duration the float division gives NaN or Infinity, which toInt turns into 0
         // or Int.MAX_VALUE.
         binding.seekBarProgress.progress =
-            (progressScale * 1.0f * currentProgress / getVideoDuration()).toInt()
+            (maxProgress * 1.0f * currentProgress / getVideoDuration()).toInt()
     }
 
     private fun updateDurationLabel() {
@@ -363,7 +363,7 @@ class CompressVideoFragment : VideoPlayerFragment<CompressVideoBinding>(), Playe
             updateSeekProgress(getDuration())
             // The 100 ms delay leaves the full-duration label and progress on screen briefly
             // before rewinding to the start.
-            mainHandler.postDelayed({ seekToStart() }, 100)
+            taskRunner.mainHandler.postDelayed({ seekToStart() }, 100)
         }
     }
 
@@ -394,7 +394,7 @@ class CompressVideoFragment : VideoPlayerFragment<CompressVideoBinding>(), Playe
     }
 
     private fun onCloseClick(view: View) {
-        goBack()
+        onBackPressed()
     }
 
     private fun onExportClick(view: View) {
@@ -402,7 +402,7 @@ class CompressVideoFragment : VideoPlayerFragment<CompressVideoBinding>(), Playe
     }
 
     private fun onSelectVideoQuality(index: Int, items: List<CompressQuality>) {
-        qualityAdapter?.updateSelection(index, "PAYLOAD_UPDATE_SELECTED")
+        qualityAdapter?.notifySelectedItem(index, "PAYLOAD_UPDATE_SELECTED")
         items.getOrNull(index)?.let { quality ->
             selectedQuality.set(quality)
         }
@@ -428,7 +428,7 @@ class CompressVideoFragment : VideoPlayerFragment<CompressVideoBinding>(), Playe
 
             // Analyze video to determine if it can be compressed
             FfmpegHelper.probeMediaAsync(
-                bAsyncTask,
+                taskRunner,
                 video.path
             ) { mediaInfo: MediaInformation?, error: Exception? ->
                 if (!isAdded) return@probeMediaAsync
@@ -505,7 +505,7 @@ class CompressVideoFragment : VideoPlayerFragment<CompressVideoBinding>(), Playe
                                 AdUtils.showInterstitial(activity)
                             }
                             .also { dialog ->
-                                if (!isFragmentShown(
+                                if (!isDialogShowing(
                                         childFragmentManager,
                                         CompressSaveDialogFragment::class.java
                                     )

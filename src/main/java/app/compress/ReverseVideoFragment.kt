@@ -133,7 +133,7 @@ class ReverseVideoFragment : VideoPlayerFragment<ReverseVideoBinding>() , Player
 
             // Read after preparation. It is true only if something set playWhenReady since
             // initExoPlayer set it false.
-            val autoPlay = player?.player?.playWhenReady == true
+            val autoPlay = player?.getPlayer()?.playWhenReady == true
 
             if (!userPaused){
                 if (autoPlay) {
@@ -160,7 +160,7 @@ class ReverseVideoFragment : VideoPlayerFragment<ReverseVideoBinding>() , Player
         // if the user had not paused.
         player.clearPlaylist()
         player.playSegment(video.path, startMs, endMs, true)
-        player.player?.playWhenReady = !userPaused
+        player.getPlayer()?.playWhenReady = !userPaused
         player.resetToFirst()
         player.play()
 
@@ -227,10 +227,10 @@ class ReverseVideoFragment : VideoPlayerFragment<ReverseVideoBinding>() , Player
         showTime(binding.tvCurrent, getVideoDuration())
 
         // SeekBar progress
-        updateSeekBar(player.duration)
+        updateSeekBar(player.getDuration())
 
         // Delay reset progress
-        mainHandler.postDelayed({
+        taskRunner.mainHandler.postDelayed({
             resetProgress()
         }, 100)
     }
@@ -245,10 +245,10 @@ class ReverseVideoFragment : VideoPlayerFragment<ReverseVideoBinding>() , Player
     }
 
     private fun updateSeekBar(duration: Long) {
-        // Maps a position onto the seek bar's 0..progressScale range. With a scale of 1000, 5000
+        // Maps a position onto the seek bar's 0..maxProgress range. With a scale of 1000, 5000
         // ms of a 10000 ms clip gives 500.
         binding.seekBarProgress.progress =
-            ((progressScale * 1f * duration) / getVideoDuration()).toInt()
+            ((maxProgress * 1f * duration) / getVideoDuration()).toInt()
     }
 
     private fun updateSurfaceSize() {
@@ -258,7 +258,7 @@ class ReverseVideoFragment : VideoPlayerFragment<ReverseVideoBinding>() , Player
         // screen size is used instead.
         val height = if (viewHeight == 1) surfaceHeight.first else viewHeight
 
-        binding.surfaceView.resize(height, surfaceHeight.second)
+        binding.surfaceView.setVideoSize(height, surfaceHeight.second)
     }
 
     private fun updateAudioState(isAudio: Boolean) {
@@ -306,14 +306,12 @@ class ReverseVideoFragment : VideoPlayerFragment<ReverseVideoBinding>() , Player
      * bar and current time are measured against the clipped segment.
      */
     override fun getVideoDuration(): Long {
-        var duration = player?.duration ?: super.getVideoDuration()
+        var duration = player?.getDuration() ?: super.getVideoDuration()
         if (duration < 1){
             duration = 1
         }
         DebugLog.log("zzzz edit duration 11 = $duration")
         if (binding.videoTimelineView.videoLength > 0) {
-            binding.videoTimelineView.refreshPlayTime(
-            )
             duration=(binding.videoTimelineView.playTime.roundToLong())
             DebugLog.log("zzzz edit duration 22 = $duration")
         }
@@ -395,7 +393,7 @@ class ReverseVideoFragment : VideoPlayerFragment<ReverseVideoBinding>() , Player
         player = context?.let { ExoPlayerWrapper(it, null, binding.surfaceView) }
         player?.addListener(playerListener)
         video?.let { media ->
-            player?.player?.playWhenReady = false
+            player?.getPlayer()?.playWhenReady = false
             player?.playPath(
                 media.path
             )
@@ -436,7 +434,7 @@ class ReverseVideoFragment : VideoPlayerFragment<ReverseVideoBinding>() , Player
         showTime(binding.tvCurrent, 0)
 
         binding.btnClose.setOnClickListener {
-            navigateBack()
+            onBackPressed()
         }
 
         binding.btnApply.setOnClickListener {
@@ -444,7 +442,7 @@ class ReverseVideoFragment : VideoPlayerFragment<ReverseVideoBinding>() , Player
         }
 
         // SeekBar Configuration
-        binding.seekBarProgress.max = progressScale.toInt()
+        binding.seekBarProgress.max = maxProgress.toInt()
         binding.seekBarProgress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (fromUser && seekBar != null) {
@@ -566,14 +564,14 @@ class ReverseVideoFragment : VideoPlayerFragment<ReverseVideoBinding>() , Player
         super.pausePlayback()
         // Posted to the main handler so the button reflects the player state after the pause has
         // been applied.
-        mainHandler.post {
+        taskRunner.mainHandler.post {
             syncControlsOnPause()
         }
     }
 
     override fun resumePlayback() {
         super.resumePlayback()
-        mainHandler.post {
+        taskRunner.mainHandler.post {
             syncControlsOnResume()
         }
     }

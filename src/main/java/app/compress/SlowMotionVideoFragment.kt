@@ -20,7 +20,7 @@ import premium.PremiumHelper
 import app.ui.binding.SlowMotionVideoBinding
 import app.util.BitmapUtil
 import com.dallavan.musicvideomaker.common.util.DensityUtils
-import app.util.RangeChangeListener
+import com.dallavan.musicvideomaker.view.rangeseekbar.OnRangeChangedListener
 import app.videoplayer.PlayerCallback
 import app.videoplayer.VideoPlayerFragment
 import com.dallavan.musicvideomaker.bean.BaseGalleryMedia
@@ -96,7 +96,7 @@ class SlowMotionVideoFragment : VideoPlayerFragment<SlowMotionVideoBinding>(), P
 
     private fun formatTime(timeMs: Long): String {
         // This rounds to whole seconds: 1,499 ms shows as 1 s and 1,500 ms as 2 s.
-        return TimeFormat.convertMilliToHHMMSS((timeMs / 1000f).roundToLong() * 1000)
+        return TimeFormat.formatDuration((timeMs / 1000f).roundToLong() * 1000)
     }
 
     private fun refreshScaledDurationText() {
@@ -107,7 +107,7 @@ class SlowMotionVideoFragment : VideoPlayerFragment<SlowMotionVideoBinding>(), P
         // Float math avoids integer division truncating to 0. With a zero duration, 0/0 gives NaN,
         // which converts to 0, and any other progress gives Infinity, which converts to
         // Int.MAX_VALUE.
-        binding.seekBarProgress.progress = (progressScale * 1f * currentProgress / getVideoDuration()).toInt()
+        binding.seekBarProgress.progress = (maxProgress * 1f * currentProgress / getVideoDuration()).toInt()
     }
 
     /**
@@ -206,14 +206,14 @@ class SlowMotionVideoFragment : VideoPlayerFragment<SlowMotionVideoBinding>(), P
         // With no context the player stays null, and every later player call is skipped.
         player = context?.let {
             ExoPlayerWrapper(
-                applicationContext = it,
-                handler = null,
-                playerView = binding.surfaceView
+                context = it,
+                listener = null,
+                surfaceView = binding.surfaceView
             )
         }
         player?.addListener(playerListener)
         // Without a video the player is created but nothing is loaded.
-        video2?.let { video ->
+        video?.let { video ->
             player?.getPlayer()?.apply {
                 playWhenReady = false
                 // The speed is set before playPath, so playback starts at the chosen rate rather
@@ -312,11 +312,11 @@ class SlowMotionVideoFragment : VideoPlayerFragment<SlowMotionVideoBinding>(), P
         }
         binding.tvCurrent.setTimeText(0)
 
-        binding.btnClose.setOnClickListener { goBack() }
+        binding.btnClose.setOnClickListener { onBackPressed() }
 
         binding.btnApply.setOnClickListener { startReverseVideo() }
 
-        binding.seekBarProgress.max = progressScale
+        binding.seekBarProgress.max = maxProgress
         binding.seekBarProgress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
@@ -370,12 +370,12 @@ class SlowMotionVideoFragment : VideoPlayerFragment<SlowMotionVideoBinding>(), P
 
     override fun pausePlayback() {
         super.pausePlayback()
-        getMainHandler().post { updatePlayIcon(isPlayerLive()) }
+        taskRunner.mainHandler.post { updatePlayIcon(isPlayerLive()) }
     }
 
     override fun resumePlayback() {
         super.resumePlayback()
-        getMainHandler().post { updatePlayIcon(isPlayerLive()) }
+        taskRunner.mainHandler.post { updatePlayIcon(isPlayerLive()) }
     }
 
     private fun updatePlayIcon(isLive: Boolean) {
@@ -394,14 +394,14 @@ class SlowMotionVideoFragment : VideoPlayerFragment<SlowMotionVideoBinding>(), P
         context?.let {
             if (PremiumHelper.requirePremium(
                     this@SlowMotionVideoFragment,
-                    video2,
+                    video,
                     "reverse_video",
                     it,
                     childFragmentManager
                 ) { onPremiumResult() }
             ) return
         }
-        video2?.let { video ->
+        video?.let { video ->
             addFragment(ToolboxCreateVideoFragment.newInstance(9, ToolboxCreateVideoFragment.createSpeedArgs(video, selectedSpeed.get())), R.id.frame_layout_full_ac, 0)
             AdUtils.showInterstitial(activity)
         }
@@ -454,10 +454,10 @@ class SlowMotionVideoFragment : VideoPlayerFragment<SlowMotionVideoBinding>(), P
     private fun scheduleProgressUpdate() {
         player?.let { player ->
             binding.tvCurrent.setTimeText(getVideoDuration())
-            setSeekProgress(player.duration)
+            setSeekProgress(player.getDuration())
             // The end position is shown for 100 ms before rewinding to 0 and resetting the time
             // text and bar.
-            getMainHandler().postDelayed({
+            taskRunner.mainHandler.postDelayed({
                 seekTo2(0)
                 binding.tvCurrent.setTimeText(0)
                 setSeekProgress(0)
@@ -495,8 +495,8 @@ class SlowMotionVideoFragment : VideoPlayerFragment<SlowMotionVideoBinding>(), P
         binding.rangeSeekBar.setIndicatorTextDecimalFormat("0.00")
         binding.rangeSeekBar.setIndicatorTextStringFormat("%sx")
 
-        binding.rangeSeekBar.setOnRangeChangedListener(object : RangeChangeListener {
-            override fun onRangeStart(rangeSeekBar: RangeSeekBar?, recursive: Boolean) {
+        binding.rangeSeekBar.setOnRangeChangedListener(object : OnRangeChangedListener {
+            override fun onStartTrackingTouch(rangeSeekBar: RangeSeekBar?, recursive: Boolean) {
 
             }
 
@@ -511,7 +511,7 @@ class SlowMotionVideoFragment : VideoPlayerFragment<SlowMotionVideoBinding>(), P
                 }
             }
 
-            override fun onRangeEnd(rangeSeekBar: RangeSeekBar?, recursive: Boolean) {
+            override fun onStopTrackingTouch(rangeSeekBar: RangeSeekBar?, recursive: Boolean) {
                 // Playback speed changes only when the drag ends. During the drag,
                 // showSpeedIndicator just updates selectedSpeed and the duration text.
                 applySpeed(selectedSpeed.get())

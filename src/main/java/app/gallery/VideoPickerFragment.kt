@@ -35,10 +35,10 @@ import com.dallavan.musicvideomaker.bean.GalleryAlbumItem
 import com.dallavan.musicvideomaker.bean.Video
 import com.dallavan.musicvideomaker.common.util.AdUtils
 import com.dallavan.musicvideomaker.common.util.AnalyticsTracker
-import com.dallavan.musicvideomaker.common.util.ClickUtils
+import com.dallavan.musicvideomaker.common.util.DurationFormatter
 import com.dallavan.musicvideomaker.fragment.MainFragment.FunctionType
 import com.dallavan.musicvideomaker.fragment.ProjectMergeVideoFragment
-import com.dallavan.musicvideomaker.fragment.new_action.mp3extract.ExtractAudioFragment
+import com.dallavan.musicvideomaker.fragment.new_action.mp3extract.ConvertToMp3Fragment
 import com.soltara.gl.srv.BaseExportService
 import com.music.slideshow.videoeditor.videomaker.R
 import java.io.File
@@ -189,7 +189,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
             videoList.addVideos(selectedVideos)
             AdUtils.showInterstitialWithCallback(activity, object : DialogHelper.DialogCallback() {
                 override fun onAction() {
-                    replaceFragment(
+                    showFragment(
                         ProjectMergeVideoFragment.newInstance(this@VideoPickerFragment),
                         R.id.frame_layout,
                         0
@@ -375,7 +375,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
 
     override fun onMediaPreview(video: BaseGalleryMedia, position: Int, mediaList: List<BaseGalleryMedia>) {
         if (video !is Video) return
-        if (ClickUtils.isRapidClick()) return
+        if (DurationFormatter.isRapidClick()) return
         // Removal is by position in the selected strip, so only that one occurrence is dropped.
         // The path's count goes down by one, for example from 2 to 1.
         setVideoCount(video.path, getVideoCount(video.path) - 1)
@@ -397,7 +397,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
     @Suppress("UNCHECKED_CAST")
     @SuppressLint("NotifyDataSetChanged")
     override fun onAlbumClick(item: GalleryAlbumItem, position: Int) {
-        if (ClickUtils.isRapidClick()) return
+        if (DurationFormatter.isRapidClick()) return
         val listItem = item.listItem ?: return
         if (listItem.isEmpty()) return
         binding.tvAlbumName.text = item.bucketName
@@ -426,7 +426,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
             videoAdapter.notifyDataSetChanged()
             loadVideos()
         }
-        removeFragmentInContainer(R.id.frame_layout)
+        removeFragment(R.id.frame_layout)
     }
 
     object AlbumDateComparator : Comparator<GalleryAlbumItem> {
@@ -445,14 +445,14 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
         if (isMultiSelect()) {
             addVideoToSelection(video, position, mediaList)
         } else {
-            if (ClickUtils.isRapidClick()) return
+            if (DurationFormatter.isRapidClick()) return
             openEditor(video)
         }
     }
 
     @SuppressLint("NotifyDataSetChanged")
     fun clearSelection() {
-        if (ClickUtils.isRapidClick()) return
+        if (DurationFormatter.isRapidClick()) return
         // Counts are reset before the list is cleared, because resetSelectedCounts walks
         // selectedVideos.
         resetSelectedCounts()
@@ -480,7 +480,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
         when (mode) {
             1 -> {
                 addFragment(ChangeMusicFragment.newInstance(video, this), R.id.frame_layout, 0, true)
-                if (!adsPaused) {
+                if (!AdUtils.adsPaused.get()) {
                     AdUtils.showInterstitial(hostActivity)
                 }
                 return true
@@ -488,7 +488,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
 
             2 -> {
                 addFragment(VideoCutFragment.newInstance(video, this), R.id.frame_layout, 0, true)
-                if (!adsPaused) {
+                if (!AdUtils.adsPaused.get()) {
                     AdUtils.showInterstitial(hostActivity)
                 }
                 return true
@@ -496,7 +496,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
 
             3 -> {
                 addFragment(SpeedVideoFragment.newInstance(video, this), R.id.frame_layout, 0, true)
-                if (!adsPaused) {
+                if (!AdUtils.adsPaused.get()) {
                     AdUtils.showInterstitial(hostActivity)
                 }
                 return true
@@ -515,7 +515,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
                         AdUtils.showInterstitialWithCallback(hostActivity, object : DialogHelper.DialogCallback() {
                             override fun onAction() {
                                 addFragment(
-                                    ExtractAudioFragment.newInstance(
+                                    ConvertToMp3Fragment.newInstance(
                                         video,
                                         this@VideoPickerFragment
                                     ), R.id.frame_layout, 0, true
@@ -529,7 +529,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
 
             7 -> {
                 showView(binding.layoutProgress)
-                if (!adsPaused) {
+                if (!AdUtils.adsPaused.get()) {
                     AdUtils.showInterstitialWithCallback(hostActivity, object : DialogHelper.DialogCallback() {
                         override fun onAction() {
                             hideView(binding.layoutProgress)
@@ -547,7 +547,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
 
             9 -> {
                 showView(binding.layoutProgress)
-                if (!adsPaused) {
+                if (!AdUtils.adsPaused.get()) {
                     AdUtils.showInterstitialWithCallback(hostActivity, object : DialogHelper.DialogCallback() {
                         override fun onAction() {
                             hideView(binding.layoutProgress)
@@ -565,7 +565,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
 
             10 -> {
                 showView(binding.layoutProgress)
-                if (!adsPaused) {
+                if (!AdUtils.adsPaused.get()) {
                     AdUtils.showInterstitialWithCallback(hostActivity, object : DialogHelper.DialogCallback() {
                         override fun onAction() {
                             hideView(binding.layoutProgress)
@@ -602,7 +602,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
      * Checks in a background task whether the video has audio.
      */
     private fun checkVideoHasAudio(video: Video, callback: ((Boolean) -> Unit)? = null) {
-        val task: TaskRunner.Task<Boolean> = TaskRunner.Task {
+        val task: java.util.concurrent.Callable<Boolean> = java.util.concurrent.Callable {
             FileHelper.isValidMedia(video.path)
         }
 

@@ -562,7 +562,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
         v,
         viewModel);
 
-    mixSpeedDialog.setDismissOnTouchOutside(true);
+    mixSpeedDialog.setCancelable(true);
     mixSpeedDialog.show(getChildFragmentManager(), mixSpeedDialog.getClass().getName());
   }
 
@@ -572,7 +572,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
         viewModel,
         20);
 
-    volumeControlDialog.setDismissOnTouchOutside(true);
+    volumeControlDialog.setCancelable(true);
     volumeControlDialog.show(getChildFragmentManager(), volumeControlDialog.getClass().getName());
   }
 

@@ -6,6 +6,11 @@ import android.graphics.Canvas
 import androidx.core.content.ContextCompat
 
 object BitmapUtil {
+    /** dp to whole pixels, on the density DensityUtils uses. */
+    @JvmStatic
+    fun dpToPx(context: Context?, dp: Float): Int =
+        if (context == null) dp.toInt() else Math.round(com.dallavan.musicvideomaker.common.util.DensityUtils.getDensity(context) * dp)
+
     /**
      * A [width] x [height] bitmap of the drawable [resId] (the tick marks of the speed bar);
      * an empty one when there is no context or no such drawable.

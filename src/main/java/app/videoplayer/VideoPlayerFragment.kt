@@ -36,6 +36,11 @@ abstract class VideoPlayerFragment<VB : ViewBinding> : MediaFragment<VB>() {
     var player: AudioPlayer? = null
     var listener: Refreshable? = null
     val maxProgress = 1000
+    /** Set while the user drags the seek bar: progress updates then leave the bar alone. */
+    @JvmField
+    val progressRunning = AtomicBoolean(false)
+    /** Set when the user paused: a reloaded clip then stays paused. */
+    var userPaused = false
     val playerReady = AtomicBoolean(false)
 
     /** Cleared on start; tools that must not play (e.g. while a dialog or export runs) set it. */

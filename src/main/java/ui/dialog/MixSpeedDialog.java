@@ -17,7 +17,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
 
 import app.util.BitmapUtil;
 
-import app.viewmodel.EditorSharedViewModel;
+import viewmodel.EditorSharedViewModel;
 
 /**
  * Centered dialog with a degree seek bar for playback speed, kept above the anchor. The speed is

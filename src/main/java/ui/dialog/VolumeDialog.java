@@ -17,7 +17,7 @@ import com.music.slideshow.videoeditor.videomaker.R;
 
 import app.base.BaseCenterDialog;
 
-import util.BitmapUtil;
+import app.util.BitmapUtil;
 
 import viewmodel.EditorSharedViewModel;
 
@@ -84,7 +84,7 @@ public class VolumeDialog extends BaseCenterDialog {
         volumeSeekBar.setMax(maxLevel - minLevel);
 
         // read the current volume
-        Float vol = volumeController.getVolume().f();
+        Float vol = volumeController.getVolume().getValue();
         // A null volume counts as 100%. A volume of 0.5 gives 50, which is progress 30 when
         // minLevel is 20.
         int volumeInPercent = vol != null ? (int) (vol * 100) : 100;
@@ -172,7 +172,6 @@ public class VolumeDialog extends BaseCenterDialog {
         volumeText.setText(String.valueOf(volumeSeekBar.getProgress() + minLevel));
     }
 
-    @Override
     public void dismissAndUpdate() {
         // Pushes the slider value to the controller once more after dismissing.
         dismiss();

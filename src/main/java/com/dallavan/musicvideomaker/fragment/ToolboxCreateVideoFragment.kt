@@ -24,7 +24,6 @@ import androidx.core.view.isVisible
 import app.ads.NativeAdCache
 import app.background2.MediaClip
 import app.base.MediaFragment
-import com.soltara.gl.SlideManager
 import com.dallavan.musicvideomaker.MyApplication
 import com.dallavan.musicvideomaker.activity.MainActivity
 import com.dallavan.musicvideomaker.bean.CompressQuality
@@ -350,7 +349,7 @@ class ToolboxCreateVideoFragment : MediaFragment<FragmentToolboxCreateVideoBindi
         val context = context ?: return
         val tooltip = Balloon.Builder(context).apply {
             setLayout(R.layout.balloon_change_music)
-            setIsAutoDismiss(true)
+            setDismissWhenClicked(true)
             setArrowSize(0)
             setArrowPosition(0f)
             setPadding(15)
@@ -531,7 +530,6 @@ class ToolboxCreateVideoFragment : MediaFragment<FragmentToolboxCreateVideoBindi
     private fun exitToHome() {
         VideoPickerFragment.needsReload.set(false)
         if (functionType == 4) {
-            SlideManager.getInstance().reset()
             StickerStore.getInstance().clear()
         }
         taskRunner.submit(Callable {

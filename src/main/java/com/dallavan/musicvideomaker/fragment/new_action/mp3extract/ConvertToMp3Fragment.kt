@@ -116,9 +116,9 @@ class ConvertToMp3Fragment : VideoPlayerFragment<ConvertToMp3Binding>(), PlayerC
 
     private fun setupTimeline() {
         binding.videoTimelineView.setTemplateTime(1000L)
-        binding.videoTimelineView.clear()
+        binding.videoTimelineView.clearFrames()
         getVideo2()?.let {
-            binding.videoTimelineView.loadVideo(context, it.path, it.duration)
+            binding.videoTimelineView.setVideoPath(context, it.path, it.duration)
         }
 
         binding.videoTimelineView.setOnProgressChangeListener(object : CustomVideoTimelineView.OnProgressChangeListener {
@@ -178,10 +178,10 @@ class ConvertToMp3Fragment : VideoPlayerFragment<ConvertToMp3Binding>(), PlayerC
     }
 
     fun updateSeekBar(currentMs: Long) {
-        // Scales position to the bar range. With progressScale 300 and duration 60000, a position
+        // Scales position to the bar range. With maxProgress 300 and duration 60000, a position
         // of 15000 gives 75.
         binding.seekBarProgress.progress =
-            (1.0f * progressScale * currentMs / getVideoDuration()).toInt()
+            (1.0f * maxProgress * currentMs / getVideoDuration()).toInt()
     }
 
     fun updateSurfaceSize() {
@@ -189,7 +189,7 @@ class ConvertToMp3Fragment : VideoPlayerFragment<ConvertToMp3Binding>(), PlayerC
         // A height of 1 is the unmeasured starting value; until measurement the screen width is
         // used.
         val width = if (surfaceHeight == 1) screen.first else surfaceHeight
-        binding.surfaceView.setSize(width, screen.second)
+        binding.surfaceView.setVideoSize(width, screen.second)
     }
 
     fun setTimeText(textView: TextView, timeMs: Long) {
@@ -223,7 +223,7 @@ class ConvertToMp3Fragment : VideoPlayerFragment<ConvertToMp3Binding>(), PlayerC
         }
         player?.addListener(playerListener)
         val video = getVideo2() ?: return
-        player?.player?.playWhenReady = false
+        player?.getPlayer()?.playWhenReady = false
         player?.playPath(video.path)
     }
 
@@ -232,9 +232,8 @@ class ConvertToMp3Fragment : VideoPlayerFragment<ConvertToMp3Binding>(), PlayerC
      * full file. It never returns less than 1, so the seek bar maths can divide by it.
      */
     override fun getVideoDuration(): Long {
-        var duration = player?.duration ?: super.getVideoDuration()
+        var duration = player?.getDuration() ?: super.getVideoDuration()
         if (binding.videoTimelineView.videoLength > 0L) {
-            binding.videoTimelineView.calculatePlayTime()
             duration = binding.videoTimelineView.getPlayTime().roundToLong()
         }
         return if (duration < 1L) 1L else duration
@@ -248,7 +247,7 @@ class ConvertToMp3Fragment : VideoPlayerFragment<ConvertToMp3Binding>(), PlayerC
         setTimeText(binding.tvCurrent, 0L)
         binding.btnClose.setOnClickListener { onPreviewClicked(it) }
         binding.btnApply.setOnClickListener { onExtractClicked(it) }
-        binding.seekBarProgress.max = progressScale
+        binding.seekBarProgress.max = maxProgress
         binding.seekBarProgress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (fromUser && seekBar != null) {
@@ -343,8 +342,8 @@ class ConvertToMp3Fragment : VideoPlayerFragment<ConvertToMp3Binding>(), PlayerC
             val startMs = 0L
             setTimeText(binding.tvStartTime, startMs)
             setTimeText(binding.tvEndTime, getVideoDuration())
-            if (!paused) {
-                val isReady = player?.player?.playWhenReady == true
+            if (!userPaused) {
+                val isReady = player?.getPlayer()?.playWhenReady == true
                 if (isReady) resumePlayback() else pausePlayback()
             } else pausePlayback()
         }
@@ -365,7 +364,7 @@ class ConvertToMp3Fragment : VideoPlayerFragment<ConvertToMp3Binding>(), PlayerC
     override fun pausePlayback() {
         super.pausePlayback()
         // The icon update is posted to the UI handler instead of running inside this call.
-        uiHandler().post { updateControlsAfterPause() }
+        taskRunner.mainHandler.post { updateControlsAfterPause() }
     }
 
     /**
@@ -381,7 +380,7 @@ class ConvertToMp3Fragment : VideoPlayerFragment<ConvertToMp3Binding>(), PlayerC
         clipEndMs = newEndMs
         currentPlayer.clearPlaylist()
         currentPlayer.playSegment(video.path, clipStartMs, clipEndMs, true)
-        currentPlayer.player?.playWhenReady = !paused
+        currentPlayer.getPlayer()?.playWhenReady = !userPaused
         currentPlayer.resetToFirst()
         currentPlayer.play()
         DebugLog.log("zzzz prepare new clipping = player.$")
@@ -393,7 +392,7 @@ class ConvertToMp3Fragment : VideoPlayerFragment<ConvertToMp3Binding>(), PlayerC
 
     override fun resumePlayback() {
         super.resumePlayback()
-        uiHandler().post { updateControlsAfterPlay() }
+        taskRunner.mainHandler.post { updateControlsAfterPlay() }
     }
 
     private fun updateControlsAfterPlay() {
@@ -429,18 +428,18 @@ class ConvertToMp3Fragment : VideoPlayerFragment<ConvertToMp3Binding>(), PlayerC
 
     private fun showPlaybackEnd() {
         val p = player ?: return
-        val endMs = p.duration
+        val endMs = p.getDuration()
         setTimeText(binding.tvCurrent, endMs)
-        updateSeekBar(p.duration)
+        updateSeekBar(p.getDuration())
         // The delay lets the end time show briefly before the position resets to 0.
-        uiHandler().postDelayed(::resetPlayback, 100L)
+        taskRunner.mainHandler.postDelayed(::resetPlayback, 100L)
     }
 
     fun refreshDuration() {
         formatDuration()
     }
 
-    override fun getFeatureName(): String = "extract_mp3"
+    override fun getFunctionName(): String = "extract_mp3"
 
     override fun onPlayerEnd() {
         binding.viewSeeking.visibility = View.GONE

@@ -30,7 +30,7 @@ import com.dallavan.musicvideomaker.bean.Audio
 import com.dallavan.musicvideomaker.bean.Video
 import com.dallavan.musicvideomaker.common.util.AdUtils
 import com.dallavan.musicvideomaker.common.util.AnalyticsTracker
-import com.dallavan.musicvideomaker.common.util.FileUtils
+import com.dallavan.musicvideomaker.common.util.UriFileUtils
 import com.dallavan.musicvideomaker.common.util.FileStorage
 import com.dallavan.musicvideomaker.common.util.RingtoneUtils
 import com.dallavan.musicvideomaker.common.util.DurationFormatter
@@ -46,7 +46,7 @@ import ui.dialog.ConfirmDialog2
 import ui.dialog.ConfirmDialog3
 import ui.dialog.PermissionDialog
 import app.error.ErrorInfo
-import files.FileDeleter
+import com.dallavan.musicvideomaker.common.util.FileDeleter
 import app.gallery.VideoPickerFragment
 import app.editor.MediaLoader
 import app.background2.MediaClip
@@ -55,7 +55,7 @@ import app.player2.ExoAudioPlayer
 import app.media.query.TaskRunner
 import toast.ToastUtils
 import app.media.DebugLog
-import tools.MediaDurationUtils
+import gpuv.utils.MediaUtils
 import app.videoplayer.PlayerCallback
 import app.videoplayer.VideoPlayerFragment
 import java.io.File
@@ -96,7 +96,7 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
     private val serviceBound = AtomicBoolean(false)
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, iBinder: IBinder?) {
-            DebugLog.d("dwww", "onServiceConnected name=$name")
+            DebugLog.logTagged("dwww", "onServiceConnected name=$name")
             // Assumes the bound service returns a ServiceBinder. Registering the listener here is
             // what routes progress and finish callbacks to this fragment.
             val binder = iBinder as BaseExportService.ServiceBinder
@@ -107,7 +107,7 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
         }
 
         override fun onServiceDisconnected(p0: ComponentName?) {
-            DebugLog.d("zzzzzz", "onServiceDisconnected")
+            DebugLog.logTagged("zzzzzz", "onServiceDisconnected")
             exportService = null
             serviceBound.set(false)
         }
@@ -173,7 +173,7 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
 
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): CreateMp3Binding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): CreateMp3Binding {
         return CreateMp3Binding.inflate(inflater)
     }
 
@@ -216,14 +216,14 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
             stopExportFlow()
             return
         }
-        binding.layoutProgress.visibility = View.GONE
+        binding.progressIndicator.visibility = View.GONE
         binding.tvPercent.visibility = View.GONE
         binding.btnHome.visibility = View.VISIBLE
         binding.groupExportDone.visibility = View.VISIBLE
         binding.viewBackgroundAudio.isSelected = true
         if (!cancelled) {
             try {
-                nativeAdLoader?.show({ onNativeAdShown() }, { true })
+                nativeAdLoader?.show({ }, { true })
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -240,11 +240,11 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
     override fun updateProgress() {
         val player = audioPlayer
         // A negative position is reported as 0.
-        val position = player.currentPosition.toInt()
+        val position = player.getCurrentPosition().toInt()
         onProgressUpdate(
             if (position >= 0) position else 0,
-            player.duration.toInt(),
-            player.bufferedPercentage
+            player.getDuration().toInt(),
+            player.getBufferedPercentage()
         )
     }
 
@@ -265,7 +265,7 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
     }
 
     override fun onRecordProgress(percent: Int) {
-        DebugLog.d("zzzzz", "percent = $percent")
+        DebugLog.logTagged("zzzzz", "percent = $percent")
         // Service percentages are clamped to 0..100 before display.
         setProgressPercent(percent.coerceIn(0, 100))
     }
@@ -274,7 +274,7 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
      * The player is only set up when the exported file exists on disk.
      */
     private fun updateBannerVisibility(hasChange: Boolean) {
-        if (!FileUtils.isFileExists(audioPath)) return
+        if (!UriFileUtils.fileExists(audioPath)) return
         showExportPanel(hasChange)
     }
 
@@ -291,20 +291,20 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
             audioPlayer.resetToFirst()
             pausePlayback()
         } catch (e: Exception) {
-            uiHandler().post { showErrorToast() }
+            taskRunner.mainHandler.post { showErrorToast() }
             e.printStackTrace()
         }
     }
 
     private fun releasePlayer() {
-        if (audioPlayer.isPlaying) audioPlayer.stop()
+        if (audioPlayer.isPlaying()) audioPlayer.stop()
         audioPlayer.removeListener(playerListener)
         audioPlayer.release()
     }
 
     private fun showBackToEditorDialog() {
         // Prevents stacking a second confirm dialog on repeated back presses.
-        if (isDialogShown(
+        if (isDialogShowing(
                 childFragmentManager,
                 ConfirmDialog2::class.java
             )
@@ -333,7 +333,7 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
             getString(R.string.cancel),
             getString(R.string.delete)
         )
-        dialog.setListener(object : ConfirmDialog3.ConfirmDialog3Listener {
+        dialog.setListener(object : ConfirmDialog3.ConfirmListener {
             override fun onConfirm() {
                 deleteAudioFile()
             }
@@ -342,7 +342,7 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
     }
 
     private fun showStopDialog() {
-        if (isDialogShown(
+        if (isDialogShowing(
                 childFragmentManager,
                 ConfirmDialog2::class.java
             )
@@ -368,7 +368,7 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
 
     @RequiresApi(Build.VERSION_CODES.M)
     private fun showPermissionDialog() {
-        val dialog = PermissionDialog.factory.create {
+        val dialog = PermissionDialog.newInstance {
             // The package URI must name this app's own id, otherwise the write-settings screen
             // opens for a different package.
             val uri = Uri.parse("package:com.music.slideshow.videoeditor.videomaker")
@@ -419,9 +419,9 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
 
     private fun setSeekBarPosition(position: Long) {
         // Maps a position onto the bar in float arithmetic so that position / duration does not
-        // truncate to zero. If seekBarMax were 1000, position 3000 of 12000 gives progress 250.
+        // truncate to zero. If maxProgress were 1000, position 3000 of 12000 gives progress 250.
         binding.seekBarProgress.progress =
-            (seekBarMax * 1.0f * position / getVideoDuration()).toInt()
+            (maxProgress * 1.0f * position / getVideoDuration()).toInt()
     }
 
     private fun updateTotalDurationText() {
@@ -430,11 +430,11 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
     }
 
     override fun getVideoDuration(): Long {
-        DebugLog.log("zzzzz player duration = ${audioPlayer.duration}")
+        DebugLog.log("zzzzz player duration = ${audioPlayer.getDuration()}")
         // Rounds the player duration to whole seconds, so 12,499 ms shows as 12000 and 12,500 ms
         // as 13000. Every time label and the seek bar mapping use this rounded value, not the raw
         // duration.
-        return (audioPlayer.duration * 1F / 1000).roundToLong() * 1000
+        return (audioPlayer.getDuration() * 1F / 1000).roundToLong() * 1000
     }
 
     override fun onDestroy() {
@@ -507,7 +507,7 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
             if (isPlayerLive()) pausePlayback()
             else resumePlayback()
         }
-        binding.seekBarProgress.max = seekBarMax
+        binding.seekBarProgress.max = maxProgress
         binding.seekBarProgress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (fromUser && seekBar != null) {
@@ -523,12 +523,12 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
                 onPlayerReady()
                 // While this flag is set, onProgressUpdate leaves the label and bar alone so the
                 // thumb does not fight the drag.
-                isSeeking.set(true)
+                progressRunning.set(true)
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 onPlayerEnd()
-                isSeeking.set(false)
+                progressRunning.set(false)
                 if (seekBar != null) {
                     // Unlike the drag preview, the final seek target is rounded, not truncated.
                     // With duration 12000, progress 1 and max 7, it seeks to 1714, while the
@@ -549,15 +549,15 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
      * playing.
      */
     override fun isPlayerLive(): Boolean {
-        return audioPlayer.player?.playWhenReady ?: false
+        return audioPlayer.getPlayer()?.playWhenReady ?: false
     }
 
     private fun saveAudioToStorage() {
         taskRunner.submit({
             // -1 means the file's duration could not be read, so the clip's own duration is used
             // instead. The result is rounded to whole seconds, for example 65,432 becomes 65000.
-            val duration = MediaDurationUtils.getDurationMs(audioPath).let {
-                if (it == -1L) audioModel.duration else it
+            val duration = MediaUtils.getDurationMs(audioPath).let {
+                if (it == -1L) (audioModel.endTime - audioModel.startTime) else it
             }.toFloat().let {
                 (it / 1000).roundToLong() * 1000
             }
@@ -586,7 +586,7 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
     }
 
     override fun onProgressUpdate(position: Int, duration: Int, buffer: Int) {
-        if (isSeeking.get()) return
+        if (progressRunning.get()) return
         binding.tvTime.setTimeText(position.toLong())
         setSeekBarPosition(position.toLong())
     }
@@ -599,7 +599,7 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
         try {
             val audioFile = File(audioPath)
             if (audioFile.exists()) {
-                FileDeleter.delete(hostActivity, audioFile)
+                FileDeleter.deleteRecursively(audioFile)
             }
             val audioDao = StudioDao(hostActivity)
             audioDao.open()
@@ -616,7 +616,7 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
     override fun pausePlayback() {
         audioPlayer.pause()
         if (isProgressLooping()) stopProgressLoop()
-        uiHandler().post {
+        taskRunner.mainHandler.post {
             binding.btnPlayPause.isSelected = !isPlayerLive()
         }
     }
@@ -624,13 +624,13 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
     override fun resumePlayback() {
         audioPlayer.play()
         if (!isProgressLooping()) startProgressLoop()
-        uiHandler().post {
+        taskRunner.mainHandler.post {
             binding.btnPlayPause.isSelected = !isPlayerLive()
         }
     }
 
     override fun onPlaybackError() {
-        uiHandler().post { showErrorToast() }
+        taskRunner.mainHandler.post { showErrorToast() }
     }
 
     override fun onPlayerReady() {
