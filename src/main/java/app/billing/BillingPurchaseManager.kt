@@ -85,6 +85,12 @@ class BillingPurchaseManager : BillingManager() {
         }
     }
 
+    // re-reads the owned items through the base query, which reports purchase success or decline
+    private fun refreshPurchases() {
+        queryPurchases(BillingClient.ProductType.INAPP)
+        queryPurchases(BillingClient.ProductType.SUBS)
+    }
+
     override fun onContextReady(context: Context) {
         initBilling(context)
     }

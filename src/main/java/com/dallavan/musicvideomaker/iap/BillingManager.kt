@@ -299,7 +299,7 @@ open class BillingManager {
         onSale.set(false)
     }
 
-    private fun consumePurchase(purchaseToken: String) {
+    protected fun consumePurchase(purchaseToken: String) {
         val consumePurchaseParams =
             ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build()
 
