@@ -1,0 +1,89 @@
+package com.dallavan.musicvideomaker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import com.dallavan.musicvideomaker.activity.MainActivity;
+import com.dallavan.musicvideomaker.activity.ProjectMainEditorActivity;
+import com.dallavan.musicvideomaker.fragment.MainFragment;
+import com.dallavan.musicvideomaker.fragment.ProjectMainFragment;
+import com.music.slideshow.videoeditor.videomaker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import app.adapter.EditPagerAdapter;
+import app.gallery.GalleryImageFragment;
+import app.editor.ImageList;
+import devicehost.MediaStoreProvider;
+import devicehost.TestMedia;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewProjectTest {
+
+    private static void tap(View v) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the shared rapid-click guard
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** P1 + P2: new project -> gallery picks 3..50 photos -> done -> editor with its tab pages. */
+    @Test
+    public void galleryPicksThreeToFiftyAndDoneOpensTheEditorWithThePicks() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        for (String name : new String[]{"a", "b", "c"}) TestMedia.photo(new File(camera, name + ".jpg"));
+
+        MainActivity main = StartHelper.startHome();
+        MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        tap(home.requireView().findViewById(R.id.new_project));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        ProjectMainEditorActivity editor = Robolectric.buildActivity(ProjectMainEditorActivity.class, next).setup().get();
+        GalleryImageFragment gallery = (GalleryImageFragment) editor.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        for (int i = 0; i < 300 && gallery.galleryAdapter.getItemCount() < 3; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertEquals(3, gallery.galleryAdapter.getItemCount());
+        gallery.galleryRecycler.measure(0, 0);
+        gallery.galleryRecycler.layout(0, 0, 320, 480);
+
+        // two picks are too few: done shows the toast and no ratio picker
+        tap(gallery.galleryRecycler.findViewHolderForAdapterPosition(0).itemView);
+        tap(gallery.galleryRecycler.findViewHolderForAdapterPosition(1).itemView);
+        tap(gallery.requireView().findViewById(R.id.btn_next));
+        assertEquals(editor.getString(R.string.you_must_select_at_least_3_images), ShadowToast.getTextOfLatestToast());
+        assertNull(gallery.getChildFragmentManager().findFragmentById(R.id.frame_layout_select_ratio));
+
+        // a photo may be picked again; the 51st pick is refused
+        for (int i = 0; i < 49; i++) tap(gallery.galleryRecycler.findViewHolderForAdapterPosition(2).itemView);
+        assertEquals(50, gallery.selectedMedia.size());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(editor.getString(R.string.you_have_reached_your_image_limit)));
+
+        tap(gallery.requireView().findViewById(R.id.btn_next));
+        tap(gallery.getChildFragmentManager().findFragmentById(R.id.frame_layout_select_ratio).requireView().findViewById(R.id.btn_done));
+        ProjectMainFragment project = (ProjectMainFragment) editor.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        assertEquals(50, ImageList.getInstance().getImages().size());
+        assertEquals(new File(camera, "a.jpg").getAbsolutePath(), ImageList.getInstance().getImages().get(0).getPath());
+        assertEquals(EditPagerAdapter.TAB_COUNT, project.pagerAdapter.getCount());
+        assertEquals(EditPagerAdapter.TAB_COUNT, project.getChildFragmentManager().getFragments().size());
+    }
+}
