@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 
 import com.dallavan.musicvideomaker.activity.MainActivity;
 import com.dallavan.musicvideomaker.activity.ProjectMainEditorActivity;
@@ -29,6 +32,11 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import app.adapter.EditPagerAdapter;
+import app.control.StickerControlFragment;
+import app.editor.StickerStore;
+import app.editor.control.TextStickerEditFragment;
+import app.sticker2.TextSticker;
+import com.dallavan.musicvideomaker.bean.XSticker;
 import app.gallery.GalleryImageFragment;
 import app.editor.ImageList;
 import devicehost.MediaStoreProvider;
@@ -85,5 +93,33 @@ public class NewProjectTest {
         assertEquals(new File(camera, "a.jpg").getAbsolutePath(), ImageList.getInstance().getImages().get(0).getPath());
         assertEquals(EditPagerAdapter.TAB_COUNT, project.pagerAdapter.getCount());
         assertEquals(EditPagerAdapter.TAB_COUNT, project.getChildFragmentManager().getFragments().size());
+    }
+
+    /** P6: the text page's add -> typed text -> a text sticker over the slideshow, listed on the page, its edit panel open. */
+    @Test
+    public void textPageAddsATextStickerToTheSlideshow() {
+        ProjectMainEditorActivity editor = Robolectric.buildActivity(ProjectMainEditorActivity.class).setup().get();
+        ProjectMainFragment project = ProjectMainFragment.newInstanceWithRatio("1:1", null);
+        editor.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, project).commitNow();
+        project.selectPage(EditPagerAdapter.TAB_BACKGROUND);
+        shadowOf(Looper.getMainLooper()).idle();
+        StickerControlFragment textPage = null;
+        for (Fragment f : project.getChildFragmentManager().getFragments()) {
+            if (f instanceof StickerControlFragment && ((StickerControlFragment) f).getStickerType() == XSticker.TYPE_TEXT) {
+                textPage = (StickerControlFragment) f;
+            }
+        }
+        tap(textPage.requireView().findViewById(R.id.btn_add));
+        View input = project.getChildFragmentManager().findFragmentById(R.id.frame_layout_full).requireView();
+        ((EditText) input.findViewById(R.id.edit_text)).setText("Happy day");
+        tap(input.findViewById(R.id.btn_done));
+
+        assertEquals(1, StickerStore.getInstance().getStickers().size());
+        XSticker added = StickerStore.getInstance().getStickers().get(0);
+        assertEquals(XSticker.TYPE_TEXT, added.type);
+        assertEquals("Happy day", ((TextSticker) added.sticker).getText());
+        assertTrue(project.binding.viewSticker.getStickersList().contains(added.sticker));
+        assertEquals(View.GONE, textPage.requireView().findViewById(R.id.text_no_sticker).getVisibility());
+        assertTrue(project.getChildFragmentManager().findFragmentById(R.id.frame_layout_text_sticker) instanceof TextStickerEditFragment);
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.Layout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.dallavan.musicvideomaker.bean.Music;
 import com.dallavan.musicvideomaker.bean.XSticker;
 import com.dallavan.musicvideomaker.common.util.DurationFormatter;
 import com.dallavan.musicvideomaker.common.util.FileStorage;
+import com.dallavan.musicvideomaker.common.util.StringUtils;
 import com.dallavan.musicvideomaker.service.ImageCreatorService2;
 import com.music.slideshow.videoeditor.videomaker.R;
 
@@ -40,6 +42,11 @@ import app.adapter.EditPagerAdapter;
 import app.adapter.ViewControlAdapter;
 import app.background.ViewControlItem;
 import app.base.BaseFragment;
+import app.control.StickerControlFragment;
+import app.editor.control.InputTextStickerFragment;
+import app.editor.control.TextStickerEditFragment;
+import app.sticker.util.GradientHelper;
+import app.sticker2.TextSticker;
 import app.editor.ClipPathStore;
 import app.editor.EditorSettings;
 import app.editor.ExportResolution;
@@ -443,9 +450,47 @@ public class ProjectMainFragment extends BaseFragment implements EditPagerAdapte
         setPlaying(false);
     }
 
+    /** The text page's add: the typed text becomes a sticker over the whole slideshow, then its edit panel opens. */
     @Override
     public void onAddSticker(int type) {
         setPlaying(false);
+        if (type != XSticker.TYPE_TEXT) {
+            return;
+        }
+        InputTextStickerFragment input = InputTextStickerFragment.newInstance("", null);
+        input.setListener(new InputTextStickerFragment.InputTextListener() {
+            @Override
+            public void onCancel(TextSticker sticker) {
+                closeChild(R.id.frame_layout_full);
+            }
+
+            @Override
+            public void onDone(String text, TextSticker editing) {
+                closeChild(R.id.frame_layout_full);
+                if (StringUtils.isBlank(text)) {
+                    return;
+                }
+                TextSticker sticker = new TextSticker(requireContext(), binding.viewSticker.getWidth() - 100, text);
+                sticker.setText(text);
+                sticker.setTextGradient(GradientHelper.createDefaultColorItem(), 0);
+                sticker.setAlignment(Layout.Alignment.ALIGN_CENTER);
+                sticker.rebuildLayout();
+                binding.viewSticker.addSticker(sticker);
+                XSticker item = new XSticker(text, sticker, 0f, 1f, XSticker.TYPE_TEXT);
+                StickerStore.getInstance().addSticker(item);
+                for (Fragment page : getChildFragmentManager().getFragments()) {
+                    if (page instanceof StickerControlFragment && page.getView() != null) {
+                        ((StickerControlFragment) page).refreshStickers();
+                    }
+                }
+                int seconds = ImageList.getInstance().getImageCount() * SelectionState.getInstance().getCount();
+                getChildFragmentManager().beginTransaction().replace(R.id.frame_layout_text_sticker,
+                        TextStickerEditFragment.newInstanceForSticker(ProjectMainFragment.this,
+                                binding.viewSticker, item, seconds, new ArrayList<>()))
+                        .commitAllowingStateLoss();
+            }
+        });
+        getChildFragmentManager().beginTransaction().replace(R.id.frame_layout_full, input).commitAllowingStateLoss();
     }
 
     @Override
