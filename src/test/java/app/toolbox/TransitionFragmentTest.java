@@ -1,6 +1,3 @@
-// Kept out of src/test/java until TransitionFragment joins the build (it needs TextStickerEditFragment, which needs
-// ProjectMainFragment). It passed with those two in the build; move it to src/test/java/app/toolbox then (it covers
-// CropFragmentTest's crop-and-JPEG path through the host screen).
 package app.toolbox;
 
 import static org.junit.Assert.assertEquals;
