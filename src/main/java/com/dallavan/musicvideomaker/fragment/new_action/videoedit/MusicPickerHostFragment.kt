@@ -55,7 +55,7 @@ class MusicPickerHostFragment : MediaFragment<FragmentEvChangeMusicBinding>(), M
      * Hides the keyboard first. When the cut screen is showing, only it is popped after its player
      * is released, and the picker stays open; otherwise the whole picker leaves frame_layout.
      */
-    override fun closeMusicPicker() {
+    fun closeMusicPicker() {
         (childFragmentManager.findFragmentByTag("f" + MusicTabsAdapter.deviceIndex) as? EV_TabMusicFragment)?.hideKeyboard()
         val fragment = childFragmentManager.findFragmentById(R.id.change_music_container)
         if (fragment is MusicCutFragment) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallavan.musicvideomaker.bean.RatioItem;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 import java.util.Locale;
@@ -143,7 +143,7 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioViewHol
             nameView = itemView.findViewById(R.id.ratio_name);
             // Layouts without an icon view yield an empty Optional, and binding then skips the
             // icon.
-            iconView = Optional.ofNullable((AppCompatImageView)itemView.findViewById(com.applovin.sdk.R.id.icon));
+            iconView = Optional.ofNullable((AppCompatImageView)itemView.findViewById(R.id.icon));
             previewView = itemView.findViewById(R.id.preview_ratio);
         }
     }

@@ -70,7 +70,7 @@ class RatioDialogFragment : BindingDialogFragment<DialogFragmentEvRatioBinding>(
         dialog?.window?.setDimAmount(0f)
         populateRatios()
         binding.recyclerView.adapter = RatioAdapter(context, ratioItems, indexOfSelectedRatio(), R.layout.adapter_ev_crop_size_2).apply {
-            this.listener = this@RatioDialogFragment::selectWithDelay
+            this.listener = RatioAdapter.OnRatioSelectListener(this@RatioDialogFragment::selectWithDelay)
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
     }

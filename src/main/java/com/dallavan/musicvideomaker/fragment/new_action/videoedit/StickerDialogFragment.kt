@@ -42,7 +42,7 @@ class StickerDialogFragment : BindingFragment<EvStickerBinding>() {
     private val packNameAdapter by lazy {
         packNames.let {
             StickerTitleAdapter(context, it).apply {
-                this.listener = this@StickerDialogFragment::selectPack
+                this.listener = StickerTitleAdapter.StickerTitleListener(this@StickerDialogFragment::selectPack)
             }
         }
     }
@@ -74,7 +74,7 @@ class StickerDialogFragment : BindingFragment<EvStickerBinding>() {
     }
 
     private fun expandBottomSheet(dialogInterface: DialogInterface?) {
-        (dialogInterface as? BottomSheetDialog)?.s()?.W0(false)
+        (dialogInterface as? BottomSheetDialog)?.behavior?.isDraggable = false
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -111,7 +111,7 @@ class StickerDialogFragment : BindingFragment<EvStickerBinding>() {
      * back to the top.
      */
     private fun selectPack(index: Int) {
-        packNameAdapter.select(index)
+        packNameAdapter.setSelectedPosition(index)
 
         stickerNames.clear()
         stickerNames.addAll(stickerPacks[index].stickerList)

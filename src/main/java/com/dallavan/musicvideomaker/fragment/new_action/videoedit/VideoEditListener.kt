@@ -20,6 +20,8 @@ interface VideoEditListener : PlayerCallback {
 
     fun onRefresh()
 
+    fun cut()
+
     fun onFilter(item: FilterItem2)
 
     fun onRatio(ratioPosition: Int, ratio: VideoRatio)

@@ -91,7 +91,7 @@ class VideoTrimFragment : MediaFragment<EvEditTimeStickerBinding>(), View.OnClic
         timelineView.leftProgress = (startTime.toFloat() / duration)
         timelineView.rightProgress = (endTime.toFloat() / duration)
         timelineView.setOnProgressChangeListener(object : CustomVideoTimelineView.OnProgressChangeListener {
-            override fun onProgressChanged(dragging: Boolean, startNanos: Long, endNanos: Long) {}
+            override fun onProgressChanged2(dragging: Boolean, startNanos: Long, endNanos: Long) {}
             override fun onDragStart(dragging: Boolean) {
                 listener?.onPlayerReady();
             }

@@ -32,6 +32,7 @@ import kotlin.math.roundToLong
 class VolumeControlFragment : MediaFragment<MusicEditControlBinding>() {
 
     var controlListener: VideoEditListener? = null
+    private val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
 
     private var videoVolumeLevel = 1f
     private var audioVolumeLevel = 1f
@@ -187,7 +188,7 @@ class VolumeControlFragment : MediaFragment<MusicEditControlBinding>() {
             GlideUtil.loadWithDefaultOptions(context, vid.path, binding.ivMusicCut)
             // Rounds milliseconds to whole seconds: 61499 becomes 61.499, then 61, then 61000.
             binding.durationText.text =
-                TimeFormatUtil.formatShortTime((vid.duration.toFloat() / 1000).roundToLong() * 1000)
+                TimeFormatUtil.formatTime((vid.duration.toFloat() / 1000).roundToLong() * 1000)
             binding.titleText.text = vid.name
             binding.deleteMusicButton.isVisible = false
             binding.audioIcon.isSelected = false
@@ -235,7 +236,7 @@ class VolumeControlFragment : MediaFragment<MusicEditControlBinding>() {
     }
 
     private fun onAddClick(view: View) {
-        controlListener?.refresh()
+        controlListener?.onRefresh()
     }
 
     private fun showNoSoundToast() {

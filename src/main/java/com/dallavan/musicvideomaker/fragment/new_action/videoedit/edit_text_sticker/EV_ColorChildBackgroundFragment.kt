@@ -48,7 +48,7 @@ class EV_ColorChildBackgroundFragment : MediaFragment<EvColorBackgroundBinding>(
         adapter.setRecyclerView(binding.recyclerView)
         binding.recyclerView.layoutManager = LinearLayoutManager(hostActivity, RecyclerView.HORIZONTAL,
             false)
-        adapter.attachRecyclerView(binding.recyclerView, binding.recyclerView.layoutManager)
+        adapter.attachLayoutManager(binding.recyclerView, binding.recyclerView.layoutManager)
         binding.recyclerView.adapter = adapter
         if (textSticker != null) {
             // The seek bar covers alpha 51 to 255 as progress 0 to 204. For example, alpha 51
@@ -85,7 +85,7 @@ class EV_ColorChildBackgroundFragment : MediaFragment<EvColorBackgroundBinding>(
      * Lazy, so hostActivity is read on first use rather than at construction.
      */
     private val adapter by lazy {
-        TextColorAdapter(hostActivity, colorItems, selectedIndex, true, ::onColorChanged)
+        TextColorAdapter(hostActivity, colorItems as List<ColorItem>, selectedIndex, true, ::onColorChanged)
     }
 
     private fun loadColors() {

@@ -38,7 +38,7 @@ class EV_ColorChildBorderFragment : MediaFragment<EvColorChildBorderBinding>() {
     private val colorItems = ArrayList<ColorItem?>()
 
     private val adapter by lazy {
-        TextColorAdapter(context, colorItems, selectedIndex, true, ::onColorChanged)
+        TextColorAdapter(context, colorItems as List<ColorItem>, selectedIndex, true, ::onColorChanged)
     }
 
     private val loadRequested = AtomicBoolean(false)
@@ -51,7 +51,7 @@ class EV_ColorChildBorderFragment : MediaFragment<EvColorChildBorderBinding>() {
 
     @SuppressLint("SetTextI18n")
     private fun setupViews() {
-        adapter.attachRecyclerView(binding.recyclerView)
+        adapter.setRecyclerView(binding.recyclerView)
         binding.recyclerView.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         adapter.attachLayoutManager(binding.recyclerView, binding.recyclerView.layoutManager)
@@ -62,7 +62,7 @@ class EV_ColorChildBorderFragment : MediaFragment<EvColorChildBorderBinding>() {
         // The label is progress + 1. For example, width 20 gives progress 17 and label "18".
         binding.tvBorder.text = (borderWidth - 3 + 1).toString()
         updateIndicator(selectedIndex)
-        if (selectedIndex > 0) showIndicator(binding.layoutBorder)
+        if (selectedIndex > 0) showView(binding.layoutBorder)
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Progress set from code here or in onColorChanged does not re-notify the

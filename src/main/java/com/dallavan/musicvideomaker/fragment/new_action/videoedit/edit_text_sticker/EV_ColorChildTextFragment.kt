@@ -30,14 +30,14 @@ class EV_ColorChildTextFragment : MediaFragment<EvColorChildTextBinding>() {
 
     private val adapter: TextColorAdapter by lazy {
         // Built on first access, using the selection index current at that moment.
-        TextColorAdapter(context, colorItems, selectedColorIndex, false, ::onColorChanged)
+        TextColorAdapter(context, colorItems as List<ColorItem>, selectedColorIndex, false, ::onColorChanged)
     }
     private val isLoadingData = AtomicBoolean(false)
 
     private fun initViews() {
-        adapter.bindRecyclerView(binding.recyclerView)
+        adapter.setRecyclerView(binding.recyclerView)
         binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        adapter.bindLayoutManager(binding.recyclerView, binding.recyclerView.layoutManager)
+        adapter.attachLayoutManager(binding.recyclerView, binding.recyclerView.layoutManager)
         binding.recyclerView.adapter = adapter
 
         val stickerText = stickerText

@@ -83,7 +83,7 @@ class EV_TabTextArtFragment : MediaFragment<EvTabTextArtBinding>(),
     private fun setupRecyclers() {
         binding.rvCategory.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding.rvCategory.adapter = categoryAdapter
-        textArtAdapter.bindRecyclerView(binding.rvArt)
+        textArtAdapter.setRecyclerView(binding.rvArt)
         binding.rvArt.layoutManager = GridLayoutManager(context, 4)
         binding.rvArt.adapter = textArtAdapter
     }
@@ -150,7 +150,7 @@ class EV_TabTextArtFragment : MediaFragment<EvTabTextArtBinding>(),
                 binding.rvArt.scrollToPosition(0)
                 textArtAdapter.setSelectedPosition(selectedTextArtIndex, adapterPos == 0)
                 // The art grid is refreshed only when a category was chosen.
-                if (adapterPos != 0) textArtAdapter.refresh()
+                if (adapterPos != 0) textArtAdapter.notifyDataSetChanged()
             }
         }
 
