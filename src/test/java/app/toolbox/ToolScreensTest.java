@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.dallavan.musicvideomaker.activity.ExtraEditorActivity;
 import com.dallavan.musicvideomaker.bean.Video;
+import com.dallavan.musicvideomaker.common.util.DurationFormatter;
 import com.dallavan.musicvideomaker.service.VideoCreatorService;
 import com.music.slideshow.videoeditor.videomaker.R;
 
@@ -22,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
@@ -34,12 +39,17 @@ public class ToolScreensTest {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
         File clip = TestMedia.clip(new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4"), 3);
+        // The device's media framework reads the clip's length (Robolectric reads no files).
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(clip)),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
         Video video = new Video("clip", clip.getAbsolutePath(), 3000L, clip.lastModified());
         Intent intent = new Intent(app, ExtraEditorActivity.class)
                 .putExtra("com.extra.EXTRA_FUNCTION_TYPE", type)
                 .putExtra("com.extra.EXTRA_SERIALIZABLE_VIDEO", video);
         ExtraEditorActivity activity = Robolectric.buildActivity(ExtraEditorActivity.class, intent).setup().get();
-        // A second later: the buttons drop taps that come within 300 ms of the last one.
+        // The buttons drop taps within 300 ms of the last accepted one (a static time that
+        // outlives a test): wait until a tap is accepted, then a second more.
+        while (DurationFormatter.isRapidClick()) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         return activity;
     }
@@ -56,5 +66,18 @@ public class ToolScreensTest {
         assertEquals(3, started.getIntExtra("com.extra.EXTRA_FUNCTION_TYPE", -1));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4").getAbsolutePath(),
                 started.getStringExtra("INTENT_EXTRA_VIDEO_PATH"));
+    }
+
+    @Test
+    public void cutToolExportsTheWholeClipByDefault() throws Exception {
+        ExtraEditorActivity activity = openTool(2);
+        activity.findViewById(R.id.btn_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals("com.action.ACTION_SERVICE_EDITOR_EXTRA", started.getAction());
+        assertEquals(2, started.getIntExtra("com.extra.EXTRA_FUNCTION_TYPE", -1));
+        assertEquals(0L, started.getLongExtra("INTENT_EXTRA_START_TIME", -1));
+        assertEquals(3000L, started.getLongExtra("INTENT_EXTRA_DURATION", -1));
     }
 }
