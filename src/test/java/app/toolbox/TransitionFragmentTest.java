@@ -1,20 +1,26 @@
 package app.toolbox;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.control.MediaEditFragment;
 import app.editor.control.CropFragment;
 
 import com.dallavan.musicvideomaker.bean.Image;
 import com.dallavan.musicvideomaker.common.util.FileStorage;
+import app.editor.ImageList;
 import com.music.slideshow.videoeditor.videomaker.R;
 
 import org.junit.Test;
@@ -28,60 +34,85 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
-/** P8: the photo edit screen opened on a 2:1 photo, a 1:1 crop applied, saved: a square JPEG lands in edit_image. */
+/**
+ * P8: the project's second photo (2:1) opened in the photo edit screen from the photo page, a 1:1 crop applied, saved:
+ * a JPEG of the centre square lands in edit_image and takes the photo's place in ImageList.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TransitionFragmentTest {
 
     @Test
-    public void cropThenSaveWritesJpegIntoEditImage() throws Exception {
+    public void cropThenSaveReplacesThePhotoWithAJpegInEditImage() throws Exception {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.ThemeDark);
         AppCompatActivity activity = controller.setup().get();
-        File photo = new File(activity.getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        FrameLayout root = new FrameLayout(activity);
+        root.setId(R.id.frame_layout);
+        activity.setContentView(root);
+        List<Image> photos = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File photo = new File(activity.getCacheDir(), "photo" + i + ".jpg");
+            Bitmap bands = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+            bands.eraseColor(Color.BLUE); // green | red | blue (right half)
+            new Canvas(bands).drawRect(0, 0, 100, 200, fill(Color.GREEN));
+            new Canvas(bands).drawRect(100, 0, 200, 200, fill(Color.RED));
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bands.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            }
+            photos.add(new Image(i, photo.getPath(), "b", 0L, false));
         }
-        Image[] saved = new Image[1];
-        TransitionFragment screen = TransitionFragment.newInstance(new Image(1L, photo.getPath(), "b", 0L, false), 0)
-                .setListener(new TransitionFragment.ImageEditListener() {
-                    @Override
-                    public void onEditCancelled() {
-                    }
+        ImageList.getInstance().clear();
+        ImageList.getInstance().addImages(photos);
 
-                    @Override
-                    public void onImageEdited(Image newImage) {
-                        saved[0] = newImage;
-                    }
-                });
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
-        for (int i = 0; i < 300 && screen.busy; i++) idle();
+        MediaEditFragment page = MediaEditFragment.newInstance(null);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, page).commitNow();
+        page.selectedIndex = 1;
+        idle(400); // past the 300 ms rapid-click guard
+        page.editImage();
+        idle(1);
+        TransitionFragment screen = (TransitionFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(TransitionFragment.class.getName());
+        for (int i = 0; i < 300 && screen.busy; i++) idle(50);
 
         View cropTool = new View(activity);
         cropTool.setId(R.id.crop_id);
         screen.onEffectClicked(cropTool, 0);
         CropFragment crop = (CropFragment) screen.getChildFragmentManager().findFragmentById(R.id.frame_layout_fullsize);
-        idle();
+        idle(50);
         crop.adapter.listener.onRatioSelected(1); // "1:1"
         crop.getView().findViewById(R.id.btn_apply).performClick();
-        for (int i = 0; i < 300 && screen.previewBitmap.getWidth() != 200; i++) idle();
+        for (int i = 0; i < 300 && screen.previewBitmap.getWidth() != screen.previewBitmap.getHeight(); i++) idle(50);
+        idle(400); // past the 300 ms rapid-click guard
         screen.getView().findViewById(R.id.btn_done).performClick();
-        for (int i = 0; i < 300 && saved[0] == null; i++) idle();
+        for (int i = 0; i < 300 && ImageList.getInstance().getImages().get(1) == photos.get(1); i++) idle(50);
 
-        assertNotNull("nothing saved", saved[0]);
-        File jpeg = new File(saved[0].getPath());
+        File jpeg = new File(ImageList.getInstance().getImages().get(1).getPath());
+        ImageList.getInstance().clear();
         assertEquals(FileStorage.getEditImagePath(activity), jpeg.getParent());
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(jpeg.getPath(), bounds);
-        assertEquals("image/jpeg", bounds.outMimeType);
-        assertEquals(bounds.outWidth, bounds.outHeight);
+        assertTrue(jpeg.getName().endsWith(".jpg"));
+        BitmapFactory.Options info = new BitmapFactory.Options();
+        Bitmap saved = BitmapFactory.decodeFile(jpeg.getPath(), info);
+        assertEquals("image/jpeg", info.outMimeType);
+        int side = saved.getWidth();
+        assertEquals(side, saved.getHeight());
+        // the centre square is kept: red on the left, blue on the right
+        assertTrue(Color.red(saved.getPixel(side / 4, side / 2)) > 200 && Color.green(saved.getPixel(side / 4, side / 2)) < 60);
+        assertTrue(Color.blue(saved.getPixel(side * 3 / 4, side / 2)) > 200);
     }
 
-    private static void idle() throws InterruptedException {
+    private static Paint fill(int color) {
+        Paint paint = new Paint();
+        paint.setColor(color);
+        return paint;
+    }
+
+    private static void idle(long ms) throws InterruptedException {
         Thread.sleep(10);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }
