@@ -16,6 +16,8 @@ import com.dallavan.musicvideomaker.common.util.AdUtils
 import com.dallavan.musicvideomaker.common.util.AnalyticsTracker
 import com.dallavan.musicvideomaker.common.util.AppRemoteConfig
 import com.dallavan.musicvideomaker.fragment.MainFragment
+import com.dallavan.musicvideomaker.activity.ToolboxEditorActivity
+import com.dallavan.musicvideomaker.activity.ExtraEditorActivity
 import com.music.slideshow.videoeditor.videomaker.R
 
 /**
@@ -92,7 +94,7 @@ class ToolboxFragment() : MediaFragment<FragmentToolboxBinding>() {
         requestPermissionThen(true, permissions) {
             // The extra must match the type given to getPermissions. Types used here are 1 for
             // music, 7 compress, 8 merge, 9 slow motion and 10 reverse.
-            startActivity(Intent().setClassName(hostActivity, "com.dallavan.musicvideomaker.activity.ExtraEditorActivity")
+            startActivity(Intent(hostActivity, ExtraEditorActivity::class.java)
                               .putExtra("com.extra.EXTRA_FUNCTION_TYPE", 1))
             // Show interstitial.
             AdUtils.showInterstitial(activity)
@@ -108,7 +110,7 @@ class ToolboxFragment() : MediaFragment<FragmentToolboxBinding>() {
     fun openCompressVideo() {
         val permissions = getPermissions(7)
         requestPermissionThen(true, permissions) {
-            startActivity(Intent().setClassName(hostActivity, "com.dallavan.musicvideomaker.activity.ToolboxEditorActivity")
+            startActivity(Intent(hostActivity, ToolboxEditorActivity::class.java)
                     .putExtra("com.extra.EXTRA_FUNCTION_TYPE", 7))
             // Show interstitial.
             AdUtils.showInterstitial(activity)
@@ -124,7 +126,7 @@ class ToolboxFragment() : MediaFragment<FragmentToolboxBinding>() {
     fun openMergeVideo() {
         val permissions = getPermissions(8)
         requestPermissionThen(true, permissions) {
-            startActivity(Intent().setClassName(hostActivity, "com.dallavan.musicvideomaker.activity.ToolboxEditorActivity")
+            startActivity(Intent(hostActivity, ToolboxEditorActivity::class.java)
                     .putExtra("com.extra.EXTRA_FUNCTION_TYPE", 8))
             // Show interstitial.
             AdUtils.showInterstitial(activity)
@@ -141,7 +143,7 @@ class ToolboxFragment() : MediaFragment<FragmentToolboxBinding>() {
     fun openReverseVideo() {
         val permissions = getPermissions(10)
         requestPermissionThen(true, permissions) {
-            startActivity(Intent().setClassName(hostActivity, "com.dallavan.musicvideomaker.activity.ToolboxEditorActivity")
+            startActivity(Intent(hostActivity, ToolboxEditorActivity::class.java)
                     .putExtra("com.extra.EXTRA_FUNCTION_TYPE", 10))
         }
         // Record what user does.
@@ -160,7 +162,7 @@ class ToolboxFragment() : MediaFragment<FragmentToolboxBinding>() {
     fun openSlowMotionVideo() {
         val permissions = getPermissions(9)
         requestPermissionThen(true, permissions) {
-            startActivity(Intent().setClassName(hostActivity, "com.dallavan.musicvideomaker.activity.ToolboxEditorActivity")
+            startActivity(Intent(hostActivity, ToolboxEditorActivity::class.java)
                     .putExtra("com.extra.EXTRA_FUNCTION_TYPE", 9))
             // Show interstitial.
             AdUtils.showInterstitial(activity)

@@ -16,6 +16,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.dallavan.musicvideomaker.MyApplication;
+import com.dallavan.musicvideomaker.activity.ExtraEditorActivity;
+import com.dallavan.musicvideomaker.activity.ProjectMainEditorActivity;
+import com.dallavan.musicvideomaker.activity.ToolboxEditorActivity;
 import com.dallavan.musicvideomaker.base.BaseActivity;
 import com.dallavan.musicvideomaker.bean.BaseGalleryMedia;
 import com.dallavan.musicvideomaker.common.util.AdUtils;
@@ -142,16 +145,16 @@ public class MainFragment extends MediaFragment<MainBinding> implements MediaAda
         String target;
         switch (type) {
             case 0:
-                target = "com.dallavan.musicvideomaker.activity.ProjectMainEditorActivity";
+                target = ProjectMainEditorActivity.class.getName();
                 break;
             case 4:
                 target = "com.dallavan.musicvideomaker.activity.VideoEditorActivity";
                 break;
             case 7:
-                target = "com.dallavan.musicvideomaker.activity.ToolboxEditorActivity";
+                target = ToolboxEditorActivity.class.getName();
                 break;
             default:
-                target = "com.dallavan.musicvideomaker.activity.ExtraEditorActivity";
+                target = ExtraEditorActivity.class.getName();
                 break;
         }
         AnalyticsTracker.logTypeEvent("home_open_function", type);

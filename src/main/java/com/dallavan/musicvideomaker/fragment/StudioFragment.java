@@ -31,7 +31,9 @@ import app.base.BaseFragment;
 import app.db2.StudioDao;
 import app.videoplayer.MediaPickerFragment;
 
+import com.dallavan.musicvideomaker.activity.ExtraEditorActivity;
 import com.dallavan.musicvideomaker.activity.MainActivity;
+import com.dallavan.musicvideomaker.activity.ToolboxEditorActivity;
 import com.dallavan.musicvideomaker.activity.exoplayer.ExoPlayerActivityKt;
 import com.dallavan.musicvideomaker.base.BaseActivity;
 import com.dallavan.musicvideomaker.bean.BaseGalleryMedia;
@@ -202,23 +204,23 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
         }
 
         private void openToolboxEditor(BaseGalleryMedia media) {
-            openEditor("com.dallavan.musicvideomaker.activity.ToolboxEditorActivity", 7, media);
+            openEditor(ToolboxEditorActivity.class.getName(), 7, media);
         }
 
         private void openExtraEditorType1(BaseGalleryMedia media) {
-            openEditor("com.dallavan.musicvideomaker.activity.ExtraEditorActivity", 1, media);
+            openEditor(ExtraEditorActivity.class.getName(), 1, media);
         }
 
         private void openExtraEditorType2(BaseGalleryMedia media) {
-            openEditor("com.dallavan.musicvideomaker.activity.ExtraEditorActivity", 2, media);
+            openEditor(ExtraEditorActivity.class.getName(), 2, media);
         }
 
         private void openExtraEditorType3(BaseGalleryMedia media) {
-            openEditor("com.dallavan.musicvideomaker.activity.ExtraEditorActivity", 3, media);
+            openEditor(ExtraEditorActivity.class.getName(), 3, media);
         }
 
         private void openExtraEditorType5(BaseGalleryMedia media) {
-            openEditor("com.dallavan.musicvideomaker.activity.ExtraEditorActivity", 5, media);
+            openEditor(ExtraEditorActivity.class.getName(), 5, media);
         }
 
         private void openVideoEditor(BaseGalleryMedia media) {
