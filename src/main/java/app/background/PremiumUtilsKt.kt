@@ -7,7 +7,7 @@ import com.dallavan.musicvideomaker.common.util.AppRemoteConfig
  * Read once, on first access. Later remote config changes are not picked up for the rest of the
  * process.
  */
-val PREMIUM_IDS: Lazy<List<Int>> = lazy { AppRemoteConfig.getVipEditVideoEffectIndices() }
+val PREMIUM_IDS: Lazy<List<Int>> = lazy { AppRemoteConfig.getVipEditVideoEffectIdx() }
 
 /**
  * Checks whether an item is locked

@@ -11,7 +11,7 @@ enum class FilterItem2 {
     CHARMES,
     WILLOW,
     ASHBY,
-    BWR,
+    BWRetro,
     CLARENDON,
     INKWELL,
     DOGPATCH,
