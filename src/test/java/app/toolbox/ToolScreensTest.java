@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.dallavan.musicvideomaker.activity.ExtraEditorActivity;
+import com.dallavan.musicvideomaker.bean.Music;
 import com.dallavan.musicvideomaker.bean.Video;
 import com.dallavan.musicvideomaker.common.util.DurationFormatter;
 import com.dallavan.musicvideomaker.service.VideoCreatorService;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -79,5 +81,23 @@ public class ToolScreensTest {
         assertEquals(2, started.getIntExtra("com.extra.EXTRA_FUNCTION_TYPE", -1));
         assertEquals(0L, started.getLongExtra("INTENT_EXTRA_START_TIME", -1));
         assertEquals(3000L, started.getLongExtra("INTENT_EXTRA_DURATION", -1));
+    }
+
+    @Test
+    public void changeMusicToolExportsTheClipWithTheChosenSong() throws Exception {
+        ExtraEditorActivity activity = openTool(1);
+        File song = TestMedia.song(new File(Environment.getExternalStorageDirectory(), "Music/song.m4a"), 5);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ChangeMusicFragment tool = (ChangeMusicFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        // The music page hands back the chosen song as it does after its own cut.
+        tool.musicPickerListener.onMusicCut(new Music("song", song.getAbsolutePath(), false));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.findViewById(R.id.btn_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals("com.action.ACTION_SERVICE_EDITOR_EXTRA", started.getAction());
+        assertEquals(1, started.getIntExtra("com.extra.EXTRA_FUNCTION_TYPE", -1));
+        assertEquals(song.getAbsolutePath(), started.getStringExtra("INTENT_EXTRA_MUSIC_PATH"));
     }
 }
