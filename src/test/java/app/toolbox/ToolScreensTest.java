@@ -10,6 +10,8 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dallavan.musicvideomaker.activity.ExtraEditorActivity;
 import com.dallavan.musicvideomaker.bean.Music;
 import com.dallavan.musicvideomaker.bean.Video;
@@ -71,14 +73,33 @@ public class ToolScreensTest {
     }
 
     @Test
-    public void cutToolExportsTheWholeClipByDefault() throws Exception {
-        ExtraEditorActivity activity = openTool(2);
-        activity.findViewById(R.id.btn_apply).performClick();
+    public void cutToolPickedFromTheGalleryExportsTheWholeClipByDefault() throws Exception {
+        // The home screen's cut button opens the editor with no video: the gallery lists the clip.
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO");
+        File clip = TestMedia.clip(new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4"), 3);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(clip)),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ExtraEditorActivity activity = Robolectric.buildActivity(ExtraEditorActivity.class,
+                new Intent(app, ExtraEditorActivity.class).putExtra("com.extra.EXTRA_FUNCTION_TYPE", 2)).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        while (DurationFormatter.isRapidClick()) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        grid.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        VideoCutFragment cut = (VideoCutFragment) activity.getSupportFragmentManager().findFragmentByTag(VideoCutFragment.class.getName());
+        cut.requireView().findViewById(R.id.btn_apply).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals("com.action.ACTION_SERVICE_EDITOR_EXTRA", started.getAction());
         assertEquals(2, started.getIntExtra("com.extra.EXTRA_FUNCTION_TYPE", -1));
+        assertEquals(clip.getAbsolutePath(), started.getStringExtra("INTENT_EXTRA_VIDEO_PATH"));
         assertEquals(0L, started.getLongExtra("INTENT_EXTRA_START_TIME", -1));
         assertEquals(3000L, started.getLongExtra("INTENT_EXTRA_DURATION", -1));
     }
