@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.media.MediaMetadataRetriever;
@@ -13,6 +14,9 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavan.musicvideomaker.activity.ExtraEditorActivity;
+import com.dallavan.musicvideomaker.activity.ToolboxEditorActivity;
+import com.dallavan.musicvideomaker.service.ToolboxFuncService;
+import com.soltara.gl.srv.BaseExportService;
 import com.dallavan.musicvideomaker.bean.Music;
 import com.dallavan.musicvideomaker.bean.Video;
 import com.dallavan.musicvideomaker.common.util.DurationFormatter;
@@ -120,5 +124,39 @@ public class ToolScreensTest {
         assertEquals("com.action.ACTION_SERVICE_EDITOR_EXTRA", started.getAction());
         assertEquals(1, started.getIntExtra("com.extra.EXTRA_FUNCTION_TYPE", -1));
         assertEquals(song.getAbsolutePath(), started.getStringExtra("INTENT_EXTRA_MUSIC_PATH"));
+    }
+
+    @Test
+    public void slowMotionPickedFromTheGalleryStartsTheSpeedExport() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO");
+        File clip = TestMedia.clip(new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4"), 3);
+        // The export screen binds the tool service before it starts the export.
+        ToolboxFuncService service = Robolectric.buildService(ToolboxFuncService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ToolboxFuncService.class),
+                service.onBind(new Intent(app, ToolboxFuncService.class)));
+        ToolboxEditorActivity activity = Robolectric.buildActivity(ToolboxEditorActivity.class,
+                new Intent(app, ToolboxEditorActivity.class).putExtra("com.extra.EXTRA_FUNCTION_TYPE", 9)).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        while (DurationFormatter.isRapidClick()) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // No interstitial is loaded: the pick opens the slow motion screen at once.
+        grid.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.findViewById(R.id.btn_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The bind comes first (none-action intent); the export start follows.
+        Intent started = shadowOf(app).getNextStartedService();
+        while (started != null && !"com.action.ExportVideo".equals(started.getAction())) started = shadowOf(app).getNextStartedService();
+        assertEquals(ToolboxFuncService.class.getName(), started.getComponent().getClassName());
+        assertEquals(9, started.getIntExtra("com.extra.EXTRA_FUNCTION_TYPE", -1));
+        assertEquals(clip.getAbsolutePath(), ((Video) started.getParcelableExtra(ToolboxFuncService.EXTRA_INPUT_VIDEO)).path);
+        BaseExportService.getRunningFlagSafe().set(true);
     }
 }
