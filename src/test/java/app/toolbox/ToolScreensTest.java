@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dallavan.musicvideomaker.activity.ExtraEditorActivity;
+import com.dallavan.musicvideomaker.activity.ToolboxEditorActivity;
+import com.dallavan.musicvideomaker.service.ToolboxFuncService;
+import com.soltara.gl.srv.BaseExportService;
+import com.dallavan.musicvideomaker.bean.Music;
 import com.dallavan.musicvideomaker.bean.Video;
 import com.dallavan.musicvideomaker.common.util.DurationFormatter;
 import com.dallavan.musicvideomaker.service.VideoCreatorService;
@@ -26,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -69,15 +77,86 @@ public class ToolScreensTest {
     }
 
     @Test
-    public void cutToolExportsTheWholeClipByDefault() throws Exception {
-        ExtraEditorActivity activity = openTool(2);
-        activity.findViewById(R.id.btn_apply).performClick();
+    public void cutToolPickedFromTheGalleryExportsTheWholeClipByDefault() throws Exception {
+        // The home screen's cut button opens the editor with no video: the gallery lists the clip.
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO");
+        File clip = TestMedia.clip(new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4"), 3);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(clip)),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ExtraEditorActivity activity = Robolectric.buildActivity(ExtraEditorActivity.class,
+                new Intent(app, ExtraEditorActivity.class).putExtra("com.extra.EXTRA_FUNCTION_TYPE", 2)).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        while (DurationFormatter.isRapidClick()) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        grid.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        VideoCutFragment cut = (VideoCutFragment) activity.getSupportFragmentManager().findFragmentByTag(VideoCutFragment.class.getName());
+        cut.requireView().findViewById(R.id.btn_apply).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals("com.action.ACTION_SERVICE_EDITOR_EXTRA", started.getAction());
         assertEquals(2, started.getIntExtra("com.extra.EXTRA_FUNCTION_TYPE", -1));
+        assertEquals(clip.getAbsolutePath(), started.getStringExtra("INTENT_EXTRA_VIDEO_PATH"));
         assertEquals(0L, started.getLongExtra("INTENT_EXTRA_START_TIME", -1));
         assertEquals(3000L, started.getLongExtra("INTENT_EXTRA_DURATION", -1));
+    }
+
+    @Test
+    public void changeMusicToolExportsTheClipWithTheChosenSong() throws Exception {
+        ExtraEditorActivity activity = openTool(1);
+        File song = TestMedia.song(new File(Environment.getExternalStorageDirectory(), "Music/song.m4a"), 5);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ChangeMusicFragment tool = (ChangeMusicFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        // The music page hands back the chosen song as it does after its own cut.
+        tool.musicPickerListener.onMusicCut(new Music("song", song.getAbsolutePath(), false));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.findViewById(R.id.btn_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals("com.action.ACTION_SERVICE_EDITOR_EXTRA", started.getAction());
+        assertEquals(1, started.getIntExtra("com.extra.EXTRA_FUNCTION_TYPE", -1));
+        assertEquals(song.getAbsolutePath(), started.getStringExtra("INTENT_EXTRA_MUSIC_PATH"));
+    }
+
+    @Test
+    public void slowMotionPickedFromTheGalleryStartsTheSpeedExport() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO");
+        File clip = TestMedia.clip(new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4"), 3);
+        // The export screen binds the tool service before it starts the export.
+        ToolboxFuncService service = Robolectric.buildService(ToolboxFuncService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ToolboxFuncService.class),
+                service.onBind(new Intent(app, ToolboxFuncService.class)));
+        ToolboxEditorActivity activity = Robolectric.buildActivity(ToolboxEditorActivity.class,
+                new Intent(app, ToolboxEditorActivity.class).putExtra("com.extra.EXTRA_FUNCTION_TYPE", 9)).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        while (DurationFormatter.isRapidClick()) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // No interstitial is loaded: the pick opens the slow motion screen at once.
+        grid.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.findViewById(R.id.btn_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The bind comes first (none-action intent); the export start follows.
+        Intent started = shadowOf(app).getNextStartedService();
+        while (started != null && !"com.action.ExportVideo".equals(started.getAction())) started = shadowOf(app).getNextStartedService();
+        assertEquals(ToolboxFuncService.class.getName(), started.getComponent().getClassName());
+        assertEquals(9, started.getIntExtra("com.extra.EXTRA_FUNCTION_TYPE", -1));
+        assertEquals(clip.getAbsolutePath(), ((Video) started.getParcelableExtra(ToolboxFuncService.EXTRA_INPUT_VIDEO)).path);
+        BaseExportService.getRunningFlagSafe().set(true);
     }
 }
