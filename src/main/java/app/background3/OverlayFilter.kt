@@ -16,14 +16,14 @@ open class OverlayFilter : GlFilter2() {
      */
     override fun onPreDraw() {
         try {
-            GLES20.glUniform1f(GLUtils2.getUniformLocation("overlayOpacity", program), opacity.c().toFloat())
+            GLES20.glUniform1f(GLUtils2.getUniformLocation("overlayOpacity", program), opacity.get().toFloat())
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     fun setOpacity(i: Double) {
-        opacity.h(i)
+        opacity.set(i)
     }
 
     override fun getFragmentSource(): String {

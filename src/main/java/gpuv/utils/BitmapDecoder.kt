@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.media.ExifInterface
-import v2.ExifReader
 import java.io.IOException
 import kotlin.math.min
 
@@ -113,9 +112,9 @@ object BitmapDecoder {
         options.inJustDecodeBounds = true
         BitmapFactory.decodeFile(path, options)
         var sampleSize = 1
-        val exifReader = ExifReader(path!!)
+        val exifReader = ExifInterface(path!!)
         val orientation =
-            exifReader.getInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
+            exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
         // Every orientation other than normal and 180 swaps width and height in the request,
         // because those images are stored sideways.
         sampleSize = when (orientation) {

@@ -1,12 +1,12 @@
 package com.daasuu.gpuv.composer
 
-import i.d0_2
+import androidx.annotation.IntRange
 
 interface IXFrameComposer {
 	/**
 	 * The annotation bounds the returned alpha to the range 0 to 255.
 	 */
-	@d0_2(
+	@IntRange(
 		from = 0,
 		to = 255
 	)
