@@ -5,7 +5,7 @@ import com.daasuu.gpuv.composer.FillMode
 import com.daasuu.gpuv.player.ScaleUtils
 import com.daasuu.gpuv.player.VideoRatio
 import gpuv.utils.GSEffectUtils.FilterType
-import app.R
+import com.music.slideshow.videoeditor.videomaker.R
 
 object EffectLabelProvider {
     /**
