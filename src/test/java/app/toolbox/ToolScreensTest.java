@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.dallavan.musicvideomaker.activity.ExtraEditorActivity;
+import com.dallavan.musicvideomaker.bean.Music;
 import com.dallavan.musicvideomaker.bean.Video;
+import com.dallavan.musicvideomaker.common.util.DurationFormatter;
 import com.dallavan.musicvideomaker.service.VideoCreatorService;
 import com.music.slideshow.videoeditor.videomaker.R;
 
@@ -22,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
@@ -34,12 +41,17 @@ public class ToolScreensTest {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
         File clip = TestMedia.clip(new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4"), 3);
+        // The device's media framework reads the clip's length (Robolectric reads no files).
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(clip)),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
         Video video = new Video("clip", clip.getAbsolutePath(), 3000L, clip.lastModified());
         Intent intent = new Intent(app, ExtraEditorActivity.class)
                 .putExtra("com.extra.EXTRA_FUNCTION_TYPE", type)
                 .putExtra("com.extra.EXTRA_SERIALIZABLE_VIDEO", video);
         ExtraEditorActivity activity = Robolectric.buildActivity(ExtraEditorActivity.class, intent).setup().get();
-        // A second later: the buttons drop taps that come within 300 ms of the last one.
+        // The buttons drop taps within 300 ms of the last accepted one (a static time that
+        // outlives a test): wait until a tap is accepted, then a second more.
+        while (DurationFormatter.isRapidClick()) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         return activity;
     }
@@ -56,5 +68,36 @@ public class ToolScreensTest {
         assertEquals(3, started.getIntExtra("com.extra.EXTRA_FUNCTION_TYPE", -1));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4").getAbsolutePath(),
                 started.getStringExtra("INTENT_EXTRA_VIDEO_PATH"));
+    }
+
+    @Test
+    public void cutToolExportsTheWholeClipByDefault() throws Exception {
+        ExtraEditorActivity activity = openTool(2);
+        activity.findViewById(R.id.btn_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals("com.action.ACTION_SERVICE_EDITOR_EXTRA", started.getAction());
+        assertEquals(2, started.getIntExtra("com.extra.EXTRA_FUNCTION_TYPE", -1));
+        assertEquals(0L, started.getLongExtra("INTENT_EXTRA_START_TIME", -1));
+        assertEquals(3000L, started.getLongExtra("INTENT_EXTRA_DURATION", -1));
+    }
+
+    @Test
+    public void changeMusicToolExportsTheClipWithTheChosenSong() throws Exception {
+        ExtraEditorActivity activity = openTool(1);
+        File song = TestMedia.song(new File(Environment.getExternalStorageDirectory(), "Music/song.m4a"), 5);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ChangeMusicFragment tool = (ChangeMusicFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        // The music page hands back the chosen song as it does after its own cut.
+        tool.musicPickerListener.onMusicCut(new Music("song", song.getAbsolutePath(), false));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.findViewById(R.id.btn_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals("com.action.ACTION_SERVICE_EDITOR_EXTRA", started.getAction());
+        assertEquals(1, started.getIntExtra("com.extra.EXTRA_FUNCTION_TYPE", -1));
+        assertEquals(song.getAbsolutePath(), started.getStringExtra("INTENT_EXTRA_MUSIC_PATH"));
     }
 }
