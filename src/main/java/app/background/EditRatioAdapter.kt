@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseRecyclerAdapter
 import app.media.EffectLabelProvider
 import app.util.BitmapUtil
-import com.dallavan.musicvideomaker.common.util.CommonUtil
+import com.dallavan.musicvideomaker.common.util.DurationFormatter
 import com.dallavan.musicvideomaker.fragment.new_action.videoedit.VideoEditListener
 import com.daasuu.gpuv.player.ScaleUtils
 import com.daasuu.gpuv.player.VideoRatio
@@ -54,7 +54,7 @@ class EditRatioAdapter(val context: Context, private val listRatios: List<VideoR
             val ratioStr = String.format(Locale.US, "%d:%d", ScaleUtils.getRatioPair(ratio).first.toInt(), ScaleUtils.getRatioPair(ratio).second.toInt())
 
             (previewView.layoutParams as ConstraintLayout.LayoutParams).run {
-                val margin = BitmapUtil.toPixels(context, context.resources.getDimension(R.dimen._5sdp))
+                val margin = BitmapUtil.dpToPx(context, context.resources.getDimension(R.dimen._5sdp))
 
                 // A zero result leaves the inflated margins untouched.
                 if (margin != 0) {
@@ -85,10 +85,10 @@ class EditRatioAdapter(val context: Context, private val listRatios: List<VideoR
             holder.itemView.isSelected = selectedPosition == holder.absoluteAdapterPosition
             holder.itemView.setOnClickListener {
                 // Rapid repeat taps are dropped before any selection change or listener call.
-                if (CommonUtil.isRapidClick()) return@setOnClickListener
+                if (DurationFormatter.isRapidClick()) return@setOnClickListener
                 if (selectedPosition != holder.absoluteAdapterPosition) {
                     setSelectedPosition(position)
-                    listener?.setRatio(holder.absoluteAdapterPosition, ratio)
+                    listener?.onRatio(holder.absoluteAdapterPosition, ratio)
                 }
             }
         }

@@ -66,9 +66,9 @@ class TransitionAdapter(
             } else {
                 GlideUtil.loadImageWithOptions(
                     context = context,
-                    requestOptions = requestOptions,
-                    url = GSEffectUtils.getAssetUrlById(position),
-                    into = holder.thumbnail
+                    options = requestOptions,
+                    path = GSEffectUtils.getAssetUrlById(position),
+                    view = holder.thumbnail
                 )
             }
             updateVipBadge(holder)
