@@ -12,7 +12,6 @@ import app.media.GradientPresets
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.CornerFamily
 import com.music.slideshow.videoeditor.videomaker.R
-import qe.p_2
 
 class BackgroundAdapter(private val context: Context,private val backgroundModels: List<BackgroundComposer>, private val listener: (Int) -> Unit) :
     BaseRecyclerAdapter<BackgroundAdapter.BackgroundViewHolder>() {
@@ -133,17 +132,15 @@ class BackgroundAdapter(private val context: Context,private val backgroundModel
         val position = holder.bindingAdapterPosition
         if (selectedPosition == position) {
             // Full corners
-            holder.imageView.shapeAppearanceModel = p_2(
-                holder.imageView.shapeAppearanceModel.v().o(cornerRadius)
-            )
+            holder.imageView.shapeAppearanceModel =
+                holder.imageView.shapeAppearanceModel.toBuilder().setAllCornerSizes(cornerRadius).build()
         } else {
             // Single corners
-            holder.imageView.shapeAppearanceModel = p_2(
-                holder.imageView.shapeAppearanceModel.v().H(CornerFamily.ROUNDED, if (position == 0) cornerRadius else 0f)
-                    .u(CornerFamily.ROUNDED, if (position == 0) cornerRadius else 0f)
-                    .M(CornerFamily.ROUNDED, if (position == itemCount - 1) cornerRadius else 0f)
-                    .z(CornerFamily.ROUNDED, if (position == itemCount - 1) cornerRadius else 0f)
-            )
+            holder.imageView.shapeAppearanceModel =
+                holder.imageView.shapeAppearanceModel.toBuilder().setTopLeftCorner(CornerFamily.ROUNDED, if (position == 0) cornerRadius else 0f)
+                    .setBottomLeftCorner(CornerFamily.ROUNDED, if (position == 0) cornerRadius else 0f)
+                    .setTopRightCorner(CornerFamily.ROUNDED, if (position == itemCount - 1) cornerRadius else 0f)
+                    .setBottomRightCorner(CornerFamily.ROUNDED, if (position == itemCount - 1) cornerRadius else 0f).build()
         }
     }
 }
