@@ -22,7 +22,7 @@ import com.dallavan.musicvideomaker.common.util.MediaFiles
 import com.dallavan.musicvideomaker.common.util.FileStorage
 import com.dallavan.musicvideomaker.common.util.StringUtils
 import com.music.slideshow.videoeditor.videomaker.R
-import eb.i_2
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Binds music rows and reports taps and download requests to the optional listener. With no
@@ -48,11 +48,11 @@ class VideoEditMusicAdapter(
     private val payloadStartDownload = "PAYLOAD_START_DOWNLOAD"
     private val payloadUpdateButton = "PAYLOAD_UPDATE_BUTTON_DOWNLOAD"
     private val payloadUpdatePercent = "PAYLOAD_UPDATE_PERCENT_DOWNLOAD"
-    val placeholderRequest: i_2 = GlideUtil.immediateOptions
-        .i()
-        .x0(R.drawable.ic_default_music)
-        .x(R.drawable.ic_default_music)
-        .w0(150, 150) as i_2
+    val placeholderRequest: RequestOptions = GlideUtil.immediateOptions
+        .centerCrop()
+        .placeholder(R.drawable.ic_default_music)
+        .error(R.drawable.ic_default_music)
+        .override(150, 150)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MusicViewHolder {
         val binding = EvAdapterMusicBinding.inflate(LayoutInflater.from(appContext), parent, false)
@@ -214,7 +214,7 @@ class VideoEditMusicAdapter(
         if (!FileStorage.isNetworkAvailable(appContext)) {
             ToastUtils.show(appContext, R.string.network_unavaible)
         } else {
-            ToastUtils.show(appContext, com.ironsource.sdk.mediation.R.string.exo_download_failed)
+            ToastUtils.show(appContext, R.string.exo_download_failed)
         }
         notifyItemChanged(musicList.indexOf(music), payloadUpdateButton)
     }
