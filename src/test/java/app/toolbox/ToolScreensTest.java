@@ -1,0 +1,162 @@
+package app.toolbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallavan.musicvideomaker.activity.ExtraEditorActivity;
+import com.dallavan.musicvideomaker.activity.ToolboxEditorActivity;
+import com.dallavan.musicvideomaker.service.ToolboxFuncService;
+import com.soltara.gl.srv.BaseExportService;
+import com.dallavan.musicvideomaker.bean.Music;
+import com.dallavan.musicvideomaker.bean.Video;
+import com.dallavan.musicvideomaker.common.util.DurationFormatter;
+import com.dallavan.musicvideomaker.service.VideoCreatorService;
+import com.music.slideshow.videoeditor.videomaker.R;
+
+import devicehost.MediaStoreProvider;
+import devicehost.TestMedia;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+/** The tool screens opened with a video: their export button starts the export service. */
+@RunWith(RobolectricTestRunner.class)
+public class ToolScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private ExtraEditorActivity openTool(int type) throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        File clip = TestMedia.clip(new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4"), 3);
+        // The device's media framework reads the clip's length (Robolectric reads no files).
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(clip)),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        Video video = new Video("clip", clip.getAbsolutePath(), 3000L, clip.lastModified());
+        Intent intent = new Intent(app, ExtraEditorActivity.class)
+                .putExtra("com.extra.EXTRA_FUNCTION_TYPE", type)
+                .putExtra("com.extra.EXTRA_SERIALIZABLE_VIDEO", video);
+        ExtraEditorActivity activity = Robolectric.buildActivity(ExtraEditorActivity.class, intent).setup().get();
+        // The buttons drop taps within 300 ms of the last accepted one (a static time that
+        // outlives a test): wait until a tap is accepted, then a second more.
+        while (DurationFormatter.isRapidClick()) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return activity;
+    }
+
+    @Test
+    public void speedToolExportStartsTheEditorExport() throws Exception {
+        ExtraEditorActivity activity = openTool(3);
+        activity.findViewById(R.id.btn_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(VideoCreatorService.class.getName(), started.getComponent().getClassName());
+        assertEquals("com.action.ACTION_SERVICE_EDITOR_EXTRA", started.getAction());
+        assertEquals(3, started.getIntExtra("com.extra.EXTRA_FUNCTION_TYPE", -1));
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4").getAbsolutePath(),
+                started.getStringExtra("INTENT_EXTRA_VIDEO_PATH"));
+    }
+
+    @Test
+    public void cutToolPickedFromTheGalleryExportsTheWholeClipByDefault() throws Exception {
+        // The home screen's cut button opens the editor with no video: the gallery lists the clip.
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO");
+        File clip = TestMedia.clip(new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4"), 3);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(clip)),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ExtraEditorActivity activity = Robolectric.buildActivity(ExtraEditorActivity.class,
+                new Intent(app, ExtraEditorActivity.class).putExtra("com.extra.EXTRA_FUNCTION_TYPE", 2)).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        while (DurationFormatter.isRapidClick()) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        grid.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        VideoCutFragment cut = (VideoCutFragment) activity.getSupportFragmentManager().findFragmentByTag(VideoCutFragment.class.getName());
+        cut.requireView().findViewById(R.id.btn_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals("com.action.ACTION_SERVICE_EDITOR_EXTRA", started.getAction());
+        assertEquals(2, started.getIntExtra("com.extra.EXTRA_FUNCTION_TYPE", -1));
+        assertEquals(clip.getAbsolutePath(), started.getStringExtra("INTENT_EXTRA_VIDEO_PATH"));
+        assertEquals(0L, started.getLongExtra("INTENT_EXTRA_START_TIME", -1));
+        assertEquals(3000L, started.getLongExtra("INTENT_EXTRA_DURATION", -1));
+    }
+
+    @Test
+    public void changeMusicToolExportsTheClipWithTheChosenSong() throws Exception {
+        ExtraEditorActivity activity = openTool(1);
+        File song = TestMedia.song(new File(Environment.getExternalStorageDirectory(), "Music/song.m4a"), 5);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ChangeMusicFragment tool = (ChangeMusicFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        // The music page hands back the chosen song as it does after its own cut.
+        tool.musicPickerListener.onMusicCut(new Music("song", song.getAbsolutePath(), false));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.findViewById(R.id.btn_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals("com.action.ACTION_SERVICE_EDITOR_EXTRA", started.getAction());
+        assertEquals(1, started.getIntExtra("com.extra.EXTRA_FUNCTION_TYPE", -1));
+        assertEquals(song.getAbsolutePath(), started.getStringExtra("INTENT_EXTRA_MUSIC_PATH"));
+    }
+
+    @Test
+    public void slowMotionPickedFromTheGalleryStartsTheSpeedExport() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO");
+        File clip = TestMedia.clip(new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4"), 3);
+        // The export screen binds the tool service before it starts the export.
+        ToolboxFuncService service = Robolectric.buildService(ToolboxFuncService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ToolboxFuncService.class),
+                service.onBind(new Intent(app, ToolboxFuncService.class)));
+        ToolboxEditorActivity activity = Robolectric.buildActivity(ToolboxEditorActivity.class,
+                new Intent(app, ToolboxEditorActivity.class).putExtra("com.extra.EXTRA_FUNCTION_TYPE", 9)).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        while (DurationFormatter.isRapidClick()) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // No interstitial is loaded: the pick opens the slow motion screen at once.
+        grid.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.findViewById(R.id.btn_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The bind comes first (none-action intent); the export start follows.
+        Intent started = shadowOf(app).getNextStartedService();
+        while (started != null && !"com.action.ExportVideo".equals(started.getAction())) started = shadowOf(app).getNextStartedService();
+        assertEquals(ToolboxFuncService.class.getName(), started.getComponent().getClassName());
+        assertEquals(9, started.getIntExtra("com.extra.EXTRA_FUNCTION_TYPE", -1));
+        assertEquals(clip.getAbsolutePath(), ((Video) started.getParcelableExtra(ToolboxFuncService.EXTRA_INPUT_VIDEO)).path);
+        BaseExportService.getRunningFlagSafe().set(true);
+    }
+}
