@@ -30,7 +30,7 @@ import viewmodel.EditorViewModel;
 public class EffectFrameFragmentTest {
 
     @Test
-    public void aLockedEffectStaysLockedForAnUnpaidUser() {
+    public void aLockedEffectStaysLockedForAnUnpaidUser() throws InterruptedException {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         FragmentActivity activity = controller.get();
         activity.setTheme(R.style.ThemeDark);
@@ -38,7 +38,11 @@ public class EffectFrameFragmentTest {
         new ViewModelProvider(activity).get(EditorViewModel.class).setRatio("1:1");
         EffectFrameFragment page = EffectFrameFragment.newInstance(EffectFrameFragment.TYPE_EFFECT);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the page loads its own items in the background: let that finish before the test's items go in
+        for (int i = 0; i < 300 && page.items.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         FrameCatalog.getInstance().reset();
 
         EFrameItem locked = new EFrameItem("ef_online", 0, "https://assets.example/ef_online.png", true);

@@ -58,7 +58,12 @@ public class NewProjectTest {
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        for (String name : new String[]{"a", "b", "c"}) TestMedia.photo(new File(camera, name + ".jpg"));
+        String[] names = {"a", "b", "c"};
+        for (int i = 0; i < names.length; i++) {
+            // the gallery lists the newest first: a is the newest
+            File photo = TestMedia.photo(new File(camera, names[i] + ".jpg"));
+            photo.setLastModified(System.currentTimeMillis() - i * 60_000L);
+        }
 
         MainActivity main = StartHelper.startHome();
         MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
