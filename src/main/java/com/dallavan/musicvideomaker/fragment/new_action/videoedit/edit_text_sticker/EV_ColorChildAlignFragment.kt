@@ -55,7 +55,7 @@ class EV_ColorChildAlignFragment : MediaFragment<ColorAlignBinding>() {
         if (TextDataLoader.getInstance().isLoading) return
 
         fontList.clear()
-        val tempFontList = TextDataLoader.getInstance().listFont
+        val tempFontList = TextDataLoader.getInstance().fonts
         fontList.addAll(tempFontList)
         refreshFontList()
     }
@@ -65,6 +65,7 @@ class EV_ColorChildAlignFragment : MediaFragment<ColorAlignBinding>() {
             Layout.Alignment.ALIGN_NORMAL -> binding.alignButton.setImageResource(R.drawable.ic_text_align_left_normal_selected)
             Layout.Alignment.ALIGN_CENTER -> binding.alignButton.setImageResource(R.drawable.ic_text_align_center_normal_selected)
             Layout.Alignment.ALIGN_OPPOSITE -> binding.alignButton.setImageResource(R.drawable.ic_text_align_right_normal_selected)
+            else -> {}
         }
     }
 
@@ -117,7 +118,7 @@ class EV_ColorChildAlignFragment : MediaFragment<ColorAlignBinding>() {
         sticker?.let {
             this.textSticker = it
             this.style = it.typefaceStyle
-            this.alignment = it.textAlign
+            this.alignment = it.alignment
             this.shadowEnabled = it.isUnderline
             this.outlined = it.isAllCaps
             this.charSpacing = it.lineSpacingAdd
@@ -149,8 +150,8 @@ class EV_ColorChildAlignFragment : MediaFragment<ColorAlignBinding>() {
         }
         // Fonts are laid out three per row.
         binding.recyclerView.layoutManager = GridLayoutManager(context, 3)
-        fontAdapter.setAnimation(R.anim.fly_up)
-        fontAdapter.attachRecyclerView(binding.recyclerView, binding.recyclerView.layoutManager)
+        fontAdapter.setItemAnimation(R.anim.fly_up)
+        fontAdapter.attachLayoutManager(binding.recyclerView, binding.recyclerView.layoutManager)
         binding.recyclerView.adapter = fontAdapter
         binding.alignButton.setOnClickListener { onAlignClick(it) }
         binding.boldButton.setOnClickListener { onBoldClick(it) }
@@ -191,6 +192,7 @@ class EV_ColorChildAlignFragment : MediaFragment<ColorAlignBinding>() {
             Layout.Alignment.ALIGN_NORMAL -> Layout.Alignment.ALIGN_CENTER
             Layout.Alignment.ALIGN_CENTER -> Layout.Alignment.ALIGN_OPPOSITE
             Layout.Alignment.ALIGN_OPPOSITE -> Layout.Alignment.ALIGN_NORMAL
+            else -> Layout.Alignment.ALIGN_NORMAL
         }
         updateAlignIcon()
         listener?.onAlignmentChanged(textSticker, alignment)
@@ -254,7 +256,7 @@ class EV_ColorChildAlignFragment : MediaFragment<ColorAlignBinding>() {
                 fragment.style = textSticker.typefaceStyle
                 fragment.shadowEnabled = textSticker.isUnderline
                 fragment.outlined = textSticker.isAllCaps
-                fragment.alignment = textSticker.textAlign
+                fragment.alignment = textSticker.alignment
                 fragment.charSpacing = textSticker.lineSpacingAdd
                 fragment.lineSpacing = textSticker.letterSpacing
             }
