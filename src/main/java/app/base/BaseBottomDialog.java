@@ -18,6 +18,13 @@ public abstract class BaseBottomDialog extends BottomSheetDialogFragment {
     /** Layout of the sheet; 0 when a subclass makes its view itself. */
     public abstract int getLayoutId();
 
+    /** Whether the sheet can be dragged down (set before it shows). */
+    public void setDraggable(boolean draggable) {
+        if (getDialog() instanceof com.google.android.material.bottomsheet.BottomSheetDialog) {
+            ((com.google.android.material.bottomsheet.BottomSheetDialog) getDialog()).getBehavior().setDraggable(draggable);
+        }
+    }
+
     public void initViews(@NonNull View view, @Nullable Bundle savedInstanceState) {
     }
 
