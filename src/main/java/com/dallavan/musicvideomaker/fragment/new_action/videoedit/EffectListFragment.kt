@@ -38,7 +38,7 @@ class EffectListFragment : MediaFragment<EvControlEffectEditVideoBinding>() {
         // starts false, so the first resume while in the foreground always refreshes.
         if (lastSyncedFlag.get() != MyApplication.isAppInForeground()) {
             lastSyncedFlag.set(MyApplication.isAppInForeground())
-            adapterLazy.value.refresh()
+            adapterLazy.value.notifyDataSetChanged()
         }
     }
 
