@@ -65,8 +65,8 @@ public class EditTimeStickerFragment extends BaseFragment implements View.OnClic
         timelineView = rootView.findViewById(R.id.cs_timeline_view);
 
         timelineView.setTemplateTime(1000L);
-        timelineView.reset();
-        timelineView.setData(times, duration);
+        timelineView.resetProgress();
+        timelineView.setFileList(times, duration);
         // Progress is a time divided by the duration, e.g. a start of 3000 ms in 15000 ms gives
         // 0.2. The duration must be positive for the values to stay in 0..1.
         timelineView.setLeftProgress((float) sticker.longStartTime / duration);
@@ -88,7 +88,7 @@ public class EditTimeStickerFragment extends BaseFragment implements View.OnClic
                 // called.
                 if (playTime < 1000) {
                     ToastUtils.cancel();
-                    ToastUtils.show(context,
+                    ToastUtils.show(mContext,
                             R.string.duration_must_be_greater_than_zero);
                     break;
                 }
