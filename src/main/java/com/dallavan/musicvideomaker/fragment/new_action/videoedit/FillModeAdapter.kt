@@ -3,7 +3,7 @@ package com.dallavan.musicvideomaker.fragment.new_action.videoedit
 import android.content.Context
 import android.view.View
 
-import adapter.ViewControlAdapter
+import app.adapter.ViewControlAdapter
 import app.background.ViewControlItem
 
 import com.daasuu.gpuv.composer.FillMode
@@ -25,27 +25,27 @@ class FillModeAdapter(
 
     companion object {
         private val ViewControlItem.isScaleItem: Boolean
-            get() = this.resName == R.string.control_scale
+            get() = this.nameResId == R.string.control_scale
     }
 
-    override fun select(currentPos: Int) {
+    override fun setSelectedPosition(currentPos: Int) {
         // Tapping the scale item only rebinds it to show the new mode. Selection stays on the
         // other item.
-        if (items[currentPos].isScaleItem) {
+        if (controlList[currentPos].isScaleItem) {
             notifyItemChanged(currentPos)
             return
         }
-        super.select(currentPos)
+        super.setSelectedPosition(currentPos)
     }
 
-    override fun onBindViewHolder(holder: ViewControlAdapter.ViewHolder, position: Int) {
-        val item = items[holder.absoluteAdapterPosition]
+    override fun onBindViewHolder(holder: ViewControlAdapter.ViewControlHolder, position: Int) {
+        val item = controlList[holder.absoluteAdapterPosition]
         if (item.isScaleItem) {
             // The scale item is never drawn as selected.
             holder.itemView.isSelected = false
             // PRESERVE_ASPECT_CROP shows the crop label and icon. Every other mode shows fit.
-            holder.titleView.text = context.getString(if (currentFillMode.get() == FillMode.PRESERVE_ASPECT_CROP) R.string.fill_mode_crop else R.string.fill_mode_fit)
-            holder.iconView.setImageResource(if (currentFillMode.get() == FillMode.PRESERVE_ASPECT_CROP) R.drawable.ic_fill_mode_crop else R.drawable.ic_fill_mode_fit)
+            holder.name.text = context.getString(if (currentFillMode.get() == FillMode.PRESERVE_ASPECT_CROP) R.string.fill_mode_crop else R.string.fill_mode_fit)
+            holder.thumbnail.setImageResource(if (currentFillMode.get() == FillMode.PRESERVE_ASPECT_CROP) R.drawable.ic_fill_mode_crop else R.drawable.ic_fill_mode_fit)
             holder.itemView.setOnClickListener { listener(holder.itemView, position) }
             return
         }
