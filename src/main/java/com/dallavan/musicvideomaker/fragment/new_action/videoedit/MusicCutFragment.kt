@@ -22,7 +22,7 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.music.slideshow.videoeditor.videomaker.R
 import toast.ToastUtils
-import listener.RangeChangeListener
+import com.dallavan.musicvideomaker.view.rangeseekbar.OnRangeChangedListener
 import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
@@ -97,7 +97,7 @@ class MusicCutFragment : MediaFragment<EvMusicCutBinding>(), AudioPlayer.Playbac
                         return@setOnClickListener
                     }
 
-                    if (player.isPlaying) {
+                    if (player.isPlaying()) {
                         player.pause()
                     }
                     // The player is released before the listener runs, so this fragment cannot
@@ -129,7 +129,7 @@ class MusicCutFragment : MediaFragment<EvMusicCutBinding>(), AudioPlayer.Playbac
     }
 
     private fun releasePlayer() {
-        if (player.isPlaying) {
+        if (player.isPlaying()) {
             player.stop()
         }
         player.removeListener(playerListener)
@@ -139,12 +139,12 @@ class MusicCutFragment : MediaFragment<EvMusicCutBinding>(), AudioPlayer.Playbac
 
     private fun setPlayback(playing: Boolean) {
         if (playing) {
-            if (!player.isPlaying) {
+            if (!player.isPlaying()) {
                 player.play()
                 // The 30 ms tick loop runs only while playing; pausing removes it.
                 handler.postDelayed(this, 30)
             }
-        } else if (!playing && player.isPlaying) {
+        } else if (!playing && player.isPlaying()) {
             player.pause()
             handler.removeCallbacks(this)
         }
@@ -206,14 +206,14 @@ class MusicCutFragment : MediaFragment<EvMusicCutBinding>(), AudioPlayer.Playbac
                 }
                 Glide.with(it)
                     .load(url)
-                    .x0(R.drawable.ic_default_music)
-                    .x(R.drawable.ic_default_music)
+                    .placeholder(R.drawable.ic_default_music)
+                    .error(R.drawable.ic_default_music)
                     .into(binding.imageFilterLeft)
             }
 
             // The old track is stopped before the playlist is replaced, and the new one starts on
             // its own once ready.
-            if (player.isPlaying) {
+            if (player.isPlaying()) {
                 player.pause()
                 player.stop()
             }
@@ -242,17 +242,17 @@ class MusicCutFragment : MediaFragment<EvMusicCutBinding>(), AudioPlayer.Playbac
 
     // Past the cut end: rewind to the cut start and pause
     private fun tickProgress() {
-        if (player.isPlaying) {
+        if (player.isPlaying()) {
             // With no music the position is compared with itself and never exceeds it, so ticking
             // continues.
-            if (player.currentPosition > ((music?.let { (it.duration * cutEndRatio).roundToLong() }
-                    ?: player.currentPosition))) {
+            if (player.getCurrentPosition() > ((music?.let { (it.duration * cutEndRatio).roundToLong() }
+                    ?: player.getCurrentPosition()))) {
                 player.seek(music?.let { (it.duration * cutStartRatio).roundToLong() } ?: 0)
                 setPlayback(false)
             } else {
                 handler.postDelayed(this, 30)
             }
-            updateTime(player.currentPosition)
+            updateTime(player.getCurrentPosition())
         }
     }
 
@@ -279,7 +279,7 @@ class MusicCutFragment : MediaFragment<EvMusicCutBinding>(), AudioPlayer.Playbac
         DebugLog.log("onPlaybackStateChanged $playbackState")
         // This starts the tick loop once playback is actually ready.
         if (playbackState == Player.STATE_READY) {
-            if (player.isPlaying) {
+            if (player.isPlaying()) {
                 handler.post(this)
             }
         }
@@ -295,9 +295,9 @@ class MusicCutFragment : MediaFragment<EvMusicCutBinding>(), AudioPlayer.Playbac
         // play indicator.
         player.addListener(playerListener)
         binding.containerLayout.setOnClickListener {
-            setPlayback(!player.isPlaying)
+            setPlayback(!player.isPlaying())
         }
-        seekBar.setOnRangeChangedListener(object : RangeChangeListener {
+        seekBar.setOnRangeChangedListener(object : OnRangeChangedListener {
             override fun onRangeChanged(
                 view: RangeSeekBar?,
                 min: Float,
@@ -341,7 +341,7 @@ class MusicCutFragment : MediaFragment<EvMusicCutBinding>(), AudioPlayer.Playbac
      */
     fun getSnapshot(): Triple<Music, Boolean, Int>? {
         return music?.let {
-            Triple(it, player.isPlaying, binding.progressIndicator.progress)
+            Triple(it, player.isPlaying(), binding.progressIndicator.progress)
         }
     }
 
