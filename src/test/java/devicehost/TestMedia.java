@@ -70,4 +70,25 @@ public final class TestMedia {
         }
         return -1;
     }
+
+    /** One frame of the video at the given second, scaled to size x size, as grey levels. */
+    public static byte[] grayFrame(File video, double seconds, int size) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-loglevel", "error", "-ss", String.valueOf(seconds),
+                "-i", video.getAbsolutePath(), "-frames:v", "1", "-vf", "scale=" + size + ":" + size,
+                "-f", "rawvideo", "-pix_fmt", "gray", "pipe:1").start();
+        byte[] frame = p.getInputStream().readAllBytes();
+        assertEquals(new String(p.getErrorStream().readAllBytes()), 0, p.waitFor());
+        return frame;
+    }
+
+    /** The sound's mean volume in dB as ffmpeg's volumedetect reads it. */
+    public static double meanVolume(File file) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-i", file.getAbsolutePath(), "-af", "volumedetect",
+                "-vn", "-f", "null", "-").redirectErrorStream(true).start();
+        String log = new String(p.getInputStream().readAllBytes());
+        assertEquals(log, 0, p.waitFor());
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("mean_volume: (-?[0-9.]+) dB").matcher(log);
+        if (!m.find()) throw new AssertionError(log);
+        return Double.parseDouble(m.group(1));
+    }
 }

@@ -64,14 +64,18 @@ public class BaseFragment extends Fragment {
         removeFragment(containerId);
     }
 
-    /** Removes the screen shown in the given container of the host activity (with its back stack entry). */
+    /**
+     * Removes the screen shown in the given container of the host activity: pops its back stack
+     * entry when it was added with one (named after its class), else removes it alone.
+     */
     public void removeFragment(int containerId) {
         FragmentActivity activity = getActivity();
         if (activity == null) return;
         FragmentManager fm = activity.getSupportFragmentManager();
         Fragment shown = fm.findFragmentById(containerId);
         if (shown == null) return;
-        if (fm.getBackStackEntryCount() > 0) {
+        int entries = fm.getBackStackEntryCount();
+        if (entries > 0 && shown.getClass().getName().equals(fm.getBackStackEntryAt(entries - 1).getName())) {
             fm.popBackStack();
         } else {
             fm.beginTransaction().remove(shown).commitAllowingStateLoss();

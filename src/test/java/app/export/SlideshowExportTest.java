@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -25,12 +26,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import app.editor.ClipPathStore;
 import app.editor.EditorSettings;
@@ -113,5 +119,42 @@ public class SlideshowExportTest {
         File video = new File(videos.get(0));
         assertTrue(video.getAbsolutePath(), video.exists());
         assertEquals(sequence / (double) FrameRateConfig.frameRate, TestMedia.duration(video), 0.2);
+    }
+
+    /**
+     * Runs the export services the app starts (image frames, then the video) as the device would,
+     * until the video is made; returns it.
+     */
+    public static File runExportServices(Context context) throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        List<String> videos = new ArrayList<>();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                videos.add(intent.getStringExtra("INTENT_EXTRA_VIDEO_PATH"));
+            }
+        };
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter("ACTION_SUCCESS_CREATE_VIDEO_COMPLETE"));
+        Map<String, ServiceController<? extends Service>> running = new HashMap<>();
+        for (int i = 0; i < 1800 && videos.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Intent next;
+            while ((next = shadowOf((Application) context).getNextStartedService()) != null) {
+                String name = next.getComponent() == null ? "" : next.getComponent().getClassName();
+                if (!name.equals(ImageCreatorService2.class.getName()) && !name.equals(VideoCreatorService.class.getName())) {
+                    continue;
+                }
+                ServiceController<? extends Service> service = running.get(name);
+                if (service == null) {
+                    service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), next).create();
+                    running.put(name, service);
+                }
+                service.withIntent(next).startCommand(0, i + 1);
+            }
+            Thread.sleep(20);
+        }
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+        assertEquals(1, videos.size());
+        return new File(videos.get(0));
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,13 +25,16 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bs.tech.hsticker.BaseSticker;
+import com.dallavan.musicvideomaker.MyApplication;
 import com.dallavan.musicvideomaker.bean.EFrameItem;
 import com.dallavan.musicvideomaker.bean.HMedia;
 import com.dallavan.musicvideomaker.bean.Music;
 import com.dallavan.musicvideomaker.bean.XSticker;
+import com.dallavan.musicvideomaker.common.util.BitmapUtils;
 import com.dallavan.musicvideomaker.common.util.DurationFormatter;
 import com.dallavan.musicvideomaker.common.util.FileStorage;
 import com.dallavan.musicvideomaker.common.util.StringUtils;
+import com.dallavan.musicvideomaker.iap.InAppPurchaseActivity;
 import com.dallavan.musicvideomaker.service.ImageCreatorService2;
 import com.music.slideshow.videoeditor.videomaker.R;
 
@@ -44,9 +48,14 @@ import app.background.ViewControlItem;
 import app.base.BaseFragment;
 import app.control.StickerControlFragment;
 import app.editor.control.InputTextStickerFragment;
+import app.editor.control.StickerTabFragment;
 import app.editor.control.TextStickerEditFragment;
 import app.sticker.util.GradientHelper;
+import app.media.query.TaskRunner;
+import app.music.task.AudioSpeedTask;
+import app.sticker2.DrawableSticker;
 import app.sticker2.TextSticker;
+import app.editor.EditorHelper;
 import app.editor.ClipPathStore;
 import app.editor.EditorSettings;
 import app.editor.ExportResolution;
@@ -57,6 +66,7 @@ import app.editor.StickerStore;
 import app.paint.FrameRateConfig;
 import app.ui.binding.ControlLayoutBinding;
 import app.ui.binding.ProjectMainBinding;
+import editor.EffectVipHelper;
 import kotlin.Unit;
 import ui.dialog.ResolutionDialog;
 import viewmodel.EditorSharedViewModel;
@@ -174,6 +184,8 @@ public class ProjectMainFragment extends BaseFragment implements EditPagerAdapte
         binding.btnResolution.setOnClickListener(v -> new ResolutionDialog()
                 .show(getChildFragmentManager(), ResolutionDialog.class.getName()));
         binding.tvResolution.setText(ExportResolution.qualityLabel(ExportResolution.getQuality()));
+        binding.layoutJoinVip.getRoot().setOnClickListener(v -> InAppPurchaseActivity.Companion.launch(requireContext()));
+        refreshRequiredVip();
         controlBinding.ivPlayPause.setOnClickListener(v -> setPlaying(!playing));
         controlBinding.seekBarProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -194,9 +206,15 @@ public class ProjectMainFragment extends BaseFragment implements EditPagerAdapte
             }
         });
 
-        viewModel.getTransition().observe(getViewLifecycleOwner(), index -> regeneratePreview());
+        viewModel.getTransition().observe(getViewLifecycleOwner(), index -> {
+            regeneratePreview();
+            refreshRequiredVip();
+        });
         viewModel.getDuration().observe(getViewLifecycleOwner(), seconds -> regeneratePreview());
-        viewModel.getEffectSelected().observe(getViewLifecycleOwner(), pair -> showOverlays());
+        viewModel.getEffectSelected().observe(getViewLifecycleOwner(), pair -> {
+            showOverlays();
+            refreshRequiredVip();
+        });
         viewModel.getFrameSelected().observe(getViewLifecycleOwner(), item -> showOverlays());
         viewModel.getOpacity().observe(getViewLifecycleOwner(), value -> showOverlays());
         viewModel.getResolution().observe(getViewLifecycleOwner(), level ->
@@ -333,6 +351,11 @@ public class ProjectMainFragment extends BaseFragment implements EditPagerAdapte
         settings.hasVideo = effect != null;
         settings.hasImages = frame != null;
         List<XSticker> stickers = new ArrayList<>(StickerStore.getInstance().getStickers());
+        long videoMs = getVideoDurationMs();
+        for (XSticker sticker : stickers) {
+            // times are kept as fractions of the video, which photos and duration may have changed
+            sticker.updateTime(sticker.startTime, sticker.endTime, videoMs);
+        }
         settings.setStickers(stickers);
         settings.hasStickers = !stickers.isEmpty();
         View preview = binding.ivPreview;
@@ -354,10 +377,90 @@ public class ProjectMainFragment extends BaseFragment implements EditPagerAdapte
         if (ImageList.getInstance().getImageCount() < 2) {
             return;
         }
+        // A visible required-VIP panel blocks the export, as in the video editor.
+        if (isRequiredVipShowing() || !spendExportQuota()) {
+            return;
+        }
         fillExportSettings();
+        mixMusic(this::showExportResult);
+    }
+
+    public void showExportResult() {
+        if (!isAdded()) {
+            return;
+        }
         requireActivity().getSupportFragmentManager().beginTransaction()
                 .add(R.id.frame_layout_full_ac, ExportResultFragment.newInstance(ExportResultFragment.TYPE_PROJECT, null))
                 .commitAllowingStateLoss();
+    }
+
+    /**
+     * 1080p is free for an unpaid user only while the quota FileStorage keeps lasts (ResolutionDialog
+     * shows it): each such export spends one; with none left the purchase screen opens instead.
+     */
+    public boolean spendExportQuota() {
+        if (ExportResolution.getQuality() != ExportResolution.QUALITY_HIGH || MyApplication.isAppInForeground()) {
+            return true;
+        }
+        if (FileStorage.getRemainExportTime(requireContext()) <= 0) {
+            InAppPurchaseActivity.Companion.launch(requireContext());
+            return false;
+        }
+        FileStorage.decrementRemainExportTime(requireContext());
+        return true;
+    }
+
+    /** The music page's volume and speed (shared view model) are applied to the song before the export. */
+    public void mixMusic(Runnable then) {
+        float volume = valueOf(sharedViewModel.getVolume().getValue());
+        float speed = valueOf(sharedViewModel.getSpeed().getValue());
+        HMedia media = EditorSettings.getInstance().getMedia();
+        if (media == null || (Float.compare(volume, 1f) == 0 && Float.compare(speed, 1f) == 0)) {
+            then.run();
+            return;
+        }
+        String mixed = FileStorage.getDefaultCutMusic2Path(requireContext());
+        getTaskRunner().submit(new AudioSpeedTask(requireContext(), media.path, mixed, 0L, -1L, speed, volume),
+                new TaskRunner.Callback<Integer>() {
+                    @Override
+                    public void onSuccess(Integer result) {
+                        media.path = mixed;
+                        then.run();
+                    }
+
+                    @Override
+                    public void onFailure(Exception e) {
+                        then.run();
+                    }
+                });
+    }
+
+    private static float valueOf(Float value) {
+        return value == null ? 1f : value;
+    }
+
+    /** The slideshow's length as the export lays it out. */
+    public long getVideoDurationMs() {
+        return getTotalFrames() * 1000L / FrameRateConfig.frameRate;
+    }
+
+    public boolean isRequiredVipShowing() {
+        return binding != null && binding.layoutJoinVip.getRoot().getVisibility() == View.VISIBLE;
+    }
+
+    /** The required-VIP panel shows while an unpaid project holds a badged transition or effect. */
+    public void refreshRequiredVip() {
+        if (binding == null) {
+            return;
+        }
+        android.util.Pair<EFrameItem, Integer> effect = viewModel.getEffectSelected().getValue();
+        boolean required = !MyApplication.isAppInForeground()
+                && (EditorHelper.isVip(SelectionState.getInstance().getIndex())
+                || (FrameCatalog.getInstance().hasEffect() && effect != null && EffectVipHelper.isVip(effect.second)));
+        int visibility = required ? View.VISIBLE : View.GONE;
+        binding.flRequiredVip.setVisibility(visibility);
+        binding.layoutJoinVip.getRoot().setVisibility(visibility);
+        binding.ivCrown.setVisibility(visibility);
     }
 
     // ---- back and child screens ----
@@ -450,11 +553,15 @@ public class ProjectMainFragment extends BaseFragment implements EditPagerAdapte
         setPlaying(false);
     }
 
-    /** The text page's add: the typed text becomes a sticker over the whole slideshow, then its edit panel opens. */
+    /**
+     * The sticker page's add opens the sticker picker; the text page's add asks for a text. Either
+     * becomes a sticker over the whole slideshow.
+     */
     @Override
     public void onAddSticker(int type) {
         setPlaying(false);
         if (type != XSticker.TYPE_TEXT) {
+            openStickerPicker();
             return;
         }
         InputTextStickerFragment input = InputTextStickerFragment.newInstance("", null);
@@ -475,27 +582,132 @@ public class ProjectMainFragment extends BaseFragment implements EditPagerAdapte
                 sticker.setTextGradient(GradientHelper.createDefaultColorItem(), 0);
                 sticker.setAlignment(Layout.Alignment.ALIGN_CENTER);
                 sticker.rebuildLayout();
-                binding.viewSticker.addSticker(sticker);
-                XSticker item = new XSticker(text, sticker, 0f, 1f, XSticker.TYPE_TEXT);
-                StickerStore.getInstance().addSticker(item);
-                for (Fragment page : getChildFragmentManager().getFragments()) {
-                    if (page instanceof StickerControlFragment && page.getView() != null) {
-                        ((StickerControlFragment) page).refreshStickers();
-                    }
-                }
-                int seconds = ImageList.getInstance().getImageCount() * SelectionState.getInstance().getCount();
-                getChildFragmentManager().beginTransaction().replace(R.id.frame_layout_text_sticker,
-                        TextStickerEditFragment.newInstanceForSticker(ProjectMainFragment.this,
-                                binding.viewSticker, item, seconds, new ArrayList<>()))
-                        .commitAllowingStateLoss();
+                XSticker item = addStickerItem(text, sticker, XSticker.TYPE_TEXT);
+                openTextEditor(item);
             }
         });
         getChildFragmentManager().beginTransaction().replace(R.id.frame_layout_full, input).commitAllowingStateLoss();
     }
 
+    public void openStickerPicker() {
+        StickerTabFragment picker = new StickerTabFragment().setListener(new StickerTabFragment.StickerListener() {
+            @Override
+            public void onDismiss() {
+                closeChild(R.id.frame_layout_sticker);
+            }
+
+            @Override
+            public void onStickerSelected(String assetPath) {
+                Bitmap bitmap = BitmapUtils.loadAssetBitmap(requireContext(), assetPath);
+                if (bitmap == null) {
+                    return;
+                }
+                DrawableSticker sticker = new DrawableSticker(new BitmapDrawable(getResources(), bitmap));
+                addStickerItem(assetPath, sticker, XSticker.TYPE_ICON);
+            }
+        });
+        getChildFragmentManager().beginTransaction().replace(R.id.frame_layout_sticker, picker).commitAllowingStateLoss();
+    }
+
+    /** Puts the sticker on the preview and in the store, from the video's start to its end. */
+    public XSticker addStickerItem(String name, BaseSticker sticker, int type) {
+        binding.viewSticker.addSticker(sticker);
+        XSticker item = new XSticker(name, sticker, 0f, 1f, type);
+        item.updateTime(0f, 1f, getVideoDurationMs());
+        StickerStore.getInstance().addSticker(item);
+        refreshStickerPages();
+        return item;
+    }
+
+    public void refreshStickerPages() {
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            if (page instanceof StickerControlFragment && page.getView() != null) {
+                ((StickerControlFragment) page).refreshStickers();
+            }
+        }
+    }
+
+    /** Seconds the time editors lay the video out over (the whole video, rounded up). */
+    public int getVideoSeconds() {
+        return (int) ((getVideoDurationMs() + 999) / 1000);
+    }
+
+    /** The text's style and time range panel; its Apply closes it. */
+    public void openTextEditor(XSticker item) {
+        TextStickerEditFragment editor = TextStickerEditFragment.newInstanceForSticker(ProjectMainFragment.this,
+                binding.viewSticker, item, getVideoSeconds(), new ArrayList<>());
+        editor.setCallback(new TextStickerEditFragment.StickerEditCallback() {
+            @Override
+            public void applyAction(int actionId, TextSticker sticker, StickerParams params) {
+                super.applyAction(actionId, sticker, params);
+                if (binding != null) {
+                    binding.viewSticker.invalidate();
+                }
+            }
+
+            @Override
+            public void onApply(TextSticker sticker) {
+                exitEditMode();
+            }
+
+            @Override
+            public void onKeyboardClick(TextSticker sticker) {
+                openTextInput(item, sticker);
+            }
+        });
+        getChildFragmentManager().beginTransaction().replace(R.id.frame_layout_text_sticker, editor)
+                .commitAllowingStateLoss();
+    }
+
+    /** Retypes a text shown on the slideshow. */
+    public void openTextInput(XSticker item, TextSticker sticker) {
+        InputTextStickerFragment input = InputTextStickerFragment.newInstance(sticker.getText(), sticker);
+        input.setListener(new InputTextStickerFragment.InputTextListener() {
+            @Override
+            public void onCancel(TextSticker editing) {
+                closeChild(R.id.frame_layout_full);
+            }
+
+            @Override
+            public void onDone(String text, TextSticker editing) {
+                closeChild(R.id.frame_layout_full);
+                if (StringUtils.isBlank(text)) {
+                    return;
+                }
+                sticker.setText(text);
+                sticker.rebuildLayout();
+                item.name = text;
+                refreshStickerPages();
+                binding.viewSticker.invalidate();
+            }
+        });
+        getChildFragmentManager().beginTransaction().replace(R.id.frame_layout_full, input).commitAllowingStateLoss();
+    }
+
+    /** A text opens its editor; a picture sticker opens the time range editor. */
     @Override
     public void onEditSticker(XSticker sticker) {
         setPlaying(false);
+        if (sticker.type == XSticker.TYPE_TEXT) {
+            openTextEditor(sticker);
+            return;
+        }
+        EditTimeStickerFragment timeEditor = EditTimeStickerFragment.newInstance(this,
+                EditTimeStickerFragment.MODE_START, sticker, getVideoSeconds(), new ArrayList<>());
+        timeEditor.setListener(new EditTimeStickerFragment.TimeStickerListener() {
+            @Override
+            public void onCancel() {
+                exitStickerEdit();
+            }
+
+            @Override
+            public void onApply(float startGg, float endGg) {
+                sticker.updateTime(startGg, endGg, getVideoDurationMs());
+                exitStickerEdit();
+            }
+        });
+        getChildFragmentManager().beginTransaction().replace(R.id.frame_layout_sticker, timeEditor)
+                .commitAllowingStateLoss();
     }
 
     @Override
@@ -505,6 +717,13 @@ public class ProjectMainFragment extends BaseFragment implements EditPagerAdapte
 
     @Override
     public void onRemoveSticker(XSticker sticker) {
+        StickerStore.getInstance().removeStickerItem(sticker);
+        binding.viewSticker.remove(sticker.sticker);
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            if (page instanceof StickerControlFragment && page.getView() != null) {
+                ((StickerControlFragment) page).onStickerRemoved(sticker.sticker);
+            }
+        }
         binding.viewSticker.invalidate();
     }
 }
