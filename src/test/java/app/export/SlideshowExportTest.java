@@ -136,7 +136,8 @@ public class SlideshowExportTest {
         };
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter("ACTION_SUCCESS_CREATE_VIDEO_COMPLETE"));
         Map<String, ServiceController<? extends Service>> running = new HashMap<>();
-        for (int i = 0; i < 1800 && videos.isEmpty(); i++) {
+        long end = System.currentTimeMillis() + 240_000; // the machine's cores may be shared
+        for (int i = 0; videos.isEmpty() && System.currentTimeMillis() < end; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Intent next;
             while ((next = shadowOf((Application) context).getNextStartedService()) != null) {

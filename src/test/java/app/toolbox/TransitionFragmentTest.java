@@ -17,8 +17,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.control.MediaEditFragment;
 import app.editor.control.CropFragment;
+import app.editor.control.StickerTabFragment;
 
 import com.dallavan.musicvideomaker.bean.Image;
+import com.dallavan.musicvideomaker.common.util.DurationFormatter;
 import com.dallavan.musicvideomaker.common.util.FileStorage;
 import app.editor.ImageList;
 import com.music.slideshow.videoeditor.videomaker.R;
@@ -46,15 +48,14 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TransitionFragmentTest {
 
-    @Test
-    public void cropThenSaveReplacesThePhotoWithAJpegInEditImage() throws Exception {
+    /** The photo page's second photo opened in the photo edit screen, once its preview is loaded. */
+    private static TransitionFragment openSecondPhoto(List<Image> photos) throws Exception {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.ThemeDark);
         AppCompatActivity activity = controller.setup().get();
         FrameLayout root = new FrameLayout(activity);
         root.setId(R.id.frame_layout);
         activity.setContentView(root);
-        List<Image> photos = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             File photo = new File(activity.getCacheDir(), "photo" + i + ".jpg");
             Bitmap bands = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
@@ -72,12 +73,22 @@ public class TransitionFragmentTest {
         MediaEditFragment page = MediaEditFragment.newInstance(null);
         activity.getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, page).commitNow();
         page.selectedIndex = 1;
+        // the shared rapid-click guard may hold a time an earlier test left (the clock starts over)
+        while (DurationFormatter.isRapidClick()) idle(100);
         idle(400); // past the 300 ms rapid-click guard
         page.editImage();
         idle(1);
         TransitionFragment screen = (TransitionFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(TransitionFragment.class.getName());
         for (int i = 0; i < 300 && screen.busy; i++) idle(50);
+        return screen;
+    }
+
+    @Test
+    public void cropThenSaveReplacesThePhotoWithAJpegInEditImage() throws Exception {
+        List<Image> photos = new ArrayList<>();
+        TransitionFragment screen = openSecondPhoto(photos);
+        AppCompatActivity activity = (AppCompatActivity) screen.requireActivity();
 
         View cropTool = new View(activity);
         cropTool.setId(R.id.crop_id);
@@ -103,6 +114,36 @@ public class TransitionFragmentTest {
         // the centre square is kept: red on the left, blue on the right
         assertTrue(Color.red(saved.getPixel(side / 4, side / 2)) > 200 && Color.green(saved.getPixel(side / 4, side / 2)) < 60);
         assertTrue(Color.blue(saved.getPixel(side * 3 / 4, side / 2)) > 200);
+    }
+
+    /** A sticker from the sticker picker is in the saved JPEG. */
+    @Test
+    public void aStickerAddedToThePhotoIsInTheSavedJpeg() throws Exception {
+        List<Image> photos = new ArrayList<>();
+        TransitionFragment screen = openSecondPhoto(photos);
+        screen.openStickerPicker();
+        StickerTabFragment picker = (StickerTabFragment) screen.getChildFragmentManager().findFragmentById(R.id.frame_layout_sticker);
+        for (int i = 0; i < 300 && picker.stickerNames.isEmpty(); i++) idle(20);
+        picker.stickerRecycler.measure(0, 0);
+        picker.stickerRecycler.layout(0, 0, 320, 480);
+        picker.stickerRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Bitmap sticker = BitmapFactory.decodeStream(screen.requireContext().getAssets().open(picker.stickerNames.get(0)));
+        int colour = sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2);
+        idle(400); // past the 300 ms rapid-click guard
+        screen.getView().findViewById(R.id.btn_done).performClick();
+        for (int i = 0; i < 300 && ImageList.getInstance().getImages().get(1) == photos.get(1); i++) idle(50);
+
+        Bitmap saved = BitmapFactory.decodeFile(ImageList.getInstance().getImages().get(1).getPath());
+        ImageList.getInstance().clear();
+        int found = 0;
+        for (int y = 0; y < saved.getHeight(); y += 2) {
+            for (int x = 0; x < saved.getWidth(); x += 2) {
+                int p = saved.getPixel(x, y);
+                if (Math.abs(Color.red(p) - Color.red(colour)) + Math.abs(Color.green(p) - Color.green(colour))
+                        + Math.abs(Color.blue(p) - Color.blue(colour)) < 40) found++;
+            }
+        }
+        assertTrue("sticker pixels: " + found, found > 20);
     }
 
     private static Paint fill(int color) {

@@ -14,8 +14,10 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavan.musicvideomaker.activity.MainActivity;
 import com.dallavan.musicvideomaker.activity.ProjectMainEditorActivity;
@@ -42,6 +44,9 @@ import java.util.concurrent.TimeUnit;
 
 import app.adapter.EditPagerAdapter;
 import app.control.MusicControlFragment;
+import app.control.TransitionControlFragment;
+import app.editor.control.StickerTabFragment;
+import com.dallavan.musicvideomaker.fragment.EditTimeStickerFragment;
 import app.editor.ExportResolution;
 import app.export.SlideshowExportTest;
 import ui.dialog.ConfirmDialog3;
@@ -188,6 +193,10 @@ public class NewProjectTest {
         assertEquals("Happy day", ((TextSticker) added.sticker).getText());
         assertTrue(project.binding.viewSticker.getStickersList().contains(added.sticker));
         assertEquals(View.GONE, textPage.requireView().findViewById(R.id.text_no_sticker).getVisibility());
+        RecyclerView rows = textPage.requireView().findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 320, 200);
+        assertEquals("Happy day", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_text)).getText().toString());
         assertTrue(project.getChildFragmentManager().findFragmentById(R.id.frame_layout_text_sticker) instanceof TextStickerEditFragment);
     }
 
@@ -273,5 +282,73 @@ public class NewProjectTest {
         assertFalse(video.exists());
         assertNull(editor.getSupportFragmentManager().findFragmentById(R.id.frame_layout_full_ac));
         assertEquals(project, editor.getSupportFragmentManager().findFragmentById(R.id.frame_layout));
+    }
+
+    /** I2: a badged transition shows an unpaid user the required-VIP panel: the export waits, its join button opens the purchase screen. */
+    @Test
+    public void aBadgedTransitionShowsTheRequiredVipPanelWhoseJoinOpensThePurchaseScreen() throws Exception {
+        ProjectMainFragment project = startProject();
+        View joinVip = project.binding.layoutJoinVip.getRoot();
+        assertEquals(View.GONE, joinVip.getVisibility());
+        TransitionControlFragment page = null;
+        for (Fragment f : project.getChildFragmentManager().getFragments()) {
+            if (f instanceof TransitionControlFragment) page = (TransitionControlFragment) f;
+        }
+        RecyclerView list = page.requireView().findViewById(R.id.rv_transition);
+        list.scrollToPosition(2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 200);
+        tap(list.findViewHolderForAdapterPosition(2).itemView);
+        assertEquals(View.VISIBLE, joinVip.getVisibility());
+
+        ProjectMainEditorActivity editor = (ProjectMainEditorActivity) project.requireActivity();
+        tap(project.binding.btnExport);
+        assertNull(editor.getSupportFragmentManager().findFragmentById(R.id.frame_layout_full_ac));
+        shadowOf(editor.getApplication()).clearNextStartedActivities();
+        tap(joinVip);
+        assertEquals(InAppPurchaseActivity.class.getName(), shadowOf(editor.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** P6: the sticker page's add -> a picture from a pack, on the slideshow for its whole length; edit opens its time range; delete removes it. */
+    @Test
+    public void aPictureStickerLandsOnTheSlideshowThenIsTimedAndRemoved() throws Exception {
+        ProjectMainFragment project = startProject();
+        StickerControlFragment stickerPage = null;
+        for (Fragment f : project.getChildFragmentManager().getFragments()) {
+            if (f instanceof StickerControlFragment && ((StickerControlFragment) f).getStickerType() == XSticker.TYPE_ICON) {
+                stickerPage = (StickerControlFragment) f;
+            }
+        }
+        tap(stickerPage.requireView().findViewById(R.id.btn_add));
+        StickerTabFragment picker = (StickerTabFragment) project.getChildFragmentManager().findFragmentById(R.id.frame_layout_sticker);
+        for (int i = 0; i < 300 && picker.stickerNames.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        picker.stickerRecycler.measure(0, 0);
+        picker.stickerRecycler.layout(0, 0, 320, 480);
+        tap(picker.stickerRecycler.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(1, StickerStore.getInstance().getStickers().size());
+        XSticker added = StickerStore.getInstance().getStickers().get(0);
+        assertEquals(XSticker.TYPE_ICON, added.type);
+        assertEquals(0, added.longStartTime);
+        assertEquals(project.getVideoDurationMs(), added.longEndTime);
+        assertTrue(project.binding.viewSticker.getStickersList().contains(added.sticker));
+        tap(picker.requireView().findViewById(R.id.btn_close));
+        assertNull(project.getChildFragmentManager().findFragmentById(R.id.frame_layout_sticker));
+
+        RecyclerView rows = stickerPage.requireView().findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 320, 200);
+        tap(rows.findViewHolderForAdapterPosition(0).itemView);
+        tap(stickerPage.requireView().findViewById(R.id.btn_edit));
+        EditTimeStickerFragment timing = (EditTimeStickerFragment) project.getChildFragmentManager().findFragmentById(R.id.frame_layout_sticker);
+        assertEquals(project.getVideoSeconds() * 1000L, timing.duration);
+        tap(timing.requireView().findViewById(R.id.btn_cancel));
+        assertNull(project.getChildFragmentManager().findFragmentById(R.id.frame_layout_sticker));
+
+        tap(stickerPage.requireView().findViewById(R.id.btn_delete));
+        assertTrue(StickerStore.getInstance().getStickers().isEmpty());
+        assertFalse(project.binding.viewSticker.getStickersList().contains(added.sticker));
     }
 }
