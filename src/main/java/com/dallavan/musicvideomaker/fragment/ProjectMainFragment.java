@@ -15,6 +15,8 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
 import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
@@ -377,8 +379,12 @@ public class ProjectMainFragment extends BaseFragment implements EditPagerAdapte
         if (ImageList.getInstance().getImageCount() < 2) {
             return;
         }
-        // A visible required-VIP panel blocks the export, as in the video editor.
-        if (isRequiredVipShowing() || !spendExportQuota()) {
+        // A visible required-VIP panel blocks the export and is shaken, as in the video editor.
+        if (isRequiredVipShowing()) {
+            shakeVipButton();
+            return;
+        }
+        if (!spendExportQuota()) {
             return;
         }
         fillExportSettings();
@@ -444,6 +450,17 @@ public class ProjectMainFragment extends BaseFragment implements EditPagerAdapte
         return getTotalFrames() * 1000L / FrameRateConfig.frameRate;
     }
 
+    /** The panel rocks 2 degrees either way about its centre, three 50 ms swings. */
+    public void shakeVipButton() {
+        RotateAnimation shake = new RotateAnimation(-2f, 2f,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        shake.setRepeatMode(Animation.REVERSE);
+        shake.setRepeatCount(2);
+        shake.setDuration(50L);
+        binding.layoutJoinVip.getRoot().clearAnimation();
+        binding.layoutJoinVip.getRoot().startAnimation(shake);
+    }
+
     public boolean isRequiredVipShowing() {
         return binding != null && binding.layoutJoinVip.getRoot().getVisibility() == View.VISIBLE;
     }
@@ -494,6 +511,13 @@ public class ProjectMainFragment extends BaseFragment implements EditPagerAdapte
     public void exitStickerEdit() {
         closeChild(R.id.frame_layout_sticker);
         binding.viewSticker.invalidate();
+    }
+
+    /** Back from the purchase screen the panel follows the premium state. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshRequiredVip();
     }
 
     @Override
