@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import androidx.annotation.NonNull;
 
 import app.background3.GlSimpleFilter;
-import app.sticker.Sticker;
+import com.bs.tech.hsticker.BaseSticker;
 import com.daasuu.gpuv.composer.IStickerComposer;
 
 public class StickerLayer implements IStickerComposer {
@@ -15,14 +15,14 @@ public class StickerLayer implements IStickerComposer {
     public GlSimpleFilter renderer;
 
     public int startOffset, endOffset;
-    public Sticker sticker;
+    public BaseSticker sticker;
 
     public int viewportW;
     public int viewportH;
     public int viewportX;
     public int viewportY;
 
-    public StickerLayer(int startOffset, int endOffset, Sticker sticker, int vPortW, int vPortH, int vPortX, int vPortY) {
+    public StickerLayer(int startOffset, int endOffset, BaseSticker sticker, int vPortW, int vPortH, int vPortX, int vPortY) {
         this.startOffset = startOffset;
         this.endOffset = endOffset;
         this.sticker = sticker;
@@ -61,7 +61,7 @@ public class StickerLayer implements IStickerComposer {
                 1.0f * getViewportH() / sticker.getHeight()
         );
 
-        sticker.drawTo(canvas, matrix);
+        sticker.draw(canvas, matrix);
         return bitmap;
     }
 
@@ -83,7 +83,7 @@ public class StickerLayer implements IStickerComposer {
 
     @Override
     public void drawStickerExportComposer(@NonNull Canvas c, @NonNull Matrix drawMatrix) {
-        sticker.drawTo(c, drawMatrix);
+        sticker.draw(c, drawMatrix);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -147,7 +149,7 @@ public class SlideManager {
      * Picks a new random lookup name per slide. A null theme throws only when at least one slide
      * exists, because the check sits inside the loop.
      */
-    public void applyTheme(@ls.l_2 LookupTheme theme) {
+    public void applyTheme(@NonNull LookupTheme theme) {
         Random rnd = new Random(System.currentTimeMillis());
         this.theme = theme;
         for (LabelEntry sl : slides) {

@@ -24,6 +24,7 @@ import androidx.core.view.isVisible
 import app.ads.NativeAdCache
 import app.background2.MediaClip
 import app.base.MediaFragment
+import com.soltara.gl.SlideManager
 import com.dallavan.musicvideomaker.MyApplication
 import com.dallavan.musicvideomaker.activity.MainActivity
 import com.dallavan.musicvideomaker.bean.CompressQuality
@@ -530,6 +531,7 @@ class ToolboxCreateVideoFragment : MediaFragment<FragmentToolboxCreateVideoBindi
     private fun exitToHome() {
         VideoPickerFragment.needsReload.set(false)
         if (functionType == 4) {
+            SlideManager.getInstance().reset()
             StickerStore.getInstance().clear()
         }
         taskRunner.submit(Callable {
