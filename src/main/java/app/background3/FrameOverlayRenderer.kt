@@ -264,13 +264,13 @@ class FrameOverlayRenderer {
             arrayOf(XFrameType.EFFECT, XFrameType.FRAME).forEach {
                 frameComposers[it]?.let { frameComposer ->
 
-                    Log.d("zzzzz","zzzzzz value path = ${frameComposer.path}")
+                    Log.d("zzzzz","zzzzzz value path = ${frameComposer.getPath()}")
 
                     // A resId of -1 means the overlay is decoded from the file path instead of a
                     // resource. Either way it is decoded at the requested width and height.
-                    val effect = when (frameComposer.resId) {
-                        -1 -> BitmapDecoder.loadFile(frameComposer.path, width, height)
-                        else -> BitmapDecoder.loadResource(mContext, frameComposer.resId, width, height)
+                    val effect = when (frameComposer.getResId()) {
+                        -1 -> BitmapDecoder.loadFile(frameComposer.getPath(), width, height)
+                        else -> BitmapDecoder.loadResource(mContext, frameComposer.getResId(), width, height)
                     }
 
                     effect?.let { e ->
@@ -280,7 +280,7 @@ class FrameOverlayRenderer {
                         // Only the effect layer gets the composer's alpha. The frame is drawn at
                         // full opacity.
                         if (it == XFrameType.EFFECT) {
-                            paint.alpha = frameComposer.alpha
+                            paint.alpha = frameComposer.getAlpha()
                         }
 
                         canvas.drawBitmap(e, 0f, 0f, paint)
@@ -300,10 +300,10 @@ class FrameOverlayRenderer {
     // registers the composer for the given type, or removes it when it has neither a resource nor a path
     fun setFrameComposer(type: XFrameType, frameX: IXFrameComposer) {
 
-        frameX.resId.let {
+        frameX.getResId().let {
             // A composer with resId -1 and an empty path has nothing to load, so its type is
             // unregistered instead.
-            if (it == -1 && frameX.path.isEmpty()) {
+            if (it == -1 && frameX.getPath().isEmpty()) {
                 frameComposers.remove(type)
             } else {
                 frameComposers[type] = frameX

@@ -24,7 +24,7 @@ import android.util.Log;
 import java.io.IOException;
 
 import androidx.exifinterface.media.ExifInterface;
-import scaling.EffectSettings;
+import effects.EffectSettings;
 import util.MathUtil;
 
 public class BitmapEffects {
@@ -231,7 +231,7 @@ public class BitmapEffects {
 		try {
 			Log.d("llllllllllll", filename);
 			ExifInterface exif = new ExifInterface(filename);
-			String orientString = exif.getTag("Orientation");
+			String orientString = exif.getAttribute("Orientation");
 			int orientation = 1;
 			if (orientString != null) {
 				try {

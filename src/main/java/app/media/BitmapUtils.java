@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import androidx.exifinterface.media.ExifInterface;
-import effect.EffectSettings;
+import effects.EffectSettings;
 
 public class BitmapUtils {
     /**
@@ -355,8 +355,8 @@ public class BitmapUtils {
             }
             Bitmap bitmapRotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
-            Bitmap background = BitmapUtils3.createBackground(bitmapRotated, width, height);
-            Bitmap newBitmap = BitmapUtils3.composeOnBackground(context, bitmapRotated, background, width, height);
+            Bitmap background = BitmapEffects.maskBitmap(bitmapRotated, width, height);
+            Bitmap newBitmap = BitmapEffects.drawScaledWithBlur(context, bitmapRotated, background, width, height);
             // createBitmap can return its source unchanged when no rotation is needed, so one
             // object may appear twice, and each check keeps it from being recycled again.
             if (!background.isRecycled()) {
@@ -410,7 +410,7 @@ public class BitmapUtils {
             }
             Bitmap bitmapRotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
-            Bitmap newBitmap = BitmapUtils3.applyOverlay(context, bitmapRotated, overlay, width, height, overlayType);
+            Bitmap newBitmap = BitmapEffects.drawScaledWithBlurRadius(context, bitmapRotated, overlay, width, height, overlayType);
 
             if (!bitmapRotated.isRecycled()) {
                 bitmapRotated.recycle();
@@ -477,7 +477,7 @@ public class BitmapUtils {
                 mainBitmap = copyToArgb8888(bitmap);
             }
 
-            Bitmap newBitmap = BitmapUtils3.applyEffects(context, settings, mainBitmap, width, height, overlayType);
+            Bitmap newBitmap = BitmapEffects.applyEffect(context, settings, mainBitmap, width, height, overlayType);
 
             // copyToArgb8888 has already recycled bitmap when it made a copy; otherwise mainBitmap
             // is bitmap. Either way these checks stop a second recycle.

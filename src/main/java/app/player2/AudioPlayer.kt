@@ -177,6 +177,11 @@ interface AudioPlayer {
     fun clearPlaylist()
 
     /**
+     * Empties the queue, so the clips enqueued next replace it.
+     */
+    fun resetPlayer() = clearPlaylist()
+
+    /**
      * Starts at index in sources from its default position; sources replace whatever the player
      * held.
      */

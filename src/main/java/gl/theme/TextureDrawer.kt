@@ -2,8 +2,7 @@ package gl.theme
 
 import android.graphics.Bitmap
 import android.opengl.GLES20
-import graphics.ShaderProgram
-import graphics.TextureUtils
+import app.background3.GlUtils
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
@@ -90,8 +89,8 @@ open class TextureDrawer {
     fun loadBitmap(bitmap: Bitmap) {
         // Call release() first when reloading, because the previous program and texture ids are
         // overwritten here.
-        this.programId = ShaderProgram.linkProgram(ShaderProgram.compileShader(GLES20.GL_VERTEX_SHADER, vertexShader), ShaderProgram.compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader), arrayOf("a_Position", "a_TexCoordinate"))
-        this.textureId = TextureUtils.createTexture(bitmap)
+        this.programId = GlUtils.linkProgram(GlUtils.compileShader(GLES20.GL_VERTEX_SHADER, vertexShader), GlUtils.compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader), arrayOf("a_Position", "a_TexCoordinate"))
+        this.textureId = GlUtils.loadTexture(bitmap)
     }
 
     @Throws(InterruptedException::class)

@@ -7,8 +7,7 @@ import android.util.LruCache
 import app.background2.StickerSource
 import app.media.BitmapUtils
 import com.soltara.gl.GlVideoRenderer
-import graphics.ShaderProgram
-import graphics.TextureUtils
+import app.background3.GlUtils
 import java.io.InputStream
 import java.util.Locale
 import java.util.concurrent.locks.Condition
@@ -145,7 +144,7 @@ open class ThemeDrawer(private val theme: StickerSource) : TextureDrawer() {
         this.width = width
         this.height = height
         // Needs the GL context current. The texture is created later, in draw().
-        programId = ShaderProgram.linkProgram(ShaderProgram.compileShader(GLES20.GL_VERTEX_SHADER, this.vertexShader), ShaderProgram.compileShader(GLES20.GL_FRAGMENT_SHADER, this.fragmentShader), arrayOf("a_Position", "a_TexCoordinate"))
+        programId = GlUtils.linkProgram(GlUtils.compileShader(GLES20.GL_VERTEX_SHADER, this.vertexShader), GlUtils.compileShader(GLES20.GL_FRAGMENT_SHADER, this.fragmentShader), arrayOf("a_Position", "a_TexCoordinate"))
     }
 
     @Synchronized
@@ -194,7 +193,7 @@ open class ThemeDrawer(private val theme: StickerSource) : TextureDrawer() {
             if (this.dirty) {
                 // On the first upload textureId is 0, and GL ignores deleting it.
                 GLES20.glDeleteTextures(1, intArrayOf(this.textureId), 0)
-                textureId = TextureUtils.createTexture(bitmap)
+                textureId = GlUtils.loadTexture(bitmap)
                 // Uses the same monitor as advance() when writing dirty.
                 synchronized(this) {
                     dirty = false

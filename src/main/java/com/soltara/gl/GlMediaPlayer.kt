@@ -6,7 +6,8 @@ import com.soltara.gl.GlVideoRenderer.PlaybackState
 import app.background2.MediaClip
 import app.background2.ResourceFrame
 import app.background2.StickerSource
-import player.AudioPlayer
+import app.player2.AudioPlayer
+import effects.EffectSettings
 
 /**
  * GLSurfaceView renderer that adds slide playback control plus a separate audio track. The audio
@@ -22,7 +23,7 @@ interface GlMediaPlayer : GLSurfaceView.Renderer {
     fun updateProgress()
     fun setProgress(progress: Float)
 
-    fun applyEffect(style: ResourceFrame?, settings: GlVideoRenderer.EffectSettings?)
+    fun applyEffect(style: ResourceFrame?, settings: EffectSettings?)
     fun createRenderer(useTransition: Boolean, frameRate: Int, width: Int, height: Int)
     fun createTransitionRenderer(frameRate: Int, width: Int, height: Int)
     fun setLooping(loop: Boolean)

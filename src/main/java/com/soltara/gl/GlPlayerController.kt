@@ -11,8 +11,9 @@ import com.soltara.gl.GlVideoRenderer.PlaybackState
 import app.background2.MediaClip
 import app.background2.ResourceFrame
 import app.background2.StickerSource
-import player.AudioPlayer
+import app.player2.AudioPlayer
 import app.player2.ExoAudioPlayer
+import effects.EffectSettings
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
 
@@ -50,7 +51,7 @@ open class GlPlayerController(
         renderer?.setProgress(progress)
     }
 
-    override  fun applyEffect(style: ResourceFrame?, settings: GlVideoRenderer.EffectSettings?) {
+    override  fun applyEffect(style: ResourceFrame?, settings: EffectSettings?) {
         renderer?.applyEffect(style, settings)
     }
 
@@ -67,7 +68,7 @@ open class GlPlayerController(
 
     override  fun getAudioDuration(): Long {
         // Reports 1, not 0, when no audio player exists.
-        return audioPlayer?.duration ?: 1
+        return audioPlayer?.getDuration() ?: 1
     }
 
     override  fun getRendererDuration(): Long {
@@ -80,7 +81,7 @@ open class GlPlayerController(
     ) {
         context?.let {
             audioPlayer = ExoAudioPlayer(it, listener)
-            (audioPlayer as ExoAudioPlayer).player?.setHandleAudioBecomingNoisy(false)
+            (audioPlayer as ExoAudioPlayer).getPlayer()?.setHandleAudioBecomingNoisy(false)
             for (uri in uris) {
                 // A null uri throws here.
                 audioPlayer?.appendUri(uri!!)
@@ -124,7 +125,7 @@ open class GlPlayerController(
     }
 
     override  fun getAudioPosition(): Long {
-        return audioPlayer?.currentPosition ?: 0
+        return audioPlayer?.getCurrentPosition() ?: 0
     }
 
     override  fun seekAudio(timeMillis: Long) {
@@ -143,7 +144,7 @@ open class GlPlayerController(
           // The old player is released before being replaced.
           audioPlayer?.release();
             audioPlayer = ExoAudioPlayer(it, listener, false)
-            (audioPlayer as ExoAudioPlayer).player?.setHandleAudioBecomingNoisy(false)
+            (audioPlayer as ExoAudioPlayer).getPlayer()?.setHandleAudioBecomingNoisy(false)
             var hasTrack = false
             for (clip in clips) {
                 if (clip != null) {
