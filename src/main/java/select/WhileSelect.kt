@@ -1,18 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package select
 
 import kotlin.coroutines.coroutineContext
-import mo.a2_2
-import select.c_2
-import select.l_2
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.selects.SelectBuilder
+import kotlinx.coroutines.selects.SelectImplementation
 
 /**
  * Repeats a select built by [builder] until the selected clause returns `false`.
  */
-@a2_2
-suspend fun whileSelect(builder: c_2<Boolean>.() -> Unit) {
+@ExperimentalCoroutinesApi
+suspend fun whileSelect(builder: SelectBuilder<Boolean>.() -> Unit) {
     do {
         // A fresh select on every pass, so builder adds its clauses anew each iteration.
-        val select = l_2<Boolean>(coroutineContext)
+        val select = SelectImplementation<Boolean>(coroutineContext)
         builder(select)
-    } while (select.M())
+    } while (select.doSelect())
 }

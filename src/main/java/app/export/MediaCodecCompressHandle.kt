@@ -14,10 +14,11 @@ import app.media.DebugLog
 import app.media.query.TaskRunner
 import app.task.CompressHost
 
-import app.build.e_2
-import app.build.f_2
-
-import app.storage.d_2
+import app.build.Priority
+import com.abedelazizshe.lightcompressorlibrary.CompressionListener
+import com.abedelazizshe.lightcompressorlibrary.VideoCompressor
+import com.abedelazizshe.lightcompressorlibrary.config.Configuration
+import com.abedelazizshe.lightcompressorlibrary.config.SharedStorageConfiguration
 
 import java.io.File
 
@@ -28,10 +29,10 @@ class MediaCodecCompressHandle(
     override val video: Video,
     override val outputPath: String,
     override val configuration: CompressConfiguration,
-    override val callback: BaseExportService.ExportListener?
+    override var progressListener: BaseExportService.ExportListener?
 ):CompressHost {
 
-    override fun run() {
+    override fun start() {
         val uris: List<Uri> = listOf(Uri.fromFile(File(video.path)))
         // Every run writes to this same fixed temp file name. The result is moved to outputPath
         // only after the encoder reports success.
@@ -42,33 +43,33 @@ class MediaCodecCompressHandle(
         val start = System.currentTimeMillis()
         DebugLog.d("tttt dotime start=$start")
 
-        val storageConfiguration = d_2(null, null, tempPath)
+        val storageConfiguration = SharedStorageConfiguration(null, null, tempPath)
         val quality = toEncoderQuality(configuration.compressQuality)
         // The last path segment of the file Uri, so "/a/b/clip.mp4" gives "clip.mp4".
         val videoNames = uris.map { it.pathSegments.last() }
 
-        e_2.n(
+        VideoCompressor.start(
             context,
             uris,
             false,
             storageConfiguration,
             null,
-            g6.b_2(quality, true, null, false, false, null, null, videoNames),
-            object : e6.b_2 {
-                override fun a(index: Int, percent: Float) {
+            Configuration(quality, true, null, false, false, null, null, videoNames),
+            object : CompressionListener {
+                override fun onProgress(index: Int, percent: Float) {
                     DebugLog.i("zzzzz onProgress ${percent.roundToInt()}")
                     // The float percent is rounded to the nearest whole number, so 42.6 is
                     // reported as 43.
-                    callback?.onRecordProgress(percent.roundToInt())
+                    progressListener?.onRecordProgress(percent.roundToInt())
                 }
 
-                override fun b(index: Int) {
+                override fun onCancelled(index: Int) {
                     DebugLog.w("zzzzz onCancelled ")
                     // Cancellation is reported as not successful and cancelled.
-                    callback?.onRecordFinish(false, true)
+                    progressListener?.onRecordFinish(false, true)
                 }
 
-                override fun d(index: Int, size: Long, path: String?) {
+                override fun onSuccess(index: Int, size: Long, path: String?) {
                     DebugLog.i("zzzzz onSuccess $path")
                     if (path != null) {
                         // Finish is reported only after the move completes. The logged total
@@ -78,7 +79,7 @@ class MediaCodecCompressHandle(
                                 val end2 = System.currentTimeMillis()
                                 DebugLog.d("tttt dotime end=$end2")
                                 DebugLog.d("tttt dotime total=${end2-start}")
-                                callback?.onRecordFinish(success, cancelled, error)
+                                progressListener?.onRecordFinish(success, cancelled, error)
                             }
 
                             // The move reports no progress worth forwarding.
@@ -88,23 +89,23 @@ class MediaCodecCompressHandle(
                     } else {
                         // A success with no output path is reported as a plain failure, not a
                         // cancellation.
-                        callback?.onRecordFinish(false, false)
+                        progressListener?.onRecordFinish(false, false)
                     }
                 }
 
-                override fun e(index: Int, failureMessage: String) {
+                override fun onFailure(index: Int, failureMessage: String) {
                     DebugLog.e("zzzzz onFailure $failureMessage")
                     // The compressor rejects a bitrate below its minimum
                     if (failureMessage == "The provided bitrate is smaller than what is needed for compression try to set isMinBitRateEnabled to false") {
                         // This is matched by exact text. Any change in the message wording falls
                         // through to the generic failure below.
-                        callback?.onRecordFinish(false, false, BitrateTooLowError())
+                        progressListener?.onRecordFinish(false, false, BitrateTooSmallError())
                     } else {
-                        callback?.onRecordFinish(false, false)
+                        progressListener?.onRecordFinish(false, false)
                     }
                 }
 
-                override fun c(index: Int) {
+                override fun onStart(index: Int) {
                 }
             }
         )
@@ -115,7 +116,7 @@ class MediaCodecCompressHandle(
         // an exception counts as a failure.
         taskRunner.submit({
             FileStorage.moveFileTo(from, File(outPath))
-        }, callback = object : TaskRunner.Callback<Boolean> {
+        }, object : TaskRunner.Callback<Boolean> {
             override fun onSuccess(result: Boolean) {
                 callback?.onRecordFinish(result,false)
             }
@@ -137,12 +138,12 @@ class MediaCodecCompressHandle(
      * Maps quality levels one to one. Because the when is exhaustive, adding a CompressQuality
      * value fails to compile until it is mapped here.
      */
-    private fun toEncoderQuality(q: CompressQuality): f_2 = when (q) {
-        CompressQuality.VERY_HIGH -> f_2.VERY_HIGH
-        CompressQuality.HIGH -> f_2.HIGH
-        CompressQuality.MEDIUM -> f_2.MEDIUM
-        CompressQuality.LOW -> f_2.LOW
-        CompressQuality.VERY_LOW -> f_2.VERY_LOW
+    private fun toEncoderQuality(q: CompressQuality): Priority = when (q) {
+        CompressQuality.VERY_HIGH -> Priority.VERY_HIGH
+        CompressQuality.HIGH -> Priority.HIGH
+        CompressQuality.MEDIUM -> Priority.MEDIUM
+        CompressQuality.LOW -> Priority.LOW
+        CompressQuality.VERY_LOW -> Priority.VERY_LOW
     }
 
 }

@@ -16,9 +16,11 @@ import app.base.BaseFragment;
 import com.dallavan.musicvideomaker.bean.AdAppConfig;
 import com.dallavan.musicvideomaker.common.util.RemoteConfigUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Shows one of two image ads from the remote config. The adType argument picks the inline or
@@ -56,13 +58,13 @@ public class DoubleAdFragment extends BaseFragment {
         ImageView iv_banner = view.findViewById(R.id.dw_app_banner);
 
         AdAppConfig config = RemoteConfigUtils.getAdAppConfig();
-        eb.i_2 options = new eb.i_2().r(oa.j_2.b).I0(true);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
 
         // With no config neither image is loaded and neither is clickable. The visibility switch
         // below still runs.
         if(config != null) {
-            Glide.with(this).load(config.inline_banner).x0(R.drawable.dw_inline_banner_blank).a(options).into(iv_inline_banner);
-            Glide.with(this).load(config.banner).x0(R.drawable.dw_banner_blank).a(options).into(iv_banner);
+            Glide.with(this).load(config.inline_banner).placeholder(R.drawable.dw_inline_banner_blank).apply(options).into(iv_inline_banner);
+            Glide.with(this).load(config.banner).placeholder(R.drawable.dw_banner_blank).apply(options).into(iv_banner);
 
             iv_inline_banner.setOnClickListener(v->this.onInlineBannerClick(config, v));
             iv_banner.setOnClickListener(v -> this.onBannerClick(config, v));

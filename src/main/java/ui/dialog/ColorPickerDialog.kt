@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.base.BindingDialogFragment
 import app.ui.binding.ColorPickerDialogBinding
 import com.music.slideshow.videoeditor.videomaker.R
-import mk.a_2
+import com.skydoves.colorpickerview.preference.ColorPickerPreferenceManager
 import widget.ColorPickerFlag
 
 /**
@@ -24,10 +24,10 @@ class ColorPickerDialog(val dialogName:String, val refName:String, val onColorSe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.name.text = dialogName;
-        binding.colorPickerView.i(binding.alphaSlideBar);
-        binding.colorPickerView.j(binding.brightnessSlideBar);
-        // If the fragment has no context, null is passed as the flag view.
-        binding.colorPickerView.setFlagView(context?.let { ColorPickerFlag(it, R.layout.layout_color_picker_flag) });
+        binding.colorPickerView.attachAlphaSlider(binding.alphaSlideBar);
+        binding.colorPickerView.attachBrightnessSlider(binding.brightnessSlideBar);
+        // Without a context no flag view is set.
+        context?.let { binding.colorPickerView.setFlagView(ColorPickerFlag(it, R.layout.layout_color_picker_flag)) };
         binding.buttonCancel.setOnClickListener{this.onCancelClick(it)}
         binding.buttonRecolor.setOnClickListener { this.onSaveClick(it) };
     }
@@ -41,8 +41,8 @@ class ColorPickerDialog(val dialogName:String, val refName:String, val onColorSe
     private fun onSaveClick(view: View){
         // The callback runs first, then the picker is passed on, and only then is the dialog
         // dismissed.
-        onColorSelected(binding.colorPickerView.colorEnvelope.b())
-        a_2.l(context).q(binding.colorPickerView);
+        onColorSelected(binding.colorPickerView.colorEnvelope.color)
+        ColorPickerPreferenceManager.getInstance(context).saveColorPickerData(binding.colorPickerView);
         dismiss();
     }
 }

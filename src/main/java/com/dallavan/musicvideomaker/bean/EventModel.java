@@ -1,12 +1,12 @@
 package com.dallavan.musicvideomaker.bean;
 
-import editor.DownloadManager;
+import app.editor.Downloader;
 
 public class EventModel {
     /**
      * Both arguments are ignored; instances hold no state.
      */
-    public EventModel(Object o, DownloadManager.DownloadTask downloadTask) {
+    public EventModel(Object o, Downloader.DownloadTask downloadTask) {
     }
 
     public enum EVENT_BUS_TYPE {

@@ -1,6 +1,6 @@
 package com.dallavan.musicvideomaker.view;
 
-import app.util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -21,12 +21,11 @@ import android.view.View;
 
 import app.media.query.TaskRunner;
 
-import com.dallavan.musicvideomaker.AppAttrs;
 import com.dallavan.musicvideomaker.common.util.DensityUtils;
 import com.dallavan.musicvideomaker.common.util.DurationFormatter;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import i.j_2;
+import androidx.annotation.ColorInt;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -40,7 +39,7 @@ public class VideoTimelineView extends View {
 
     public Drawable leftThumb;
     public Drawable rightThumb;
-    @j_2
+    @ColorInt
     public int lineColor;
     public float leftProgress = 0;
     public float rightProgress = 1;
@@ -177,7 +176,7 @@ public class VideoTimelineView extends View {
         frameLoader = new TaskRunner();
 
         if (attrs != null) {
-            TypedArray array = context.getTheme().obtainStyledAttributes(attrs, AppAttrs.ViewStyleables.VideoTimelineView, 0, 0);
+            TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.VideoTimelineView, 0, 0);
             try {
                 // The color must be read before borderPaint is built below. Without attributes,
                 // lineColor stays 0, which is fully transparent.
@@ -189,8 +188,8 @@ public class VideoTimelineView extends View {
             }
         }
 
-        leftThumb = ColorUtils.getDrawable(getContext(), R.drawable.ic_time_line_view_thumb_left);
-        rightThumb = ColorUtils.RecorderCallback.getDrawable(getContext(), R.drawable.ic_time_line_view_thumb_right);
+        leftThumb = ContextCompat.getDrawable(getContext(), R.drawable.ic_time_line_view_thumb_left);
+        rightThumb = ContextCompat.getDrawable(getContext(), R.drawable.ic_time_line_view_thumb_right);
 
         maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         maskPaint.setColor(getResources().getColor(R.color.color_none_select));

@@ -1,0 +1,7 @@
+package header;
+
+/**
+ * Callback an image item is handed (ImageItem.setCallback).
+ */
+public interface Header {
+}
