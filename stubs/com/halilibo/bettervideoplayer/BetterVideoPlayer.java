@@ -1,12 +1,17 @@
 // Stand-in for com.halilibo.bettervideoplayer.BetterVideoPlayer (a minified fork; no registry serves it).
 // A plain view that renders nothing: setSource reads the clip's length and size with MediaMetadataRetriever
 // and reports preparing / prepared; start / pause / seekTo / release keep a position and report through
-// the callback. Members are those the app calls (l() = isPrepared, c(l, r) = setVolume).
+// the callback. While it plays, a clock on the main looper advances the position at the set speed and
+// reports progress (h) every 100 ms, and completion (c) at the end. Members are those the app calls
+// (l() = isPrepared, c(l, r) = setVolume).
 package com.halilibo.bettervideoplayer;
 
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -19,6 +24,27 @@ public class BetterVideoPlayer extends FrameLayout {
     private int videoWidth;
     private int videoHeight;
     private float speed = 1f;
+    private final Handler clock = new Handler(Looper.getMainLooper());
+    private long lastTick;
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (!playing) return;
+            long now = SystemClock.uptimeMillis();
+            position = (int) Math.min(duration, position + (now - lastTick) * speed);
+            lastTick = now;
+            if (position >= duration) {
+                playing = false;
+                if (callback != null) {
+                    callback.h(position, BetterVideoPlayer.this);
+                    callback.c(BetterVideoPlayer.this);
+                }
+                return;
+            }
+            if (callback != null) callback.h(position, BetterVideoPlayer.this);
+            clock.postDelayed(this, 100);
+        }
+    };
 
     public BetterVideoPlayer(Context context) {
         super(context);
@@ -115,6 +141,8 @@ public class BetterVideoPlayer extends FrameLayout {
     public void start() {
         if (!prepared || playing) return;
         playing = true;
+        lastTick = SystemClock.uptimeMillis();
+        clock.postDelayed(tick, 100);
         if (callback != null) {
             callback.a(this);
             callback.k(true);
@@ -124,6 +152,7 @@ public class BetterVideoPlayer extends FrameLayout {
     public void pause() {
         if (!playing) return;
         playing = false;
+        clock.removeCallbacks(tick);
         if (callback != null) {
             callback.b(this);
             callback.k(false);
@@ -132,11 +161,13 @@ public class BetterVideoPlayer extends FrameLayout {
 
     public void seekTo(int pos) {
         position = Math.max(0, Math.min(pos, duration));
+        lastTick = SystemClock.uptimeMillis();
         if (callback != null) callback.h(position, this);
     }
 
     public void release() {
         playing = false;
+        clock.removeCallbacks(tick);
         prepared = false;
         if (callback != null) callback.i(this);
     }

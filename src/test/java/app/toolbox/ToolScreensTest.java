@@ -1,6 +1,8 @@
 package app.toolbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,7 +13,11 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 
+import android.widget.SeekBar;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 
 import com.dallavan.musicvideomaker.activity.ExtraEditorActivity;
 import com.dallavan.musicvideomaker.activity.ToolboxEditorActivity;
@@ -74,6 +80,21 @@ public class ToolScreensTest {
         assertEquals(3, started.getIntExtra("com.extra.EXTRA_FUNCTION_TYPE", -1));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4").getAbsolutePath(),
                 started.getStringExtra("INTENT_EXTRA_VIDEO_PATH"));
+    }
+
+    @Test
+    public void cutPreviewPlaysToTheSelectionsEndThenGoesBackToItsStart() throws Exception {
+        ExtraEditorActivity activity = openTool(2);
+        BetterVideoPlayer player = activity.findViewById(R.id.better_video_player);
+        SeekBar progress = activity.findViewById(R.id.seek_bar_progress);
+        activity.findViewById(R.id.view_click).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(player.isPlaying());
+        assertEquals(1000, progress.getProgress(), 150);
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertFalse(player.isPlaying());
+        assertEquals(0, player.getCurrentPosition());
     }
 
     @Test

@@ -21,6 +21,7 @@ final class StartHelper {
 
     /** Starts SplashActivity and returns the intent it starts MainActivity with. */
     static Intent runSplash() throws InterruptedException {
+        devicehost.DeviceCodecs.install();
         Robolectric.buildActivity(SplashActivity.class).setup();
         for (int i = 0; i < 300; i++) {
             // the folder tasks run on a pool thread and hand back to the main looper

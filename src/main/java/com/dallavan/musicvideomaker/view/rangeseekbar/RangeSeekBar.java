@@ -2,6 +2,7 @@ package com.dallavan.musicvideomaker.view.rangeseekbar;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+
+import com.music.slideshow.videoeditor.videomaker.R;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -33,6 +36,8 @@ public class RangeSeekBar extends View {
     private boolean singleThumb;
     private boolean enableThumbOverlap;
     private int steps;
+    /** The thumb lands on the nearest step when it is let go. */
+    private boolean stepsAutoBonding;
     private List<Bitmap> stepsBitmaps = new ArrayList<>();
     private int stepsColor = Color.GRAY;
     private float stepsRadius;
@@ -61,6 +66,16 @@ public class RangeSeekBar extends View {
         textPaint.setTextSize(12 * density);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
+        if (attrs != null) {
+            // The screens give the bar its range and steps in their layouts (rsb_min, rsb_max, rsb_steps).
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RangeSeekBar);
+            minProgress = a.getFloat(R.styleable.RangeSeekBar_rsb_min, minProgress);
+            maxProgress = a.getFloat(R.styleable.RangeSeekBar_rsb_max, maxProgress);
+            steps = a.getInt(R.styleable.RangeSeekBar_rsb_steps, steps);
+            stepsAutoBonding = a.getBoolean(R.styleable.RangeSeekBar_rsb_steps_auto_bonding, stepsAutoBonding);
+            a.recycle();
+        }
+        leftSeekBar.value = minProgress;
         rightSeekBar.value = maxProgress;
     }
 
@@ -316,7 +331,7 @@ public class RangeSeekBar extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (touching != null) {
-                    move(value);
+                    move(stepsAutoBonding && steps > 0 ? nearestStep(value) : value);
                     if (listener != null) {
                         listener.onStopTrackingTouch(this, touching == leftSeekBar);
                     }
@@ -326,6 +341,11 @@ public class RangeSeekBar extends View {
             default:
                 return super.onTouchEvent(event);
         }
+    }
+
+    private float nearestStep(float value) {
+        float step = (maxProgress - minProgress) / steps;
+        return clamp(minProgress + Math.round((value - minProgress) / step) * step);
     }
 
     private void move(float value) {
