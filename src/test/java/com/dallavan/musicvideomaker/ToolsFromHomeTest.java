@@ -39,6 +39,8 @@ import app.error.ErrorInfo;
 import app.toolbox.ToolboxFragment;
 import app.videoplayer.VideoPlayerFragment;
 import com.arthenica.mobileffmpeg.FFprobe;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 import com.dallavan.musicvideomaker.service.Mp3ComposerService;
 import com.soltara.gl.srv.BaseExportService;
 import devicehost.DeviceCodecs;
@@ -286,10 +288,13 @@ public class ToolsFromHomeTest {
         VideoPlayerFragment<?> screen = (VideoPlayerFragment<?>) top;
         assertNotNull(screen.getPlayer());
         DeviceCodecs.createSurfaces(screen.requireView());
-        for (int i = 0; i < 60; i++) {
+        // Ready, with the first frame shown.
+        ExoPlayer exo = screen.getPlayer().getPlayer();
+        for (int i = 0; i < 600 && (exo.getPlaybackState() != Player.STATE_READY || exo.getVideoSize().width == 0); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+        assertEquals(Player.STATE_READY, exo.getPlaybackState());
         while (DurationFormatter.isRapidClick()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return screen;
