@@ -72,6 +72,8 @@ public class TransitionFragmentTest {
         MediaEditFragment page = MediaEditFragment.newInstance(null);
         activity.getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, page).commitNow();
         page.selectedIndex = 1;
+        // The guard's time is static and outlives a test: wait until a tap is accepted, then past the guard.
+        while (com.dallavan.musicvideomaker.common.util.DurationFormatter.isRapidClick()) idle(100);
         idle(400); // past the 300 ms rapid-click guard
         page.editImage();
         idle(1);

@@ -22,6 +22,7 @@ final class StartHelper {
     /** Starts SplashActivity and returns the intent it starts MainActivity with. */
     static Intent runSplash() throws InterruptedException {
         devicehost.DeviceCodecs.install();
+        freshProcess();
         Robolectric.buildActivity(SplashActivity.class).setup();
         for (int i = 0; i < 300; i++) {
             // the folder tasks run on a pool thread and hand back to the main looper
@@ -34,6 +35,21 @@ final class StartHelper {
             Thread.sleep(10);
         }
         return null;
+    }
+
+    /**
+     * The app starts in a new process, but Robolectric keeps the app's statics between tests while it
+     * resets the clock: the shared click guard's last time starts again at 0.
+     */
+    private static void freshProcess() {
+        try {
+            java.lang.reflect.Field last = com.dallavan.musicvideomaker.common.util.DurationFormatter.class
+                    .getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static MainActivity startHome() throws InterruptedException {
