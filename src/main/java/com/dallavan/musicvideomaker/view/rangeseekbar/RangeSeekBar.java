@@ -36,8 +36,6 @@ public class RangeSeekBar extends View {
     private boolean singleThumb;
     private boolean enableThumbOverlap;
     private int steps;
-    /** The thumb lands on the nearest step when it is let go. */
-    private boolean stepsAutoBonding;
     private List<Bitmap> stepsBitmaps = new ArrayList<>();
     private int stepsColor = Color.GRAY;
     private float stepsRadius;
@@ -72,7 +70,6 @@ public class RangeSeekBar extends View {
             minProgress = a.getFloat(R.styleable.RangeSeekBar_rsb_min, minProgress);
             maxProgress = a.getFloat(R.styleable.RangeSeekBar_rsb_max, maxProgress);
             steps = a.getInt(R.styleable.RangeSeekBar_rsb_steps, steps);
-            stepsAutoBonding = a.getBoolean(R.styleable.RangeSeekBar_rsb_steps_auto_bonding, stepsAutoBonding);
             a.recycle();
         }
         leftSeekBar.value = minProgress;
@@ -331,7 +328,7 @@ public class RangeSeekBar extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (touching != null) {
-                    move(stepsAutoBonding && steps > 0 ? nearestStep(value) : value);
+                    move(value);
                     if (listener != null) {
                         listener.onStopTrackingTouch(this, touching == leftSeekBar);
                     }
@@ -341,11 +338,6 @@ public class RangeSeekBar extends View {
             default:
                 return super.onTouchEvent(event);
         }
-    }
-
-    private float nearestStep(float value) {
-        float step = (maxProgress - minProgress) / steps;
-        return clamp(minProgress + Math.round((value - minProgress) / step) * step);
     }
 
     private void move(float value) {
