@@ -1,12 +1,14 @@
 package adformats;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.music.slideshow.videoeditor.videomaker.R;
 
 /**
  * A rewarded ad: loaded once, shown once; {@link #isRewarded} tells whether the user earned it.
@@ -19,10 +21,21 @@ public class BRewardedAd {
         this.rewardedAd = rewardedAd;
     }
 
-    /** No rewarded ad is served, so the load fails. */
+    /** Asks the ad SDK for a rewarded ad; the callback hears the loaded ad or the failure. */
     public static void load(Activity activity, BRewardedLoadCallback callback) {
-        if (callback == null) return;
-        new Handler(Looper.getMainLooper()).post(callback::onLoadFailed);
+        if (activity == null || callback == null) return;
+        RewardedAd.load(activity, activity.getString(R.string.rewarded_ad_id), new AdRequest.Builder().build(),
+                new RewardedAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(RewardedAd ad) {
+                        callback.onRewardedLoaded(new BRewardedAd(ad), ad);
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError error) {
+                        callback.onLoadFailed();
+                    }
+                });
     }
 
     public void show(Activity activity, FullScreenContentCallback callback) {

@@ -5,11 +5,17 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
+
 import java.util.function.BooleanSupplier;
 
 /**
  * Full-screen native ad shown between steps (e.g. before the export result): {@link #load} and
- * {@link #show} run the next step once the ad is closed, or at once when there is no ad.
+ * {@link #show} ask the ad SDK and run the next step once it answers.
  */
 public class NativeAdLoader {
     private final Builder builder;
@@ -18,12 +24,39 @@ public class NativeAdLoader {
         this.builder = builder;
     }
 
-    /** Runs {@code after} (on the main thread) when {@code condition} still holds; no native ad is served. */
+    private NativeAd nativeAd;
+
+    /** Asks the ad SDK for a native ad; {@code after} runs (on the main thread) once it answers. */
     public void load(Runnable after, BooleanSupplier condition) {
-        show(after, condition);
+        if (builder.activity == null) {
+            proceed(after, condition);
+            return;
+        }
+        new AdLoader.Builder(builder.activity, builder.adUnitId)
+                .forNativeAd(ad -> {
+                    nativeAd = ad;
+                    proceed(after, condition);
+                })
+                .withAdListener(new AdListener() {
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError error) {
+                        proceed(after, condition);
+                    }
+                })
+                .build()
+                .loadAd(new AdRequest.Builder().build());
     }
 
+    /** Shows the loaded ad, loading one first when none is held. */
     public void show(Runnable after, BooleanSupplier condition) {
+        if (nativeAd == null) {
+            load(after, condition);
+        } else {
+            proceed(after, condition);
+        }
+    }
+
+    private static void proceed(Runnable after, BooleanSupplier condition) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (after != null && (condition == null || condition.getAsBoolean())) after.run();
         });

@@ -1,35 +1,29 @@
 package helper;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import com.dallavan.musicvideomaker.common.util.FileStorage;
 
 /**
- * Whether the app still asks the user for a rating.
+ * Whether the app still asks the user for a rating: written into the step rate the rating prompt
+ * counts down ({@link FileStorage#getStepRate}), where -1 turns the prompt off.
  */
 public final class RatingPrefs {
-    private static final String PREFS = "rating_prefs";
-    private static final String KEY_ENABLED = "rating_enabled";
-    private static final String KEY_RATED = "rated";
-
     private RatingPrefs() {
     }
 
-    private static SharedPreferences prefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-    }
-
+    /** Off stops the prompt; on starts its countdown again (3, as the prompt's "later" does). */
     public static void setEnabled(Context context, boolean enabled) {
         if (context == null) return;
-        prefs(context).edit().putBoolean(KEY_ENABLED, enabled).apply();
+        FileStorage.setStepRate(context, enabled ? 3 : -1);
     }
 
-    public static boolean isEnabled(Context context) {
-        return context != null && prefs(context).getBoolean(KEY_ENABLED, true);
+    public static void setRatingState(Context context, boolean enabled) {
+        setEnabled(context, enabled);
     }
 
-    /** Records that the rating step is done. */
+    /** Records that the rating step is done: the prompt is not shown again. */
     public static void markRated(Context context) {
-        if (context == null) return;
-        prefs(context).edit().putBoolean(KEY_RATED, true).apply();
+        setEnabled(context, false);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin SDK (not served by Maven Central): called members only. Nothing initialises or loads.
+// Stand-in for the AppLovin SDK (an ad service: a plain stand-in): called members only. Nothing initialises or loads.
 package com.applovin.sdk;
 
 import android.content.Context;

@@ -2,12 +2,9 @@
 // the work is handed to the system's ffmpeg / ffprobe. One running execution.
 package com.arthenica.mobileffmpeg;
 
-import java.util.Date;
-
 public class FFmpegExecution {
     private final long executionId;
     private final String[] arguments;
-    private final Date startTime = new Date();
 
     FFmpegExecution(long executionId, String[] arguments) {
         this.executionId = executionId;
@@ -16,9 +13,5 @@ public class FFmpegExecution {
 
     public long getExecutionId() { return executionId; }
 
-    public String getCommand() { return String.join(" ", arguments); }
-
     String[] arguments() { return arguments; }
-
-    public Date getStartTime() { return startTime; }
 }

@@ -7,26 +7,20 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class Statistics {
-    private static final Pattern FRAME = Pattern.compile("frame=\\s*(\\d+)");
-    private static final Pattern FPS = Pattern.compile("fps=\\s*([\\d.]+)");
     private static final Pattern SIZE = Pattern.compile("size=\\s*(\\d+)\\s*[kK]i?B");
     private static final Pattern TIME = Pattern.compile("time=\\s*(-?)(\\d+):(\\d+):(\\d+(?:\\.\\d+)?)");
     private static final Pattern BITRATE = Pattern.compile("bitrate=\\s*([\\d.]+)");
     private static final Pattern SPEED = Pattern.compile("speed=\\s*([\\d.]+)");
 
     private final long executionId;
-    private final int videoFrameNumber;
-    private final float videoFps;
     private final long size;
     private final int time;
     private final double bitrate;
     private final double speed;
 
-    public Statistics(long executionId, int videoFrameNumber, float videoFps, long size, int time,
+    public Statistics(long executionId, long size, int time,
                       double bitrate, double speed) {
         this.executionId = executionId;
-        this.videoFrameNumber = videoFrameNumber;
-        this.videoFps = videoFps;
         this.size = size;
         this.time = time;
         this.bitrate = bitrate;
@@ -40,19 +34,13 @@ public class Statistics {
         int time = (int) Math.round((Long.parseLong(t.group(2)) * 3600 + Long.parseLong(t.group(3)) * 60
                 + Double.parseDouble(t.group(4))) * 1000);
         Matcher m;
-        int frame = (m = FRAME.matcher(line)).find() ? Integer.parseInt(m.group(1)) : 0;
-        float fps = (m = FPS.matcher(line)).find() ? Float.parseFloat(m.group(1)) : 0f;
         long size = (m = SIZE.matcher(line)).find() ? Long.parseLong(m.group(1)) * 1024 : 0;
         double bitrate = (m = BITRATE.matcher(line)).find() ? Double.parseDouble(m.group(1)) : 0;
         double speed = (m = SPEED.matcher(line)).find() ? Double.parseDouble(m.group(1)) : 0;
-        return new Statistics(executionId, frame, fps, size, time, bitrate, speed);
+        return new Statistics(executionId, size, time, bitrate, speed);
     }
 
     public long getExecutionId() { return executionId; }
-
-    public int getVideoFrameNumber() { return videoFrameNumber; }
-
-    public float getVideoFps() { return videoFps; }
 
     public long getSize() { return size; }
 

@@ -82,8 +82,6 @@ class InterstitialAdManager {
         // The first call with no ad only starts a load, so an ad can appear on a later call.
         if (interstitialAd == null) {
             loadAd(activity)
-            // Nothing to show: the caller's flow goes on as after a closed ad.
-            adListener?.onAdClosed()
             return false
         }
         if (interstitialAd != null) {

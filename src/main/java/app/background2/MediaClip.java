@@ -60,6 +60,11 @@ public class MediaClip implements Parcelable {
 
     }
 
+    /** The whole length of the clip's file: what trimOffset holds. */
+    public long getDuration() {
+        return trimOffset;
+    }
+
     /**
      * Reads fields in exactly the order writeToParcel writes them; changing either order alone
      * shifts every later field into the wrong slot.

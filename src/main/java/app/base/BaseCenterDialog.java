@@ -42,8 +42,13 @@ public abstract class BaseCenterDialog extends DialogFragment {
         this.actionListener = listener;
     }
 
-    /** Back pressed while the dialog shows; closes it. */
+    /** Back pressed while the dialog shows; closes it through {@link #dismissAndUpdate()}. */
     public void onBackPressed() {
+        dismissAndUpdate();
+    }
+
+    /** Closes the dialog; dialogs that apply their value on the way out override it. */
+    public void dismissAndUpdate() {
         dismissAllowingStateLoss();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -89,6 +90,20 @@ public class BaseFragment extends Fragment {
                 .commitAllowingStateLoss();
     }
 
+    /**
+     * Shows a screen in the given container of the host activity in place of the one there; back
+     * brings that one again.
+     */
+    public void replaceFragment(Fragment fragment, int containerId, int anim) {
+        FragmentActivity activity = getActivity();
+        if (activity == null || fragment == null) return;
+        androidx.fragment.app.FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        if (anim != 0) ft.setCustomAnimations(anim, 0, 0, 0);
+        ft.replace(containerId, fragment, fragment.getClass().getName())
+                .addToBackStack(fragment.getClass().getName())
+                .commitAllowingStateLoss();
+    }
+
     /** True when a fragment of the given class is added to the manager (dialogs included). */
     public boolean isDialogShowing(FragmentManager fm, Class<?> type) {
         if (fm == null || type == null) return false;
@@ -123,17 +138,47 @@ public class BaseFragment extends Fragment {
         if (view != null) view.setVisibility(View.VISIBLE);
     }
 
-    /** Called when the screen's banner area has been laid out. */
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable android.os.Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onBannerInflated(view);
+    }
+
+    /** The host activity found the user not premium: the screen's ads may show. */
+    public void showAds() {
+        View view = getView();
+        if (view == null) return;
+        onBannerReady(view);
+        onAdRefreshed(view);
+    }
+
+    /** The user is premium: the screen's ads go. */
+    public void hideAds() {
+        View view = getView();
+        if (view == null) return;
+        hideNativeAd(view);
+        hideBanner(view.findViewById(com.music.slideshow.videoeditor.videomaker.R.id.fl_banner_ads));
+    }
+
+    /** Called when the screen's banner area may show an ad (from {@link #showAds()}). */
     public void onBannerReady(View bannerView) {
     }
 
-    /** Called when the screen's banner area has been inflated. */
+    /** Called when the screen's view, with its banner area, has been inflated. */
     public void onBannerInflated(View bannerView) {
     }
 
-    /** Shows the bottom banner in the container; with no ad loaded it stays hidden. */
+    /** Called when the screen's native ad may show again (from {@link #showAds()}). */
+    public void onAdRefreshed(View adView) {
+    }
+
+    /** Called when the user is premium: the screen's native ad is taken off. */
+    public void hideNativeAd(View view) {
+    }
+
+    /** Shows the bottom banner in the container: the ad SDK loads it there. */
     public void showBanner(FrameLayout container) {
-        hideBanner(container);
+        com.dallavan.musicvideomaker.common.util.AdUtils.showBottomBanner(getActivity(), container);
     }
 
     public void hideBanner(View v) {

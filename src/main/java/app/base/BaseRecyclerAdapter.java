@@ -2,7 +2,11 @@ package app.base;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallavan.musicvideomaker.common.util.AnimationHelper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -30,11 +34,17 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
         animationEnabled = true;
     }
 
-    /** Runs the entry animation on a row; subclasses that animate override it. */
-    public void startEntryAnimation(VH holder) {}
+    /** Runs the entry animation ({@link #itemAnimation}) on a row as the list scrolls it in. */
+    public void startEntryAnimation(VH holder) {
+        if (recyclerView != null && layoutManager instanceof LinearLayoutManager) {
+            AnimationHelper.runItemAnimation(recyclerView, (LinearLayoutManager) layoutManager, holder, itemAnimation);
+        }
+    }
 
-    public int getSelectedPosition() {
-        return selectedPosition;
+    @Override
+    public void onViewAttachedToWindow(@NonNull VH holder) {
+        super.onViewAttachedToWindow(holder);
+        if (animationEnabled && itemAnimation != 0) startEntryAnimation(holder);
     }
 
     /** Moves the selection and redraws the old and the new row. */

@@ -312,6 +312,8 @@ class ReverseVideoFragment : VideoPlayerFragment<ReverseVideoBinding>() , Player
         }
         DebugLog.log("zzzz edit duration 11 = $duration")
         if (binding.videoTimelineView.videoLength > 0) {
+            binding.videoTimelineView.refreshPlayTime(
+            )
             duration=(binding.videoTimelineView.playTime.roundToLong())
             DebugLog.log("zzzz edit duration 22 = $duration")
         }

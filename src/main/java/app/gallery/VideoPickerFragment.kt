@@ -189,7 +189,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
             videoList.addVideos(selectedVideos)
             AdUtils.showInterstitialWithCallback(activity, object : DialogHelper.DialogCallback() {
                 override fun onAction() {
-                    showFragment(
+                    replaceFragment(
                         ProjectMergeVideoFragment.newInstance(this@VideoPickerFragment),
                         R.id.frame_layout,
                         0

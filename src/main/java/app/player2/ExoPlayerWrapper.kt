@@ -124,9 +124,9 @@ class ExoPlayerWrapper(
         }
     }
 
-    fun setMedia(source: MediaSource?) {
+    fun setMedia(source: MediaSource) {
         player?.run {
-            setMediaSource(source ?: return)
+            setMediaSource(source)
             // Prepares first, then follows playWhenReady. With autoPlay true, playback starts once
             // the source is ready.
             prepare()

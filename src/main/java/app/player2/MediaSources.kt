@@ -2,6 +2,7 @@ package app.player2
 
 import android.content.Context
 import android.net.Uri
+import gpuv.utils.FileUtils2
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.ClippingMediaSource
@@ -20,6 +21,7 @@ object MediaSources
 
     @JvmStatic fun createMediaSource2(context: Context, mediaUri: Uri): MediaSource 
     {        
+        FileUtils2.getMediaPath(context, mediaUri)
         // Constant-bitrate seeking lets files without a seek index be sought by estimating byte
         // offsets from the bitrate.
         val defaultProgressiveDataSourceFactory = 

@@ -683,10 +683,10 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
 
         pausePlayback();
 
-        addFragment(
+        replaceFragment(
             CutMusicFragment.newInstance(music, musicPickerListener),
             R.id.frame_layout,
-            0, false);
+            0);
 
         if (!isPremium) {
           AdUtils.showInterstitial(hostActivity);
@@ -872,10 +872,10 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
               extras.putString("INTENT_EXTRA_MUSIC_PATH", music.getPath());
             }
 
-            addFragment(
+            replaceFragment(
                 ExportResultFragment.newInstance(1, extras),
                 R.id.frame_layout_full_ac,
-                0, false);
+                0);
 
             hidePreparing();
             exporting.set(false);

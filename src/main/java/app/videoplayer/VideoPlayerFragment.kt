@@ -1,5 +1,6 @@
 package app.videoplayer
 
+import com.dallavan.musicvideomaker.iap.InAppPurchaseActivity
 import android.os.Bundle
 import app.base.MediaFragment
 import app.gallery.Refreshable
@@ -60,10 +61,14 @@ abstract class VideoPlayerFragment<VB : ViewBinding> : MediaFragment<VB>() {
     fun getVideo2(): Video? = video
     fun getMedia(): BaseGalleryMedia? = video
 
-    /** After the limit dialog: the tool closes through its listener. */
+    /** "Join vip" in the free-tier limit dialog: the purchase screen opens. */
     open fun onPremiumResult() {
-        isPremium = MyApplication.isAppInForeground()
-        listener?.refresh()
+        context?.let { InAppPurchaseActivity.launch(it) }
+    }
+
+    /** Runs once the native ad after an export is closed (or there was none): the rating prompt. */
+    open fun onNativeAdShown() {
+        showRatingDialog()
     }
 
     /** Opens the next screen of a tool (the export screen) in the activity's frame. */

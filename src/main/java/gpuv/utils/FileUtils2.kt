@@ -98,4 +98,9 @@ object FileUtils2 {
     fun copyFileByPath(inPath: String, outPath: String) {
         copyStream(FileInputStream(File(inPath)), FileOutputStream(File(outPath)))
     }
+
+    /** The file path behind a media uri, or null when no provider tells one. */
+    @JvmStatic
+    fun getMediaPath(context: android.content.Context, uri: android.net.Uri): String? =
+        com.dallavan.musicvideomaker.common.util.UriFileUtils.getPathFromUri(context, uri)
 }

@@ -21,6 +21,12 @@ public class PdfItem extends DocumentItem implements Comparable<PdfItem>, Parcel
         }
     };
 
+    /** Filled by MediaUtils' MediaStore query; not carried through a parcel. */
+    public String displayName;
+    public long dateModified;
+    public String folderPath;
+    public String folderName;
+
     public PdfItem() {
     }
 

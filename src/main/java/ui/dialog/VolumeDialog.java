@@ -172,6 +172,7 @@ public class VolumeDialog extends BaseCenterDialog {
         volumeText.setText(String.valueOf(volumeSeekBar.getProgress() + minLevel));
     }
 
+    @Override
     public void dismissAndUpdate() {
         // Pushes the slider value to the controller once more after dismissing.
         dismiss();

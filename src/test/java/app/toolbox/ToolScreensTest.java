@@ -1,6 +1,8 @@
 package app.toolbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,7 +13,14 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallavan.musicvideomaker.MyApplication;
+import com.dallavan.musicvideomaker.iap.InAppPurchaseActivity;
+import ui.dialog.VolumeDialog;
+import viewmodel.EditorSharedViewModel;
 
 import com.dallavan.musicvideomaker.activity.ExtraEditorActivity;
 import com.dallavan.musicvideomaker.activity.ToolboxEditorActivity;
@@ -44,13 +53,18 @@ public class ToolScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private ExtraEditorActivity openTool(int type) throws Exception {
+        return openTool(type, 3000L);
+    }
+
+    /** The tool opened with a 3 s clip that the app is told lasts durationMs. */
+    private ExtraEditorActivity openTool(int type, long durationMs) throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
         File clip = TestMedia.clip(new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4"), 3);
         // The device's media framework reads the clip's length (Robolectric reads no files).
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(clip)),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
-        Video video = new Video("clip", clip.getAbsolutePath(), 3000L, clip.lastModified());
+        Video video = new Video("clip", clip.getAbsolutePath(), durationMs, clip.lastModified());
         Intent intent = new Intent(app, ExtraEditorActivity.class)
                 .putExtra("com.extra.EXTRA_FUNCTION_TYPE", type)
                 .putExtra("com.extra.EXTRA_SERIALIZABLE_VIDEO", video);
@@ -74,6 +88,44 @@ public class ToolScreensTest {
         assertEquals(3, started.getIntExtra("com.extra.EXTRA_FUNCTION_TYPE", -1));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4").getAbsolutePath(),
                 started.getStringExtra("INTENT_EXTRA_VIDEO_PATH"));
+    }
+
+    @Test
+    public void speedToolOverTheFreeLimitJoinVipOpensThePurchaseScreen() throws Exception {
+        // The free tier speeds clips up to 2 minutes: a 3 minute one shows the limit dialog.
+        ExtraEditorActivity activity = openTool(3, 3 * 60_000L);
+        activity.findViewById(R.id.btn_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SpeedVideoFragment tool = (SpeedVideoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        // The limit dialog (its lock or its plain style, as the remote setting says) is the tool's one child.
+        DialogFragment limit = (DialogFragment) tool.getChildFragmentManager().getFragments().get(0);
+        limit.requireView().findViewById(R.id.tv_buy_premium).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(InAppPurchaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedService());
+        assertFalse(MyApplication.isAppInForeground());
+    }
+
+    @Test
+    public void changeMusicVolumeDialogBackKeepsTheChosenLevel() throws Exception {
+        ExtraEditorActivity activity = openTool(1);
+        File song = TestMedia.song(new File(Environment.getExternalStorageDirectory(), "Music/song.m4a"), 5);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ChangeMusicFragment tool = (ChangeMusicFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        tool.musicPickerListener.onMusicCut(new Music("song", song.getAbsolutePath(), false));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.findViewById(R.id.btn_mix_volume).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VolumeDialog volume = (VolumeDialog) tool.getChildFragmentManager().findFragmentByTag(VolumeDialog.class.getName());
+        // Slider at 30 above the dialog's floor of 20: 50 %. Back closes the dialog with it.
+        volume.volumeSeekBar.setProgress(30);
+        volume.requireDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(tool.getChildFragmentManager().findFragmentByTag(VolumeDialog.class.getName()));
+        EditorSharedViewModel model = new ViewModelProvider(activity).get(EditorSharedViewModel.class);
+        assertEquals(0.5f, model.getVolume().getValue(), 0.001f);
     }
 
     @Test

@@ -84,14 +84,6 @@ public final class FirebaseRemoteConfig {
         final String v = getString(key);
         return new FirebaseRemoteConfigValue() {
             public String asString() { return v; }
-
-            public long asLong() { return getLong(key); }
-
-            public double asDouble() {
-                try { return Double.parseDouble(v.trim()); } catch (NumberFormatException e) { return 0d; }
-            }
-
-            public boolean asBoolean() { return getBoolean(key); }
         };
     }
 }

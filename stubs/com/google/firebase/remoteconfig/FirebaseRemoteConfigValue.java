@@ -3,10 +3,4 @@ package com.google.firebase.remoteconfig;
 
 public interface FirebaseRemoteConfigValue {
     String asString();
-
-    long asLong();
-
-    double asDouble();
-
-    boolean asBoolean();
 }

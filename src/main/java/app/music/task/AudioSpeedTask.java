@@ -5,8 +5,9 @@ import android.content.Context;
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.FFmpeg;
 
+import app.video.VideoTrimmer;
+
 import java.io.File;
-import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /**
@@ -33,24 +34,13 @@ public class AudioSpeedTask implements Callable<Integer> {
         this.volume = volume;
     }
 
-    public String buildCommand() {
-        StringBuilder cmd = new StringBuilder();
-        cmd.append(String.format(Locale.US, "-ss %.3f ", startMs / 1000f));
-        if (endMs > startMs) {
-            cmd.append(String.format(Locale.US, "-t %.3f ", (endMs - startMs) / 1000f));
-        }
-        cmd.append(String.format(Locale.US, "-i \"%s\" -vn -af atempo=%.3f,volume=%.3f -ac 2 -y \"%s\"",
-                inputPath, speed, volume, outputPath));
-        return cmd.toString();
-    }
-
     @Override
     public Integer call() throws Exception {
         File out = new File(outputPath);
         if (out.exists()) {
             out.delete();
         }
-        int rc = FFmpeg.execute(buildCommand());
+        int rc = FFmpeg.execute(VideoTrimmer.buildAudioEditCommand(inputPath, outputPath, startMs, endMs, speed, volume));
         if (rc != Config.RETURN_CODE_SUCCESS || !out.exists()) {
             throw new IllegalStateException("audio task failed, rc=" + rc);
         }

@@ -25,6 +25,11 @@ public class DeleteFolderTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
+    protected void onPreExecute() {
+        TaskHub.getInstance().add(this);
+    }
+
+    @Override
     protected Void doInBackground(Void... voids) {
         File dir = new File(path);
         File[] children = dir.listFiles();
@@ -45,6 +50,12 @@ public class DeleteFolderTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void unused) {
+        TaskHub.getInstance().remove(this);
         if (listener != null) listener.onFinished();
+    }
+
+    @Override
+    protected void onCancelled() {
+        TaskHub.getInstance().remove(this);
     }
 }

@@ -20,6 +20,15 @@ public final class TaskHub {
         return INSTANCE;
     }
 
+    /** A task started: kept until it ends, so a reset can cancel it. */
+    public synchronized void add(AsyncTask<?, ?, ?> task) {
+        tasks.add(task);
+    }
+
+    public synchronized void remove(AsyncTask<?, ?, ?> task) {
+        tasks.remove(task);
+    }
+
     public synchronized void reset() {
         for (AsyncTask<?, ?, ?> t : tasks) t.cancel(true);
         tasks.clear();

@@ -124,9 +124,6 @@ public final class ColorPickerDialogBinding implements ViewBinding{
                                 id = R.id.colorPickerView;
                                 ColorPickerView colorPickerView = (ColorPickerView) ViewBindings.findChildViewById(rootView, R.id.colorPickerView);
                                 if (colorPickerView != null) {
-                                    // The name id comes from a different R class than the other
-                                    // ids here. Both the lookup and id use that constant, so the
-                                    // error message matches this view.
                                     id = com.music.slideshow.videoeditor.videomaker.R.id.name;
                                     TextView name = (TextView) ViewBindings.findChildViewById(rootView, com.music.slideshow.videoeditor.videomaker.R.id.name);
                                     if (name != null) {

@@ -195,8 +195,6 @@ public final class CompressVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from a library's R class, so the lookup works only while it matches the
-      // surface_view id used in the layout.
       id = com.music.slideshow.videoeditor.videomaker.R.id.surface_view;
       ExpandableSurfaceView surfaceView = ViewBindings.findChildViewById(rootView, id);
       if (surfaceView == null) {

@@ -105,8 +105,6 @@ public final class ConfirmDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      // The title ID is taken from the ad library's R class rather than this app's. The lookup
-      // succeeds only if that constant matches the ID the layout gives its title view.
       id = com.music.slideshow.videoeditor.videomaker.R.id.title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {

@@ -128,8 +128,6 @@ public final class ControlStickerBinding implements ViewBinding {
         if (icEdit == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.ic_edit));
         }
-        // This ID comes from another package's R class, not the app's. The layout's RecyclerView
-        // must carry that same resource ID for the lookup to succeed.
         RecyclerView recyclerView = ViewBindings.findChildViewById(root, com.music.slideshow.videoeditor.videomaker.R.id.recycler_view);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(com.music.slideshow.videoeditor.videomaker.R.id.recycler_view));

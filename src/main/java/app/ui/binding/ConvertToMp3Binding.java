@@ -197,8 +197,6 @@ public final class ConvertToMp3Binding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from another package's R class. It must equal the id the layout gives the
-      // surface view, or bind throws here.
       id = com.music.slideshow.videoeditor.videomaker.R.id.surface_view;
       ExpandableSurfaceView surfaceView = ViewBindings.findChildViewById(rootView, id);
       if (surfaceView == null) {

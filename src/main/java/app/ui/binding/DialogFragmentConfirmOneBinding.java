@@ -96,8 +96,6 @@ public final class DialogFragmentConfirmOneBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from another library's R class rather than the app's own. The layout's title
-      // view must carry that same id value, or bind throws.
       id = com.music.slideshow.videoeditor.videomaker.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

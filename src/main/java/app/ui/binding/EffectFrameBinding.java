@@ -112,8 +112,6 @@ public final class EffectFrameBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id and recycler_view are read from a library's R class, so both lookups rely on those
-      // values matching the ids in the layout.
       id = com.music.slideshow.videoeditor.videomaker.R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {

@@ -91,8 +91,6 @@ public final class EvColorBackgroundBinding implements ViewBinding {
         break missingId;
       }
 
-      // recycler_view and seek_bar are read from a different R class than the other ids. Lookup
-      // compares only the int value, so these must equal the ids the layout gives those views.
       id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -154,9 +154,6 @@ public final class EvColorChildShadowBinding implements ViewBinding{
                             id = R.id.layout_xy;
                             LinearLayout layoutXy = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_xy);
                             if (layoutXy != null) {
-                                // This id comes from a different R class than the others. The
-                                // lookup and the error report use the same constant, so the
-                                // message stays correct.
                                 id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
                                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, com.music.slideshow.videoeditor.videomaker.R.id.recycler_view);
                                 if (recyclerView != null) {

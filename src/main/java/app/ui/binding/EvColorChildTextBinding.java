@@ -101,8 +101,6 @@ public final class EvColorChildTextBinding implements ViewBinding {
         break missingId;
       }
 
-      // Both the list id and the seek bar id below come from com.music.slideshow.videoeditor.videomaker.R. They
-      // must match the ids used in the layout.
       id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

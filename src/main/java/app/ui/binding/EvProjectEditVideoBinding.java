@@ -310,8 +310,6 @@ public final class EvProjectEditVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID constant comes from a library R class. The lookup compares integer values only, so
-      // the constant must equal the ID this layout assigns.
       id = com.music.slideshow.videoeditor.videomaker.R.id.line;
       View line = ViewBindings.findChildViewById(rootView, com.music.slideshow.videoeditor.videomaker.R.id.line);
       if (line == null) {

@@ -161,8 +161,6 @@ public final class ExoPlayerBinding implements ViewBinding {
       // The nativeAds view is wrapped in its own binding before the later lookups run.
       NativeAdsBinding nativeAdsBinding = NativeAdsBinding.bind(nativeAds);
 
-      // This id and the toolbar id come from another package's R class. The layout's views must
-      // carry those same ids.
       id = com.music.slideshow.videoeditor.videomaker.R.id.progress_bar;
       ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {

@@ -97,8 +97,6 @@ public final class FragmentColorChildBackgroundBinding implements ViewBinding {
         break missingId;
       }
 
-      // recycler_view here and seek_bar below both come from another library's R class. The
-      // layout's views must use those same id values for the lookups to succeed.
       id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

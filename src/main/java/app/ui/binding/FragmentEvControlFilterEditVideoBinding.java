@@ -69,9 +69,6 @@ public final class FragmentEvControlFilterEditVideoBinding implements ViewBindin
             AppCompatImageView btnBack = ViewBindings.findChildViewById(rootView, R.id.btn_back);
             if (btnBack == null) break missingId;
 
-            // This id and the list's id come from another package's R class, not the app's. Lookup
-            // matches only the integer value, so the layout's views must carry those same values
-            // or bind throws.
             id = com.music.slideshow.videoeditor.videomaker.R.id.line;
             View line = ViewBindings.findChildViewById(rootView, com.music.slideshow.videoeditor.videomaker.R.id.line);
             if (line == null) break missingId;

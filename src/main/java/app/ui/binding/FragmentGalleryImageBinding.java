@@ -277,8 +277,6 @@ public final class FragmentGalleryImageBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id constant comes from another library's R class, so the layout's view must carry
-      // that same id value for the lookup to succeed.
       id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -217,10 +217,6 @@ public final class GalleryVideoBinding implements ViewBinding{
                                                                 id = R.id.loading_next_scene;
                                                                 RelativeLayout loadingNextScene = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.loading_next_scene);
                                                                 if (loadingNextScene != null) {
-                                                                    // This id is taken from a different R class than its
-                                                                    // neighbours. The lookup and the recorded id use the
-                                                                    // same constant, so a failure still reports this
-                                                                    // view.
                                                                     id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
                                                                     RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, com.music.slideshow.videoeditor.videomaker.R.id.recycler_view);
                                                                     if (recyclerView != null) {

@@ -113,8 +113,6 @@ public final class InAppPurchaseBinding implements ViewBinding {
                     _v = R.id.btn_restore;
                     TextView btnRestore = ViewBindings.findChildViewById(view, _v);
                     if (btnRestore != null) {
-                        // This id comes from a different R class than the other lookups, so the
-                        // layout's description view must carry that same numeric id.
                         _v = com.music.slideshow.videoeditor.videomaker.R.id.description;
                         TextView description = ViewBindings.findChildViewById(view, _v);
                         if (description != null) {

@@ -79,9 +79,6 @@ public final class LayoutFailExportingBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from com.music.slideshow.videoeditor.videomaker.R, not the app's R. The lookup finds the image only
-      // while that constant equals the id used in the layout, and a miss is reported under that
-      // resource's name.
       id = com.music.slideshow.videoeditor.videomaker.R.id.image;
       AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {

@@ -364,8 +364,6 @@ public final class ProjectMainBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id constant comes from a library's R class, not the app's. The lookup succeeds only
-      // while its value equals the id the progress bar has in this layout.
       id = com.music.slideshow.videoeditor.videomaker.R.id.progress_bar;
       ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, com.music.slideshow.videoeditor.videomaker.R.id.progress_bar);
       if (progressBar == null) {

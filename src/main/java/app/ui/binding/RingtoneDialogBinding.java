@@ -98,8 +98,6 @@ public final class RingtoneDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      // The content and title ids come from another package's R class, so the layout's views must
-      // use those exact ids.
       id = com.music.slideshow.videoeditor.videomaker.R.id.content;
       TextView contentText = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {

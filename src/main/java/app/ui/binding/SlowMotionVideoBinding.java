@@ -227,8 +227,6 @@ public final class SlowMotionVideoBinding implements ViewBinding {
                 break missingId;
             }
 
-            // This id comes from a different R class than the others. It has to resolve to the
-            // same value the layout assigns to the surface view, or this lookup always fails.
             id = com.music.slideshow.videoeditor.videomaker.R.id.surface_view;
             ExpandableSurfaceView surfaceView = ViewBindings.findChildViewById(rootView, id);
             if (surfaceView == null) {

@@ -118,8 +118,6 @@ public final class SortImageBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from another package's R class. It must match the id the layout assigns to
-      // its recycler view, or bind throws here.
       id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -100,8 +100,6 @@ public final class TabAdjustBinding implements ViewBinding {
         break missingId;
       }
 
-      // The recycler_view and seek_bar constants come from a library R class. The lookup uses only
-      // their integer values, which must match this layout's IDs.
       id = com.music.slideshow.videoeditor.videomaker.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, com.music.slideshow.videoeditor.videomaker.R.id.recycler_view);
       if (recyclerView == null) {

@@ -56,8 +56,6 @@ public final class UnableCompressBinding implements ViewBinding {
         _v = R.id.btn_back_to_edit;
         TextView btnBackToEdit = ViewBindings.findChildViewById(view, _v);
         if (btnBackToEdit != null) {
-            // This id comes from a different R class than the other lookups, so the image view in
-            // the layout must carry that same numeric id.
             _v = com.music.slideshow.videoeditor.videomaker.R.id.image;
             AppCompatImageView image = ViewBindings.findChildViewById(view, _v);
             if (image != null) {

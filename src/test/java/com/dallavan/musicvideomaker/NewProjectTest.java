@@ -18,6 +18,7 @@ import com.dallavan.musicvideomaker.activity.MainActivity;
 import com.dallavan.musicvideomaker.activity.ProjectMainEditorActivity;
 import com.dallavan.musicvideomaker.fragment.MainFragment;
 import com.dallavan.musicvideomaker.fragment.ProjectMainFragment;
+import com.dallavan.musicvideomaker.common.util.DurationFormatter;
 import com.music.slideshow.videoeditor.videomaker.R;
 
 import org.junit.Test;
@@ -46,7 +47,9 @@ import devicehost.TestMedia;
 public class NewProjectTest {
 
     private static void tap(View v) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the shared rapid-click guard
+        // past the shared rapid-click guard, whose last time outlives a test: wait until it accepts, then a second
+        while (DurationFormatter.isRapidClick()) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

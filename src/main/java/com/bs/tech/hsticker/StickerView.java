@@ -29,18 +29,12 @@ import java.util.List;
  */
 public class StickerView extends FrameLayout {
 
-    /** Corner of the selected sticker where an icon sits. */
-    public static final int LEFT_TOP = 0;
-    public static final int RIGHT_TOP = 1;
-    public static final int LEFT_BOTTOM = 2;
-    public static final int RIGHT_BOTTOM = 3;
-
     /** An icon drawn at a corner of the selected sticker. */
     public interface Icon {
         @Nullable
         Drawable getDrawable();
 
-        /** One of LEFT_TOP, RIGHT_TOP, LEFT_BOTTOM, RIGHT_BOTTOM. */
+        /** Corner of the selected sticker where the icon sits: 0 left-top, 1 right-top, 2 left-bottom, 3 right-bottom. */
         int getPosition();
 
         @Nullable

@@ -376,18 +376,18 @@ class BackgroundDrawer() {
    * then.
    */
   fun update(bg: IBackgroundComposer) {
-    this.bgMode = bg.backgroundModeComposer
+    this.bgMode = bg.getBackgroundModeComposer()
     if (bgMode == 0) return
-    this.gradientStops = bg.gradientStopComposer
-    this.colorFrom = bg.colorComposerFrom
+    this.gradientStops = bg.getGradientStopComposer()
+    this.colorFrom = bg.getColorComposerFrom()
     if (gradientStops == 2) {
-      this.colorTo = bg.colorComposerTo
+      this.colorTo = bg.getColorComposerTo()
     } else {
-      this.colorMid = bg.colorComposerMid
-      this.colorTo = bg.colorComposerTo
+      this.colorMid = bg.getColorComposerMid()
+      this.colorTo = bg.getColorComposerTo()
     }
-    this.startPos = bg.gradientStartComposer
-    this.endPos = bg.gradientEndComposer
+    this.startPos = bg.getGradientStartComposer()
+    this.endPos = bg.getGradientEndComposer()
   }
 
   constructor(bg: IBackgroundComposer) : this() {

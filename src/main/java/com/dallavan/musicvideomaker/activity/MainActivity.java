@@ -308,13 +308,13 @@ public class MainActivity extends BaseActivity {
             public void onRatePositive() {
                 // Both positive and negative answers clear the rating state before leaving the
                 // app, to the store or to email.
-                RatingPrefs.setEnabled(getApplicationContext(), false);
+                RatingPrefs.setRatingState(getApplicationContext(), false);
                 AppHelper.openAppStore(getApplicationContext());
             }
 
             @Override
             public void onRateNegative() {
-                RatingPrefs.setEnabled(MainActivity.this.getApplicationContext(), false);
+                RatingPrefs.setRatingState(MainActivity.this.getApplicationContext(), false);
                 FileStorage.sendEmail(MainActivity.this, String.format(Locale.US, "[%s]:Rating-Feedback", "MusicVideoMaker"), "feedback@mail.example");
             }
 

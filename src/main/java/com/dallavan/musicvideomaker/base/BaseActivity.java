@@ -1,7 +1,6 @@
 package com.dallavan.musicvideomaker.base;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
@@ -12,6 +11,9 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.dallavan.musicvideomaker.MyApplication;
+import com.dallavan.musicvideomaker.iap.BillingManager;
+import com.dallavan.musicvideomaker.iap.InAppPurchaseActivity;
 import com.soltara.core.bmedia.ui.custom.ThemeManager;
 
 import app.base.BaseFragment;
@@ -30,6 +32,32 @@ public class BaseActivity extends AppCompatActivity {
         int style = ThemeManager.getInstance().getThemeStyle();
         if (style != 0) setTheme(style);
         super.onCreate(savedInstanceState);
+        BillingManager.getInstance().addListener(purchaseListener);
+    }
+
+    /** A purchase bought or declined: the premium state is checked again. */
+    private final BillingManager.PurchaseListener purchaseListener = new BillingManager.PurchaseListener() {
+        @Override
+        public void onPurchaseDeclined() {
+            runOnUiThread(BaseActivity.this::onProCheck);
+        }
+
+        @Override
+        public void onPurchaseSucceed() {
+            runOnUiThread(BaseActivity.this::onProCheck);
+        }
+    };
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        onProCheck();
+    }
+
+    @Override
+    protected void onDestroy() {
+        BillingManager.getInstance().removeListener(purchaseListener);
+        super.onDestroy();
     }
 
     @Override
@@ -115,29 +143,41 @@ public class BaseActivity extends AppCompatActivity {
         if (view != null) view.setVisibility(View.GONE);
     }
 
-    /** Called when the user became premium: ads are taken off the screen. */
+    /** Called when the user became premium: ads are taken off the screen and its screens. */
     public void hideAds() {
         hideExtraView();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof BaseFragment) ((BaseFragment) f).hideAds();
+        }
     }
 
-    /** Called when the user is not premium. */
+    /** Called when the user is not premium: the screens show their ads. */
     public void showAds() {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof BaseFragment) ((BaseFragment) f).showAds();
+        }
     }
 
     /** Hides the extra (ad) views of the screen. */
     public void hideExtraView() {
     }
 
-    /** Called when the premium state was checked. */
+    /** Called on resume and after a purchase event: checks the premium state. */
     public void onProCheck() {
+        checkProStatus();
     }
 
     /** Re-reads the premium state and shows or hides the ads. */
     public void checkProStatus() {
+        if (MyApplication.isAppInForeground()) {
+            hideAds();
+        } else {
+            showAds();
+        }
     }
 
     /** Opens the purchase screen that removes ads. */
     public void openRemoveAds() {
-        startActivity(new Intent().setClassName(this, "com.dallavan.musicvideomaker.iap.InAppPurchaseActivity"));
+        InAppPurchaseActivity.Companion.launch(this);
     }
 }

@@ -805,10 +805,12 @@ public class ExportResultFragment extends MediaFragment<FragmentCreateVideoBindi
         AdUtils.showInterstitial(hostActivity);
     }
 
+    @Override
     public void onAdRefreshed(View adView) {
         loadNativeAd(adView);
     }
 
+    @Override
     public void hideNativeAd(View view) {
         hideView(view.findViewById(R.id.native_ad_view));
     }

@@ -65,6 +65,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.music.task.AudioSpeedTask;
+import fileutils.FileNameUtils;
 
 import app.media.query.TaskRunner;
 
@@ -332,6 +333,7 @@ public class VideoCreatorService extends Service {
             handler.sendEmptyMessage(1151);
             return;
         }
+        FileNameUtils.normalize(video.getName());
         // FFmpeg writes the default video file, which runExport then moves to the DCIM folder.
         String tempPath = FileStorage.getDefaultVideoFilePath(this);
         File tempFile = new File(tempPath);
@@ -340,6 +342,7 @@ public class VideoCreatorService extends Service {
         if (tempFile.exists()) {
             tempFile.delete();
         }
+        FileStorage.getFFWaterMarkPath(this);
         projectDuration.set(intent.getLongExtra("INTENT_EXTRA_DURATION", -1));
 
         long startTime = 0;

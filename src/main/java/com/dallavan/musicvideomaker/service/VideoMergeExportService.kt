@@ -107,7 +107,7 @@ class VideoMergeExportService : ExportNotificationService() {
 
         // A null output path also starts nothing.
         if(destinationPath!=null){
-            val videoPath = File(FileStorage.getTempDir(this), "video_editor_temp.mp4")
+            val videoPath = File(FileStorage.getTempVideoDir(this), "video_editor_temp.mp4")
             val videoFilter = GSEffectUtils.createFilter(effectMode)
             val imageFilter = BitmapEffects.createFilterForType(this, filterMode)
 
@@ -125,7 +125,7 @@ class VideoMergeExportService : ExportNotificationService() {
             )
             videoExportHandler = exportHandler
             // The listener is attached before startResize so that no callback is missed.
-            exportHandler.setCacheFolder(cacheDir)?.setListener(object : VideoJoinExporter.ExportListener {
+            exportHandler.setCacheFolder(FileStorage.getAppVideoCacheDir(this))?.setListener(object : VideoJoinExporter.ExportListener {
                 // Once resizing is done, new filter instances for the same effect and filter modes
                 // are set on the exporter.
                 override fun onResizeCompleted() {

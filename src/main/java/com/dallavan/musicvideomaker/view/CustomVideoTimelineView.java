@@ -538,6 +538,15 @@ public class CustomVideoTimelineView  extends View {
         return getRightTime() - getLeftTime();
     }
 
+    /** The span between the handles, measured again; getPlayTime reads the same span. */
+    public float calculatePlayTime() {
+        return getRightTime() - getLeftTime();
+    }
+
+    public float refreshPlayTime() {
+        return calculatePlayTime();
+    }
+
     public String getTextEnd() {
         return DurationFormatter.formatTimeDecimal((long) getRightTime());
     }

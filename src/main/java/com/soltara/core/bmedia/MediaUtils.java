@@ -54,8 +54,8 @@ public class MediaUtils {
                     selection, selectionArgs, null);
 
             final int pathCol = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
-            // This column is DATE_MODIFIED; its value ends up in item.dateAdded, while
-            // album takes DISPLAY_NAME.
+            // This column is DATE_MODIFIED; its value ends up in item.dateModified, while
+            // displayName takes DISPLAY_NAME.
             final int folderCol = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED);
             final int idCol = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID);
             final int mimeCol = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.MIME_TYPE);
@@ -79,13 +79,13 @@ public class MediaUtils {
 
                 item.title = title;
                 item.size = size;
-                item.album = folderName;
-                item.dateAdded = dateAdded;
+                item.displayName = folderName;
+                item.dateModified = dateAdded;
 
                 // folderName and folderPath stay unset when the file is not on disk.
                 if (f.exists()) {
-                    item.mimeType = f.getParentFile().getName();
-                    item.folder = f.getParentFile().getAbsolutePath();
+                    item.folderName = f.getParentFile().getName();
+                    item.folderPath = f.getParentFile().getAbsolutePath();
                 }
 
             }

@@ -7,8 +7,6 @@ import android.net.Uri;
 public abstract class NativeAd {
     public abstract String getHeadline();
 
-    public abstract String getBody();
-
     public abstract String getCallToAction();
 
     public abstract String getAdvertiser();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class NativeAdView extends FrameLayout {
-    private View headlineView, bodyView, callToActionView, iconView, starRatingView, advertiserView;
+    private View headlineView, callToActionView, iconView, starRatingView, advertiserView;
     private MediaView mediaView;
     private NativeAd nativeAd;
 
@@ -18,10 +18,6 @@ public class NativeAdView extends FrameLayout {
     public View getHeadlineView() { return headlineView; }
 
     public void setHeadlineView(View v) { headlineView = v; }
-
-    public View getBodyView() { return bodyView; }
-
-    public void setBodyView(View v) { bodyView = v; }
 
     public View getCallToActionView() { return callToActionView; }
 

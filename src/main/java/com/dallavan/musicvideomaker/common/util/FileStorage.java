@@ -884,6 +884,20 @@ public class FileStorage {
         return getOrCreateSubDir(context, "temp");
     }
 
+    public static File getTempVideoDir(Context context) {
+        return getOrCreateSubDir(context, "temp_video");
+    }
+
+    /** Where the merge export keeps its resized clips. */
+    public static File getAppVideoCacheDir(Context context) {
+        return getOrCreateSubDir(context, "video_cache");
+    }
+
+    /** The watermark image ffmpeg overlays, kept in the temp folder. */
+    public static String getFFWaterMarkPath(Context context) {
+        return new File(getTempDir(context), "ff_watermark.png").getAbsolutePath();
+    }
+
     /**
      * Stops at 0: a stored 1 becomes 0, and a stored 0 stays 0.
      */

@@ -234,6 +234,7 @@ class ConvertToMp3Fragment : VideoPlayerFragment<ConvertToMp3Binding>(), PlayerC
     override fun getVideoDuration(): Long {
         var duration = player?.getDuration() ?: super.getVideoDuration()
         if (binding.videoTimelineView.videoLength > 0L) {
+            binding.videoTimelineView.calculatePlayTime()
             duration = binding.videoTimelineView.getPlayTime().roundToLong()
         }
         return if (duration < 1L) 1L else duration

@@ -223,7 +223,7 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
         binding.viewBackgroundAudio.isSelected = true
         if (!cancelled) {
             try {
-                nativeAdLoader?.show({ }, { true })
+                nativeAdLoader?.show({ onNativeAdShown() }, { true })
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -557,7 +557,7 @@ class CreateMp3Fragment : VideoPlayerFragment<CreateMp3Binding>(), BaseExportSer
             // -1 means the file's duration could not be read, so the clip's own duration is used
             // instead. The result is rounded to whole seconds, for example 65,432 becomes 65000.
             val duration = MediaUtils.getDurationMs(audioPath).let {
-                if (it == -1L) (audioModel.endTime - audioModel.startTime) else it
+                if (it == -1L) audioModel.duration else it
             }.toFloat().let {
                 (it / 1000).roundToLong() * 1000
             }

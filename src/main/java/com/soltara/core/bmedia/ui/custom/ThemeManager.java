@@ -43,8 +43,4 @@ public final class ThemeManager {
         Integer style = styles.get(themeMode);
         return style == null ? 0 : style;
     }
-
-    public HashMap<Integer, Integer> getThemeColors() {
-        return colors.get(themeMode);
-    }
 }
