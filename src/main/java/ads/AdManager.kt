@@ -120,7 +120,7 @@ class AdManager {
 
         @JvmStatic
         fun showInterstitial(activity: Activity?, listener: AdListener? = null, disableAds: Boolean = false): Boolean {
-            return InterstitialAdManager.showIfReady(activity, listener, disableAds)
+            return InterstitialAdManager.showInterstitial(activity, listener, disableAds)
         }
 
         /**

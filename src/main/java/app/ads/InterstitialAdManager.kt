@@ -163,6 +163,10 @@ class InterstitialAdManager {
             )
         }
 
+        /** [showIfReady] as the ad manager calls it (no static: the instance has a member of that name). */
+        fun showInterstitial(activity: Activity?, adListener: AdListener?, isPremium: Boolean): Boolean =
+            showIfReady(activity, adListener, isPremium)
+
         @JvmOverloads
         @JvmStatic
         fun showOrNotify(activity: Activity?, adListener: AdListener? = null, isPremium: Boolean = false): Boolean {
