@@ -16,7 +16,6 @@ import android.os.Looper;
 
 import android.widget.SeekBar;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 import androidx.fragment.app.DialogFragment;
