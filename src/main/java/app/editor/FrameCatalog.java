@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import com.dallavan.musicvideomaker.bean.EFrameItem;
 import com.dallavan.musicvideomaker.bean.FrameJsonConfig;
 import com.dallavan.musicvideomaker.common.util.FileStorage;
+import com.dallavan.musicvideomaker.common.util.ContentHost;
 import com.dallavan.musicvideomaker.common.util.RemoteConfigUtils;
 import com.music.slideshow.videoeditor.videomaker.R;
 
@@ -154,18 +155,19 @@ public class FrameCatalog {
     public final void addConfigFrames(List<EFrameItem> args, String ratio,
                                       FrameJsonConfig frameJsonConfig
     ) {
+        String urlPrefix = ContentHost.rebase(frameJsonConfig.url_prefix);
         for (int i = 1; i <= frameJsonConfig.size; i++) {
             String name = String.format(Locale.US, "%s_%03d%s",
                     frameJsonConfig.name,
                     i, fileSuffix);
             String url = String.format(Locale.US, "%s%s/f%d.%s",
-                    frameJsonConfig.url_prefix,
+                    urlPrefix,
                     getFolderName(ratio),
                     i,
                     frameJsonConfig.ext);
 
             String thumbnailPath = String.format(Locale.US, "%s%s/f%d.%s",
-                    frameJsonConfig.url_prefix,
+                    urlPrefix,
                     "thumb",
                     i,
                     frameJsonConfig.ext);
@@ -463,7 +465,7 @@ public class FrameCatalog {
                     type,
                     name);
         }
-        return url;
+        return ContentHost.rebase(url);
     }
 
     public final String getFolderName(String ratio) {

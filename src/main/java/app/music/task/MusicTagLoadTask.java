@@ -3,8 +3,10 @@ package app.music.task;
 import android.content.Context;
 
 import com.dallavan.musicvideomaker.bean.Music;
-import com.dallavan.musicvideomaker.common.util.FileStorage;
-import com.music.slideshow.videoeditor.videomaker.R;
+import com.dallavan.musicvideomaker.bean.MusicOnlineModel;
+import com.dallavan.musicvideomaker.common.util.UriFileUtils;
+import com.dallavan.musicvideomaker.task.MusicOnlineModelRoot;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,12 +14,11 @@ import java.util.List;
 import kotlin.Pair;
 
 /**
- * Loads the music library with its tags. The library here is the app's bundled tracks (the online
- * catalogue needs the network, which is not reached); they carry no tags.
+ * Loads the online music catalogue (shipped with the app as assets/json/music_online.json): its
+ * tracks, highest priority first, as online Music items, and its tags list.
  */
 public class MusicTagLoadTask implements java.util.concurrent.Callable<Pair<List<Music>, List<String>>> {
-    public static final int[] BUNDLED = {R.raw.sunrise, R.raw.happy_bells_and_ukulele_default,
-            R.raw.inspiring_rising_orchestral_piano_60_sec};
+    public static final String CATALOGUE = "json/music_online.json";
     public final Context context;
 
     public MusicTagLoadTask(Context context) {
@@ -26,10 +27,12 @@ public class MusicTagLoadTask implements java.util.concurrent.Callable<Pair<List
 
     @Override
     public Pair<List<Music>, List<String>> call() {
+        MusicOnlineModelRoot root = new Gson().fromJson(UriFileUtils.readAssetAsString(context, CATALOGUE), MusicOnlineModelRoot.class);
+        root.sortByPriority();
         List<Music> music = new ArrayList<>();
-        for (int rawId : BUNDLED) {
-            music.add(FileStorage.getDefaultMusic(context, rawId));
+        for (MusicOnlineModel model : root.list) {
+            music.add(new Music(model.name, model.localized, model.title, model.thumbnail, model.vip, model.duration, model.tags));
         }
-        return new Pair<>(music, new ArrayList<>());
+        return new Pair<>(music, root.tags);
     }
 }

@@ -7,20 +7,37 @@ import android.os.Looper;
 
 import com.dallavan.musicvideomaker.activity.MainActivity;
 import com.dallavan.musicvideomaker.activity.SplashActivity;
+import com.dallavan.musicvideomaker.common.util.ContentHost;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+
+import devicehost.ContentServer;
 
 /** Runs the app from its launcher: the splash, its folder tasks and 5 s timer, then the home. */
 final class StartHelper {
     private StartHelper() {
     }
 
+    /** The content server stand-in, started once, with the app's one setting pointed at it. */
+    static void serveContent() {
+        if (System.getProperty(ContentHost.SETTING) == null) {
+            try {
+                System.setProperty(ContentHost.SETTING, ContentServer.start(new File("target/content-server")).url());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** Starts SplashActivity and returns the intent it starts MainActivity with. */
     static Intent runSplash() throws InterruptedException {
+        serveContent();
         Robolectric.buildActivity(SplashActivity.class).setup();
         for (int i = 0; i < 300; i++) {
             // the folder tasks run on a pool thread and hand back to the main looper

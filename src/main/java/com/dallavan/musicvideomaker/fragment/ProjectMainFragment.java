@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
@@ -304,16 +305,25 @@ public class ProjectMainFragment extends BaseFragment implements EditPagerAdapte
         FrameCatalog catalog = FrameCatalog.getInstance();
         if (catalog.hasEffect()) {
             binding.ivEffect.setVisibility(View.VISIBLE);
-            binding.ivEffect.setImageResource(catalog.getEffectDrawableId());
+            showItem(binding.ivEffect, catalog.getEffect());
             binding.ivEffect.setAlpha(catalog.getOpacity());
         } else {
             binding.ivEffect.setVisibility(View.GONE);
         }
-        if (catalog.hasFrame() && catalog.getFrameDrawableId() > 0) {
+        if (catalog.hasFrame()) {
             binding.ivFrame.setVisibility(View.VISIBLE);
-            binding.ivFrame.setImageResource(catalog.getFrameDrawableId());
+            showItem(binding.ivFrame, catalog.getFrame());
         } else {
             binding.ivFrame.setVisibility(View.GONE);
+        }
+    }
+
+    /** An online item shows its downloaded file, as the export draws it; a bundled one its drawable. */
+    private void showItem(ImageView view, EFrameItem item) {
+        if (item.isOnline()) {
+            view.setImageBitmap(BitmapFactory.decodeFile(item.getPath(requireContext())));
+        } else {
+            view.setImageResource(item.getDrawableId());
         }
     }
 

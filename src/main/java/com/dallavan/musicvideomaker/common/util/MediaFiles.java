@@ -364,9 +364,9 @@ public class MediaFiles {
             return "";
 
         String key = FileNameEncoder.getInstance().encode(fileName);
-        return String.format(Locale.US,
+        return ContentHost.rebase(String.format(Locale.US,
                 "https://storage.googleapis.com/media-assets.example/Music/%s",
-                key);
+                key));
     }
 
     //region Get uri data
@@ -394,9 +394,9 @@ public class MediaFiles {
     }
 
     public static String buildMusicUrl(String fileName) {
-        return String.format(Locale.US,
+        return ContentHost.rebase(String.format(Locale.US,
                 "https://storage.googleapis.com/media-assets.example/Music/%s",
-                fileName);
+                fileName));
     }
 
     public static boolean needsDownload(Context context, Music music) {

@@ -1,0 +1,7 @@
+package models;
+
+/**
+ * Marks a model the music load tasks read (the online music catalogue).
+ */
+public interface MusicTaskModel {
+}
