@@ -35,6 +35,7 @@ import com.dallavan.musicvideomaker.service.ImageCreatorService2;
 import com.dallavan.musicvideomaker.service.VideoCreatorService;
 import com.music.slideshow.videoeditor.videomaker.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,11 +77,17 @@ import viewmodel.EditorViewModel;
 public class OnlineContentTest {
     private ProjectMainEditorActivity editor;
     private ProjectMainFragment project;
+    private final int quality = ExportResolution.getQuality();
 
     @Before
     public void startFresh() {
         // the downloader thread outlives a test's application: the next start makes one for this one
         Downloader.instance = null;
+    }
+
+    @After
+    public void restoreQuality() {
+        ExportResolution.setQuality(quality);
     }
 
     private static void tap(View v) {
@@ -182,7 +189,7 @@ public class OnlineContentTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
         MusicTabFragment tab = openLibrary();
 
-        // the first tap downloads the track (the row shows its progress), the second picks it
+        // the first tap downloads the track from the stand-in server, the second picks it
         tapRow(tab.recyclerView, row(tab, "Sunny Morning"));
         assertTrue(Downloader.getInstance().hasCallback(MediaFiles.getMusicUrl("sunny_morning.mp3")));
         waitFor(() -> !Downloader.getInstance().hasCallback(MediaFiles.getMusicUrl("sunny_morning.mp3")));
