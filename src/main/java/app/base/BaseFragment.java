@@ -91,15 +91,19 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Shows a screen in the given container of the host activity in place of the one there; back
-     * brings that one again.
+     * Shows a screen in the given container of the host activity in place of the one there, which is
+     * hidden, not destroyed: it keeps its state for the result the new screen hands back, and back
+     * shows it again.
      */
     public void replaceFragment(Fragment fragment, int containerId, int anim) {
         FragmentActivity activity = getActivity();
         if (activity == null || fragment == null) return;
-        androidx.fragment.app.FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
         if (anim != 0) ft.setCustomAnimations(anim, 0, 0, 0);
-        ft.replace(containerId, fragment, fragment.getClass().getName())
+        Fragment shown = fm.findFragmentById(containerId);
+        if (shown != null) ft.hide(shown);
+        ft.add(containerId, fragment, fragment.getClass().getName())
                 .addToBackStack(fragment.getClass().getName())
                 .commitAllowingStateLoss();
     }

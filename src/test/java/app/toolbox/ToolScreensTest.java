@@ -3,6 +3,7 @@ package app.toolbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -105,6 +106,41 @@ public class ToolScreensTest {
         assertEquals(InAppPurchaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedService());
         assertFalse(MyApplication.isAppInForeground());
+    }
+
+    @Test
+    public void changeMusicReplaceOpensTheCutInPlaceOfTheToolAndExportsTheCut() throws Exception {
+        ExtraEditorActivity activity = openTool(1);
+        File song = TestMedia.song(new File(Environment.getExternalStorageDirectory(), "Music/song.m4a"), 5);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ChangeMusicFragment tool = (ChangeMusicFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        Music chosen = new Music("song", song.getAbsolutePath(), false);
+        chosen.setDuration(5000);
+        tool.musicPickerListener.onMusicCut(chosen);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        // The cut screen takes the tool's place (the tool is hidden, keeping its state); its result brings the tool back.
+        activity.findViewById(R.id.btn_replace).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.gallery.CutMusicFragment cut = (app.gallery.CutMusicFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        assertTrue(tool.isHidden());
+        cut.startPosition = 1000;
+        cut.endPosition = 3000;
+        cut.requireView().findViewById(R.id.btn_use).performClick();
+        for (int i = 0; i < 600 && activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout) != tool; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(tool, activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout));
+        assertFalse(tool.isHidden());
+
+        while (DurationFormatter.isRapidClick()) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.findViewById(R.id.btn_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals("com.action.ACTION_SERVICE_EDITOR_EXTRA", started.getAction());
+        assertEquals(2.0, TestMedia.duration(new File(started.getStringExtra("INTENT_EXTRA_MUSIC_PATH"))), 0.1);
     }
 
     @Test
