@@ -7,11 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseRecyclerAdapter
-import app.editor.VipFilterChecker
-import app.theme.ThemeUtils
+import com.dallavan.musicvideomaker.common.util.ThemeColorUtils
 import app.thumbs.FilterItem2
 import app.ui.binding.EvAdapterFilterBinding
-import app.util.ColorUtils
+import androidx.core.content.ContextCompat
+import com.soltara.core.bmedia.ui.custom.ThemeManager
 import com.dallavan.musicvideomaker.common.util.GlideUtil
 import com.music.slideshow.videoeditor.videomaker.R
 import java.util.concurrent.atomic.AtomicReference
@@ -43,13 +43,13 @@ class FilterAdapter(
     /**
      * Resolved lazily, so the colours are looked up at the first bind rather than at construction.
      */
-    private val colorSelected by lazy { ColorUtils.getColor(context, com.music.slideshow.videoeditor.videomaker.R.color.colorAccent) }
+    private val colorSelected by lazy { ContextCompat.getColor(context, com.music.slideshow.videoeditor.videomaker.R.color.colorAccent) }
 
     private val colorDefault by lazy {
-        ThemeUtils.getThemeColor(
+        ThemeColorUtils.getThemeColor(
             context,
-            R.attr.mainTextColor,
-            Color.WHITE
+            ThemeManager.getInstance().themeMode,
+            R.attr.mainTextColor
         )
     }
 
@@ -80,8 +80,8 @@ class FilterAdapter(
             } else {
                 GlideUtil.loadImage(
                     context = context,
-                    url = StoryFilterUtils.getThumbnailUrl(item),
-                    into = holder.binding.imgFilter
+                    path = StoryFilterUtils.getThumbnailUrl(item),
+                    view = holder.binding.imgFilter
                 )
             }
             // The position is read when the tap happens, not when the row is bound, so the item
@@ -108,7 +108,7 @@ class FilterAdapter(
 
     private fun bindVipBadge(holder: FilterViewHolder) {
         filterList.getOrNull(holder.bindingAdapterPosition)?.also {
-            holder.binding.iconVip.visibility = if (VipFilterChecker.isVipFilter(it)) View.VISIBLE else View.GONE
+            holder.binding.iconVip.visibility = if (StoryFilterUtils.isFeatured(it)) View.VISIBLE else View.GONE
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseRecyclerAdapter
 import app.thumbs.FilterItem2
 import app.ui.binding.AdapterStoryFilterBinding
-import story.filter.FilterTabModel
+import story.filter.TabSyncFilterModel
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicReference
 class TabSyncStoryFilterAdapter(
     val context: Context,
     val selectedFilter: AtomicReference<FilterItem2>,
-    val datas: ArrayList<FilterTabModel>,
+    val datas: ArrayList<TabSyncFilterModel>,
     val onFilterClick: ((item: FilterItem2, index: Int) -> Unit)? = null
 ) : BaseRecyclerAdapter<TabSyncStoryFilterAdapter.ViewHolder>() {
 

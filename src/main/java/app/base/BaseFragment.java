@@ -119,6 +119,33 @@ public class BaseFragment extends Fragment {
         if (receiver != null && mContext != null) androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
     }
 
+    /** The first fragment of the given class in the manager, or null. */
+    public Fragment findFragmentByClass(FragmentManager fm, Class<?> type) {
+        if (fm == null || type == null) return null;
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return f;
+        }
+        return null;
+    }
+
+    /** Shows a screen in one of this screen's own containers, with a back stack entry of this screen's manager. */
+    public void replaceFragment(Fragment fragment, int containerId, int anim) {
+        if (!isAdded() || fragment == null) return;
+        getChildFragmentManager().beginTransaction()
+                .replace(containerId, fragment, fragment.getClass().getName())
+                .addToBackStack(fragment.getClass().getName())
+                .commitAllowingStateLoss();
+    }
+
+    /** Shows a loading view over the screen. */
+    public void showLoading(View loadingView) {
+        showView(loadingView);
+    }
+
+    public void hideLoading(View loadingView) {
+        hideView(loadingView);
+    }
+
     public void showView(View view) {
         if (view != null) view.setVisibility(View.VISIBLE);
     }

@@ -157,6 +157,24 @@ abstract class MediaFragment<VB: androidx.viewbinding.ViewBinding> : BaseFragmen
 
         }).show(childFragmentManager, RateDialog3::class.java.simpleName)
     }
+    private var lazyLoaded = false
+
+    /** Runs once, the first time the screen is resumed (a pager page when it is first shown). */
+    open fun onLazyLoad(root: View?) {
+    }
+
+    /** The screen's state should be read again (after the premium state changed). */
+    open fun onViewReady(view: View?) {
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!lazyLoaded) {
+            lazyLoaded = true
+            onLazyLoad(view)
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The view comes from the binding, which is only initialized once this runs.
         binding = createBinding(inflater,container)

@@ -195,6 +195,27 @@ class ExoAudioPlayer : AudioPlayerBase, Player.Listener, MediaSourceEventListene
         setVolume(volume = audioModel.scaleX)
     }
 
+    /** Stops and empties the queue; a clip set afterwards starts from a clean player. */
+    fun reset() {
+        player?.stop()
+        clearPlaylist()
+    }
+
+    /** Makes the clip (its range and volume) the one item of the queue. */
+    fun setAudioClip(clip: MediaClip) {
+        clearPlaylist()
+        enqueueAudio(clip)
+    }
+
+    fun prepare() {
+        player?.setMediaSource(playlist)
+        player?.prepare()
+    }
+
+    fun setAutoPlay(autoPlay: Boolean) {
+        player?.playWhenReady = autoPlay
+    }
+
     override fun playPath(path: String) {
         playSource(createSeekableMediaSource(path))
     }

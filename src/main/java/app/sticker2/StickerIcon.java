@@ -13,6 +13,7 @@ import com.bs.tech.hsticker.StickerView;
 public class StickerIcon implements StickerView.Icon {
     private final Drawable drawable;
     private int position;
+    private int type;
     @Nullable
     private StickerView.IconEvent iconEvent;
 
@@ -34,6 +35,15 @@ public class StickerIcon implements StickerView.Icon {
 
     public void setPosition(int position) {
         this.position = position;
+    }
+
+    /** Which action the icon stands for (delete text, delete, flip, scale). */
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 
     @Nullable

@@ -79,8 +79,33 @@ public abstract class BaseSticker {
         return hidden;
     }
 
-    public void setHidden(boolean hidden) {
+    /** Returns true when the state changed (the view then needs a redraw). */
+    public boolean setHidden(boolean hidden) {
+        boolean changed = this.hidden != hidden;
         this.hidden = hidden;
+        return changed;
+    }
+
+    /** The sticker's frame as placed on the view (its content bounds through its matrix). */
+    public android.graphics.RectF getMappedBound() {
+        android.graphics.RectF bound = new android.graphics.RectF(0, 0, getWidth(), getHeight());
+        matrix.mapRect(bound);
+        return bound;
+    }
+
+    /** Width as placed on the view: the content width times the matrix's scale. */
+    public float getCurrentWidth() {
+        return getWidth() * getCurrentScale();
+    }
+
+    public float getCurrentHeight() {
+        return getHeight() * getCurrentScale();
+    }
+
+    private float getCurrentScale() {
+        float[] values = new float[9];
+        matrix.getValues(values);
+        return (float) Math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y]);
     }
 
     public boolean isFlipped() {

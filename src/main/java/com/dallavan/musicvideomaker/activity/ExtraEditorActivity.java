@@ -22,6 +22,7 @@ import com.dallavan.musicvideomaker.fragment.ExportResultFragment;
 import com.dallavan.musicvideomaker.fragment.MainFragment;
 import com.dallavan.musicvideomaker.fragment.new_action.mp3extract.CreateMp3Fragment;
 import com.dallavan.musicvideomaker.fragment.new_action.mp3extract.ConvertToMp3Fragment;
+import com.dallavan.musicvideomaker.fragment.new_action.videoedit.gallery.EV_GalleryVideoFragment;
 import com.music.slideshow.videoeditor.videomaker.R;
 
 import viewmodel.EditorSharedViewModel;
@@ -93,10 +94,7 @@ public class ExtraEditorActivity extends BaseActivity {
                     break;
                 // Code 4 opens the gallery, and only when no video was passed.
                 case 4:
-                    // Started by class name: the video editor's gallery joins the build separately.
-                    VideoPickerFragment gallery = (VideoPickerFragment) getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), "com.dallavan.musicvideomaker.fragment.new_action.videoedit.gallery.EV_GalleryVideoFragment");
-                    gallery.setMode(functionType);
-                    addFragment(gallery, R.id.frame_layout, 0);
+                    addFragment(EV_GalleryVideoFragment.create(functionType), R.id.frame_layout, 0);
                     break;
                 default:
                     finish();

@@ -66,7 +66,7 @@ class VideoEditorActivity : BaseActivityKt<VideoEditorBinding>() {
         // A full-screen create fragment takes back presses first and decides itself what to do.
         if (currentFragment2 is EV_CreateVideoFragment && currentFragment2.isAdded) {
              // Allow fragment to handle back logic
-             currentFragment2.handleBack()
+             currentFragment2.onBackPressed()
              return
         }
 

@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 
 import com.daasuu.gpuv.composer.IStickerComposer;
 
-import sticker.Sticker;
+import com.bs.tech.hsticker.BaseSticker;
 
 public class MainStickerModel implements IStickerComposer {
 
     private int startOffset;
     private int endOffset;
-    public Sticker sticker;
+    public BaseSticker sticker;
     private int viewPortW;
     private int viewPortH;
     private int viewPortX;
@@ -26,7 +26,7 @@ public class MainStickerModel implements IStickerComposer {
      */
     public MainStickerModel() {}
 
-    public MainStickerModel(int startOffset, int endOffset, Sticker sticker, int viewportW, int viewportH, int viewPortX, int viewPortY) {
+    public MainStickerModel(int startOffset, int endOffset, BaseSticker sticker, int viewportW, int viewportH, int viewPortX, int viewPortY) {
         this();
         this.startOffset = startOffset;
         this.endOffset = endOffset;

@@ -17,6 +17,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.dallavan.musicvideomaker.MyApplication;
 import com.dallavan.musicvideomaker.activity.ExtraEditorActivity;
+import com.dallavan.musicvideomaker.activity.VideoEditorActivity;
 import com.dallavan.musicvideomaker.activity.ProjectMainEditorActivity;
 import com.dallavan.musicvideomaker.activity.ToolboxEditorActivity;
 import com.dallavan.musicvideomaker.base.BaseActivity;
@@ -142,23 +143,23 @@ public class MainFragment extends MediaFragment<MainBinding> implements MediaAda
 
     private void startEditor(@FunctionType int type) {
         if (getActivity() == null) return;
-        String target;
+        Class<?> target;
         switch (type) {
             case 0:
-                target = ProjectMainEditorActivity.class.getName();
+                target = ProjectMainEditorActivity.class;
                 break;
             case 4:
-                target = "com.dallavan.musicvideomaker.activity.VideoEditorActivity";
+                target = VideoEditorActivity.class;
                 break;
             case 7:
-                target = ToolboxEditorActivity.class.getName();
+                target = ToolboxEditorActivity.class;
                 break;
             default:
-                target = ExtraEditorActivity.class.getName();
+                target = ExtraEditorActivity.class;
                 break;
         }
         AnalyticsTracker.logTypeEvent("home_open_function", type);
-        startActivity(new Intent().setClassName(requireContext(), target).putExtra(EXTRA_FUNCTION_TYPE, type));
+        startActivity(new Intent(requireContext(), target).putExtra(EXTRA_FUNCTION_TYPE, type));
     }
 
     private void openToolbox() {

@@ -34,6 +34,7 @@ import app.videoplayer.MediaPickerFragment;
 import com.dallavan.musicvideomaker.activity.ExtraEditorActivity;
 import com.dallavan.musicvideomaker.activity.MainActivity;
 import com.dallavan.musicvideomaker.activity.ToolboxEditorActivity;
+import com.dallavan.musicvideomaker.activity.VideoEditorActivity;
 import com.dallavan.musicvideomaker.activity.exoplayer.ExoPlayerActivityKt;
 import com.dallavan.musicvideomaker.base.BaseActivity;
 import com.dallavan.musicvideomaker.bean.BaseGalleryMedia;
@@ -204,30 +205,30 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
         }
 
         private void openToolboxEditor(BaseGalleryMedia media) {
-            openEditor(ToolboxEditorActivity.class.getName(), 7, media);
+            openEditor(ToolboxEditorActivity.class, 7, media);
         }
 
         private void openExtraEditorType1(BaseGalleryMedia media) {
-            openEditor(ExtraEditorActivity.class.getName(), 1, media);
+            openEditor(ExtraEditorActivity.class, 1, media);
         }
 
         private void openExtraEditorType2(BaseGalleryMedia media) {
-            openEditor(ExtraEditorActivity.class.getName(), 2, media);
+            openEditor(ExtraEditorActivity.class, 2, media);
         }
 
         private void openExtraEditorType3(BaseGalleryMedia media) {
-            openEditor(ExtraEditorActivity.class.getName(), 3, media);
+            openEditor(ExtraEditorActivity.class, 3, media);
         }
 
         private void openExtraEditorType5(BaseGalleryMedia media) {
-            openEditor(ExtraEditorActivity.class.getName(), 5, media);
+            openEditor(ExtraEditorActivity.class, 5, media);
         }
 
         private void openVideoEditor(BaseGalleryMedia media) {
-            openEditor("com.dallavan.musicvideomaker.activity.VideoEditorActivity", 4, media);
+            openEditor(VideoEditorActivity.class, 4, media);
         }
 
-        public final void openEditor(String activityClass, @MainFragment.FunctionType int functionType, BaseGalleryMedia media) {
+        public final void openEditor(Class<?> activityClass, @MainFragment.FunctionType int functionType, BaseGalleryMedia media) {
             // Only videos can be opened in an editor; audio items return here without feedback.
             if (!media.isVideo()) return;
 
@@ -244,7 +245,7 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
                 return;
             }
 
-            Intent editIntent = new Intent().setClassName(getEditorActivity(StudioFragment.this), activityClass);
+            Intent editIntent = new Intent(getEditorActivity(StudioFragment.this), activityClass);
             editIntent.putExtra("com.extra.EXTRA_FUNCTION_TYPE", functionType);
             editIntent.putExtra("com.extra.EXTRA_SERIALIZABLE_VIDEO", video);
 

@@ -50,6 +50,19 @@ public class AnalyticsTracker {
         logEventWithBundle(eventName, null);
     }
 
+    public static void logEvent(String eventName, Bundle bundle) {
+        logEventWithBundle(eventName, bundle);
+    }
+
+    /**
+     * Sends the event with the int as its "value" parameter.
+     */
+    public static void logEvent(String eventName, int value) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("value", value);
+        logEventWithBundle(eventName, bundle);
+    }
+
     /**
      * Events sent before init are dropped silently.
      */

@@ -426,6 +426,17 @@ public class BitmapUtils {
     /**
      * Does nothing for null or already recycled bitmaps.
      */
+    /**
+     * Decodes a picture from a file path, or from the app's assets for a file:///android_asset/
+     * path; null when it cannot be read.
+     */
+    public static Bitmap loadBitmap(Context context, String path) {
+        if (path == null) return null;
+        String assetPrefix = "file:///android_asset/";
+        if (path.startsWith(assetPrefix)) return loadAssetBitmap(context, path.substring(assetPrefix.length()));
+        return BitmapFactory.decodeFile(path);
+    }
+
     public static void recycleBitmap(Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();

@@ -12,7 +12,7 @@ import app.base.MediaFragment
 import app.media.DebugLog
 import app.tabs.TabRecyclerSync
 import app.ui.binding.FragmentEvControlFilterEditVideoBinding
-import com.soltara.filter.gpu.GPUFilterType
+import app.thumbs.FilterItem2
 import com.music.slideshow.videoeditor.videomaker.R
 import story.filter.StoryFilterUtils
 import java.util.concurrent.atomic.AtomicReference
@@ -26,7 +26,7 @@ open class EV_ControlEditVideoFilterFragment : MediaFragment<FragmentEvControlFi
      * Replaced by the caller's reference in newInstance before the lazy adapter is built, so the
      * adapter and the caller share one selection.
      */
-    private var selectedFilter = AtomicReference<GPUFilterType>(GPUFilterType.NOFILTER)
+    private var selectedFilter = AtomicReference<FilterItem2>(FilterItem2.NOFILTER)
     private val filterPacks by lazy {
         StoryFilterUtils.buildFilterItems(requireContext())
     }
@@ -57,7 +57,7 @@ open class EV_ControlEditVideoFilterFragment : MediaFragment<FragmentEvControlFi
     /**
      * Moves the tab to pack i, the pack of the chosen filter.
      */
-    private fun onFilterChange(f: GPUFilterType, i: Int) {
+    private fun onFilterChange(f: FilterItem2, i: Int) {
         listener?.setFilter(f)
         binding.tlFilterPack.getTabAt(i)?.select()
     }
@@ -108,7 +108,7 @@ open class EV_ControlEditVideoFilterFragment : MediaFragment<FragmentEvControlFi
     companion object {
         @JvmStatic
         fun newInstance(
-            selectedFilter: AtomicReference<GPUFilterType>,
+            selectedFilter: AtomicReference<FilterItem2>,
             controlEffectListener: VideoEditListener
         ): EV_ControlEditVideoFilterFragment {
             return EV_ControlEditVideoFilterFragment().apply {

@@ -23,7 +23,7 @@ import app.editor.MediaLoader
 import app.media.DebugLog
 import app.media.query.TaskRunner
 import app.ui.binding.FragmentEvTabMusicBinding
-import util.ToastUtils
+import app.util.ToastUtils
 import com.dallavan.musicvideomaker.MyApplication
 import com.dallavan.musicvideomaker.bean.Music
 import com.dallavan.musicvideomaker.common.util.AdUtils
@@ -59,8 +59,8 @@ class EV_TabMusicFragment : MediaFragment<FragmentEvTabMusicBinding>() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (context == null || intent == null) return
             if (intent.action.equals("NOTIFICATION_LOAD_ONLINE_MUSIC_COMPLETE")) {
-                val list = MediaLoader.getInstance().onlineMusicList
-                val path = MediaLoader.getInstance().onlineMusicTags
+                val list = MediaLoader.getInstance().musicList
+                val path = MediaLoader.getInstance().pathList
                 setMusicData(list, path)
             }
         }
@@ -172,7 +172,7 @@ class EV_TabMusicFragment : MediaFragment<FragmentEvTabMusicBinding>() {
         override fun onProgress(percent: Int, model: Downloader.DownloadTask) {
             if (isAdded && isOnlineTab()) {
                 DebugLog.verbose("downloadCallback onDownloadProgress percent = $percent, url = ${model.url}")
-                musicAdapter.refreshDownloadPercent(percent, model.url)
+                musicAdapter.notifyDownloading(percent, model.url)
             }
         }
 
@@ -213,7 +213,7 @@ class EV_TabMusicFragment : MediaFragment<FragmentEvTabMusicBinding>() {
     private val itemListener = ItemListener()
 
     override fun onDestroy() {
-        unregisterReceiver(onlineMusicReceiver)
+        unregisterLocalReceiver(onlineMusicReceiver)
         super.onDestroy()
     }
 
@@ -364,8 +364,8 @@ class EV_TabMusicFragment : MediaFragment<FragmentEvTabMusicBinding>() {
         if (musicType != ErrorCode.online()) return
         // The receiver is registered before the loader state is checked, so a load that finishes
         // afterwards still refreshes this tab.
-        registerReceiver(onlineMusicReceiver, "NOTIFICATION_LOAD_ONLINE_MUSIC_COMPLETE")
-        val list = MediaLoader.getInstance().onlineMusicList
+        registerLocalReceiver(onlineMusicReceiver, "NOTIFICATION_LOAD_ONLINE_MUSIC_COMPLETE")
+        val list = MediaLoader.getInstance().musicList
         if (!MediaLoader.getInstance().isLoadingMusic) {
             // A load starts only when the cache is empty and this fragment has not started one
             // yet. While the loader is busy nothing is done here, and the broadcast delivers the
@@ -373,8 +373,8 @@ class EV_TabMusicFragment : MediaFragment<FragmentEvTabMusicBinding>() {
             if (list.isEmpty() && loadingFlag.compareAndSet(false, true)) {
                 MediaLoader.getInstance().loadOnlineMusic(context?.applicationContext)
             } else {
-                val dataList = MediaLoader.getInstance().onlineMusicList
-                val pathList = MediaLoader.getInstance().onlineMusicTags
+                val dataList = MediaLoader.getInstance().musicList
+                val pathList = MediaLoader.getInstance().pathList
                 setMusicData(dataList, pathList)
             }
         }
@@ -441,7 +441,7 @@ class EV_TabMusicFragment : MediaFragment<FragmentEvTabMusicBinding>() {
         val url = MediaFiles.buildMusicUrl(music.thumbnail)
         val dialog = ClaimRewardDialog.newInstanceWithImage(
             url,
-            StringUtils.getStringByName(appContext, music.resKey, music.name),
+            StringUtils.getStringByName(mContext, music.resKey, music.name),
             getString(R.string.watch_a_short_video_to_use_music_for_a_while)
         )
         dialog.setActionListener(object : DialogActionAdapter() {
@@ -471,11 +471,11 @@ class EV_TabMusicFragment : MediaFragment<FragmentEvTabMusicBinding>() {
     }
 
 
-    private fun hideKeyboard() {
+    fun hideKeyboard() {
         KeyboardUtils.hideKeyboard(context, binding.editText)
     }
 
-    private fun toggleKeyboard(show: Boolean) {
+    fun toggleKeyboard(show: Boolean) {
         if (!isLocalTab()) {
             return
         }
@@ -504,7 +504,7 @@ class EV_TabMusicFragment : MediaFragment<FragmentEvTabMusicBinding>() {
     private fun downloadMusic(music: Music, url: String, position: Int) {
         if (!isOnlineTab()) return
         try {
-            val path = FileStorage.getOnlineMusicPath(appContext)
+            val path = FileStorage.getOnlineMusicPath(mContext)
             val file = File(path, music.onlineFilename)
             // An already-downloaded file is neither fetched again nor reported to the adapter.
             if (file.exists()) return
@@ -516,13 +516,13 @@ class EV_TabMusicFragment : MediaFragment<FragmentEvTabMusicBinding>() {
             try {
                 Downloader.getInstance().addCallback(model, downloadListener)
                 Downloader.getInstance().enqueue(model)
-                musicAdapter.notifyStartDownload(position)
+                musicAdapter.notifyDownload(position)
             } catch (e: Exception) {
                 // An enqueue failure is treated as a full queue: the callback is dropped, a toast
                 // is shown and the row's button is reset.
                 e.printStackTrace()
                 Downloader.getInstance().removeCallback(model)
-                Downloader.showQueueFullToast(appContext)
+                Downloader.showQueueFullToast(mContext)
                 musicAdapter.notifyButtonUpdate(position)
             }
         } catch (e: Exception) {

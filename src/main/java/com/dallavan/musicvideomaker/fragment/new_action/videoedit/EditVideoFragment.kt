@@ -1,6 +1,6 @@
 package com.dallavan.musicvideomaker.fragment.new_action.videoedit
 
-import adapter.ControlAdapter
+import app.adapter.ViewControlAdapter as ControlAdapter
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseDetailFragment
 import app.gallery.Refreshable
 import com.bs.tech.hsticker.BaseSticker
-import com.bs.tech.hsticker.ScaleListener
+import com.bs.tech.hsticker.ScaleIconEvent
 import com.bs.tech.hsticker.StickerView
 import com.bs.tech.hsticker.text.ColorItem
 import com.dallavan.musicvideomaker.MyApplication
@@ -36,7 +36,7 @@ import com.dallavan.musicvideomaker.common.util.DurationFormatter
 import com.dallavan.musicvideomaker.common.util.StringUtils
 import com.dallavan.musicvideomaker.common.util.TooltipUtil
 import com.dallavan.musicvideomaker.iap.InAppPurchaseActivity
-import com.soltara.gl.GlCache
+import cache.BitmapCache
 import com.soltara.gl.srv.BaseExportService
 import com.daasuu.gpuv.composer.FillMode
 import com.daasuu.gpuv.player.GPUPlayerView
@@ -63,12 +63,12 @@ import com.google.android.exoplayer2.video.VideoSize
 import com.google.gson.Gson
 import com.music.slideshow.videoeditor.videomaker.R
 import com.skydoves.balloon.Balloon
-import compat.DrawableLoader
+import com.skydoves.balloon.BalloonAnimation
+import androidx.core.content.ContextCompat
 import app.background.ActionCallback
-import app.background.EditControls
-import control.EffectLocks
+import app.background.effectControls
+import editor.EffectVipHelper
 import app.background.ItemActionListener
-import control.RatioNames
 import app.background.StickerListener
 import app.media.DebugLog
 import ui.dialog.ExitConfirmDialog
@@ -76,23 +76,24 @@ import gpuv.utils.GSEffectUtils
 import app.video.VideoEditor
 import app.video.OutputSizeCalculator
 import app.video.VideoEditorExportAttrib
-import filter.FilterFactory
+import app.thumbs.BitmapEffects
 import app.thumbs.FilterItem2
-import app.util.ColorUtils
+import app.editor.TextDataLoader
 import app.background.EffectLabels
+import story.filter.StoryFilterUtils
 import app.editor.ExportResolution
 import app.editor.StickerStore
 import app.background2.BackgroundComposer
 import app.background2.MediaClip
 import app.sticker.util.GradientHelper
-import app.player2.AudioPlayer
+import app.player2.ExoAudioPlayer
 import app.player2.MediaSources
-import stickers.DeleteListener
-import stickers.FlipListener
-import stickers.ImageSticker
-import stickers.StickerIcon
+import app.sticker2.DeleteIconEvent
+import app.sticker2.FlipIconEvent
+import app.sticker2.DrawableSticker
+import app.sticker2.StickerIcon
 import app.sticker2.TextSticker
-import storage.FileDeleter
+import com.dallavan.musicvideomaker.common.util.FileDeleter
 import toast.ToastUtils
 import app.ui.binding.EvProjectEditVideoBinding
 import viewmodel.EditViewModel
@@ -153,7 +154,7 @@ class EditVideoFragment :
         binding.root.findViewById<View>(R.id.template_time) as TextView
     }
 
-    val audioPlayer: AudioPlayer by lazy { AudioPlayer(requireContext(), null, 1) }
+    val audioPlayer: ExoAudioPlayer by lazy { ExoAudioPlayer(requireContext(), null, 1) }
 
     private val pendingVipTabs: MutableList<Int> = ArrayList()
 
@@ -163,11 +164,11 @@ class EditVideoFragment :
         override fun onStickerDeleted(sticker: BaseSticker, targetIndex: Int) {
             // The store entry is removed first. If countOfSticker then reports 0,
             // notifyStickerFragments closes the panel instead of forwarding the removal.
-            StickerStore.getInstance().removeStickerItem(sticker)
+            StickerStore.getInstance().removeBySticker(sticker)
             detachChildPanels()
             if (isControlStickerShown(
                     childFragmentManager,
-                    StickerEditFragment::class.java
+                    OverlayEditFragment::class.java
                 )
             ) {
                 notifyStickerFragments(1, sticker)
@@ -179,7 +180,7 @@ class EditVideoFragment :
 
         override fun onStickerAdded(sticker: BaseSticker) {
             binding.stickerView.setIconVisible(true)
-            if (sticker is ImageSticker) {
+            if (sticker is DrawableSticker) {
                 binding.stickerView.setIcons(
                     listOf(
                         deleteIcon,
@@ -208,7 +209,7 @@ class EditVideoFragment :
                 return
             }
             var stickerType = 0
-            if (sticker is ImageSticker) {
+            if (sticker is DrawableSticker) {
                 binding.stickerView.setIconVisible(true)
                 binding.stickerView.setIcons(
                     listOf(
@@ -230,11 +231,11 @@ class EditVideoFragment :
             selectedSticker = StickerStore.getInstance().findSticker(sticker)
             if (isControlStickerShown(
                     childFragmentManager,
-                    StickerEditFragment::class.java,
+                    OverlayEditFragment::class.java,
                 )
             ) {
-                val stickerFragment = findFragmentOfClass(childFragmentManager, StickerEditFragment::class.java)
-                (stickerFragment as? StickerEditFragment)?.let {
+                val stickerFragment = findFragmentOfClass(childFragmentManager, OverlayEditFragment::class.java)
+                (stickerFragment as? OverlayEditFragment)?.let {
                     // A tap on a sticker of the other type reopens the panel for that type without
                     // bringing back the top bar.
                     if (it.stickerType != stickerType) {
@@ -352,7 +353,7 @@ class EditVideoFragment :
 
     private fun onVipClick(view: View) {
         val context = this.context ?: return
-        InAppPurchaseActivity.start(context)
+        InAppPurchaseActivity.launch(context)
         AnalyticsTracker.logEvent("required_vip_clicked")
     }
 
@@ -440,14 +441,14 @@ class EditVideoFragment :
      * If the sticker is no longer in the store, the panel is closed instead of notified. Action 0
      * is changed, 1 is removed and 2 is the second change callback.
      */
-    private fun notifyStickerFragments(@StickerEditFragment.StickerAction action: Int, extra: BaseSticker?) {
-        if (extra != null && StickerStore.getInstance().countOfSticker(extra) == 0) {
+    private fun notifyStickerFragments(@OverlayEditFragment.StickerAction action: Int, extra: BaseSticker?) {
+        if (extra != null && StickerStore.getInstance().countType(extra) == 0) {
             hideControlSticker()
             return
         }
 
         for (fragment in childFragmentManager.fragments) {
-            if (fragment !is StickerEditFragment) continue
+            if (fragment !is OverlayEditFragment) continue
             when (action) {
                 0 -> fragment.onStickerChanged(extra)
                 1 -> fragment.onStickerRemoved(extra)
@@ -459,7 +460,7 @@ class EditVideoFragment :
     private fun addSticker(sticker: XSticker) {
         StickerStore.getInstance().addSticker(sticker)
         binding.stickerView.addSticker(sticker.sticker)
-        if (sticker.sticker is ImageSticker) {
+        if (sticker.sticker is DrawableSticker) {
             hideTopLayout()
         }
         showStickerEditor(sticker.sticker, 0)
@@ -476,7 +477,7 @@ class EditVideoFragment :
         // Keeping every page offscreen keeps all tab fragments alive. This lets
         // findFragmentByTagIndex reach tabs that have not been shown.
         fragment.binding.viewPagerControl.offscreenPageLimit =
-            VideoEditControlAdapter.getTabCount() - 1
+            VideoEditControlAdapter.tabCount - 1
     }
 
     private fun addRequiredVip(type: Int) {
@@ -495,9 +496,9 @@ class EditVideoFragment :
         fragment.viewControlAdapter = FillModeAdapter(
             fragment.requireContext(),
             fragment.fillMode,
-            EditControls.getControls(),
+            effectControls,
             true
-        ) { index: Int -> fragment.onControlTabSelected(index) }
+        ) { _, index: Int -> fragment.onControlTabSelected(index) }
         fragment.binding.rvControl.adapter = fragment.viewControlAdapter
     }
 
@@ -538,7 +539,7 @@ class EditVideoFragment :
 
         var needsInvalidate = false
 
-        for (sticker in StickerStore.getInstance().stickerList) {
+        for (sticker in StickerStore.getInstance().stickers) {
             val baseSticker = sticker.sticker
             val start = sticker.longStartTime
             val end = sticker.longEndTime
@@ -563,38 +564,38 @@ class EditVideoFragment :
 
     fun initStickerIcons() {
         deleteIcon = StickerIcon(
-            DrawableLoader.getDrawable(
+            ContextCompat.getDrawable(
                 hostContext,
                 R.drawable.ic_delete_sticker_v2
             ),
             0
         )
         deleteTextIcon = StickerIcon(
-            DrawableLoader.Impl.getDrawable(
+            ContextCompat.getDrawable(
                 hostContext,
                 R.drawable.ic_delete_sticker_v2
             ),
             0
         )
         scaleIcon = StickerIcon(
-            DrawableLoader.Impl.getDrawable(
+            ContextCompat.getDrawable(
                 hostContext,
                 R.drawable.ic_scale_sticker_v2
             ),
             3
         )
         flipIcon = StickerIcon(
-            DrawableLoader.Impl.getDrawable(
+            ContextCompat.getDrawable(
                 hostContext,
                 R.drawable.ic_flip_sticker_v2
             ),
             1
         )
 
-        deleteTextIcon?.setSticker(DeleteListener())
-        deleteIcon?.setSticker(DeleteListener())
-        scaleIcon?.setSticker(ScaleListener())
-        flipIcon?.setSticker(FlipListener())
+        deleteTextIcon?.setIconEvent(DeleteIconEvent())
+        deleteIcon?.setIconEvent(DeleteIconEvent())
+        scaleIcon?.setIconEvent(ScaleIconEvent())
+        flipIcon?.setIconEvent(FlipIconEvent())
 
         deleteTextIcon?.setType(0)
         deleteIcon?.setType(1)
@@ -606,7 +607,7 @@ class EditVideoFragment :
 
     fun exitEditor() {
         // Caches are cleared right away. The ad and the onBack callback wait for the next frame.
-        GlCache.getInstance().clear()
+        BitmapCache.getInstance().clear()
         StickerStore.getInstance().clear()
         hostView().post {
             AdUtils.showInterstitial(activity)
@@ -622,7 +623,7 @@ class EditVideoFragment :
                 TextStickerEditFragment::class.java,
                 TextInputDialogFragment::class.java,
                 StickerDialogFragment::class.java,
-                FilterControlFragment::class.java,
+                EV_ControlEditVideoFilterFragment::class.java,
                 VideoTrimFragment::class.java,
             )
         ) {
@@ -644,7 +645,7 @@ class EditVideoFragment :
     }
 
     override fun onStickerSelected(xSticker: XSticker) {
-        if (isControlStickerShown(childFragmentManager, StickerEditFragment::class.java)) {
+        if (isControlStickerShown(childFragmentManager, OverlayEditFragment::class.java)) {
             hideControlSticker(false)
         }
         showStickerEditor(xSticker.sticker, 1)
@@ -695,7 +696,7 @@ class EditVideoFragment :
             }
 
             isControlStickerShown(
-                childFragmentManager, StickerEditFragment::class.java
+                childFragmentManager, OverlayEditFragment::class.java
             ) -> {
                 hideControlSticker()
                 hideStickerFragment(true)
@@ -736,16 +737,16 @@ class EditVideoFragment :
     fun showResolutionBalloon() {
         val ctx = context ?: return
         val builder = Balloon.Builder(ctx)
-        builder.h3(R.layout.balloon_slideshow_resolution)
-        builder.D1(0)
-        builder.r = 0
-        builder.D4(5)
-        builder.G = 0
-        builder.S1(zj.l_2.OVERSHOOT)
-        builder.y0 = this
+        builder.setLayout(R.layout.balloon_slideshow_resolution)
+        builder.setArrowSize(0)
+        builder.setElevation(0)
+        builder.setPadding(5)
+        builder.setMargin(0)
+        builder.setBalloonAnimation(BalloonAnimation.OVERSHOOT)
+        builder.setLifecycleOwner(this)
 
         val balloon: Balloon = builder.build()
-        val contentView = balloon.Y()
+        val contentView = balloon.getContentView()
 
         val res480View = contentView.findViewById<View>(R.id.res_480)
         res480View?.setOnClickListener { view ->
@@ -764,24 +765,24 @@ class EditVideoFragment :
 
         val iconVip = contentView.findViewById<View>(R.id.icon_vip)
         iconVip?.visibility = if (MyApplication.isAppInForeground()) View.GONE else View.VISIBLE
-        Balloon.C1(balloon, binding.anchorBalloonResolution, 0, 0, 6, null)
+        balloon.showAlignBottom(binding.anchorBalloonResolution, 0, 0)
     }
 
     private fun showResolution480(balloon: Balloon, fragment: EditVideoFragment, view: View) {
         if (DurationFormatter.isRapidClick()) return
-        balloon.O(100L)
+        balloon.dismissWithDelay(100L)
         fragment.setResolution(RESOLUTION_480)
     }
 
     private fun showResolution720(balloon: Balloon, fragment: EditVideoFragment, view: View) {
         if (DurationFormatter.isRapidClick()) return
-        balloon.O(100L)
+        balloon.dismissWithDelay(100L)
         fragment.setResolution(RESOLUTION_720)
     }
 
     private fun showResolution1080(balloon: Balloon, fragment: EditVideoFragment, view: View) {
         if (DurationFormatter.isRapidClick()) return
-        balloon.O(100L)
+        balloon.dismissWithDelay(100L)
         // 1080 without premium opens the purchase screen and leaves the resolution unchanged.
         if (!MyApplication.isAppInForeground()) {
             fragment.showPurchaseScreen()
@@ -812,7 +813,7 @@ class EditVideoFragment :
             }
 
             else -> {
-                audioPlayer.setMuted(audioPlayer.volume != 0f)
+                audioPlayer.toggleMute(audioPlayer.getVolume() != 0f)
             }
         }
     }
@@ -821,7 +822,7 @@ class EditVideoFragment :
         // Choosing the current effect again does nothing, not even a VIP check.
         if (effectType == effect) return
 
-        if (EffectLocks.isLocked(optionSizeIndex)) {
+        if (EffectVipHelper.isVip(optionSizeIndex)) {
             showVipPanel(R.id.control_effect_id)
         } else {
             hideRequiredVip(R.id.control_effect_id)
@@ -833,7 +834,7 @@ class EditVideoFragment :
 
     fun showFilterPanel() {
         openPanel(
-            FilterControlFragment.newInstance(filter, this),
+            EV_ControlEditVideoFilterFragment.newInstance(filter, this),
             R.id.fl_control_filter,
             5
         )
@@ -844,13 +845,13 @@ class EditVideoFragment :
         @XSticker.XStickerType type: Int,
         backClicked: Boolean = true
     ) {
-        val fragment = StickerEditFragment.newInstance(xSticker, type, this)
+        val fragment = OverlayEditFragment.newInstance(xSticker, type, this)
         fragment.updateStickers(video, duration = getVideoDuration())
         if (backClicked) hideTopLayout()
         openPanel(fragment, R.id.fl_control_sticker, 5)
     }
 
-    override fun showMusicPicker() {
+    override fun cut() {
         pausePlayback()
 
         fun callback(musicItem: Music, start: Long, end: Long) {
@@ -862,20 +863,20 @@ class EditVideoFragment :
         }
 
         val musicPickerHostFragment =
-            MusicPickerHostFragment.newInstance(onSelected = ::callback)
+            MusicPickerHostFragment.newInstance(onPreview = ::callback)
         pushPicker(musicPickerHostFragment, R.id.frame_layout, 0)
         AdUtils.showInterstitial(activity)
     }
 
     fun showStickerEditor(
         sticker: BaseSticker,
-        @VideoTrimFragment.TrimType type: Int
+        @VideoTrimFragment.ResourceId type: Int
     ) {
         // The view jumps to the selected sticker's start time so it is visible while being edited.
         selectedSticker?.let { updateStickerVisibility(it.longStartTime) }
 
-        if (sticker is ImageSticker) {
-            val fragment = VideoTrimFragment.newTrim(
+        if (sticker is DrawableSticker) {
+            val fragment = VideoTrimFragment.newInstanceFromVideo(
                 type,
                 selectedSticker,
                 video!!,
@@ -889,7 +890,7 @@ class EditVideoFragment :
                             val currentSticker = selectedSticker
                             if (currentSticker != null) {
                                 binding.stickerView.remove(currentSticker.sticker)
-                                StickerStore.getInstance().removeBySticker(currentSticker)
+                                StickerStore.getInstance().removeStickerItem(currentSticker)
                                 notifyStickerFragments(1, currentSticker.sticker)
                             }
                             if (StickerStore.getInstance().countVideo() > 0) {
@@ -915,11 +916,11 @@ class EditVideoFragment :
                         updateProgress()
                     }
 
-                    override fun showSeekingView() {
+                    override fun onPlayerReady() {
                         this@EditVideoFragment.showSeekingView()
                     }
 
-                    override fun hideSeekingView() {
+                    override fun onPlayerEnd() {
                         this@EditVideoFragment.hideSeekingView()
                     }
                 })
@@ -927,11 +928,11 @@ class EditVideoFragment :
             openPanel(fragment, R.id.fl_sticker, 5)
         } else if (sticker is TextSticker) {
             hideTopLayout()
-            val fragment = TextStickerEditFragment.create(
+            val fragment = TextStickerEditFragment.createWithVideo(
                 binding.stickerView,
                 selectedSticker!!,
                 video!!,
-                object : TextStickerEditFragment.TextStickerListener {
+                object : TextStickerEditFragment.TextStickerListener() {
                     override fun onApply(currentSticker: TextSticker?) {
                         closePanel(R.id.fl_control_sticker)
                         selectedSticker =
@@ -939,7 +940,7 @@ class EditVideoFragment :
                         showStickerPanel(selectedSticker, 1, false)
                         // Progress is updated in a post so it runs after the panel change has
                         // settled.
-                        binding.viewContent.post { updateProgress() }
+                        binding.root.post { updateProgress() }
                     }
 
                     override fun onKeyboardEdit(textSticker: TextSticker?) {
@@ -951,9 +952,9 @@ class EditVideoFragment :
                     }
 
                     override fun applyEdit(
-                        @TextStickerEditFragment.TextStickerListener.ChangeType changeType: Int,
+                        @TextStickerEditFragment.TextStickerListener.EditType changeType: Int,
                         sticker: TextSticker?,
-                        provider: TextStickerEditFragment.ValueProvider?,
+                        provider: TextStickerEditFragment.TextStickerListener.ValueProvider?,
                     ) {
                         super.applyEdit(changeType, sticker, provider)
                         if (changeType == 16) {
@@ -965,9 +966,9 @@ class EditVideoFragment :
                             // With no art, the sticker goes back to plain text filled with the
                             // first color item.
                             if (art == null) {
-                                sticker?.reset()
+                                sticker?.resetTextArt()
                                 sticker?.setFillGradient(
-                                    ColorUtils.getInstance().colorItems[0] as ColorItem,
+                                    TextDataLoader.getInstance().colorItems[0] as ColorItem,
                                     0
                                 )
                             } else {
@@ -993,11 +994,11 @@ class EditVideoFragment :
                         binding.stickerView.invalidate()
                     }
 
-                    override fun showSeekingView() {
+                    override fun onPlayerReady() {
                         this@EditVideoFragment.showSeekingView()
                     }
 
-                    override fun hideSeekingView() {
+                    override fun onPlayerEnd() {
                         this@EditVideoFragment.hideSeekingView()
                     }
                 })
@@ -1033,8 +1034,8 @@ class EditVideoFragment :
         ) {
             return
         }
-        RatioDialogFragment.newInstance(ratio) { it: VideoRatio ->
-            setRatio(0, it)
+        RatioDialogFragment.newInstance(ratio) { _, it: VideoRatio ->
+            onRatio(0, it)
         }.show(childFragmentManager, RatioDialogFragment::class.java.simpleName)
     }
 
@@ -1136,9 +1137,9 @@ class EditVideoFragment :
                         selectedSticker?.name = name
                         // setText can move the sticker. The matrix is shifted back by the
                         // difference so the sticker stays where it was.
-                        val startPos = oldSticker.position
+                        val startPos = oldSticker.centerPoint
                         oldSticker.setText(name)
-                        val endPos = oldSticker.position
+                        val endPos = oldSticker.centerPoint
                         oldSticker.matrix
                             .postTranslate(startPos.x - endPos.x, startPos.y - endPos.y)
 
@@ -1171,7 +1172,7 @@ class EditVideoFragment :
 
     fun isControlFilterShown(): Boolean {
         val frame: Fragment? = childFragmentManager.findFragmentById(R.id.fl_control_filter)
-        return frame is FilterControlFragment && frame.isAdded
+        return frame is EV_ControlEditVideoFilterFragment && frame.isAdded
     }
 
     override fun onDismiss() {
@@ -1196,23 +1197,23 @@ class EditVideoFragment :
         if (item == filter.get()) return
 
         // Check if item requires VIP
-        if (EffectLabels.isShown(item)) {
+        if (StoryFilterUtils.isFeatured(item)) {
             showVipPanel(R.id.control_filter_id)
         } else {
             hideRequiredVip(R.id.control_filter_id)
         }
 
-        playerView?.setGlFx(FilterFactory.createFx(requireContext(), item))
+        playerView?.setGlFx(BitmapEffects.buildFilterSet(requireContext(), item))
         filter.set(item)
     }
 
-    override fun onStickerPicked(path: String?) {
+    override fun onResult(path: String?) {
         val bitmap = BitmapUtils.loadBitmap(context, path) ?: return
         val drawable = BitmapDrawable(resources, bitmap)
-        val imageSticker = ImageSticker(drawable)
+        val imageSticker = DrawableSticker(drawable)
         // The sticker is halved about its own center. shr 1 halves the size, so a 400x300 sticker
         // uses the pivot (200, 150).
-        imageSticker.stickerMatrix.postScale(
+        imageSticker.matrix.postScale(
             0.5f,
             0.5f,
             (imageSticker.width shr 1).toFloat(),
@@ -1225,13 +1226,13 @@ class EditVideoFragment :
         addSticker(selectedSticker!!)
     }
 
-    override fun setRatio(str: Int, ratio: VideoRatio) {
+    override fun onRatio(str: Int, ratio: VideoRatio) {
         DebugLog.log("")
         if (this.ratio == ratio) return
         this.ratio = ratio
         val width = binding.stickerView.width
         val height = binding.stickerView.height
-        val ratioName = RatioNames.getName(ratio)
+        val ratioName = EffectLabels.getRatioName(ratio)
         val container = binding.slideGlViewContainer
         // Reassigning the layout params below makes the container lay out again at the new ratio.
         val newlp = container.layoutParams as ConstraintLayout.LayoutParams
@@ -1264,7 +1265,7 @@ class EditVideoFragment :
      * @param to   vị trí kết thúc trong nhạc (ms)
      */
     fun changeMusic(music: Music?, from: Long = 0L, to: Long = 0L) {
-        if (audioPlayer.isPlaying) {
+        if (audioPlayer.isPlaying()) {
             audioPlayer.pause()
             audioPlayer.stop()
         }
@@ -1294,7 +1295,7 @@ class EditVideoFragment :
                 // indexOf returns -1 for a missing tab id, which makes the lookup tag "f-1" and
                 // finds nothing.
                 val musicFrag = findFragmentByTagIndex(
-                    VideoEditControlAdapter.getTabIds().indexOf(R.string.control_music)
+                    VideoEditControlAdapter.tabIds.indexOf(R.string.control_music)
                 ) as? VolumeControlFragment
                 musicFrag?.bindMusic(music)
                 return
@@ -1307,7 +1308,7 @@ class EditVideoFragment :
         // so pause, resume and export skip the overlay.
         audioClip = null
         val musicFrag = findFragmentByTagIndex(
-            VideoEditControlAdapter.getTabIds().indexOf(R.string.control_music)
+            VideoEditControlAdapter.tabIds.indexOf(R.string.control_music)
         ) as? VolumeControlFragment
         musicFrag?.bindMusic(music)
     }
@@ -1316,7 +1317,7 @@ class EditVideoFragment :
         for (fragment in childFragmentManager.fragments) {
             if (fragment is TextStickerEditFragment) {
                 if (fragment.isAdded) {
-                    fragment.setTextStyle(sticker)
+                    fragment.updateChildFragments(sticker)
                 }
             }
         }
@@ -1324,7 +1325,7 @@ class EditVideoFragment :
 
     fun onControlTabSelected(index: Int) {
         // isRapidClick debounces these taps so a double tap does not open a panel twice.
-        if (index == VideoEditControlAdapter.getTabIds().indexOf(R.string.control_sticker)) {
+        if (index == VideoEditControlAdapter.tabIds.indexOf(R.string.control_sticker)) {
             if (DurationFormatter.isRapidClick()) return
             pausePlayback()
 
@@ -1333,7 +1334,7 @@ class EditVideoFragment :
             } else {
                 showStickerPanel(null, 0)
             }
-        } else if (index == VideoEditControlAdapter.getTabIds().indexOf(R.string.control_text)) {
+        } else if (index == VideoEditControlAdapter.tabIds.indexOf(R.string.control_text)) {
             if (DurationFormatter.isRapidClick()) return
             pausePlayback()
 
@@ -1342,13 +1343,13 @@ class EditVideoFragment :
             } else {
                 showStickerPanel(null, 1)
             }
-        } else if (index == VideoEditControlAdapter.getTabIds().indexOf(R.string.control_filter)) {
+        } else if (index == VideoEditControlAdapter.tabIds.indexOf(R.string.control_filter)) {
             if (DurationFormatter.isRapidClick()) return
             showFilterPanel()
         } else {
             // Sticker, text and filter open panels. Every other tab switches the pager page
             // without animation.
-            viewControlAdapter.selectItem(index)
+            viewControlAdapter.setSelectedPosition(index)
             binding.viewPagerControl.setCurrentItem(index, false)
         }
     }
@@ -1366,8 +1367,8 @@ class EditVideoFragment :
         exportVideo(resolution.get())
     }
 
-    override fun onAddSticker(type: Int) {
-        if (isControlStickerShown(childFragmentManager, StickerEditFragment::class.java)) {
+    override fun onStickerTypeChanged(type: Int) {
+        if (isControlStickerShown(childFragmentManager, OverlayEditFragment::class.java)) {
             hideControlSticker(type == 0)
         }
         if (type == 0) {
@@ -1389,7 +1390,7 @@ class EditVideoFragment :
 
         // Quality 2 is RESOLUTION_1080, which is only allowed for premium users.
         if (quality == 2 && !MyApplication.isAppInForeground()) {
-            context?.let { InAppPurchaseActivity.start(it) }
+            context?.let { InAppPurchaseActivity.launch(it) }
             return
         }
 
@@ -1402,7 +1403,7 @@ class EditVideoFragment :
         // The singleton list is cleared first so stickers from an earlier export are not carried
         // into this one.
         VideoEditor.getInstance().stickerList.clear()
-        for (xSticker in StickerStore.getInstance().stickerList) {
+        for (xSticker in StickerStore.getInstance().stickers) {
             val bound = xSticker.sticker.mappedBound
             // Sticker sizes are scaled by the longer side of the view and the output. For example,
             // a 1080x1080 view exported at 720x720 turns a sticker 300 px wide into 300 / 1080 *
@@ -1450,13 +1451,13 @@ class EditVideoFragment :
         )
         // The overlay's live volume is copied onto the clip so the export bundle carries the level
         // the user last set.
-        audioClip?.volume = audioPlayer.volume
+        audioClip?.scaleX = audioPlayer.getVolume()
         DebugLog.log("getVolume " + exoPlayer?.volume)
 
         val clip = audioClip
         val bundle = EV_CreateVideoFragment.createBundle(
             video!!.duration,
-            if (clip != null && clip.volume <= 0f) null else clip,
+            if (clip != null && clip.scaleX <= 0f) null else clip,
             exoPlayer?.volume ?: 0f
         )
 
@@ -1486,7 +1487,7 @@ class EditVideoFragment :
                 attachPlayerView(it)
                 // The filter is applied in a post, after attachPlayerView has added the new view.
                 it.post {
-                    it.setGlFx(FilterFactory.createFx(requireContext(), filter.get()))
+                    it.setGlFx(BitmapEffects.buildFilterSet(requireContext(), filter.get()))
                 }
             }
             video?.let { media ->
@@ -1508,7 +1509,7 @@ class EditVideoFragment :
         AdUtils.showInterstitial(activity)
     }
 
-    override fun onAudioChanged(volume: Float, belong: VolumeControlFragment.VolumeBelong) {
+    override fun setValueFor(volume: Float, belong: VolumeControlFragment.VolumeBelong) {
         when (belong) {
             VolumeControlFragment.VolumeBelong.VIDEO_BELONG -> {
                 // Values outside 0..1 are ignored and do not change the saved level.
@@ -1527,13 +1528,13 @@ class EditVideoFragment :
     override fun onDestroy() {
         // The shared activity view model is reset so the next editor starts with no background.
         viewModel.setBackground(BackgroundComposer(BackgroundComposer.BackgroundMode.NONE))
-        FileDeleter.with(context).clear()
+        FileDeleter.deleteCache(context)
         super.onDestroy()
     }
 
     override fun onEvents(player: Player, events: Player.Events) {
         super.onEvents(player, events)
-        DebugLog.log("onEvents size=" + events.size() + "  " + Gson().z(events))
+        DebugLog.log("onEvents size=" + events.size() + "  " + Gson().toJson(events))
     }
 
     override fun onIsLoadingChanged(isLoading: Boolean) {
@@ -1620,7 +1621,7 @@ class EditVideoFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         TooltipUtil.setBackTooltip(binding.btnBack)
-        TooltipUtil.setTooltip(
+        TooltipUtil.setTooltipRes(
             binding.tvRatio,
             R.string.ratio
         )
@@ -1646,7 +1647,7 @@ class EditVideoFragment :
         playerView.onResume()
     }
 
-    override fun setEffect(
+    override fun onEffect(
         effectType: Int,
         background: BackgroundComposer
     ) {
@@ -1683,7 +1684,7 @@ class EditVideoFragment :
     }
 
     override fun pausePlayback() {
-        if (audioClip != null && audioPlayer.isPlaying) {
+        if (audioClip != null && audioPlayer.isPlaying()) {
             audioPlayer.pause()
         }
         playerView?.pausePreview()
@@ -1700,7 +1701,7 @@ class EditVideoFragment :
         if (!isProgressLooping()) {
             startProgressLoop()
         }
-        if (audioClip != null && !audioPlayer.isPlaying) {
+        if (audioClip != null && !audioPlayer.isPlaying()) {
             audioPlayer.play()
         }
         hostView().post { updatePlayButton(playerView?.isPlaying ?: false) }
@@ -1718,7 +1719,7 @@ class EditVideoFragment :
         hideRequiredVip(-1)
         if (isControlFilterShown()) {
             val filterFragment =
-                childFragmentManager.findFragmentById(R.id.fl_control_filter) as? FilterControlFragment
+                childFragmentManager.findFragmentById(R.id.fl_control_filter) as? EV_ControlEditVideoFilterFragment
             if (filterFragment != null) {
                 filterFragment.view?.let { filterFragment.onViewReady(it) }
             }
@@ -1750,6 +1751,18 @@ class EditVideoFragment :
 
     override fun getCurrentVideo(): Video? = video
 
+    override fun onPlayerReady() {
+        showSeekingView()
+    }
+
+    override fun onPlayerEnd() {
+        hideSeekingView()
+    }
+
+    override fun onReset() {
+        // No panel sends a reset: the choices are undone one by one in their panels.
+    }
+
     fun findFragmentByTagIndex(index: Int): Fragment? {
         // ViewPager2's FragmentStateAdapter tags each page "f" plus its item id. By default the
         // item id is the position.
@@ -1763,7 +1776,7 @@ class EditVideoFragment :
         return EvProjectEditVideoBinding.inflate(inflater)
     }
 
-    override fun onMusicRemoved() {
+    override fun onRefresh() {
         changeMusic(null)
     }
 
@@ -1794,7 +1807,7 @@ class EditVideoFragment :
             DurationFormatter.formatTime(getVideoDuration())
     }
 
-    override fun deleteSticker(sticker: XSticker?) {
+    override fun onStickerRemoved(sticker: XSticker?) {
         binding.stickerView.remove(sticker?.sticker)
     }
 

@@ -128,7 +128,7 @@ class MusicCutFragment : MediaFragment<EvMusicCutBinding>(), AudioPlayer.Playbac
         }
     }
 
-    private fun releasePlayer() {
+    fun releasePlayer() {
         if (player.isPlaying()) {
             player.stop()
         }

@@ -48,7 +48,7 @@ class MusicPickerHostFragment : MediaFragment<FragmentEvChangeMusicBinding>(), M
         TabLayoutMediator(binding.tabLayout, binding.viewPager, true) { tab, position ->
             tab.customView = adapter.createTabView(position)
         }.attach()
-        binding.btnClose.setOnClickListener { closeMusicPicker() }
+        binding.layoutMain.setOnClickListener { closeMusicPicker() }
     }
 
     /**
@@ -94,10 +94,10 @@ class MusicPickerHostFragment : MediaFragment<FragmentEvChangeMusicBinding>(), M
             cutFragment.setMusic(music)
         } else {
             replaceFragment(
-                MusicCutFragment.create(
+                MusicCutFragment.newInstance(
                     music = music,
-                    onPreview = { m, s, e -> playCallback?.invoke(m, s, e) },
-                    onClose = { closeMusicPickerDeferred() }
+                    musicCutListener = { m, s, e -> playCallback?.invoke(m, s, e) },
+                    errorCallback = { closeMusicPickerDeferred() }
                 ), R.id.change_music_container, 5
             )
         }
@@ -113,7 +113,8 @@ class MusicPickerHostFragment : MediaFragment<FragmentEvChangeMusicBinding>(), M
     /**
      * Null whenever the cut screen is not showing.
      */
-    override fun getSelection(): Triple<Music, Boolean, Int>? {
+    override val selection: Triple<Music, Boolean, Int>?
+        get() {
         val cutFragment = childFragmentManager.findFragmentById(R.id.change_music_container)
         return if (cutFragment is MusicCutFragment) {
             cutFragment.getSnapshot()

@@ -64,7 +64,7 @@ class MusicTabsAdapter(val fragment: MusicPickerHostFragment) : PagerFragmentAda
     }
 
     override fun createFragment(position: Int): Fragment {
-        return EV_TabMusicFragment.newInstance(position, fragment)
+        return EV_TabMusicFragment.create(position, fragment)
     }
 
     override fun getItemCount(): Int {

@@ -231,6 +231,16 @@ class OverlayEditFragment : MediaFragment<EvControlStickerBinding>(), View.OnCli
     fun clearState() {
     }
 
+    /** The selection on the sticker view changed (null: nothing selected). */
+    fun onStickerChanged2(stickerSelected: BaseSticker?) {
+        selectSticker(stickerSelected)
+    }
+
+    /** The editor's video, whose frames the timeline shows from its start. */
+    fun updateStickers(video: Video?, duration: Long) {
+        setMedia(video, null, 0L)
+    }
+
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): EvControlStickerBinding {
         return EvControlStickerBinding.inflate(inflater)
     }
@@ -254,4 +264,8 @@ class OverlayEditFragment : MediaFragment<EvControlStickerBinding>(), View.OnCli
 
     @kotlin.annotation.Retention(AnnotationRetention.RUNTIME)
     annotation class StickerType
+
+    /** What happened to a sticker: 0 changed, 1 removed, 2 selection changed. */
+    @kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+    annotation class StickerAction
 }

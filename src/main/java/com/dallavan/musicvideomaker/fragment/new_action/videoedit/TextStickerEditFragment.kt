@@ -9,8 +9,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.base.MediaFragment
 import app.base.PagerFragmentAdapter
+import app.videoplayer.PlayerCallback
 import app.sticker.StickerTrimFragment
-import sticker.TextSticker
+import app.sticker2.TextSticker
 import app.ui.binding.TextStickerEditBinding
 import com.bs.tech.hsticker.StickerView
 import com.bs.tech.hsticker.text.ColorItem
@@ -43,7 +44,7 @@ class TextStickerEditFragment : MediaFragment<TextStickerEditBinding>(), View.On
      * applyEdit with one of the edit types below, so subclasses can override that single method.
      */
     abstract class TextStickerListener : TextArtSelectionListener,
-        TextAlignListener, StyleChangeListener {
+        TextAlignListener, StyleChangeListener, PlayerCallback {
         @Retention(AnnotationRetention.RUNTIME)
         annotation class EditType
 
@@ -225,12 +226,12 @@ class TextStickerEditFragment : MediaFragment<TextStickerEditBinding>(), View.On
         }
 
         @Override
-        override fun onShadowXChanged(sticker: TextSticker?, value: Int) {
+        override fun onShadowOffsetChanged(sticker: TextSticker?, value: Int) {
             applyEdit(SHADOW_X, sticker, ValueHolder(value))
         }
 
         @Override
-        override fun onShadowYChanged(sticker: TextSticker?, value: Int) {
+        override fun onShadowOpacityChanged(sticker: TextSticker?, value: Int) {
             applyEdit(SHADOW_Y, sticker, ValueHolder(value))
         }
 
@@ -255,7 +256,7 @@ class TextStickerEditFragment : MediaFragment<TextStickerEditBinding>(), View.On
         }
 
         @Override
-        override fun onUnderlineChanged(sticker: TextSticker?, underline: Boolean) {
+        override fun onShadowChanged(sticker: TextSticker?, underline: Boolean) {
             applyEdit(UNDERLINE, sticker, ValueHolder(underline))
         }
 
@@ -286,7 +287,7 @@ class TextStickerEditFragment : MediaFragment<TextStickerEditBinding>(), View.On
         }
 
         @Override
-        override fun onAlignChanged(sticker: TextSticker?, align: Alignment?) {
+        override fun onAlignmentChanged(sticker: TextSticker?, align: Alignment?) {
             applyEdit(ALIGNMENT, sticker, ValueHolder(align))
         }
 
@@ -410,6 +411,11 @@ class TextStickerEditFragment : MediaFragment<TextStickerEditBinding>(), View.On
     }
 
 
+    /** Back on the panel: the edits made so far stay on the sticker and the panel closes. */
+    fun cancelEdit() {
+        listener?.onApply(textSticker)
+    }
+
     fun setTabIndex(tabIndex: Int) {
         selectedTab = tabIndex
     }
@@ -447,7 +453,7 @@ class TextStickerEditFragment : MediaFragment<TextStickerEditBinding>(), View.On
                 )
 
                 1 -> return TextStickerStyleFragment.newInstance(textSticker, listener)
-                2 -> return EV_ColorChildAlignFragment.newInstance(textSticker, listener)
+                2 -> return EV_ColorChildAlignFragment.createInstance(textSticker, listener)
                 3 -> return EV_TabTextArtFragment.newInstance(textSticker, listener)
                 else -> return Fragment()
             }

@@ -22,7 +22,7 @@ interface VideoEditListener : PlayerCallback {
 
     fun cut()
 
-    fun onFilter(item: FilterItem2)
+    fun setFilter(item: FilterItem2)
 
     fun onRatio(ratioPosition: Int, ratio: VideoRatio)
 

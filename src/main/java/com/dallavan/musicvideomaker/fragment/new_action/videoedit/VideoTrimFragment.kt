@@ -116,7 +116,7 @@ class VideoTrimFragment : MediaFragment<EvEditTimeStickerBinding>(), View.OnClic
      * Writes back the cached original range in both millisecond and fraction form. For example,
      * end 6000 of 8000 gives endTime 0.75.
      */
-    private fun commitTrimAndCancel() {
+    fun commitTrimAndCancel() {
         sticker?.longStartTime = startTime
         sticker?.longEndTime = endTime
         sticker?.endTime = endTime.toFloat() / duration.toFloat()

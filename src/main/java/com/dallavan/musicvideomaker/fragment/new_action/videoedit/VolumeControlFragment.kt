@@ -155,7 +155,7 @@ class VolumeControlFragment : MediaFragment<MusicEditControlBinding>() {
      * Non-null music shows its art and title and enables its bar at full. Null shows the video
      * instead and disables the bar at 0. Null with no video changes nothing.
      */
-    private fun bindMusic(music: Music?) {
+    fun bindMusic(music: Music?) {
         if (null != music) {
             // With no context, the art is skipped but the texts are still set.
             context?.also { ctx ->

@@ -155,7 +155,7 @@ class TextStickerStyleFragment : MediaFragment<EvTabTextColorBinding>(),
                 when (position) {
                     0 -> showChildFragment(EV_ColorChildTextFragment.newInstance(sticker, this@TextStickerStyleFragment))
                     1 -> showChildFragment(EV_ColorChildBorderFragment.newInstance(sticker, this@TextStickerStyleFragment))
-                    2 -> showChildFragment(EV_ColorChildBackgroundFragment.newInstance(sticker, this@TextStickerStyleFragment))
+                    2 -> showChildFragment(EV_ColorChildBackgroundFragment.createInstance(sticker, this@TextStickerStyleFragment))
                     3 -> showChildFragment(EV_ColorChildShadowFragment.newInstance(sticker, this@TextStickerStyleFragment))
                     4 -> showChildFragment(Fragment())
                 }
