@@ -1,0 +1,293 @@
+package com.dallavan.musicvideomaker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallavan.musicvideomaker.activity.MainActivity;
+import com.dallavan.musicvideomaker.activity.VideoEditorActivity;
+import com.dallavan.musicvideomaker.fragment.MainFragment;
+import com.dallavan.musicvideomaker.bean.Music;
+import com.dallavan.musicvideomaker.common.util.DurationFormatter;
+import com.dallavan.musicvideomaker.bean.Video;
+import com.dallavan.musicvideomaker.fragment.new_action.videoedit.EV_ControlEditVideoFilterFragment;
+import com.dallavan.musicvideomaker.fragment.new_action.videoedit.EV_CreateVideoFragment;
+import com.dallavan.musicvideomaker.fragment.new_action.videoedit.EV_TabMusicFragment;
+import com.dallavan.musicvideomaker.fragment.new_action.videoedit.EditVideoFragment;
+import com.dallavan.musicvideomaker.fragment.new_action.videoedit.MusicCutFragment;
+import com.dallavan.musicvideomaker.fragment.new_action.videoedit.MusicPickerHostFragment;
+import com.dallavan.musicvideomaker.fragment.new_action.videoedit.MusicTabsAdapter;
+import com.dallavan.musicvideomaker.fragment.new_action.videoedit.RatioDialogFragment;
+import com.dallavan.musicvideomaker.fragment.new_action.videoedit.TextInputDialogFragment;
+import com.dallavan.musicvideomaker.fragment.new_action.videoedit.VideoEditControlAdapter;
+import com.dallavan.musicvideomaker.iap.InAppPurchaseActivity;
+import com.arthenica.mobileffmpeg.FFprobe;
+import com.arthenica.mobileffmpeg.StreamInformation;
+import com.daasuu.gpuv.player.VideoRatio;
+import com.dallavan.musicvideomaker.fragment.new_action.videoedit.gallery.EV_GalleryVideoFragment;
+import com.dallavan.musicvideomaker.service.VideoEditExportService;
+import com.soltara.gl.srv.BaseExportService;
+import com.music.slideshow.videoeditor.videomaker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.List;
+
+import app.background.TabSyncStoryFilterAdapter;
+import app.background2.BackgroundComposer;
+import app.db2.StudioDao;
+import app.editor.MediaLoader;
+import app.editor.StickerStore;
+import app.thumbs.FilterItem2;
+import story.filter.StoryFilterUtils;
+import java.util.concurrent.TimeUnit;
+
+import devicehost.MediaStoreProvider;
+import devicehost.TestMedia;
+
+/** V1: home -> Edit video -> a clip from the gallery -> the editor -> export. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoEditorJobTest {
+
+    private static void tap(View v) {
+        // past the shared rapid-click guard (its last time is static and outlives a test)
+        while (DurationFormatter.isRapidClick()) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Home's Edit video button, then the editor's gallery with the device's clips listed. */
+    private static VideoEditorActivity openEditorGallery() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        // a bundled-music copy an earlier test in this JVM left unfinished (the splash starts its own)
+        MediaLoader.getInstance().copyingRaw.set(false);
+        MainActivity main = StartHelper.startHome();
+        MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        tap(home.requireView().findViewById(R.id.btn_edit_video));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoEditorActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(VideoEditorActivity.class, next).setup().get();
+    }
+
+    private static EditVideoFragment pickFirstClip(VideoEditorActivity activity) throws Exception {
+        EV_GalleryVideoFragment gallery = (EV_GalleryVideoFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.frame_layout);
+        RecyclerView list = gallery.requireView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 480);
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        assertTrue(String.valueOf(shown), shown instanceof EditVideoFragment);
+        return (EditVideoFragment) shown;
+    }
+
+    private static void layout(View v, int w, int h) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, w, h);
+    }
+
+    /** Lays the list out and taps the item at the position (scrolled into view first). */
+    private static void tapItem(RecyclerView list, int position) {
+        layout(list, 720, 1280);
+        list.scrollToPosition(position);
+        layout(list, 720, 1280);
+        tap(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    private static void idle(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    private static void tapControl(EditVideoFragment editor, int nameRes) {
+        RecyclerView controls = editor.requireView().findViewById(R.id.rv_control);
+        tapItem(controls, VideoEditControlAdapter.Companion.getTabIds().indexOf(nameRes));
+    }
+
+    @Test
+    public void editVideoFromHomeExportsTheMp4() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the device's storage has room for the export
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        File clip = TestMedia.clip(new File(camera, "clip.mp4"), 3);
+        // the device's media framework tells the clip has sound (Robolectric reads no files)
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.getAbsolutePath()),
+                MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+        File song = TestMedia.song(new File(Environment.getExternalStorageDirectory(), "Music/song.m4a"), 8);
+        VideoEditorActivity activity = openEditorGallery();
+        EditVideoFragment editor = pickFirstClip(activity);
+        idle(500);
+        layout(activity.getWindow().getDecorView(), 720, 1280);
+        idle(500);
+        assertTrue(editor.isAdded());
+
+        // ratio 16:9 from the ratio dialog
+        tap(editor.requireView().findViewById(R.id.tv_ratio));
+        RatioDialogFragment ratios = (RatioDialogFragment) editor.getChildFragmentManager()
+                .findFragmentByTag(RatioDialogFragment.class.getSimpleName());
+        RecyclerView ratioList = ratios.requireView().findViewById(R.id.recycler_view);
+        tapItem(ratioList, 1);
+        idle(300);
+        assertEquals(VideoRatio.RATIO_16_9, editor.getRatio());
+
+        // a filter from the filter panel (one that needs no premium)
+        tapControl(editor, R.string.control_filter);
+        EV_ControlEditVideoFilterFragment filters = (EV_ControlEditVideoFilterFragment)
+                editor.getChildFragmentManager().findFragmentById(R.id.fl_control_filter);
+        RecyclerView packs = filters.requireView().findViewById(R.id.recycler_view);
+        FilterItem2 filter = FilterItem2.GINGHAM;
+        assertFalse(StoryFilterUtils.INSTANCE.isFeatured(filter));
+        ((TabSyncStoryFilterAdapter) packs.getAdapter()).selectFilter(filter, 0);
+        tap(filters.requireView().findViewById(R.id.btn_back));
+        assertEquals(filter, editor.getFilter().get());
+
+        // a background from the background tab
+        tapControl(editor, R.string.control_background);
+        layout(activity.getWindow().getDecorView(), 720, 1280);
+        idle(300);
+        Fragment themePage = editor.findFragmentByTagIndex(
+                VideoEditControlAdapter.Companion.getTabIds().indexOf(R.string.control_background));
+        RecyclerView backgrounds = themePage.requireView().findViewById(R.id.rv_background);
+        tapItem(backgrounds, 0);
+        assertEquals(BackgroundComposer.BackgroundMode.LINEAR_GRADIENT, editor.getBackground().getMode());
+
+        // music from the picker's device tab, cut to 1 s .. 3 s, at half volume
+        tapControl(editor, R.string.control_music);
+        layout(activity.getWindow().getDecorView(), 720, 1280);
+        idle(300);
+        Fragment musicPage = editor.findFragmentByTagIndex(
+                VideoEditControlAdapter.Companion.getTabIds().indexOf(R.string.control_music));
+        tap(musicPage.requireView().findViewById(R.id.iv_change_music));
+        MusicPickerHostFragment picker = (MusicPickerHostFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.frame_layout);
+        layout(activity.getWindow().getDecorView(), 720, 1280);
+        idle(300);
+        EV_TabMusicFragment device = (EV_TabMusicFragment) picker.getChildFragmentManager()
+                .findFragmentByTag("f" + MusicTabsAdapter.Companion.getDeviceIndex());
+        RecyclerView songs = device.getBinding().recyclerViewSecond;
+        for (int i = 0; i < 300 && songs.getAdapter().getItemCount() == 0; i++) {
+            idle(10);
+            Thread.sleep(10);
+        }
+        tapItem(songs, 0);
+        MusicCutFragment cut = (MusicCutFragment) picker.getChildFragmentManager().findFragmentById(R.id.change_music_container);
+        // the cut screen's confirm hands the range on once its player is ready (the device's part)
+        cut.getMusicCutListener().invoke(cutMusic(cut), 1000L, 3000L);
+        idle(300);
+        assertEquals(song.getAbsolutePath(), editor.getAudioClip().path);
+        SeekBar volume = musicPage.requireView().findViewById(R.id.seek_bar_aud);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(volume).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(volume);
+        volume.setProgress(volume.getMax() / 2);
+        drag.onProgressChanged(volume, volume.getMax() / 2, true);
+        drag.onStopTrackingTouch(volume);
+
+        // a text sticker from the text tab
+        tapControl(editor, R.string.control_text);
+        View input = editor.getChildFragmentManager()
+                .findFragmentByTag(TextInputDialogFragment.class.getSimpleName()).requireView();
+        ((EditText) input.findViewById(R.id.edit_text)).setText("Hello");
+        tap(input.findViewById(R.id.btn_apply));
+        assertEquals(1, StickerStore.getInstance().getStickers().size());
+
+        // export at 720p: the export screen binds the export service (the device's part runs it)
+        ServiceController<VideoEditExportService> service = Robolectric.buildService(VideoEditExportService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, VideoEditExportService.class), service.get().onBind(new Intent()));
+        tap(editor.requireView().findViewById(R.id.btn_save));
+        EV_CreateVideoFragment export = (EV_CreateVideoFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.frame_layout_full_ac);
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!BaseExportService.Companion.getExportVideoAction().equals(started.getAction())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        service.withIntent(started).startCommand(0, 1);
+        String done = app.getString(R.string.saving_done);
+        for (int i = 0; i < 1200 && !done.contentEquals(export.getBinding().title.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the result screen: saved, with share and home
+        assertEquals(done, export.getBinding().title.getText().toString());
+        assertEquals(View.VISIBLE, export.getBinding().btnHome.getVisibility());
+        assertEquals(View.VISIBLE, export.getBinding().shareAppLayout.getVisibility());
+
+        File[] made = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "MusicVideoMaker")
+                .listFiles((dir, name) -> name.endsWith(".mp4"));
+        assertEquals(1, made.length);
+        assertEquals(1280, TestMedia.width(made[0]));
+        assertEquals(3.0, TestMedia.duration(made[0]), 0.3);
+        boolean hasAudio = false;
+        for (StreamInformation s : FFprobe.getMediaInformation(made[0].getAbsolutePath()).getStreams()) {
+            hasAudio |= "audio".equals(s.getType());
+        }
+        assertTrue(hasAudio);
+        for (int i = 0; i < 400 && studioVideos(app).isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(made[0].getAbsolutePath(), studioVideos(app).get(0).getPath());
+    }
+
+    private static Music cutMusic(MusicCutFragment cut) {
+        return cut.requireArguments().getParcelable("dw-key-music-model");
+    }
+
+    private static List<Video> studioVideos(Application app) {
+        StudioDao dao = new StudioDao(app);
+        dao.open();
+        List<Video> videos = dao.getVideoList(10);
+        dao.close();
+        return videos;
+    }
+
+    @Test
+    public void unpaid1080pOpensThePurchaseScreen() throws Exception {
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        TestMedia.clip(new File(camera, "clip.mp4"), 2);
+        VideoEditorActivity activity = openEditorGallery();
+        EditVideoFragment editor = pickFirstClip(activity);
+        idle(500);
+        editor.setResolution(2);
+        tap(editor.requireView().findViewById(R.id.btn_save));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InAppPurchaseActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout_full_ac));
+        assertFalse(MyApplication.isAppInForeground());
+    }
+}
