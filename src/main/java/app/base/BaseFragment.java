@@ -93,11 +93,19 @@ public class BaseFragment extends Fragment {
     /**
      * Shows a screen in the given container of the host activity in place of the one there, which is
      * hidden, not destroyed: it keeps its state for the result the new screen hands back, and back
-     * shows it again.
+     * shows it again. A container in this screen's own view is this screen's: the new one replaces
+     * the one there, with a back stack entry of this screen's manager.
      */
     public void replaceFragment(Fragment fragment, int containerId, int anim) {
         FragmentActivity activity = getActivity();
         if (activity == null || fragment == null) return;
+        if (getView() != null && getView().findViewById(containerId) != null) {
+            getChildFragmentManager().beginTransaction()
+                    .replace(containerId, fragment, fragment.getClass().getName())
+                    .addToBackStack(fragment.getClass().getName())
+                    .commitAllowingStateLoss();
+            return;
+        }
         FragmentManager fm = activity.getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
         if (anim != 0) ft.setCustomAnimations(anim, 0, 0, 0);
@@ -145,15 +153,6 @@ public class BaseFragment extends Fragment {
             if (type.isInstance(f)) return f;
         }
         return null;
-    }
-
-    /** Shows a screen in one of this screen's own containers, with a back stack entry of this screen's manager. */
-    public void replaceFragment(Fragment fragment, int containerId, int anim) {
-        if (!isAdded() || fragment == null) return;
-        getChildFragmentManager().beginTransaction()
-                .replace(containerId, fragment, fragment.getClass().getName())
-                .addToBackStack(fragment.getClass().getName())
-                .commitAllowingStateLoss();
     }
 
     /** Shows a loading view over the screen. */
