@@ -72,7 +72,9 @@ public class TransitionFragmentTest {
         MediaEditFragment page = MediaEditFragment.newInstance(null);
         activity.getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, page).commitNow();
         page.selectedIndex = 1;
-        idle(400); // past the 300 ms rapid-click guard
+        // past the 300 ms rapid-click guard, which an earlier test's click may have set later
+        while (com.dallavan.musicvideomaker.common.util.DurationFormatter.isRapidClick()) idle(100);
+        idle(400);
         page.editImage();
         idle(1);
         TransitionFragment screen = (TransitionFragment) activity.getSupportFragmentManager()
