@@ -1,53 +1,60 @@
 package adapter
 
-import android.annotation.SuppressLint
 import android.content.Context
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.adapter.SelectableListAdapter
+import app.adapter.VideoStudioAdapter
 import app.base.BaseRecyclerAdapter
 import com.dallavan.musicvideomaker.bean.BaseGalleryMedia
 import com.dallavan.musicvideomaker.bean.Video
-import com.dallavan.musicvideomaker.common.util.DurationFormatter
-import com.bumptech.glide.Glide
-import com.music.slideshow.videoeditor.videomaker.R
-import java.io.File
 
 /**
- * Rows of the studio (made videos; AudioAdapter for mp3s): thumbnail, title, size and duration,
- * a "more" button, and in select mode a tick keyed by row position (the host keeps the set).
+ * The studio's list (made videos; AudioAdapter for mp3s) under the names its callers use. The rows
+ * are VideoStudioAdapter's: this hands it the list, the host's selected set (by reference), the
+ * listener and the host class, and forwards creating and binding rows to it. It does not extend
+ * it, because AudioAdapter keeps a `listener` of its own that would hide VideoStudioAdapter's.
  */
-open class MediaAdapter(protected val context: Context) : BaseRecyclerAdapter<SelectableListAdapter.RootViewHolder>() {
+open class MediaAdapter(context: Context) : BaseRecyclerAdapter<SelectableListAdapter.RootViewHolder>() {
 
-    interface Listener {
-        fun onItemClick(mediaList: List<BaseGalleryMedia>, position: Int)
+    /** VideoStudioAdapter's listener under the callers' names: its option button is "more". */
+    interface Listener : VideoStudioAdapter.ActionListener {
         fun onItemMoreClick(ivMore: View?, mediaList: List<BaseGalleryMedia>, position: Int)
-        fun onItemSelect(mediaList: List<BaseGalleryMedia>, position: Int)
+
+        override fun onOptionClick(anchor: View?, mediaList: List<BaseGalleryMedia>, position: Int) =
+            onItemMoreClick(anchor, mediaList, position)
     }
 
-    private var mediaItems: List<BaseGalleryMedia> = ArrayList()
-    val items: List<BaseGalleryMedia> get() = mediaItems
-    private var selectedPositions: Set<Int> = HashSet()
+    private val rows = object : VideoStudioAdapter(context) {
+        override fun loadThumbnail(holder: VideoViewHolder) = bindIcon(holder)
+
+        fun loadVideoThumbnail(holder: VideoViewHolder) = super.loadThumbnail(holder)
+    }
+
+    val items: List<BaseGalleryMedia> get() = rows.mediaList
+
     var selectionListener: Listener? = null
-    private var selectMode = false
-    private var hostClass: Class<*>? = null
+        set(value) {
+            field = value
+            rows.withListener(value)
+        }
 
     init {
         mContext = context
     }
 
     constructor(context: Context, videoList: ArrayList<Video>, selectList: Set<Int>) : this(context) {
-        mediaItems = videoList
-        selectedPositions = selectList
+        setItems(videoList)
+        setSelectedIds(selectList)
     }
 
     fun setItems(list: List<BaseGalleryMedia>) {
-        mediaItems = list
+        rows.mediaList = list
     }
 
+    /** The host adds and removes positions in this same set, then redraws the row. */
     fun setSelectedIds(ids: Set<Int>) {
-        selectedPositions = ids
+        rows.selectedPositions = ids as MutableSet<Int>
     }
 
     fun setAdapterListener(listener: Listener?) {
@@ -55,73 +62,38 @@ open class MediaAdapter(protected val context: Context) : BaseRecyclerAdapter<Se
     }
 
     fun setFragmentClass(clazz: Class<*>?) {
-        hostClass = clazz
+        rows.withActivityClass(clazz)
     }
 
-    /** Enters or leaves select mode; visible rows redraw their option icon. */
-    @SuppressLint("NotifyDataSetChanged")
+    /** Only the flag: the host then notifies the rows with PAYLOAD_CHANGE_SELECT_MODE. */
     fun setSelectable(selectable: Boolean) {
-        this.selectMode = selectable
-        notifyItemRangeChanged(0, itemCount, PAYLOAD_CHANGE_SELECT_MODE)
+        rows.updateSelectMode(selectable)
     }
 
-    fun hasSelected(): Boolean = selectedPositions.isNotEmpty()
+    fun hasSelected(): Boolean = rows.selectedPositions.isNotEmpty()
 
+    /** Plays the row's tick after the host toggled its position. */
     fun selectItem(position: Int) {
-        if (position in 0 until itemCount) notifyItemChanged(position, PAYLOAD_CHANGE_SELECT_MODE)
+        if (position in 0 until itemCount) notifyItemChanged(position, VideoStudioAdapter.PAYLOAD_SELECT_ITEM)
     }
 
     override fun getItemCount(): Int = items.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectableListAdapter.RootViewHolder {
-        val layout = if (this is SelectableListAdapter) R.layout.adapter_audio_studio else R.layout.adapter_video_studio
-        return SelectableListAdapter.RootViewHolder(LayoutInflater.from(context).inflate(layout, parent, false))
-    }
+    override fun getItemViewType(position: Int): Int = rows.getItemViewType(position)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectableListAdapter.RootViewHolder =
+        rows.onCreateViewHolder(parent, viewType)
 
     override fun onBindViewHolder(holder: SelectableListAdapter.RootViewHolder, position: Int) {
-        val media = items[position]
-        holder.nameView.text = media.name
-        holder.badgeView.visibility = View.VISIBLE
-        holder.badgeView.text = (position + 1).toString()
-        holder.durationView.text = DurationFormatter.formatShortTime(media.duration)
-        val file = File(media.path ?: "")
-        holder.infoView.text = String.format(java.util.Locale.US, "%.1f MB", file.length() / 1048576f)
-        bindIcon(holder)
-        bindOption(holder)
-        holder.itemView.setOnClickListener {
-            val pos = holder.bindingAdapterPosition
-            if (pos < 0) return@setOnClickListener
-            if (selectMode) selectionListener?.onItemSelect(items, pos) else selectionListener?.onItemClick(items, pos)
-        }
-        holder.optionButton.setOnClickListener {
-            val pos = holder.bindingAdapterPosition
-            if (pos < 0) return@setOnClickListener
-            if (selectMode) selectionListener?.onItemSelect(items, pos) else selectionListener?.onItemMoreClick(holder.optionIcon, items, pos)
-        }
+        rows.onBindViewHolder(holder, position)
     }
 
     override fun onBindViewHolder(holder: SelectableListAdapter.RootViewHolder, position: Int, payloads: MutableList<Any>) {
-        if (payloads.isEmpty()) onBindViewHolder(holder, position) else bindOption(holder)
+        if (payloads.isEmpty()) onBindViewHolder(holder, position) else rows.onBindViewHolder(holder, position, payloads)
     }
 
     /** The video thumbnail (AudioAdapter shows a music icon instead). */
     open fun bindIcon(holder: SelectableListAdapter.RootViewHolder) {
-        val media = items.getOrNull(holder.bindingAdapterPosition) ?: return
-        Glide.with(context).load(media.path).into(holder.iconView)
-    }
-
-    private fun bindOption(holder: SelectableListAdapter.RootViewHolder) {
-        val selected = selectedPositions.contains(holder.bindingAdapterPosition)
-        holder.optionIcon.setImageResource(
-            when {
-                !selectMode -> R.drawable.ic_more_option
-                selected -> R.drawable.ic_studio_select_on
-                else -> R.drawable.ic_studio_select_off
-            }
-        )
-    }
-
-    companion object {
-        const val PAYLOAD_CHANGE_SELECT_MODE = "PAYLOAD_CHANGE_SELECT_MODE"
+        rows.loadVideoThumbnail(holder)
     }
 }

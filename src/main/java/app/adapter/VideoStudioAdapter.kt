@@ -140,33 +140,33 @@ open class VideoStudioAdapter(
                         // changed whenever items are inserted, removed or moved.
                         val isSelected = selectedPositions.contains(holder.bindingAdapterPosition)
                         ImageLoader.loadDrawableForClass(
-                            context = mContext,
-                            drawableId = when {
+                            mContext,
+                            activityClass,
+                            holder.optionIcon,
+                            when {
                                 isSelected -> R.drawable.avd_tick_off_to_on
                                 else -> R.drawable.avd_tick_on_to_off
                             },
-                            imageView = holder.optionIcon,
-                            fallback = when {
+                            when {
                                 isSelected -> R.drawable.ic_studio_select_on
                                 else -> R.drawable.ic_studio_select_off
-                            },
-                            clazz = activityClass
+                            }
                         )
                     }
 
                     PAYLOAD_SELECT_MODE -> {
                         ImageLoader.loadDrawableForClass(
-                            context = mContext,
-                            drawableId = when {
+                            mContext,
+                            activityClass,
+                            holder.optionIcon,
+                            when {
                                 selectMode -> R.drawable.avd_dot_3_to_circle
                                 else -> R.drawable.avd_circle_to_dot_3
                             },
-                            imageView = holder.optionIcon,
-                            fallback = when {
+                            when {
                                 selectMode -> R.drawable.studio_video_selector
                                 else -> R.drawable.ic_more_option
-                            },
-                            clazz = activityClass
+                            }
                         )
                     }
                 }

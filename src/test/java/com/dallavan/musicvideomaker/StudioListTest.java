@@ -1,10 +1,13 @@
 package com.dallavan.musicvideomaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import app.db2.StudioDao;
 import app.videoplayer.MediaPickerFragment;
@@ -50,6 +54,35 @@ public class StudioListTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         assertTrue(shown instanceof StudioFragment);
+    }
+
+    @Test
+    public void studioRowsNumberTheVideosAndSelectByTheirOptionButtonInSelectMode() throws Exception {
+        File video = Files.createTempFile("made", ".mp4").toFile();
+        StudioDao.insertVideoOnce(RuntimeEnvironment.getApplication(), new Video("made", video.getAbsolutePath(), 4L, 1000L));
+
+        MainActivity main = StartHelper.startHome();
+        MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        waitForPage(home);
+        home.requireView().findViewById(R.id.tv_more_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StudioFragment studio = (StudioFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        RecyclerView list = null;
+        for (int i = 0; i < 200 && (list == null || list.getChildCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list = studio.getCurrentFragment().map(p -> (RecyclerView) p.requireView().findViewById(R.id.recycler_view)).orElse(null);
+            Thread.sleep(10);
+        }
+        View row = list.getChildAt(0);
+        assertEquals("01", ((TextView) row.findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("made", ((TextView) row.findViewById(R.id.tv_video_title)).getText().toString());
+
+        studio.multiSelectButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(studio.deleteButton.isSelected());
+        row.findViewById(R.id.btn_option).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(studio.deleteButton.isSelected());
     }
 
     private static MediaPickerFragment waitForPage(MainFragment home) throws InterruptedException {
