@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -93,6 +94,32 @@ public class BaseFragment extends Fragment {
                 .commitAllowingStateLoss();
     }
 
+    /**
+     * Shows a screen in the given container of the host activity in place of the one there, which is
+     * hidden, not destroyed: it keeps its state for the result the new screen hands back, and back
+     * shows it again. A container in this screen's own view is this screen's: the new one replaces
+     * the one there, with a back stack entry of this screen's manager.
+     */
+    public void replaceFragment(Fragment fragment, int containerId, int anim) {
+        FragmentActivity activity = getActivity();
+        if (activity == null || fragment == null) return;
+        if (getView() != null && getView().findViewById(containerId) != null) {
+            getChildFragmentManager().beginTransaction()
+                    .replace(containerId, fragment, fragment.getClass().getName())
+                    .addToBackStack(fragment.getClass().getName())
+                    .commitAllowingStateLoss();
+            return;
+        }
+        FragmentManager fm = activity.getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+        if (anim != 0) ft.setCustomAnimations(anim, 0, 0, 0);
+        Fragment shown = fm.findFragmentById(containerId);
+        if (shown != null) ft.hide(shown);
+        ft.add(containerId, fragment, fragment.getClass().getName())
+                .addToBackStack(fragment.getClass().getName())
+                .commitAllowingStateLoss();
+    }
+
     /** True when a fragment of the given class is added to the manager (dialogs included). */
     public boolean isDialogShowing(FragmentManager fm, Class<?> type) {
         if (fm == null || type == null) return false;
@@ -123,21 +150,69 @@ public class BaseFragment extends Fragment {
         if (receiver != null && mContext != null) androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
     }
 
+    /** The first fragment of the given class in the manager, or null. */
+    public Fragment findFragmentByClass(FragmentManager fm, Class<?> type) {
+        if (fm == null || type == null) return null;
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return f;
+        }
+        return null;
+    }
+
+    /** Shows a loading view over the screen. */
+    public void showLoading(View loadingView) {
+        showView(loadingView);
+    }
+
+    public void hideLoading(View loadingView) {
+        hideView(loadingView);
+    }
+
     public void showView(View view) {
         if (view != null) view.setVisibility(View.VISIBLE);
     }
 
-    /** Called when the screen's banner area has been laid out. */
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable android.os.Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onBannerInflated(view);
+    }
+
+    /** The host activity found the user not premium: the screen's ads may show. */
+    public void showAds() {
+        View view = getView();
+        if (view == null) return;
+        onBannerReady(view);
+        onAdRefreshed(view);
+    }
+
+    /** The user is premium: the screen's ads go. */
+    public void hideAds() {
+        View view = getView();
+        if (view == null) return;
+        hideNativeAd(view);
+        hideBanner(view.findViewById(com.music.slideshow.videoeditor.videomaker.R.id.fl_banner_ads));
+    }
+
+    /** Called when the screen's banner area may show an ad (from {@link #showAds()}). */
     public void onBannerReady(View bannerView) {
     }
 
-    /** Called when the screen's banner area has been inflated. */
+    /** Called when the screen's view, with its banner area, has been inflated. */
     public void onBannerInflated(View bannerView) {
     }
 
-    /** Shows the bottom banner in the container; with no ad loaded it stays hidden. */
+    /** Called when the screen's native ad may show again (from {@link #showAds()}). */
+    public void onAdRefreshed(View adView) {
+    }
+
+    /** Called when the user is premium: the screen's native ad is taken off. */
+    public void hideNativeAd(View view) {
+    }
+
+    /** Shows the bottom banner in the container: the ad SDK loads it there. */
     public void showBanner(FrameLayout container) {
-        hideBanner(container);
+        com.dallavan.musicvideomaker.common.util.AdUtils.showBottomBanner(getActivity(), container);
     }
 
     public void hideBanner(View v) {

@@ -20,7 +20,6 @@ import app.editor.control.CropFragment;
 import app.editor.control.StickerTabFragment;
 
 import com.dallavan.musicvideomaker.bean.Image;
-import com.dallavan.musicvideomaker.common.util.DurationFormatter;
 import com.dallavan.musicvideomaker.common.util.FileStorage;
 import app.editor.ImageList;
 import com.music.slideshow.videoeditor.videomaker.R;
@@ -73,8 +72,8 @@ public class TransitionFragmentTest {
         MediaEditFragment page = MediaEditFragment.newInstance(null);
         activity.getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, page).commitNow();
         page.selectedIndex = 1;
-        // the shared rapid-click guard may hold a time an earlier test left (the clock starts over)
-        while (DurationFormatter.isRapidClick()) idle(100);
+        // The guard's time is static and outlives a test: wait until a tap is accepted, then past the guard.
+        while (com.dallavan.musicvideomaker.common.util.DurationFormatter.isRapidClick()) idle(100);
         idle(400); // past the 300 ms rapid-click guard
         page.editImage();
         idle(1);

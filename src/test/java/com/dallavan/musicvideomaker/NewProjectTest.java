@@ -29,7 +29,6 @@ import com.dallavan.musicvideomaker.fragment.ProjectMainFragment;
 import com.dallavan.musicvideomaker.iap.InAppPurchaseActivity;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,15 +65,11 @@ import devicehost.TestMedia;
 public class NewProjectTest {
 
     private static void tap(View v) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the shared rapid-click guard
+        // past the shared rapid-click guard, whose last time outlives a test: wait until it accepts, then a second
+        while (DurationFormatter.isRapidClick()) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The rapid-click guard is shared: the clock starts over with each test, past a time an earlier test left. */
-    @Before
-    public void pastTheClickGuardOfEarlierTests() {
-        while (DurationFormatter.isRapidClick()) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     private static File camera() {

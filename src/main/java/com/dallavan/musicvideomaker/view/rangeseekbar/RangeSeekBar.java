@@ -2,6 +2,7 @@ package com.dallavan.musicvideomaker.view.rangeseekbar;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+
+import com.music.slideshow.videoeditor.videomaker.R;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -61,6 +64,15 @@ public class RangeSeekBar extends View {
         textPaint.setTextSize(12 * density);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
+        if (attrs != null) {
+            // The screens give the bar its range and steps in their layouts (rsb_min, rsb_max, rsb_steps).
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RangeSeekBar);
+            minProgress = a.getFloat(R.styleable.RangeSeekBar_rsb_min, minProgress);
+            maxProgress = a.getFloat(R.styleable.RangeSeekBar_rsb_max, maxProgress);
+            steps = a.getInt(R.styleable.RangeSeekBar_rsb_steps, steps);
+            a.recycle();
+        }
+        leftSeekBar.value = minProgress;
         rightSeekBar.value = maxProgress;
     }
 
