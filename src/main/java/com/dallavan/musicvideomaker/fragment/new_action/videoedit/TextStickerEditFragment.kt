@@ -226,12 +226,12 @@ class TextStickerEditFragment : MediaFragment<TextStickerEditBinding>(), View.On
         }
 
         @Override
-        override fun onShadowOffsetChanged(sticker: TextSticker?, value: Int) {
+        override fun onShadowXChanged(sticker: TextSticker?, value: Int) {
             applyEdit(SHADOW_X, sticker, ValueHolder(value))
         }
 
         @Override
-        override fun onShadowOpacityChanged(sticker: TextSticker?, value: Int) {
+        override fun onShadowYChanged(sticker: TextSticker?, value: Int) {
             applyEdit(SHADOW_Y, sticker, ValueHolder(value))
         }
 
@@ -256,7 +256,7 @@ class TextStickerEditFragment : MediaFragment<TextStickerEditBinding>(), View.On
         }
 
         @Override
-        override fun onShadowChanged(sticker: TextSticker?, underline: Boolean) {
+        override fun onUnderlineChanged(sticker: TextSticker?, underline: Boolean) {
             applyEdit(UNDERLINE, sticker, ValueHolder(underline))
         }
 

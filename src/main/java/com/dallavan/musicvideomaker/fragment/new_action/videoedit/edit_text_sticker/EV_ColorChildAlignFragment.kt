@@ -228,14 +228,14 @@ class EV_ColorChildAlignFragment : MediaFragment<ColorAlignBinding>() {
             // The underline button drives shadowEnabled, not a separate underline flag.
             shadowEnabled = !shadowEnabled
             updateShadowState()
-            listener?.onShadowChanged(textSticker, shadowEnabled)
+            listener?.onUnderlineChanged(textSticker, shadowEnabled)
         }
     }
 
     interface TextAlignListener {
         fun onStyleChanged(sticker: TextSticker?, style: Int)
         fun onAlignmentChanged(sticker: TextSticker?, alignment: Layout.Alignment?)
-        fun onShadowChanged(sticker: TextSticker?, enabled: Boolean)
+        fun onUnderlineChanged(sticker: TextSticker?, enabled: Boolean)
         fun onLineSpacingChanged(sticker: TextSticker?, lineSpacing: Float)
         fun onCharSpacingChanged(sticker: TextSticker?, charSpacing: Float)
         fun onTextStickerReset(sticker: TextSticker?)

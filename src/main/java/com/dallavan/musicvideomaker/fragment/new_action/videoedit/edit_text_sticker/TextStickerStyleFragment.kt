@@ -200,7 +200,7 @@ class TextStickerStyleFragment : MediaFragment<EvTabTextColorBinding>(),
             alpha: Int
         )
 
-        fun onShadowOpacityChanged(
+        fun onShadowXChanged(
             sticker: TextSticker?,
             alpha: Int
         )
@@ -217,7 +217,7 @@ class TextStickerStyleFragment : MediaFragment<EvTabTextColorBinding>(),
             position: Int
         )
 
-        fun onShadowOffsetChanged(
+        fun onShadowYChanged(
             sticker: TextSticker?,
             alpha: Int
         )
@@ -228,23 +228,23 @@ class TextStickerStyleFragment : MediaFragment<EvTabTextColorBinding>(),
      * change is dropped.
      */
     override fun onBlurChanged(alpha: Int) {
-        listener?.onTextOpacityChanged(this.sticker, alpha)
+        listener?.onShadowBlurChanged(this.sticker, alpha)
     }
 
     override fun onAlphaChanged(alpha: Int) {
-        listener?.onBorderWidthChanged(this.sticker, alpha)
+        listener?.onBackgroundAlphaChanged(this.sticker, alpha)
     }
 
     override fun onColorSelected(value: ColorItem?, position: Int) {
-        listener?.onTextColorChanged(this.sticker, value, position)
+        listener?.onShadowColorChanged(this.sticker, value, position)
     }
 
     override fun onColorItemSelected2(value: ColorItem?, position: Int) {
-        listener?.onBorderColorChanged(this.sticker, value, position)
+        listener?.onTextColorChanged(this.sticker, value, position)
     }
 
     override fun onOffsetYChanged(alpha: Int) {
-        listener?.onShadowBlurChanged(this.sticker, alpha)
+        listener?.onShadowYChanged(this.sticker, alpha)
     }
 
     override fun onColorItemSelected(value: ColorItem?, position: Int) {
@@ -252,19 +252,19 @@ class TextStickerStyleFragment : MediaFragment<EvTabTextColorBinding>(),
     }
 
     override fun onOffsetXChanged(alpha: Int) {
-        listener?.onBackgroundAlphaChanged(this.sticker, alpha)
+        listener?.onShadowXChanged(this.sticker, alpha)
     }
 
     override fun onBorderWidthChanged(alpha: Int) {
-        listener?.onShadowOpacityChanged(this.sticker, alpha)
+        listener?.onBorderWidthChanged(this.sticker, alpha)
     }
 
     override fun onAlphaChanged2(alpha: Int) {
-        listener?.onShadowOffsetChanged(this.sticker, alpha)
+        listener?.onTextOpacityChanged(this.sticker, alpha)
     }
 
     override fun onColorSelected2(value: ColorItem?, position: Int) {
-        listener?.onShadowColorChanged(this.sticker, value, position)
+        listener?.onBorderColorChanged(this.sticker, value, position)
     }
 
     override fun onPlayerReady() {
