@@ -6,6 +6,6 @@ import com.dallavan.musicvideomaker.bean.Music
  * selection is nullable, so an implementer may report no current selection.
  */
 interface MusicCallback {
-    val selection: Triple<Music, Boolean, Int>?
+    fun getSelection(): Triple<Music, Boolean, Int>?
     fun onMusicSelected(song: Music, type: Int)
 }

@@ -163,6 +163,11 @@ abstract class MediaFragment<VB: androidx.viewbinding.ViewBinding> : BaseFragmen
     open fun onLazyLoad(root: View?) {
     }
 
+    /** Closes this panel; a host with a screen of its own over it (the music picker) closes that first. */
+    open fun closeMusicPicker() {
+        closeFragment()
+    }
+
     /** The screen's state should be read again (after the premium state changed). */
     open fun onViewReady(view: View?) {
     }

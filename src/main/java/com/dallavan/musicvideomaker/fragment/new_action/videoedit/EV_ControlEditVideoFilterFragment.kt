@@ -37,7 +37,7 @@ open class EV_ControlEditVideoFilterFragment : MediaFragment<FragmentEvControlFi
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        binding.btnBack.setOnClickListener { closeFragment() }
+        binding.btnBack.setOnClickListener { closeMusicPicker() }
         binding.recyclerView.adapter = filterAdapter
         binding.recyclerView.layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)

@@ -49,6 +49,11 @@ class MusicCutFragment : MediaFragment<EvMusicCutBinding>(), AudioPlayer.Playbac
                 this.errorCallback = errorCallback
             }
 
+        /** The cut screen for [music]: [onPreview] gets the music and its cut range, [onClose] closes it. */
+        @JvmStatic
+        fun create(music: Music, onPreview: ((Music, Long, Long) -> Unit)?, onClose: (() -> Unit)?) =
+            newInstance(music, onPreview, onClose)
+
         private const val MUSIC_KEY = "dw-key-music-model"
 
         const val MS_PER_SECOND = 1000f

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RelativeLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.background.MusicCallback
 import app.base.MediaFragment
@@ -12,6 +13,9 @@ import com.dallavan.musicvideomaker.bean.Music
 import com.google.android.material.tabs.TabLayoutMediator
 import com.music.slideshow.videoeditor.videomaker.R
 import java.util.concurrent.atomic.AtomicBoolean
+
+/** The picker's close button: the binding holds the btn_back view under layoutMain. */
+private val FragmentEvChangeMusicBinding.btnClose: RelativeLayout get() = layoutMain
 
 /**
  * Hosts the music tabs and, over them in change_music_container, the cut screen for the picked
@@ -48,14 +52,14 @@ class MusicPickerHostFragment : MediaFragment<FragmentEvChangeMusicBinding>(), M
         TabLayoutMediator(binding.tabLayout, binding.viewPager, true) { tab, position ->
             tab.customView = adapter.createTabView(position)
         }.attach()
-        binding.layoutMain.setOnClickListener { closeMusicPicker() }
+        binding.btnClose.setOnClickListener { closeMusicPicker() }
     }
 
     /**
      * Hides the keyboard first. When the cut screen is showing, only it is popped after its player
      * is released, and the picker stays open; otherwise the whole picker leaves frame_layout.
      */
-    fun closeMusicPicker() {
+    override fun closeMusicPicker() {
         (childFragmentManager.findFragmentByTag("f" + MusicTabsAdapter.deviceIndex) as? EV_TabMusicFragment)?.hideKeyboard()
         val fragment = childFragmentManager.findFragmentById(R.id.change_music_container)
         if (fragment is MusicCutFragment) {
@@ -94,10 +98,10 @@ class MusicPickerHostFragment : MediaFragment<FragmentEvChangeMusicBinding>(), M
             cutFragment.setMusic(music)
         } else {
             replaceFragment(
-                MusicCutFragment.newInstance(
+                MusicCutFragment.create(
                     music = music,
-                    musicCutListener = { m, s, e -> playCallback?.invoke(m, s, e) },
-                    errorCallback = { closeMusicPickerDeferred() }
+                    onPreview = { m, s, e -> playCallback?.invoke(m, s, e) },
+                    onClose = { closeMusicPickerDeferred() }
                 ), R.id.change_music_container, 5
             )
         }
@@ -113,8 +117,7 @@ class MusicPickerHostFragment : MediaFragment<FragmentEvChangeMusicBinding>(), M
     /**
      * Null whenever the cut screen is not showing.
      */
-    override val selection: Triple<Music, Boolean, Int>?
-        get() {
+    override fun getSelection(): Triple<Music, Boolean, Int>? {
         val cutFragment = childFragmentManager.findFragmentById(R.id.change_music_container)
         return if (cutFragment is MusicCutFragment) {
             cutFragment.getSnapshot()

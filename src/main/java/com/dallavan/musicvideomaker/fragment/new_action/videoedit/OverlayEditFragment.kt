@@ -109,7 +109,7 @@ class OverlayEditFragment : MediaFragment<EvControlStickerBinding>(), View.OnCli
         this.binding.btnDelete.setOnClickListener(this)
         this.binding.btnBack.setOnClickListener(
             {
-                this.closeFragment()
+                this.closeMusicPicker()
             }
         )
     }
