@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallavan.musicvideomaker.activity.MainActivity;
 import com.dallavan.musicvideomaker.activity.VideoEditorActivity;
 import com.dallavan.musicvideomaker.fragment.MainFragment;
+import com.dallavan.musicvideomaker.fragment.StudioFragment;
 import com.dallavan.musicvideomaker.bean.Music;
 import com.dallavan.musicvideomaker.common.util.DurationFormatter;
 import com.dallavan.musicvideomaker.bean.Video;
@@ -60,6 +61,8 @@ import java.io.File;
 import java.util.List;
 
 import app.background.TabSyncStoryFilterAdapter;
+import app.videoplayer.MediaPickerFragment;
+import ui.dialog.MediaOptionDialog;
 import app.background2.BackgroundComposer;
 import app.db2.StudioDao;
 import app.editor.MediaLoader;
@@ -289,5 +292,42 @@ public class VideoEditorJobTest {
         assertEquals(InAppPurchaseActivity.class.getName(), next.getComponent().getClassName());
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout_full_ac));
         assertFalse(MyApplication.isAppInForeground());
+    }
+    /** ST3: the studio row's "edit" opens the video editor with that video. */
+    @Test
+    public void studioEditOpensTheEditorWithThatVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        MediaLoader.getInstance().copyingRaw.set(false);
+        File made = TestMedia.clip(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                "MusicVideoMaker/made.mp4"), 2);
+        StudioDao.insertVideoOnce(app, new Video("made", made.getAbsolutePath(), 2000L, 1000L));
+        MainActivity main = StartHelper.startHome();
+        MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        tap(home.requireView().findViewById(R.id.tv_more_2));
+        StudioFragment studio = (StudioFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        layout(main.getWindow().getDecorView(), 720, 1280);
+        MediaPickerFragment videos = null;
+        for (int i = 0; i < 300 && (videos == null || videos.getAdapterItemCount() == 0); i++) {
+            idle(10);
+            Thread.sleep(10);
+            videos = (MediaPickerFragment) studio.getChildFragmentManager().findFragmentByTag("f0");
+        }
+        RecyclerView rows = videos.requireView().findViewById(R.id.recycler_view);
+        layout(rows, 720, 1280);
+        tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_option));
+        MediaOptionDialog options = (MediaOptionDialog) studio.getChildFragmentManager()
+                .findFragmentByTag(MediaOptionDialog.class.getSimpleName());
+        tap(options.requireView().findViewById(R.id.btn_edit_video));
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoEditorActivity.class.getName(), next.getComponent().getClassName());
+        VideoEditorActivity activity = Robolectric.buildActivity(VideoEditorActivity.class, next).setup().get();
+        idle(500);
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        assertTrue(String.valueOf(shown), shown instanceof EditVideoFragment);
+        assertEquals(made.getAbsolutePath(), ((EditVideoFragment) shown).getCurrentVideo().path);
     }
 }
