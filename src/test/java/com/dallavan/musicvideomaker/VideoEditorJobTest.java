@@ -35,11 +35,13 @@ import com.dallavan.musicvideomaker.fragment.new_action.videoedit.MusicCutFragme
 import com.dallavan.musicvideomaker.fragment.new_action.videoedit.MusicPickerHostFragment;
 import com.dallavan.musicvideomaker.fragment.new_action.videoedit.MusicTabsAdapter;
 import com.dallavan.musicvideomaker.fragment.new_action.videoedit.RatioDialogFragment;
+import com.dallavan.musicvideomaker.fragment.new_action.videoedit.RatioListFragment;
 import com.dallavan.musicvideomaker.fragment.new_action.videoedit.TextInputDialogFragment;
 import com.dallavan.musicvideomaker.fragment.new_action.videoedit.VideoEditControlAdapter;
 import com.dallavan.musicvideomaker.iap.InAppPurchaseActivity;
 import com.arthenica.mobileffmpeg.FFprobe;
 import com.arthenica.mobileffmpeg.StreamInformation;
+import com.daasuu.gpuv.composer.FillMode;
 import com.daasuu.gpuv.player.VideoRatio;
 import com.dallavan.musicvideomaker.fragment.new_action.videoedit.gallery.EV_GalleryVideoFragment;
 import com.dallavan.musicvideomaker.service.VideoEditExportService;
@@ -168,6 +170,12 @@ public class VideoEditorJobTest {
         idle(300);
         assertEquals(VideoRatio.RATIO_16_9, editor.getRatio());
 
+        // the scale tab turns the fill mode from fit to crop and shows the ratio strip
+        tapControl(editor, R.string.control_scale);
+        assertEquals(FillMode.PRESERVE_ASPECT_CROP, editor.getFillMode().get());
+        assertTrue(editor.findFragmentByTagIndex(VideoEditControlAdapter.Companion.getTabIds()
+                .indexOf(R.string.control_scale)) instanceof RatioListFragment);
+
         // a filter from the filter panel (one that needs no premium)
         tapControl(editor, R.string.control_filter);
         EV_ControlEditVideoFilterFragment filters = (EV_ControlEditVideoFilterFragment)
@@ -254,6 +262,11 @@ public class VideoEditorJobTest {
                 .listFiles((dir, name) -> name.endsWith(".mp4"));
         assertEquals(1, made.length);
         assertEquals(1280, TestMedia.width(made[0]));
+        // cropped, the 4:3 clip fills the 16:9 frame: its left edge is picture, not fit's black bar
+        byte[] frame = TestMedia.grayFrame(made[0], 1.0, 8);
+        int edge = 0;
+        for (int row = 0; row < 8; row++) edge += frame[row * 8] & 0xff;
+        assertTrue("left edge " + edge, edge > 8 * 16);
         assertEquals(3.0, TestMedia.duration(made[0]), 0.3);
         boolean hasAudio = false;
         for (StreamInformation s : FFprobe.getMediaInformation(made[0].getAbsolutePath()).getStreams()) {

@@ -1348,7 +1348,9 @@ class EditVideoFragment :
             showFilterPanel()
         } else {
             // Sticker, text and filter open panels. Every other tab switches the pager page
-            // without animation.
+            // without animation; the scale tab also turns the fill mode between fit and crop.
+            if (index == VideoEditControlAdapter.tabIds.indexOf(R.string.control_scale)) setFillMode(index,
+                if (fillMode.get() == FillMode.PRESERVE_ASPECT_CROP) FillMode.PRESERVE_ASPECT_FIT else FillMode.PRESERVE_ASPECT_CROP)
             viewControlAdapter.setSelectedPosition(index)
             binding.viewPagerControl.setCurrentItem(index, false)
         }

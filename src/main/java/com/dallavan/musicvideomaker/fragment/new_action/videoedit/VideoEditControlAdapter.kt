@@ -17,7 +17,7 @@ class VideoEditControlAdapter(private val fragment: EditVideoFragment) :
                 R.string.control_background
             )
         ) Theme.create(fragment) else if (position == tabIds.indexOf(
-                R.string.control_ratio
+                R.string.control_scale
             )
         ) RatioListFragment.create(fragment) else if (position == tabIds.indexOf(
                 R.string.control_music
