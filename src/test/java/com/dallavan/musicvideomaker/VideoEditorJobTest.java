@@ -161,6 +161,16 @@ public class VideoEditorJobTest {
         idle(500);
         assertTrue(editor.isAdded());
 
+        // the scale tab turns the fill mode from fit to crop; its page is the ratio strip (4:3 picked)
+        tapControl(editor, R.string.control_scale);
+        assertEquals(FillMode.PRESERVE_ASPECT_CROP, editor.getFillMode().get());
+        layout(activity.getWindow().getDecorView(), 720, 1280);
+        idle(300);
+        RatioListFragment ratioPage = (RatioListFragment) editor.findFragmentByTagIndex(
+                VideoEditControlAdapter.Companion.getTabIds().indexOf(R.string.control_scale));
+        tapItem(ratioPage.requireView().findViewById(R.id.rv_transition), VideoRatio.RATIO_4_3.ordinal());
+        assertEquals(VideoRatio.RATIO_4_3, editor.getRatio());
+
         // ratio 16:9 from the ratio dialog
         tap(editor.requireView().findViewById(R.id.tv_ratio));
         RatioDialogFragment ratios = (RatioDialogFragment) editor.getChildFragmentManager()
@@ -169,12 +179,6 @@ public class VideoEditorJobTest {
         tapItem(ratioList, 1);
         idle(300);
         assertEquals(VideoRatio.RATIO_16_9, editor.getRatio());
-
-        // the scale tab turns the fill mode from fit to crop and shows the ratio strip
-        tapControl(editor, R.string.control_scale);
-        assertEquals(FillMode.PRESERVE_ASPECT_CROP, editor.getFillMode().get());
-        assertTrue(editor.findFragmentByTagIndex(VideoEditControlAdapter.Companion.getTabIds()
-                .indexOf(R.string.control_scale)) instanceof RatioListFragment);
 
         // a filter from the filter panel (one that needs no premium)
         tapControl(editor, R.string.control_filter);
