@@ -35,11 +35,13 @@ import com.dallavan.musicvideomaker.fragment.new_action.videoedit.MusicCutFragme
 import com.dallavan.musicvideomaker.fragment.new_action.videoedit.MusicPickerHostFragment;
 import com.dallavan.musicvideomaker.fragment.new_action.videoedit.MusicTabsAdapter;
 import com.dallavan.musicvideomaker.fragment.new_action.videoedit.RatioDialogFragment;
+import com.dallavan.musicvideomaker.fragment.new_action.videoedit.RatioListFragment;
 import com.dallavan.musicvideomaker.fragment.new_action.videoedit.TextInputDialogFragment;
 import com.dallavan.musicvideomaker.fragment.new_action.videoedit.VideoEditControlAdapter;
 import com.dallavan.musicvideomaker.iap.InAppPurchaseActivity;
 import com.arthenica.mobileffmpeg.FFprobe;
 import com.arthenica.mobileffmpeg.StreamInformation;
+import com.daasuu.gpuv.composer.FillMode;
 import com.daasuu.gpuv.player.VideoRatio;
 import com.dallavan.musicvideomaker.fragment.new_action.videoedit.gallery.EV_GalleryVideoFragment;
 import com.dallavan.musicvideomaker.service.VideoEditExportService;
@@ -159,6 +161,16 @@ public class VideoEditorJobTest {
         idle(500);
         assertTrue(editor.isAdded());
 
+        // the scale tab turns the fill mode from fit to crop; its page is the ratio strip (4:3 picked)
+        tapControl(editor, R.string.control_scale);
+        assertEquals(FillMode.PRESERVE_ASPECT_CROP, editor.getFillMode().get());
+        layout(activity.getWindow().getDecorView(), 720, 1280);
+        idle(300);
+        RatioListFragment ratioPage = (RatioListFragment) editor.findFragmentByTagIndex(
+                VideoEditControlAdapter.Companion.getTabIds().indexOf(R.string.control_scale));
+        tapItem(ratioPage.requireView().findViewById(R.id.rv_transition), VideoRatio.RATIO_4_3.ordinal());
+        assertEquals(VideoRatio.RATIO_4_3, editor.getRatio());
+
         // ratio 16:9 from the ratio dialog
         tap(editor.requireView().findViewById(R.id.tv_ratio));
         RatioDialogFragment ratios = (RatioDialogFragment) editor.getChildFragmentManager()
@@ -254,6 +266,11 @@ public class VideoEditorJobTest {
                 .listFiles((dir, name) -> name.endsWith(".mp4"));
         assertEquals(1, made.length);
         assertEquals(1280, TestMedia.width(made[0]));
+        // cropped, the 4:3 clip fills the 16:9 frame: its left edge is picture, not fit's black bar
+        byte[] frame = TestMedia.grayFrame(made[0], 1.0, 8);
+        int edge = 0;
+        for (int row = 0; row < 8; row++) edge += frame[row * 8] & 0xff;
+        assertTrue("left edge " + edge, edge > 8 * 16);
         assertEquals(3.0, TestMedia.duration(made[0]), 0.3);
         boolean hasAudio = false;
         for (StreamInformation s : FFprobe.getMediaInformation(made[0].getAbsolutePath()).getStreams()) {
