@@ -7,11 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseRecyclerAdapter
-import com.dallavan.musicvideomaker.common.util.ThemeColorUtils
+import app.theme.ThemeUtils
 import app.thumbs.FilterItem2
 import app.ui.binding.EvAdapterFilterBinding
 import androidx.core.content.ContextCompat
-import com.soltara.core.bmedia.ui.custom.ThemeManager
 import com.dallavan.musicvideomaker.common.util.GlideUtil
 import com.music.slideshow.videoeditor.videomaker.R
 import java.util.concurrent.atomic.AtomicReference
@@ -46,10 +45,10 @@ class FilterAdapter(
     private val colorSelected by lazy { ContextCompat.getColor(context, com.music.slideshow.videoeditor.videomaker.R.color.colorAccent) }
 
     private val colorDefault by lazy {
-        ThemeColorUtils.getThemeColor(
+        ThemeUtils.getThemeColor(
             context,
-            ThemeManager.getInstance().themeMode,
-            R.attr.mainTextColor
+            R.attr.mainTextColor,
+            Color.WHITE
         )
     }
 

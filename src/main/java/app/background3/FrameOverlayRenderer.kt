@@ -10,6 +10,9 @@ import android.opengl.GLUtils
 import android.util.Log
 import com.daasuu.gpuv.composer.IXFrameComposer
 import com.daasuu.gpuv.composer.IXFrameComposer.XFrameType
+import com.daasuu.gpuv.composer.alpha
+import com.daasuu.gpuv.composer.path
+import com.daasuu.gpuv.composer.resId
 import com.daasuu.gpuv.composer.Size
 import gpuv.utils.BitmapDecoder
 import java.nio.ByteBuffer
@@ -264,13 +267,13 @@ class FrameOverlayRenderer {
             arrayOf(XFrameType.EFFECT, XFrameType.FRAME).forEach {
                 frameComposers[it]?.let { frameComposer ->
 
-                    Log.d("zzzzz","zzzzzz value path = ${frameComposer.getPath()}")
+                    Log.d("zzzzz","zzzzzz value path = ${frameComposer.path}")
 
                     // A resId of -1 means the overlay is decoded from the file path instead of a
                     // resource. Either way it is decoded at the requested width and height.
-                    val effect = when (frameComposer.getResId()) {
-                        -1 -> BitmapDecoder.loadFile(frameComposer.getPath(), width, height)
-                        else -> BitmapDecoder.loadResource(mContext, frameComposer.getResId(), width, height)
+                    val effect = when (frameComposer.resId) {
+                        -1 -> BitmapDecoder.loadFile(frameComposer.path, width, height)
+                        else -> BitmapDecoder.loadResource(mContext, frameComposer.resId, width, height)
                     }
 
                     effect?.let { e ->
@@ -280,7 +283,7 @@ class FrameOverlayRenderer {
                         // Only the effect layer gets the composer's alpha. The frame is drawn at
                         // full opacity.
                         if (it == XFrameType.EFFECT) {
-                            paint.alpha = frameComposer.getAlpha()
+                            paint.alpha = frameComposer.alpha
                         }
 
                         canvas.drawBitmap(e, 0f, 0f, paint)
@@ -300,10 +303,10 @@ class FrameOverlayRenderer {
     // registers the composer for the given type, or removes it when it has neither a resource nor a path
     fun setFrameComposer(type: XFrameType, frameX: IXFrameComposer) {
 
-        frameX.getResId().let {
+        frameX.resId.let {
             // A composer with resId -1 and an empty path has nothing to load, so its type is
             // unregistered instead.
-            if (it == -1 && frameX.getPath().isEmpty()) {
+            if (it == -1 && frameX.path.isEmpty()) {
                 frameComposers.remove(type)
             } else {
                 frameComposers[type] = frameX

@@ -155,22 +155,23 @@ public class FrameCatalog {
     public final void addConfigFrames(List<EFrameItem> args, String ratio,
                                       FrameJsonConfig frameJsonConfig
     ) {
-        String urlPrefix = ContentHost.rebase(frameJsonConfig.url_prefix);
         for (int i = 1; i <= frameJsonConfig.size; i++) {
             String name = String.format(Locale.US, "%s_%03d%s",
                     frameJsonConfig.name,
                     i, fileSuffix);
             String url = String.format(Locale.US, "%s%s/f%d.%s",
-                    urlPrefix,
+                    frameJsonConfig.url_prefix,
                     getFolderName(ratio),
                     i,
                     frameJsonConfig.ext);
+            url = ContentHost.rebase(url);
 
             String thumbnailPath = String.format(Locale.US, "%s%s/f%d.%s",
-                    urlPrefix,
+                    frameJsonConfig.url_prefix,
                     "thumb",
                     i,
                     frameJsonConfig.ext);
+            thumbnailPath = ContentHost.rebase(thumbnailPath);
             EFrameItem eFrameItem = new EFrameItem(name, 0, url, true);
             eFrameItem.setRatio(ratio);
             eFrameItem.setType(FRAMES_FOLDER);
@@ -465,7 +466,8 @@ public class FrameCatalog {
                     type,
                     name);
         }
-        return ContentHost.rebase(url);
+        url = ContentHost.rebase(url);
+        return url;
     }
 
     public final String getFolderName(String ratio) {

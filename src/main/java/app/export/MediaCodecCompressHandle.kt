@@ -29,10 +29,10 @@ class MediaCodecCompressHandle(
     override val video: Video,
     override val outputPath: String,
     override val configuration: CompressConfiguration,
-    override var progressListener: BaseExportService.ExportListener?
+    override val callback: BaseExportService.ExportListener?
 ):CompressHost {
 
-    override fun start() {
+    override fun run() {
         val uris: List<Uri> = listOf(Uri.fromFile(File(video.path)))
         // Every run writes to this same fixed temp file name. The result is moved to outputPath
         // only after the encoder reports success.
@@ -60,13 +60,13 @@ class MediaCodecCompressHandle(
                     DebugLog.i("zzzzz onProgress ${percent.roundToInt()}")
                     // The float percent is rounded to the nearest whole number, so 42.6 is
                     // reported as 43.
-                    progressListener?.onRecordProgress(percent.roundToInt())
+                    callback?.onRecordProgress(percent.roundToInt())
                 }
 
                 override fun onCancelled(index: Int) {
                     DebugLog.w("zzzzz onCancelled ")
                     // Cancellation is reported as not successful and cancelled.
-                    progressListener?.onRecordFinish(false, true)
+                    callback?.onRecordFinish(false, true)
                 }
 
                 override fun onSuccess(index: Int, size: Long, path: String?) {
@@ -79,7 +79,7 @@ class MediaCodecCompressHandle(
                                 val end2 = System.currentTimeMillis()
                                 DebugLog.d("tttt dotime end=$end2")
                                 DebugLog.d("tttt dotime total=${end2-start}")
-                                progressListener?.onRecordFinish(success, cancelled, error)
+                                callback?.onRecordFinish(success, cancelled, error)
                             }
 
                             // The move reports no progress worth forwarding.
@@ -89,7 +89,7 @@ class MediaCodecCompressHandle(
                     } else {
                         // A success with no output path is reported as a plain failure, not a
                         // cancellation.
-                        progressListener?.onRecordFinish(false, false)
+                        callback?.onRecordFinish(false, false)
                     }
                 }
 
@@ -99,9 +99,9 @@ class MediaCodecCompressHandle(
                     if (failureMessage == "The provided bitrate is smaller than what is needed for compression try to set isMinBitRateEnabled to false") {
                         // This is matched by exact text. Any change in the message wording falls
                         // through to the generic failure below.
-                        progressListener?.onRecordFinish(false, false, BitrateTooSmallError())
+                        callback?.onRecordFinish(false, false, BitrateTooSmallError())
                     } else {
-                        progressListener?.onRecordFinish(false, false)
+                        callback?.onRecordFinish(false, false)
                     }
                 }
 

@@ -15,5 +15,8 @@ interface CompressHost : CompressTask {
     val video: Video
     val outputPath: String
     val configuration: CompressConfiguration
-    var progressListener: BaseExportService.ExportListener?
+    val progressListener: BaseExportService.ExportListener? get() = callback
+    val callback: BaseExportService.ExportListener? get() = progressListener
+    fun run() { start() }
+    override fun start() { run() }
 }

@@ -68,7 +68,7 @@ open class GlPlayerController(
 
     override  fun getAudioDuration(): Long {
         // Reports 1, not 0, when no audio player exists.
-        return audioPlayer?.getDuration() ?: 1
+        return audioPlayer?.duration ?: 1
     }
 
     override  fun getRendererDuration(): Long {
@@ -81,7 +81,7 @@ open class GlPlayerController(
     ) {
         context?.let {
             audioPlayer = ExoAudioPlayer(it, listener)
-            (audioPlayer as ExoAudioPlayer).getPlayer()?.setHandleAudioBecomingNoisy(false)
+            (audioPlayer as ExoAudioPlayer).player?.setHandleAudioBecomingNoisy(false)
             for (uri in uris) {
                 // A null uri throws here.
                 audioPlayer?.appendUri(uri!!)
@@ -125,7 +125,7 @@ open class GlPlayerController(
     }
 
     override  fun getAudioPosition(): Long {
-        return audioPlayer?.getCurrentPosition() ?: 0
+        return audioPlayer?.currentPosition ?: 0
     }
 
     override  fun seekAudio(timeMillis: Long) {
@@ -144,7 +144,7 @@ open class GlPlayerController(
           // The old player is released before being replaced.
           audioPlayer?.release();
             audioPlayer = ExoAudioPlayer(it, listener, false)
-            (audioPlayer as ExoAudioPlayer).getPlayer()?.setHandleAudioBecomingNoisy(false)
+            (audioPlayer as ExoAudioPlayer).player?.setHandleAudioBecomingNoisy(false)
             var hasTrack = false
             for (clip in clips) {
                 if (clip != null) {
@@ -277,3 +277,7 @@ open class GlPlayerController(
 
 
 }
+
+private val AudioPlayer.duration: Long get() = getDuration()
+private val AudioPlayer.currentPosition: Long get() = getCurrentPosition()
+private val AudioPlayer.player get() = getPlayer()

@@ -376,18 +376,18 @@ class BackgroundDrawer() {
    * then.
    */
   fun update(bg: IBackgroundComposer) {
-    this.bgMode = bg.getBackgroundModeComposer()
+    this.bgMode = bg.backgroundModeComposer
     if (bgMode == 0) return
-    this.gradientStops = bg.getGradientStopComposer()
-    this.colorFrom = bg.getColorComposerFrom()
+    this.gradientStops = bg.gradientStopComposer
+    this.colorFrom = bg.colorComposerFrom
     if (gradientStops == 2) {
-      this.colorTo = bg.getColorComposerTo()
+      this.colorTo = bg.colorComposerTo
     } else {
-      this.colorMid = bg.getColorComposerMid()
-      this.colorTo = bg.getColorComposerTo()
+      this.colorMid = bg.colorComposerMid
+      this.colorTo = bg.colorComposerTo
     }
-    this.startPos = bg.getGradientStartComposer()
-    this.endPos = bg.getGradientEndComposer()
+    this.startPos = bg.gradientStartComposer
+    this.endPos = bg.gradientEndComposer
   }
 
   constructor(bg: IBackgroundComposer) : this() {

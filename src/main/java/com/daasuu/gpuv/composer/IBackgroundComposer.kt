@@ -13,3 +13,11 @@ fun getGradientStopComposer(): Int
 fun getGradientStartComposer(): Pair<Float, Float>
 fun getGradientEndComposer(): Pair<Float, Float>
 }
+
+val IBackgroundComposer.colorComposerFrom: Int get() = getColorComposerFrom()
+val IBackgroundComposer.colorComposerMid: Int get() = getColorComposerMid()
+val IBackgroundComposer.colorComposerTo: Int get() = getColorComposerTo()
+val IBackgroundComposer.backgroundModeComposer: Int get() = getBackgroundModeComposer()
+val IBackgroundComposer.gradientStopComposer: Int get() = getGradientStopComposer()
+val IBackgroundComposer.gradientStartComposer: Pair<Float, Float> get() = getGradientStartComposer()
+val IBackgroundComposer.gradientEndComposer: Pair<Float, Float> get() = getGradientEndComposer()

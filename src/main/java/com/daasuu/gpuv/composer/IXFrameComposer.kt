@@ -20,3 +20,7 @@ interface IXFrameComposer {
   }
 
 }
+
+val IXFrameComposer.path: String get() = getPath()
+val IXFrameComposer.resId: Int get() = getResId()
+val IXFrameComposer.alpha: Int get() = getAlpha()

@@ -360,13 +360,17 @@ public class MediaFiles {
      * appended, unlike buildMusicUrl, which appends the raw name.
      */
     public static String getMusicUrl(String fileName) {
+        return ContentHost.rebase(namedMusicUrl(fileName));
+    }
+
+    private static String namedMusicUrl(String fileName) {
         if (TextUtils.isEmpty(fileName))
             return "";
 
         String key = FileNameEncoder.getInstance().encode(fileName);
-        return ContentHost.rebase(String.format(Locale.US,
+        return String.format(Locale.US,
                 "https://storage.googleapis.com/media-assets.example/Music/%s",
-                key));
+                key);
     }
 
     //region Get uri data
@@ -394,9 +398,13 @@ public class MediaFiles {
     }
 
     public static String buildMusicUrl(String fileName) {
-        return ContentHost.rebase(String.format(Locale.US,
+        return ContentHost.rebase(rawMusicUrl(fileName));
+    }
+
+    private static String rawMusicUrl(String fileName) {
+        return String.format(Locale.US,
                 "https://storage.googleapis.com/media-assets.example/Music/%s",
-                fileName));
+                fileName);
     }
 
     public static boolean needsDownload(Context context, Music music) {

@@ -211,6 +211,7 @@ class EV_TabMusicFragment : MediaFragment<FragmentEvTabMusicBinding>() {
     }
 
     private val itemListener = ItemListener()
+    private val appContext: Context get() = mContext.applicationContext
 
     override fun onDestroy() {
         unregisterLocalReceiver(onlineMusicReceiver)
@@ -441,7 +442,7 @@ class EV_TabMusicFragment : MediaFragment<FragmentEvTabMusicBinding>() {
         val url = MediaFiles.buildMusicUrl(music.thumbnail)
         val dialog = ClaimRewardDialog.newInstanceWithImage(
             url,
-            StringUtils.getStringByName(mContext, music.resKey, music.name),
+            StringUtils.getStringByName(appContext, music.resKey, music.name),
             getString(R.string.watch_a_short_video_to_use_music_for_a_while)
         )
         dialog.setActionListener(object : DialogActionAdapter() {
@@ -504,7 +505,7 @@ class EV_TabMusicFragment : MediaFragment<FragmentEvTabMusicBinding>() {
     private fun downloadMusic(music: Music, url: String, position: Int) {
         if (!isOnlineTab()) return
         try {
-            val path = FileStorage.getOnlineMusicPath(mContext)
+            val path = FileStorage.getOnlineMusicPath(appContext)
             val file = File(path, music.onlineFilename)
             // An already-downloaded file is neither fetched again nor reported to the adapter.
             if (file.exists()) return
@@ -522,7 +523,7 @@ class EV_TabMusicFragment : MediaFragment<FragmentEvTabMusicBinding>() {
                 // is shown and the row's button is reset.
                 e.printStackTrace()
                 Downloader.getInstance().removeCallback(model)
-                Downloader.showQueueFullToast(mContext)
+                Downloader.showQueueFullToast(appContext)
                 musicAdapter.notifyButtonUpdate(position)
             }
         } catch (e: Exception) {

@@ -44,7 +44,8 @@ class TextStickerEditFragment : MediaFragment<TextStickerEditBinding>(), View.On
      * applyEdit with one of the edit types below, so subclasses can override that single method.
      */
     abstract class TextStickerListener : TextArtSelectionListener,
-        TextAlignListener, StyleChangeListener, PlayerCallback {
+        PlayerCallback,
+        TextAlignListener, StyleChangeListener {
         @Retention(AnnotationRetention.RUNTIME)
         annotation class EditType
 
