@@ -116,7 +116,7 @@ class MediaCodecCompressHandle(
         // an exception counts as a failure.
         taskRunner.submit({
             FileStorage.moveFileTo(from, File(outPath))
-        }, object : TaskRunner.Callback<Boolean> {
+        }, callback = object : TaskRunner.Callback<Boolean> {
             override fun onSuccess(result: Boolean) {
                 callback?.onRecordFinish(result,false)
             }
@@ -147,3 +147,6 @@ class MediaCodecCompressHandle(
     }
 
 }
+
+private fun <R> TaskRunner.submit(task: () -> R, callback: TaskRunner.Callback<R>) =
+    submit(java.util.concurrent.Callable { task() }, callback)

@@ -52,6 +52,11 @@ object TooltipUtil {
     }
 
     @JvmStatic
+    fun setHomeTooltip(view: View) {
+        setTooltipRes(view, R.string.home)
+    }
+
+    @JvmStatic
     fun setNextTooltip(view: View) {
         setTooltipRes(view, R.string.next)
     }

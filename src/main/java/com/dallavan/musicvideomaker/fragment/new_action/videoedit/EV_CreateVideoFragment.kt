@@ -127,12 +127,12 @@ class EV_CreateVideoFragment : MediaFragment<CreateVideoBinding>(), BaseExportSe
     private val exportConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, iBinder: IBinder) {
             DebugLog.logTagged("dwww", "onServiceConnected name=$name")
-            exportService = (iBinder as BaseExportService.ServiceBinder).getService()
+            exportService = (iBinder as BaseExportService.ServiceBinder).service
             // Cleared when the service connects and set back in onRecordFinish and
             // showStorageFullError; compareAndSet leaves it untouched if it already holds the
             // other value.
             BaseExportService.runningFlag.compareAndSet(true, false)
-            exportService?.listener = this@EV_CreateVideoFragment
+            exportService?.setListener(this@EV_CreateVideoFragment)
             isServiceBound.set(true)
 
             // Export is only sent once the binder is held and this fragment is the listener, so no
@@ -208,7 +208,7 @@ class EV_CreateVideoFragment : MediaFragment<CreateVideoBinding>(), BaseExportSe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         TooltipUtil.setBackTooltip(binding.btnBack)
-        TooltipUtil.setTooltipRes(binding.btnHome, R.string.home)
+        TooltipUtil.setHomeTooltip(binding.btnHome)
         adLoader = NativeAdLoader(
             NativeAdLoader.Builder(
                 activity as? AppCompatActivity,
@@ -382,7 +382,7 @@ class EV_CreateVideoFragment : MediaFragment<CreateVideoBinding>(), BaseExportSe
     }
 
     private fun saveVideoInBackground() {
-        taskRunner.submit<Boolean?>(
+        taskRunner().submit<Boolean?>(
             {
                 saveExportedVideo()
             },
@@ -471,7 +471,7 @@ class EV_CreateVideoFragment : MediaFragment<CreateVideoBinding>(), BaseExportSe
 
         // The deletion runs in the background with no callback, so activity finish does not wait
         // for it.
-        taskRunner.submit(
+        taskRunner().submit(
             Callable<Any?> {
             cancelNotificationTask()
         }, null)
@@ -650,3 +650,7 @@ class EV_CreateVideoFragment : MediaFragment<CreateVideoBinding>(), BaseExportSe
         }
     }
 }
+
+private val BaseExportService.ServiceBinder.service get() = getService()
+private fun BaseExportService.setListener(listener: BaseExportService.ExportListener?) { this.listener = listener }
+private fun MediaFragment<*>.taskRunner() = getTaskRunner()
