@@ -79,8 +79,8 @@ class FilterAdapter(
             } else {
                 GlideUtil.loadImage(
                     context = context,
-                    path = StoryFilterUtils.getThumbnailUrl(item),
-                    view = holder.binding.imgFilter
+                    url = StoryFilterUtils.getThumbnailUrl(item),
+                    into = holder.binding.imgFilter
                 )
             }
             // The position is read when the tap happens, not when the row is bound, so the item
@@ -144,3 +144,5 @@ class FilterAdapter(
 
     inner class FilterViewHolder(val binding: EvAdapterFilterBinding) : RecyclerView.ViewHolder(binding.rootLayout)
 }
+
+private fun GlideUtil.loadImage(context: Context?, url: String, into: android.widget.ImageView) = loadImage(context, url, into)

@@ -15,6 +15,7 @@ interface CompressHost : CompressTask {
     val video: Video
     val outputPath: String
     val configuration: CompressConfiguration
+    /** The listener and the start go by two names each: an implementer overrides one name of each pair. */
     val progressListener: BaseExportService.ExportListener? get() = callback
     val callback: BaseExportService.ExportListener? get() = progressListener
     fun run() { start() }
