@@ -7,11 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseRecyclerAdapter
-import com.dallavan.musicvideomaker.common.util.ThemeColorUtils
+import app.theme.ThemeUtils
 import app.thumbs.FilterItem2
 import app.ui.binding.EvAdapterFilterBinding
 import androidx.core.content.ContextCompat
-import com.soltara.core.bmedia.ui.custom.ThemeManager
 import com.dallavan.musicvideomaker.common.util.GlideUtil
 import com.music.slideshow.videoeditor.videomaker.R
 import java.util.concurrent.atomic.AtomicReference
@@ -46,10 +45,10 @@ class FilterAdapter(
     private val colorSelected by lazy { ContextCompat.getColor(context, com.music.slideshow.videoeditor.videomaker.R.color.colorAccent) }
 
     private val colorDefault by lazy {
-        ThemeColorUtils.getThemeColor(
+        ThemeUtils.getThemeColor(
             context,
-            ThemeManager.getInstance().themeMode,
-            R.attr.mainTextColor
+            R.attr.mainTextColor,
+            Color.WHITE
         )
     }
 
@@ -80,8 +79,8 @@ class FilterAdapter(
             } else {
                 GlideUtil.loadImage(
                     context = context,
-                    path = StoryFilterUtils.getThumbnailUrl(item),
-                    view = holder.binding.imgFilter
+                    url = StoryFilterUtils.getThumbnailUrl(item),
+                    into = holder.binding.imgFilter
                 )
             }
             // The position is read when the tap happens, not when the row is bound, so the item
@@ -145,3 +144,5 @@ class FilterAdapter(
 
     inner class FilterViewHolder(val binding: EvAdapterFilterBinding) : RecyclerView.ViewHolder(binding.rootLayout)
 }
+
+private fun GlideUtil.loadImage(context: Context?, url: String, into: android.widget.ImageView) = loadImage(context, url, into)

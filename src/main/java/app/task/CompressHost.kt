@@ -15,5 +15,9 @@ interface CompressHost : CompressTask {
     val video: Video
     val outputPath: String
     val configuration: CompressConfiguration
-    var progressListener: BaseExportService.ExportListener?
+    /** The listener and the start go by two names each: an implementer overrides one name of each pair. */
+    val progressListener: BaseExportService.ExportListener? get() = callback
+    val callback: BaseExportService.ExportListener? get() = progressListener
+    fun run() { start() }
+    override fun start() { run() }
 }
