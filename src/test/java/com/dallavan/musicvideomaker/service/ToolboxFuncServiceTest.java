@@ -40,6 +40,10 @@ public class ToolboxFuncServiceTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the remote config's defaults, as the splash loads them
+        com.google.firebase.FirebaseApp.initializeApp(app);
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
+                .setDefaultsAsync(com.music.slideshow.videoeditor.videomaker.R.xml.remote_config_defaults);
         File clip = TestMedia.clip(new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4"), 3);
         video = new Video("clip", clip.getAbsolutePath(), 3000L, clip.lastModified());
         video.width = 160;
