@@ -58,6 +58,25 @@ import java.io.File;
 public class ToolScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** A 3 s clip on the device, listed by its media provider, with the media permissions granted. */
+    private File galleryClip() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO");
+        return TestMedia.clip(new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4"), 3);
+    }
+
+    /** Waits until the tool's gallery lists the clip, then past the shared rapid-click guard. */
+    private static void waitForGallery(android.app.Activity activity) throws InterruptedException {
+        RecyclerView grid = activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        while (DurationFormatter.isRapidClick()) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     private ExtraEditorActivity openTool(int type) throws Exception {
         return openTool(type, 3000L);
     }
@@ -187,22 +206,13 @@ public class ToolScreensTest {
     @Test
     public void cutToolPickedFromTheGalleryExportsTheWholeClipByDefault() throws Exception {
         // The home screen's cut button opens the editor with no video: the gallery lists the clip.
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
-        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO");
-        File clip = TestMedia.clip(new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4"), 3);
+        File clip = galleryClip();
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(clip)),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
         ExtraEditorActivity activity = Robolectric.buildActivity(ExtraEditorActivity.class,
                 new Intent(app, ExtraEditorActivity.class).putExtra("com.extra.EXTRA_FUNCTION_TYPE", 2)).setup().get();
-        RecyclerView grid = activity.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        }
-        while (DurationFormatter.isRapidClick()) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        grid.getChildAt(0).performClick();
+        waitForGallery(activity);
+        ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         VideoCutFragment cut = (VideoCutFragment) activity.getSupportFragmentManager().findFragmentByTag(VideoCutFragment.class.getName());
         cut.requireView().findViewById(R.id.btn_apply).performClick();
@@ -236,25 +246,16 @@ public class ToolScreensTest {
 
     @Test
     public void slowMotionPickedFromTheGalleryStartsTheSpeedExport() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
-        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO");
-        File clip = TestMedia.clip(new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4"), 3);
+        File clip = galleryClip();
         // The export screen binds the tool service before it starts the export.
         ToolboxFuncService service = Robolectric.buildService(ToolboxFuncService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ToolboxFuncService.class),
                 service.onBind(new Intent(app, ToolboxFuncService.class)));
         ToolboxEditorActivity activity = Robolectric.buildActivity(ToolboxEditorActivity.class,
                 new Intent(app, ToolboxEditorActivity.class).putExtra("com.extra.EXTRA_FUNCTION_TYPE", 9)).setup().get();
-        RecyclerView grid = activity.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        }
-        while (DurationFormatter.isRapidClick()) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        waitForGallery(activity);
         // No interstitial is loaded: the pick opens the slow motion screen at once.
-        grid.getChildAt(0).performClick();
+        ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         activity.findViewById(R.id.btn_apply).performClick();
         shadowOf(Looper.getMainLooper()).idle();
