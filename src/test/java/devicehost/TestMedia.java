@@ -73,9 +73,14 @@ public final class TestMedia {
 
     /** One frame of the video at the given second, scaled to size x size, as grey levels. */
     public static byte[] grayFrame(File video, double seconds, int size) throws Exception {
+        return frame(video, seconds, size, "gray");
+    }
+
+    /** One frame of the video at the given second, scaled to size x size, in the pixel format (rgb24: 3 bytes a pixel). */
+    public static byte[] frame(File video, double seconds, int size, String pixelFormat) throws Exception {
         Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-loglevel", "error", "-ss", String.valueOf(seconds),
                 "-i", video.getAbsolutePath(), "-frames:v", "1", "-vf", "scale=" + size + ":" + size,
-                "-f", "rawvideo", "-pix_fmt", "gray", "pipe:1").start();
+                "-f", "rawvideo", "-pix_fmt", pixelFormat, "pipe:1").start();
         byte[] frame = p.getInputStream().readAllBytes();
         assertEquals(new String(p.getErrorStream().readAllBytes()), 0, p.waitFor());
         return frame;

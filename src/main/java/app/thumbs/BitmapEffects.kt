@@ -13,5 +13,6 @@ object BitmapEffects {
         if (filter == FilterItem2.NOFILTER) null else createFilterForType(context, filter)
 
     @JvmStatic
-    fun createFilterForType(context: Context, filter: FilterItem2): VideoEffect = VideoEffect(filter.name)
+    fun createFilterForType(context: Context, filter: FilterItem2): VideoEffect =
+        VideoEffect(filter.name, FilterFactory.getColorMatrix(filter))
 }

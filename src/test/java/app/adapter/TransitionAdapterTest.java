@@ -1,6 +1,7 @@
 package app.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.editor.CatalogType;
@@ -26,7 +28,7 @@ import app.editor.SelectionState;
 public class TransitionAdapterTest {
 
     @Test
-    public void listsEveryThemeWithPremiumMarksAndReportsThePick() {
+    public void listsEveryThemeWithPremiumMarksAndReportsThePick() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout parent = new FrameLayout(activity);
         TransitionAdapter adapter = new TransitionAdapter(activity, SelectionState.getInstance().getTypes());
@@ -35,10 +37,12 @@ public class TransitionAdapterTest {
         List<Integer> vip = RemoteConfigUtils.getVipTransitionIndexes();
 
         assertEquals(CatalogType.values().length, adapter.getItemCount());
+        assertTrue("a theme at each premium mark", adapter.getItemCount() > Collections.max(vip));
         for (int i = 0; i < adapter.getItemCount(); i++) {
             TransitionAdapter.TransitionViewHolder holder = adapter.onCreateViewHolder(parent, 0);
             adapter.onBindViewHolder(holder, i);
             assertEquals(CatalogType.values()[i].getName(), holder.nameText.getText().toString());
+            activity.getAssets().open(CatalogType.values()[i].getThumbPath().replace("file:///android_asset/", "")).close();
             assertEquals("premium mark of " + i, vip.contains(i) ? View.VISIBLE : View.GONE, holder.vipIcon.getVisibility());
             holder.itemView.performClick();
         }

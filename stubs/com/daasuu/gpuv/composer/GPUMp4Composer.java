@@ -1,7 +1,8 @@
 // Stand-in for com.daasuu.gpuv.composer.GPUMp4Composer (GPUVideo-android fork; no registry serves it).
-// No GL here: the GL filter, effect, stickers and background are not drawn. start() hands the plain
-// transcode (scale to size with the fill mode, keep or drop the sound) to ffmpeg through the FFmpeg
-// stand-in on a worker thread and reports to the listener from it, as the library does.
+// No GL here: the GL filter, stickers and background are not drawn. start() hands the plain
+// transcode (the photo filter's colour look, scale to size with the fill mode, keep or drop the
+// sound) to ffmpeg through the FFmpeg stand-in on a worker thread and reports to the listener from
+// it, as the library does.
 package com.daasuu.gpuv.composer;
 
 import android.content.Context;
@@ -99,12 +100,20 @@ public class GPUMp4Composer extends BaseComposer {
         List<String> args = new ArrayList<>();
         args.add("-i");
         args.add(srcPath);
+        List<String> vf = new ArrayList<>();
+        if (fx != null && fx.colorMatrix != null) {
+            float[] m = fx.colorMatrix.getArray();
+            vf.add(String.format(Locale.US, "colorchannelmixer=%f:%f:%f:0:%f:%f:%f:0:%f:%f:%f:0",
+                    m[0], m[1], m[2], m[5], m[6], m[7], m[10], m[11], m[12]));
+        }
         if (width > 0 && height > 0) {
-            String vf = fillMode == FillMode.PRESERVE_ASPECT_CROP
+            vf.add(fillMode == FillMode.PRESERVE_ASPECT_CROP
                     ? String.format(Locale.US, "scale=%d:%d:force_original_aspect_ratio=increase,crop=%d:%d,setsar=1", width, height, width, height)
-                    : String.format(Locale.US, "scale=%d:%d:force_original_aspect_ratio=decrease,pad=%d:%d:(ow-iw)/2:(oh-ih)/2,setsar=1", width, height, width, height);
+                    : String.format(Locale.US, "scale=%d:%d:force_original_aspect_ratio=decrease,pad=%d:%d:(ow-iw)/2:(oh-ih)/2,setsar=1", width, height, width, height));
+        }
+        if (!vf.isEmpty()) {
             args.add("-vf");
-            args.add(vf);
+            args.add(String.join(",", vf));
         }
         args.add("-c:v");
         args.add("libx264");

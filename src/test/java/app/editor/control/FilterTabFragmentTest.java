@@ -30,7 +30,7 @@ import gl.filter.FilterSet;
 public class FilterTabFragmentTest {
 
     @Test
-    public void pickingASepiaFilterRecoloursThePhotoAndOriginalKeepsIt() throws Exception {
+    public void pickingAFilterRecoloursThePhotoAndOriginalKeepsIt() throws Exception {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.ThemeDark);
         AppCompatActivity activity = controller.setup().get();
@@ -50,16 +50,22 @@ public class FilterTabFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull("filters never loaded", fragment.recyclerView.getAdapter());
-        // the original picture, then four presets for each of the eight groups
-        assertEquals(1 + 8 * 4, fragment.filters.size());
+        // the original picture, then one preset for each filter the tree names in the eight groups:
+        // season 10, classic 10, sweet 9, lomo 9, film 10, fade 6, black and white 8, vintage 7
+        assertEquals(1 + 10 + 10 + 9 + 9 + 10 + 6 + 8 + 7, fragment.filters.size());
         assertEquals("SEA-3", fragment.filters.get(4).getName());
 
         fragment.adapter.selectFilter(4);
         assertEquals(4, pickedPosition[0]);
-        int sepia = picked[0].apply(photo).getPixel(5, 5);
-        assertNotEquals(photo.getPixel(5, 5), sepia);
-        // sepia: red comes out above blue for this blue photo
-        assertEquals(true, Color.red(sepia) > Color.blue(sepia));
+        assertNotEquals(photo.getPixel(5, 5), picked[0].apply(photo).getPixel(5, 5));
+
+        // the black and white group's first filter takes the colour out
+        int bw = 1 + 10 + 10 + 9 + 9 + 10 + 6;
+        assertEquals("B&W-0", fragment.filters.get(bw).getName());
+        fragment.adapter.selectFilter(bw);
+        int grey = picked[0].apply(photo).getPixel(5, 5);
+        assertEquals(Color.red(grey), Color.blue(grey), 1);
+        assertEquals(Color.green(grey), Color.blue(grey), 1);
 
         fragment.adapter.selectFilter(0);
         assertEquals(0, pickedPosition[0]);

@@ -178,11 +178,6 @@ public class StickerView extends FrameLayout {
         return Collections.unmodifiableList(stickers);
     }
 
-    @Nullable
-    public BaseSticker getCurrentSticker() {
-        return currentSticker;
-    }
-
     /** Adds the sticker centred on the view and selects it. */
     public void addSticker(@NonNull BaseSticker sticker) {
         if (getWidth() > 0 && getHeight() > 0) {

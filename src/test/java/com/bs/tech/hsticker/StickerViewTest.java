@@ -1,8 +1,7 @@
 package com.bs.tech.hsticker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Canvas;
@@ -61,7 +60,7 @@ public class StickerViewTest {
         BaseSticker sticker = new SquareSticker();
 
         view.addSticker(sticker);
-        assertSame(sticker, view.getCurrentSticker());
+        assertTrue(sticker.isSelected());
         assertEquals(150f, translation(sticker)[0], 0.01f);
 
         touch(view, MotionEvent.ACTION_DOWN, 200, 200);
@@ -71,7 +70,7 @@ public class StickerViewTest {
         assertEquals(180f, translation(sticker)[1], 0.01f);
 
         touch(view, MotionEvent.ACTION_DOWN, 20, 20);
-        assertNull(view.getCurrentSticker());
+        assertFalse(sticker.isSelected());
 
         assertTrue(view.remove(sticker));
         assertTrue(view.getStickersList().isEmpty());
