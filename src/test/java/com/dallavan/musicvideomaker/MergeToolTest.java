@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +37,12 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.thumbs.FilterItem2;
+import story.filter.StoryFilterUtils;
+import story.filter.TabSyncFilterModel;
 
 /** The toolbox's merge tool, from the home screen's toolbox button to the joined video. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,12 +99,25 @@ public class MergeToolTest {
         return tool;
     }
 
+    private static void pick(View screen, int spinnerId, int position) {
+        ((Spinner) screen.findViewById(spinnerId)).setSelection(position);
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1280);
+        idle(100);
+    }
+
     @Test
-    public void mergeOfThreeClipsLastsTheirSum() throws Exception {
+    public void mergeOfThreeClipsLastsTheirSumWithTheFilterAndSongPicked() throws Exception {
         ToolboxEditorActivity tool = openMergeScreen();
         Fragment merge = tool.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         assertTrue(merge instanceof ProjectMergeVideoFragment);
         merge.requireView().findViewById(R.id.rb_merge_480).performClick();
+        // a black and white filter and the first bundled song
+        List<FilterItem2> filters = new ArrayList<>();
+        for (TabSyncFilterModel tab : StoryFilterUtils.INSTANCE.buildFilterItems(app)) filters.addAll(tab.getFilterList());
+        pick(merge.requireView(), R.id.sp_merge_filter, filters.indexOf(FilterItem2.GINGHAM));
+        pick(merge.requireView(), R.id.sp_merge_music, 1);
         merge.requireView().findViewById(R.id.btn_merge).performClick();
         idle(500);
 
@@ -119,6 +140,14 @@ public class MergeToolTest {
         assertTrue(out.getAbsolutePath(), out.getAbsolutePath().startsWith(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()));
         assertEquals(1.0 + 2.0 + 3.0, TestMedia.duration(out), 0.3);
+        byte[] rgb = TestMedia.frame(out, 2.0, 8, "rgb24");
+        int colour = 0;
+        for (int p = 0; p < rgb.length; p += 3) colour = Math.max(colour, Math.abs((rgb[p] & 0xff) - (rgb[p + 2] & 0xff)));
+        assertTrue("colour left " + colour, colour < 24);
+        // the song is mixed with the clips' mono sound into two channels
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "a:0", "-show_entries",
+                "stream=channels", "-of", "csv=p=0", out.getAbsolutePath()).start();
+        assertEquals("2", new String(probe.getInputStream().readAllBytes()).trim());
     }
 
     @Test

@@ -114,7 +114,7 @@ class VideoMergeExportService : ExportNotificationService() {
             val exportHandler = VideoJoinExporter(
                 this,
                 backgrounds,
-                destinationPath,
+                if (audModel != null) videoPath.absolutePath else destinationPath,
                 width,
                 height,
                 fillMode,
@@ -140,6 +140,11 @@ class VideoMergeExportService : ExportNotificationService() {
                     // the finish callback.
                     val buildingProgress = (1f - progressOffset) * 100f
                     listener?.onRecordProgress(buildingProgress.roundToInt())
+                    // With a song, the joined video goes on to the audio mix, which ends the export.
+                    if (audModel != null) {
+                        mergeAudio(videoPath.absolutePath, destinationPath, currentVolume, audModel)
+                        return
+                    }
 
                     listener?.onRecordFinish(true, false)
                     stopForeground(true)
