@@ -135,6 +135,14 @@ public class SlideshowExportTest {
             }
         };
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter("ACTION_SUCCESS_CREATE_VIDEO_COMPLETE"));
+        int[] previews = {0, 0}; // started, done
+        BroadcastReceiver previewDone = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                previews[1]++;
+            }
+        };
+        LocalBroadcastManager.getInstance(context).registerReceiver(previewDone, new IntentFilter(ImageExportTask.ACTION_DONE_PREVIEW));
         Map<String, ServiceController<? extends Service>> running = new HashMap<>();
         long end = System.currentTimeMillis() + 240_000; // the machine's cores may be shared
         for (int i = 0; videos.isEmpty() && System.currentTimeMillis() < end; i++) {
@@ -151,10 +159,21 @@ public class SlideshowExportTest {
                     running.put(name, service);
                 }
                 service.withIntent(next).startCommand(0, i + 1);
+                if (next.getBooleanExtra(ImageCreatorService2.EXTRA_GENERATOR_IMG_TYPE, false)) {
+                    // the preview the editor started when it opened is done on a device before the
+                    // export starts: both share the frame store
+                    previews[0]++;
+                    long previewEnd = System.currentTimeMillis() + 60_000;
+                    while (previews[1] < previews[0] && System.currentTimeMillis() < previewEnd) {
+                        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                        Thread.sleep(20);
+                    }
+                }
             }
             Thread.sleep(20);
         }
         LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(previewDone);
         assertEquals(1, videos.size());
         return new File(videos.get(0));
     }
