@@ -77,13 +77,21 @@ public final class TestMedia {
     }
 
     /** One frame of the video at the given second, scaled to size x size, in the pixel format (rgb24: 3 bytes a pixel). */
-    public static byte[] frame(File video, double seconds, int size, String pixelFormat) throws Exception {
+    private static byte[] frame(File video, double seconds, int size, String pixelFormat) throws Exception {
         Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-loglevel", "error", "-ss", String.valueOf(seconds),
                 "-i", video.getAbsolutePath(), "-frames:v", "1", "-vf", "scale=" + size + ":" + size,
                 "-f", "rawvideo", "-pix_fmt", pixelFormat, "pipe:1").start();
         byte[] frame = p.getInputStream().readAllBytes();
         assertEquals(new String(p.getErrorStream().readAllBytes()), 0, p.waitFor());
         return frame;
+    }
+
+    /** How much colour the frame at the given second keeps: the largest red-blue gap of its 8x8 pixels. */
+    public static int colourLeft(File video, double seconds) throws Exception {
+        byte[] rgb = frame(video, seconds, 8, "rgb24");
+        int colour = 0;
+        for (int p = 0; p < rgb.length; p += 3) colour = Math.max(colour, Math.abs((rgb[p] & 0xff) - (rgb[p + 2] & 0xff)));
+        return colour;
     }
 
     /** The sound's mean volume in dB as ffmpeg's volumedetect reads it. */

@@ -1,5 +1,6 @@
 package app.editor;
 
+import com.dallavan.musicvideomaker.common.util.FileStorage;
 import com.music.slideshow.videoeditor.videomaker.R;
 
 import app.paint.FrameRateConfig.FrameRateItem;
@@ -59,8 +60,6 @@ public enum CatalogType {
     /** Name strip colours and default music, taken in turn down the list. */
     private static final int[] COLORS = {R.color.transition_basic, R.color.transition_circle, R.color.transition_wipe,
             R.color.transition_diamond, R.color.transition_blinds, R.color.transition_slide, R.color.transition_mix};
-    private static final int[] MUSIC = {R.raw.sunrise, R.raw.happy_bells_and_ukulele_default,
-            R.raw.inspiring_rising_orchestral_piano_60_sec};
 
     private final String title;
     private final Shape[] shapes;
@@ -80,7 +79,7 @@ public enum CatalogType {
 
     /** Raw resource id of the theme's default music. */
     public int getPosition() {
-        return MUSIC[ordinal() % MUSIC.length];
+        return FileStorage.DEFAULT_MUSIC_RAW_IDS[ordinal() % FileStorage.DEFAULT_MUSIC_RAW_IDS.length];
     }
 
     public String getThumbPath() {

@@ -140,9 +140,7 @@ public class MergeToolTest {
         assertTrue(out.getAbsolutePath(), out.getAbsolutePath().startsWith(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()));
         assertEquals(1.0 + 2.0 + 3.0, TestMedia.duration(out), 0.3);
-        byte[] rgb = TestMedia.frame(out, 2.0, 8, "rgb24");
-        int colour = 0;
-        for (int p = 0; p < rgb.length; p += 3) colour = Math.max(colour, Math.abs((rgb[p] & 0xff) - (rgb[p + 2] & 0xff)));
+        int colour = TestMedia.colourLeft(out, 2.0);
         assertTrue("colour left " + colour, colour < 24);
         // the song is mixed with the clips' mono sound into two channels
         Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "a:0", "-show_entries",

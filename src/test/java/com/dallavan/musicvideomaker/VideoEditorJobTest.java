@@ -272,11 +272,7 @@ public class VideoEditorJobTest {
         for (int row = 0; row < 8; row++) edge += frame[row * 8] & 0xff;
         assertTrue("left edge " + edge, edge > 8 * 16);
         // the black and white filter picked above took the test pattern's colours out
-        byte[] rgb = TestMedia.frame(made[0], 1.0, 8, "rgb24");
-        int colour = 0;
-        for (int p = 0; p < rgb.length; p += 3) {
-            colour = Math.max(colour, Math.abs((rgb[p] & 0xff) - (rgb[p + 2] & 0xff)));
-        }
+        int colour = TestMedia.colourLeft(made[0], 1.0);
         assertTrue("colour left " + colour, colour < 24);
         assertEquals(3.0, TestMedia.duration(made[0]), 0.3);
         boolean hasAudio = false;

@@ -186,6 +186,10 @@ public class FileStorage {
     }
 
 
+    /** The bundled songs (raw resources) the splash copies to the music folder. */
+    public static final int[] DEFAULT_MUSIC_RAW_IDS = {R.raw.sunrise, R.raw.happy_bells_and_ukulele_default,
+            R.raw.inspiring_rising_orchestral_piano_60_sec};
+
     public static Music buildDefaultMusic(Context context, int rawResId) {
         String defMusicName = getDefaultMusicName(context, rawResId);
         String publicPath = getMusicPath(context);
