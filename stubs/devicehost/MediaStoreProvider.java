@@ -194,6 +194,8 @@ public class MediaStoreProvider extends ContentProvider {
             if (f.getName().startsWith(".")) continue;
             if (f.isDirectory()) {
                 if (new File(f, ".nomedia").exists()) continue;
+                // the apps' private folders (Android/data, Android/obb) are not indexed on a device
+                if (depth == 1 && dir.getName().equals("Android") && (f.getName().equals("data") || f.getName().equals("obb"))) continue;
                 collect(f, out, depth + 1);
             } else if (mediaType(f, null) != TYPE_NONE || isDocument(f)) {
                 out.put(f.getAbsolutePath(), f);

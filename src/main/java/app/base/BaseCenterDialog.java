@@ -96,7 +96,12 @@ public abstract class BaseCenterDialog extends DialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
-            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, getWindowHeight());
         }
+    }
+
+    /** Height of the dialog's window; dialogs that place their box within a full-screen window return MATCH_PARENT. */
+    public int getWindowHeight() {
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 }

@@ -3,6 +3,7 @@ package ui.dialog;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -110,6 +111,12 @@ public class MixSpeedDialog extends BaseCenterDialog {
         dismiss();
         readSelectedSpeed();
         speedModel.applySpeed(selectedSpeed);
+    }
+
+    /** The box is placed by a margin reckoned from a window as tall as the screen. */
+    @Override
+    public int getWindowHeight() {
+        return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     public final void readSelectedSpeed() {

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -152,6 +153,12 @@ public class VolumeDialog extends BaseCenterDialog {
         params.bottomMargin = layout.getMeasuredHeight() - y + BitmapUtil.dpToPx(getContext(), 5f);
         layoutDialog.setLayoutParams(params);
         layoutDialog.requestLayout();
+    }
+
+    /** The box is placed by a margin reckoned from a window as tall as the screen. */
+    @Override
+    public int getWindowHeight() {
+        return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     public final void updateVolume() {

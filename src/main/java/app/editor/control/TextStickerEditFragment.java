@@ -198,14 +198,11 @@ public class TextStickerEditFragment extends BaseFragment implements View.OnClic
         timelineView.setLeftProgress((float) xSticker.longStartTime / (float) durationMs);
         timelineView.setRightProgress((float) xSticker.longEndTime / (float) durationMs);
 
-        // Sticker times are recomputed from the handle fractions only in onDragStart. The other
+        // Sticker times are recomputed from the handle fractions only in onDragEnd. The other
         // two callbacks change nothing.
         timelineView.setOnProgressChangeListener(new CustomVideoTimelineView.OnProgressChangeListener() {
             @Override
             public void onDragStart(boolean hasChangePosition) {
-                float startRatio = timelineView.getLeftProgress();
-                float endRatio = timelineView.getRightProgress();
-                xSticker.updateTime(startRatio, endRatio, durationMs);
             }
 
             @Override
@@ -214,6 +211,9 @@ public class TextStickerEditFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onDragEnd(boolean isDraging) {
+                float startRatio = timelineView.getLeftProgress();
+                float endRatio = timelineView.getRightProgress();
+                xSticker.updateTime(startRatio, endRatio, durationMs);
             }
         });
     }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavan.musicvideomaker.activity.MainActivity;
 import com.dallavan.musicvideomaker.activity.ProjectMainEditorActivity;
+import com.dallavan.musicvideomaker.common.util.DensityUtils;
 import com.dallavan.musicvideomaker.common.util.DurationFormatter;
 import com.dallavan.musicvideomaker.common.util.FileStorage;
 import com.dallavan.musicvideomaker.fragment.ExportResultFragment;
@@ -216,14 +218,24 @@ public class NewProjectTest {
         ExportResolution.setQuality(ExportResolution.QUALITY_MEDIUM);
     }
 
-    /** P6 + P9: a text added to the slideshow is over the exported video after its first second too; Apply closes its panel. */
+    /** P6 + P9: a text whose time bar ends at 40 % is over the exported video there only; Apply closes its panel. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aTextShowsInTheExportedVideoAfterItsFirstSecond() throws Exception {
+    public void aTextShowsInTheExportedVideoOnlyInItsTimeRange() throws Exception {
         ProjectMainFragment project = startProject();
         chooseResolution(project, R.id.tv_480);
         addText(project, "Happy day");
-        tap(project.getChildFragmentManager().findFragmentById(R.id.frame_layout_text_sticker).requireView().findViewById(R.id.btn_apply));
+        View panel = project.getChildFragmentManager().findFragmentById(R.id.frame_layout_text_sticker).requireView();
+        View bar = panel.findViewById(R.id.cs_timeline_view);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 400, 60);
+        // the bar's right handle dragged from the end to 40 % (the handles lie 32 dp in from the bar's ends)
+        int inset = DensityUtils.dpToPx(bar.getContext(), 32);
+        float to = inset + 0.4f * (400 - 2 * inset);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400 - inset, 30, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, to, 30, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, to, 30, 0));
+        tap(panel.findViewById(R.id.btn_apply));
         assertNull(project.getChildFragmentManager().findFragmentById(R.id.frame_layout_text_sticker));
 
         tap(project.binding.btnExport);
@@ -234,7 +246,7 @@ public class NewProjectTest {
                 min = Math.min(min, b & 0xff);
                 max = Math.max(max, b & 0xff);
             }
-            assertTrue("frame at " + at + " s is one colour", max - min > 40);
+            assertEquals("text over the frame at " + at + " s", at < 4, max - min > 40);
         }
     }
 
