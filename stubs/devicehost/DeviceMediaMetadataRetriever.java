@@ -1,12 +1,16 @@
 // Stand-in for the device's android.media.MediaMetadataRetriever where Robolectric's knows nothing: a
 // Robolectric shadow (registered with the device in src/test/resources/robolectric.properties) that keeps
 // Robolectric's metadata given by a test and otherwise reads a real MP4 file as a device does: its duration
-// (the movie header's, in ms), the first video track's width and height, and whether it has audio and video.
+// (the movie header's, in ms), the first video track's width and height, and whether it has audio and video;
+// of any other file (an MP3, say) the duration the system's ffprobe reads.
 package devicehost;
 
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+
+import com.arthenica.mobileffmpeg.FFprobe;
+import com.arthenica.mobileffmpeg.MediaInformation;
 
 import org.mp4parser.IsoFile;
 import org.mp4parser.boxes.iso14496.part12.MovieHeaderBox;
@@ -56,12 +60,12 @@ public class DeviceMediaMetadataRetriever extends ShadowMediaMetadataRetriever {
     private static Map<Integer, String> read(String path) {
         Map<Integer, String> values = new HashMap<>();
         try (IsoFile file = new IsoFile(path)) {
-            if (file.getMovieBox() == null) return values;
+            if (file.getMovieBox() == null) return probe(path, values);
             MovieHeaderBox header = file.getMovieBox().getMovieHeaderBox();
             values.put(MediaMetadataRetriever.METADATA_KEY_DURATION,
                     String.valueOf(header.getDuration() * 1000 / header.getTimescale()));
         } catch (Exception e) {
-            return values;
+            return probe(path, values);
         }
         try {
             Movie movie = MovieCreator.build(path);
@@ -78,6 +82,16 @@ public class DeviceMediaMetadataRetriever extends ShadowMediaMetadataRetriever {
             for (Track track : movie.getTracks()) track.close();
         } catch (Exception ignored) {
             // the duration alone
+        }
+        return values;
+    }
+
+    /** A file that is no MP4: its duration in ms as ffprobe reads it. */
+    private static Map<Integer, String> probe(String path, Map<Integer, String> values) {
+        MediaInformation info = FFprobe.getMediaInformation(path);
+        if (info != null && info.getDuration() != null) {
+            values.put(MediaMetadataRetriever.METADATA_KEY_DURATION,
+                    String.valueOf(Math.round(Double.parseDouble(info.getDuration()) * 1000)));
         }
         return values;
     }

@@ -52,6 +52,8 @@ class VideoJoinExporter(
     private val currentIndex = AtomicInteger(0)
     private val joinVideos = ArrayList<Pair<String, Long>>()
     private val outputPaths = ArrayList<String>()
+    /** The clips are resized without their sound (their volume in the mix is 0), as the video editor's composer. */
+    var mute = false
 
     private var running = AtomicBoolean(false)
     private val canceled = AtomicBoolean(false)
@@ -328,6 +330,7 @@ class VideoJoinExporter(
             .background(backgroundComposer)
             .setFx(filter)
             .listSticker(stickerComposers)
+            .mute(mute)
             .listener(object : GPUMp4Composer.Listener {
                 override fun onProgress(progress: Double) {
                     val videoDuration = joinVideos[currentIndex.get()].second

@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -108,7 +109,7 @@ public class MergeToolTest {
     }
 
     @Test
-    public void mergeOfThreeClipsLastsTheirSumWithTheFilterAndSongPicked() throws Exception {
+    public void mergeOfThreeClipsLastsTheirSumInTheirRatioWithTheFilterAndOnlyTheSongAtVolumeZero() throws Exception {
         ToolboxEditorActivity tool = openMergeScreen();
         Fragment merge = tool.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         assertTrue(merge instanceof ProjectMergeVideoFragment);
@@ -118,6 +119,10 @@ public class MergeToolTest {
         for (TabSyncFilterModel tab : StoryFilterUtils.INSTANCE.buildFilterItems(app)) filters.addAll(tab.getFilterList());
         pick(merge.requireView(), R.id.sp_merge_filter, filters.indexOf(FilterItem2.GINGHAM));
         pick(merge.requireView(), R.id.sp_merge_music, 1);
+        // the clips' volume dragged down to 0 %
+        View volume = merge.requireView().findViewById(R.id.sb_merge_volume);
+        volume.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, volume.getHeight() / 2f, 0));
+        volume.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 0, volume.getHeight() / 2f, 0));
         merge.requireView().findViewById(R.id.btn_merge).performClick();
         idle(500);
 
@@ -142,10 +147,15 @@ public class MergeToolTest {
         assertEquals(1.0 + 2.0 + 3.0, TestMedia.duration(out), 0.3);
         int colour = TestMedia.colourLeft(out, 2.0);
         assertTrue("colour left " + colour, colour < 24);
-        // the song is mixed with the clips' mono sound into two channels
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "a:0", "-show_entries",
-                "stream=channels", "-of", "csv=p=0", out.getAbsolutePath()).start();
-        assertEquals("2", new String(probe.getInputStream().readAllBytes()).trim());
+        // 4:3 clips give 640x480 at 480p; one sound track, the mono song alone (the clips would add channels or a track)
+        assertEquals("640,480", probe(out, "v", "stream=width,height"));
+        assertEquals("1", probe(out, "a", "stream=channels"));
+    }
+
+    private static String probe(File file, String streams, String entries) throws Exception {
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", streams, "-show_entries",
+                entries, "-of", "csv=p=0", file.getAbsolutePath()).start();
+        return new String(probe.getInputStream().readAllBytes()).trim();
     }
 
     @Test

@@ -123,6 +123,8 @@ class VideoMergeExportService : ExportNotificationService() {
                 emptyList(),
                 VideoEditor.getInstance().exportAttrib?.bg
             )
+            // At volume 0 the clips go silent before the song is added, as in the video editor's export.
+            exportHandler.mute = currentVolume == 0f
             videoExportHandler = exportHandler
             // The listener is attached before startResize so that no callback is missed.
             exportHandler.setCacheFolder(FileStorage.getAppVideoCacheDir(this))?.setListener(object : VideoJoinExporter.ExportListener {

@@ -9,12 +9,12 @@ object FfmpegHelper {
 
     // Loops the audio input for the whole length of the video, keeping the video stream as is.
     fun buildLoopAudioCommand(srcVideo: String, srcAud: String, resVideo: String): String {
-        // -stream_loop -1 repeats the audio without end and -shortest stops at the video's end.
-        // Since -map 0 takes every stream of the video, its own audio stays alongside the added
-        // track.
+        // -stream_loop -1 repeats the audio without end and -shortest stops at the video's end;
+        // -fflags +shortest makes the muxer stop there too (else the song runs on ~0.4 s).
+        // Since -map 0 takes every stream of the video, callers mute the video first (volume 0).
         return String.format(
             Locale.ENGLISH,
-            "-i \"%s\" -stream_loop -1 -i \"%s\" -map 0 -map 1:a -c:v copy -shortest \"%s\"",
+            "-i \"%s\" -stream_loop -1 -i \"%s\" -map 0 -map 1:a -c:v copy -shortest -fflags +shortest \"%s\"",
             srcVideo, srcAud, resVideo
         )
     }
