@@ -18,6 +18,8 @@ public class Config {
 
     public static void resetStatistics() { lastReceivedStatistics = null; }
 
+    public static Statistics getLastReceivedStatistics() { return lastReceivedStatistics; }
+
     /** The package name of the running application. */
     public static String getPackageName() {
         return android.app.ActivityThread.currentPackageName();

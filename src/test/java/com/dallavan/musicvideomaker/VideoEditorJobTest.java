@@ -54,6 +54,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowStatFs;
@@ -78,6 +80,7 @@ import devicehost.TestMedia;
 
 /** V1: home -> Edit video -> a clip from the gallery -> the editor -> export. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoEditorJobTest {
 
     private static void tap(View v) {
@@ -240,30 +243,13 @@ public class VideoEditorJobTest {
         tap(input.findViewById(R.id.btn_apply));
         assertEquals(1, StickerStore.getInstance().getStickers().size());
 
-        // export at 720p: the export screen binds the export service (the device's part runs it)
-        ServiceController<VideoEditExportService> service = Robolectric.buildService(VideoEditExportService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, VideoEditExportService.class), service.get().onBind(new Intent()));
-        tap(editor.requireView().findViewById(R.id.btn_save));
-        EV_CreateVideoFragment export = (EV_CreateVideoFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.frame_layout_full_ac);
-        Intent started = shadowOf(app).getNextStartedService();
-        while (!BaseExportService.Companion.getExportVideoAction().equals(started.getAction())) {
-            started = shadowOf(app).getNextStartedService();
-        }
-        service.withIntent(started).startCommand(0, 1);
-        String done = app.getString(R.string.saving_done);
-        for (int i = 0; i < 1200 && !done.contentEquals(export.getBinding().title.getText()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // export at 720p
+        EV_CreateVideoFragment export = save(activity, editor);
         // the result screen: saved, with share and home
-        assertEquals(done, export.getBinding().title.getText().toString());
         assertEquals(View.VISIBLE, export.getBinding().btnHome.getVisibility());
         assertEquals(View.VISIBLE, export.getBinding().shareAppLayout.getVisibility());
 
-        File[] made = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "MusicVideoMaker")
-                .listFiles((dir, name) -> name.endsWith(".mp4"));
+        File[] made = made();
         assertEquals(1, made.length);
         assertEquals(1280, TestMedia.width(made[0]));
         // cropped, the 4:3 clip fills the 16:9 frame: its left edge is picture, not fit's black bar
@@ -287,6 +273,92 @@ public class VideoEditorJobTest {
         assertEquals(made[0].getAbsolutePath(), studioVideos(app).get(0).getPath());
     }
 
+    /** Save: the export screen binds the export service (the device's part runs it) and shows "saved". */
+    private static EV_CreateVideoFragment save(VideoEditorActivity activity, EditVideoFragment editor) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<VideoEditExportService> service = Robolectric.buildService(VideoEditExportService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, VideoEditExportService.class), service.get().onBind(new Intent()));
+        tap(editor.requireView().findViewById(R.id.btn_save));
+        EV_CreateVideoFragment export = (EV_CreateVideoFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.frame_layout_full_ac);
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!BaseExportService.Companion.getExportVideoAction().equals(started.getAction())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        service.withIntent(started).startCommand(0, 1);
+        String done = app.getString(R.string.saving_done);
+        for (int i = 0; i < 1200 && !done.contentEquals(export.getBinding().title.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(done, export.getBinding().title.getText().toString());
+        return export;
+    }
+
+    private static File[] made() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "MusicVideoMaker")
+                .listFiles((dir, name) -> name.endsWith(".mp4"));
+    }
+
+    /** Fit on a gradient background, a text, 480p from the quality balloon: the MP4 shows the text and the gradient in the bars. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
+    public void textAndBackgroundReachTheMp4() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        // a plain dark 4:3 clip: fit into the 1:1 frame leaves bars above and below it
+        TestMedia.make(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/clip.mp4"), "-f", "lavfi",
+                "-i", "color=c=0x102030:s=160x120:d=2", "-c:v", "libx264", "-pix_fmt", "yuv420p");
+        VideoEditorActivity activity = openEditorGallery();
+        EditVideoFragment editor = pickFirstClip(activity);
+        idle(500);
+        tap(editor.requireView().findViewById(R.id.tv_resolution));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.res_480));
+        tapControl(editor, R.string.control_background);
+        idle(300);
+        Fragment themePage = editor.findFragmentByTagIndex(
+                VideoEditControlAdapter.Companion.getTabIds().indexOf(R.string.control_background));
+        tapItem(themePage.requireView().findViewById(R.id.rv_background), 0);
+        tapControl(editor, R.string.control_text);
+        View input = editor.getChildFragmentManager()
+                .findFragmentByTag(TextInputDialogFragment.class.getSimpleName()).requireView();
+        ((EditText) input.findViewById(R.id.edit_text)).setText("Hello");
+        tap(input.findViewById(R.id.btn_apply));
+
+        save(activity, editor);
+        File made = made()[0];
+        assertEquals(480, TestMedia.width(made));
+        byte[] frame = TestMedia.grayFrame(made, 1.0, 16);
+        // the gradient in the top bar, not black; the white text box in the middle of the dark clip
+        assertTrue("bar " + (frame[8] & 0xff), (frame[8] & 0xff) > 40);
+        assertTrue("text " + (frame[8 * 16 + 8] & 0xff), (frame[8 * 16 + 8] & 0xff) > 200);
+    }
+
+    /** The effect gate: a badged effect raises the VIP panel for an unpaid user; it holds the export and opens the purchase screen. */
+    @Test
+    public void badgedEffectIsGated() throws Exception {
+        TestMedia.clip(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/clip.mp4"), 2);
+        VideoEditorActivity activity = openEditorGallery();
+        EditVideoFragment editor = pickFirstClip(activity);
+        idle(500);
+        tapControl(editor, R.string.control_effect);
+        idle(300);
+        Fragment effectPage = editor.findFragmentByTagIndex(
+                VideoEditControlAdapter.Companion.getTabIds().indexOf(R.string.control_effect));
+        RecyclerView effects = effectPage.requireView().findViewById(R.id.recycler_view);
+        effects.scrollToPosition(6);
+        idle(300);
+        View badged = effects.findViewHolderForAdapterPosition(6).itemView;
+        assertEquals(View.VISIBLE, badged.findViewById(R.id.iv_vip).getVisibility());
+        tap(badged);
+        View vip = editor.requireView().findViewById(R.id.layout_join_vip);
+        assertEquals(View.VISIBLE, vip.getVisibility());
+        tap(editor.requireView().findViewById(R.id.btn_save));
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout_full_ac));
+        tap(vip);
+        assertEquals(InAppPurchaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static Music cutMusic(MusicCutFragment cut) {
         return cut.requireArguments().getParcelable("dw-key-music-model");
     }
@@ -306,8 +378,8 @@ public class VideoEditorJobTest {
         VideoEditorActivity activity = openEditorGallery();
         EditVideoFragment editor = pickFirstClip(activity);
         idle(500);
-        editor.setResolution(2);
-        tap(editor.requireView().findViewById(R.id.btn_save));
+        tap(editor.requireView().findViewById(R.id.tv_resolution));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.res_1080));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(InAppPurchaseActivity.class.getName(), next.getComponent().getClassName());
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout_full_ac));

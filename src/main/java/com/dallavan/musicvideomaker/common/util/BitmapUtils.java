@@ -427,13 +427,12 @@ public class BitmapUtils {
      * Does nothing for null or already recycled bitmaps.
      */
     /**
-     * Decodes a picture from a file path, or from the app's assets for a file:///android_asset/
-     * path; null when it cannot be read.
+     * Decodes a picture from a file path, or from the app's assets for a path inside them (the
+     * sticker packs' sticker/valentine/1.png); null when it cannot be read.
      */
     public static Bitmap loadBitmap(Context context, String path) {
         if (path == null) return null;
-        String assetPrefix = "file:///android_asset/";
-        if (path.startsWith(assetPrefix)) return loadAssetBitmap(context, path.substring(assetPrefix.length()));
+        if (!new File(path).isFile()) return loadAssetBitmap(context, path);
         return BitmapFactory.decodeFile(path);
     }
 

@@ -67,7 +67,7 @@ import com.skydoves.balloon.BalloonAnimation
 import androidx.core.content.ContextCompat
 import app.background.ActionCallback
 import app.background.effectControls
-import editor.EffectVipHelper
+import control.EffectLocks
 import app.background.ItemActionListener
 import app.background.StickerListener
 import app.media.DebugLog
@@ -822,7 +822,7 @@ class EditVideoFragment :
         // Choosing the current effect again does nothing, not even a VIP check.
         if (effectType == effect) return
 
-        if (EffectVipHelper.isVip(optionSizeIndex)) {
+        if (EffectLocks.isLocked(optionSizeIndex)) {
             showVipPanel(R.id.control_effect_id)
         } else {
             hideRequiredVip(R.id.control_effect_id)
@@ -1197,7 +1197,7 @@ class EditVideoFragment :
         if (item == filter.get()) return
 
         // Check if item requires VIP
-        if (StoryFilterUtils.isFeatured(item)) {
+        if (StoryFilterUtils.isFeatured(item) && !MyApplication.isAppInForeground()) {
             showVipPanel(R.id.control_filter_id)
         } else {
             hideRequiredVip(R.id.control_filter_id)
