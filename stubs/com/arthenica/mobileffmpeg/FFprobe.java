@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONObject;
 
 public class FFprobe {
-    static final String BINARY = System.getProperty("mobileffmpeg.ffprobe", "ffprobe");
+    static final String BINARY = "ffprobe";
 
     private FFprobe() {}
 

@@ -555,7 +555,7 @@ public class GalleryImageFragment extends MediaFragment<FragmentGalleryImageBind
         ratioName = ratio;
         showView(binding.loadingNextScene);
         if (MediaLoader.getInstance().isCopyingRaw()) {
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(hostActivity).registerReceiver(copyCompleteReceiver, new android.content.IntentFilter("NOTIFICATION_COPY_RAW_COMPLETE"));
+            registerLocalReceiver(copyCompleteReceiver, "NOTIFICATION_COPY_RAW_COMPLETE");
         } else {
             openEditorWithRatio(ratio);
         }

@@ -38,7 +38,7 @@ import com.dallavan.musicvideomaker.common.util.DurationFormatter;
 import com.dallavan.musicvideomaker.service.VideoCreatorService;
 import com.music.slideshow.videoeditor.videomaker.R;
 
-import devicehost.MediaStoreProvider;
+import com.dallavan.musicvideomaker.StartHelper;
 import devicehost.TestMedia;
 
 import org.junit.Test;
@@ -60,7 +60,7 @@ public class ToolScreensTest {
 
     /** A 3 s clip on the device, listed by its media provider, with the media permissions granted. */
     private File galleryClip() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        StartHelper.setUpDevice();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO");
         return TestMedia.clip(new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4"), 3);
@@ -83,7 +83,7 @@ public class ToolScreensTest {
 
     /** The tool opened with a 3 s clip that the app is told lasts durationMs. */
     private ExtraEditorActivity openTool(int type, long durationMs) throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        StartHelper.setUpDevice();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
         File clip = TestMedia.clip(new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4"), 3);
         // The device's media framework reads the clip's length (Robolectric reads no files).

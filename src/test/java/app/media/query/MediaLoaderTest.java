@@ -8,12 +8,11 @@ import android.os.Environment;
 
 import com.soltara.core.bmedia.ContentHolder;
 
-import devicehost.MediaStoreProvider;
+import com.dallavan.musicvideomaker.StartHelper;
 import devicehost.TestMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -30,7 +29,7 @@ public class MediaLoaderTest {
     @Test
     public void listsThePhotoAndTheSongPlacedOnTheDevice() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        StartHelper.setUpDevice();
         File storage = Environment.getExternalStorageDirectory();
         File photo = TestMedia.photo(new File(storage, "DCIM/Camera/beach.jpg"));
         File song = TestMedia.song(new File(storage, "Music/tune.mp3"), 2);

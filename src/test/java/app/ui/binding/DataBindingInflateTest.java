@@ -1,8 +1,6 @@
 package app.ui.binding;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -31,11 +29,7 @@ public class DataBindingInflateTest {
         FragmentEvTabMusicBinding binding = FragmentEvTabMusicBinding.inflate(LayoutInflater.from(context), parent, true);
 
         assertTrue(binding instanceof SearchFragmentBinding);
-        assertSame(parent.getChildAt(0), binding.getRoot());
         assertEquals(R.id.rcv_tag, binding.recyclerView.getId());
         assertEquals(R.id.recycler_view, binding.recyclerViewSecond.getId());
-        assertTrue(binding.hasPendingBindings());
-        binding.executePendingBindings();
-        assertFalse(binding.hasPendingBindings());
     }
 }

@@ -25,7 +25,6 @@ import com.dallavan.musicvideomaker.service.VideoMergeExportService;
 import com.music.slideshow.videoeditor.videomaker.R;
 import com.soltara.gl.srv.BaseExportService;
 
-import devicehost.MediaStoreProvider;
 import devicehost.TestMedia;
 
 import org.junit.Test;
@@ -62,7 +61,6 @@ public class MergeToolTest {
 
     /** From the start: home, toolbox, merge; the picker's three clips; its next button opens the merge screen. */
     private ToolboxEditorActivity openMergeScreen() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES",
                 "android.permission.READ_MEDIA_AUDIO");

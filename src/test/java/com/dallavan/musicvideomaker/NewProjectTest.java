@@ -58,7 +58,6 @@ import app.sticker2.TextSticker;
 import com.dallavan.musicvideomaker.bean.XSticker;
 import app.gallery.GalleryImageFragment;
 import app.editor.ImageList;
-import devicehost.MediaStoreProvider;
 import devicehost.TestMedia;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +79,6 @@ public class NewProjectTest {
     private static GalleryImageFragment openGallery(int photos) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO);
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
         MainActivity main = StartHelper.startHome();
         MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         tap(home.requireView().findViewById(R.id.new_project));

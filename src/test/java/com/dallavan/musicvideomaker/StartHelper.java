@@ -18,9 +18,10 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import devicehost.ContentServer;
+import devicehost.MediaStoreProvider;
 
 /** Runs the app from its launcher: the splash, its folder tasks and 5 s timer, then the home. */
-final class StartHelper {
+public final class StartHelper {
     private StartHelper() {
     }
 
@@ -35,9 +36,15 @@ final class StartHelper {
         }
     }
 
+    /** The device's parts Robolectric lacks that a test sets up (the rest are shadows): codecs, media provider. */
+    public static void setUpDevice() {
+        devicehost.DeviceCodecs.install();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+    }
+
     /** Starts SplashActivity and returns the intent it starts MainActivity with. */
     static Intent runSplash() throws InterruptedException {
-        devicehost.DeviceCodecs.install();
+        setUpDevice();
         freshProcess();
         serveContent();
         Robolectric.buildActivity(SplashActivity.class).setup();

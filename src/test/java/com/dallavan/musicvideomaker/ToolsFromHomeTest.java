@@ -44,7 +44,6 @@ import com.google.android.exoplayer2.Player;
 import com.dallavan.musicvideomaker.service.Mp3ComposerService;
 import com.soltara.gl.srv.BaseExportService;
 import devicehost.DeviceCodecs;
-import devicehost.MediaStoreProvider;
 import devicehost.TestMedia;
 
 import org.junit.Test;
@@ -167,7 +166,6 @@ public class ToolsFromHomeTest {
     }
 
     private File clipOnDevice(String... ffmpegArgs) throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES",
                 "android.permission.READ_MEDIA_AUDIO");

@@ -73,7 +73,6 @@ import app.thumbs.FilterItem2;
 import story.filter.StoryFilterUtils;
 import java.util.concurrent.TimeUnit;
 
-import devicehost.MediaStoreProvider;
 import devicehost.TestMedia;
 
 /** V1: home -> Edit video -> a clip from the gallery -> the editor -> export. */
@@ -93,7 +92,6 @@ public class VideoEditorJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_MEDIA_IMAGES);
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
         // a bundled-music copy an earlier test in this JVM left unfinished (the splash starts its own)
         MediaLoader.getInstance().copyingRaw.set(false);
         MainActivity main = StartHelper.startHome();
@@ -319,7 +317,6 @@ public class VideoEditorJobTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_MEDIA_IMAGES);
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
         MediaLoader.getInstance().copyingRaw.set(false);
         File made = TestMedia.clip(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
                 "MusicVideoMaker/made.mp4"), 2);

@@ -6,12 +6,11 @@ import android.app.Application;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
-import devicehost.MediaStoreProvider;
+import com.dallavan.musicvideomaker.StartHelper;
 import devicehost.TestMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -26,7 +25,7 @@ public class RingtoneUtilsTest {
     @Test
     public void ringtoneOfTheAppsMp3IsItsMediaRow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        StartHelper.setUpDevice();
         File mp3 = TestMedia.song(new File(FileStorage.getMusicPublicDir(), "Audio_1.mp3"), 2);
 
         RingtoneUtils.applyRingtone(app, mp3.getAbsolutePath());
