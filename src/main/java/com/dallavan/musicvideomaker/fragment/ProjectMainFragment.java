@@ -23,7 +23,6 @@ import android.widget.SeekBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -50,8 +49,6 @@ import app.adapter.EditPagerAdapter;
 import app.adapter.ViewControlAdapter;
 import app.background.ViewControlItem;
 import app.base.BaseFragment;
-import app.control.MediaEditFragment;
-import app.control.SortImageFragment;
 import app.control.StickerControlFragment;
 import app.editor.control.InputTextStickerFragment;
 import app.editor.control.StickerTabFragment;
@@ -153,15 +150,6 @@ public class ProjectMainFragment extends BaseFragment implements EditPagerAdapte
         SelectionState.getInstance().reset();
         FrameCatalog.getInstance().reset();
         StickerStore.getInstance().clear();
-        // the photo page's sort control opens the reorder grid
-        getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-            @Override
-            public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, @Nullable Bundle state) {
-                if (f instanceof MediaEditFragment) {
-                    v.findViewById(R.id.btn_sort).setOnClickListener(view -> openSortImages());
-                }
-            }
-        }, false);
     }
 
     @Nullable
@@ -503,19 +491,6 @@ public class ProjectMainFragment extends BaseFragment implements EditPagerAdapte
     }
 
     // ---- back and child screens ----
-
-    /** The reorder grid over the editor; a new order refreshes the photo page's list and the preview. */
-    public void openSortImages() {
-        setPlaying(false);
-        showFragment(SortImageFragment.newInstance(requireContext()).setCallback(() -> {
-            for (Fragment page : getChildFragmentManager().getFragments()) {
-                if (page instanceof MediaEditFragment) {
-                    ((MediaEditFragment) page).refreshAdapter();
-                }
-            }
-            regeneratePreview();
-        }), R.id.frame_layout, 0);
-    }
 
     public void onBack() {
         if (closeChild(R.id.frame_layout_text_sticker) || closeChild(R.id.frame_layout_sticker)
