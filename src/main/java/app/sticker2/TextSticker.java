@@ -1065,10 +1065,6 @@ public class TextSticker extends BaseSticker
     @Override
     public void draw(@NonNull final Canvas canvas, final Matrix matrix)
     {
-        if (hidden)
-        {
-            return;
-        }
         canvas.save();
         canvas.concat(matrix);
         drawContent(canvas, matrix);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -71,6 +72,7 @@ import app.background2.BackgroundComposer;
 import app.db2.StudioDao;
 import app.editor.MediaLoader;
 import app.editor.StickerStore;
+import com.dallavan.musicvideomaker.common.util.DensityUtils;
 import app.thumbs.FilterItem2;
 import story.filter.StoryFilterUtils;
 import java.util.concurrent.TimeUnit;
@@ -299,14 +301,15 @@ public class VideoEditorJobTest {
                 .listFiles((dir, name) -> name.endsWith(".mp4"));
     }
 
-    /** Fit on a gradient background, a text, 480p from the quality balloon: the MP4 shows the text and the gradient in the bars. */
+    /** Fit on a gradient background, a text set to 1-3 s, 480p from the quality balloon, saved with the play bar at 4.5 s:
+     *  the MP4 shows the text's letters in its span only, and the gradient in the bars. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void textAndBackgroundReachTheMp4() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
         // a plain dark 4:3 clip: fit into the 1:1 frame leaves bars above and below it
         TestMedia.make(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/clip.mp4"), "-f", "lavfi",
-                "-i", "color=c=0x102030:s=160x120:d=2", "-c:v", "libx264", "-pix_fmt", "yuv420p");
+                "-i", "color=c=0x102030:s=160x120:d=5", "-c:v", "libx264", "-pix_fmt", "yuv420p");
         VideoEditorActivity activity = openEditorGallery();
         EditVideoFragment editor = pickFirstClip(activity);
         idle(500);
@@ -320,16 +323,50 @@ public class VideoEditorJobTest {
         tapControl(editor, R.string.control_text);
         View input = editor.getChildFragmentManager()
                 .findFragmentByTag(TextInputDialogFragment.class.getSimpleName()).requireView();
-        ((EditText) input.findViewById(R.id.edit_text)).setText("Hello");
+        ((EditText) input.findViewById(R.id.edit_text)).setText("HELLO");
         tap(input.findViewById(R.id.btn_apply));
+        // the text panel's Duration: handles dragged to 20 % and 60 % of the 5 s clip (1 s - 3 s)
+        Fragment textPanel = editor.getChildFragmentManager().findFragmentById(R.id.fl_control_sticker);
+        tap(textPanel.requireView().findViewById(R.id.btn_time));
+        idle(300);
+        View bar = textPanel.getChildFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.cs_timeline_view);
+        layout(bar, 400, 60);
+        int inset = DensityUtils.dpToPx(bar.getContext(), 32);
+        drag(bar, inset, inset + 0.2f * (400 - 2 * inset));
+        drag(bar, 400 - inset, inset + 0.6f * (400 - 2 * inset));
+        tap(textPanel.requireView().findViewById(R.id.btn_apply));
+        // the play bar moved to 4.5 s, outside the text's span: the player hides the text
+        SeekBar playBar = editor.requireView().findViewById(R.id.seek_bar_progress);
+        layout(playBar, 400, 40);
+        drag(playBar, 350, 360);
+        assertTrue(StickerStore.getInstance().stickers.get(0).sticker.isHidden());
 
         save(activity, editor);
         File made = made()[0];
         assertEquals(480, TestMedia.width(made));
-        byte[] frame = TestMedia.grayFrame(made, 1.0, 16);
-        // the gradient in the top bar, not black; the white text box in the middle of the dark clip
-        assertTrue("bar " + (frame[8] & 0xff), (frame[8] & 0xff) > 40);
-        assertTrue("text " + (frame[8 * 16 + 8] & 0xff), (frame[8 * 16 + 8] & 0xff) > 200);
+        byte[] inSpan = TestMedia.grayFrame(made, 2.0, 480);
+        // the gradient in the top bar, not black
+        assertTrue("bar " + (inSpan[20 * 480 + 240] & 0xff), (inSpan[20 * 480 + 240] & 0xff) > 40);
+        // HELLO: on the clip's row with the most white, dark clip lies between the letters (a white box has none)
+        int row = 0, most = 0;
+        for (int y = 80; y < 400; y++) {
+            int white = 0;
+            for (int x = 0; x < 480; x++) if ((inSpan[y * 480 + x] & 0xff) > 200) white++;
+            if (white > most) { most = white; row = y; }
+        }
+        int first = -1, last = -1, dark = 0;
+        for (int x = 0; x < 480; x++) if ((inSpan[row * 480 + x] & 0xff) > 200) { if (first < 0) first = x; last = x; }
+        for (int x = first; x >= 0 && x <= last; x++) if ((inSpan[row * 480 + x] & 0xff) < 80) dark++;
+        assertTrue("white " + most + ", letters " + first + ".." + last + " dark " + dark, most > 0 && dark > 0);
+        byte[] outside = TestMedia.grayFrame(made, 4.0, 48);
+        for (int i = 8 * 48; i < 40 * 48; i++) assertTrue("no text at 4 s", (outside[i] & 0xff) < 80);
+    }
+
+    private static void drag(View v, float from, float to) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, v.getHeight() / 2f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, to, v.getHeight() / 2f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, to, v.getHeight() / 2f, 0));
+        idle(100);
     }
 
     /** The effect gate: a badged effect raises the VIP panel for an unpaid user; it holds the export and opens the purchase screen. */

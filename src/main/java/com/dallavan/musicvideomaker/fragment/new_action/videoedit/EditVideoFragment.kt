@@ -963,11 +963,11 @@ class EditVideoFragment :
                             // can change it. This way, removing label art still triggers the fit
                             // below.
                             val isLabel: Boolean = sticker?.getTextArt() != null && sticker.getTextArt().is_label
-                            // With no art, the sticker goes back to plain text filled with the
+                            // With no art, the sticker goes back to plain text coloured with the
                             // first color item.
                             if (art == null) {
                                 sticker?.resetTextArt()
-                                sticker?.setFillGradient(
+                                sticker?.setTextGradient(
                                     TextDataLoader.getInstance().colorItems[0] as ColorItem,
                                     0
                                 )
@@ -1116,7 +1116,7 @@ class EditVideoFragment :
                             name
                         )
                         newSticker.setText(name)
-                        newSticker.setFillGradient(GradientHelper.createDefaultColorItem(), 0)
+                        newSticker.setTextGradient(GradientHelper.createDefaultColorItem(), 0)
                         newSticker.setAlignment(Layout.Alignment.ALIGN_CENTER)
                         newSticker.rebuildLayout()
                         // Type 1 marks a text sticker, and it spans the whole video: 0 to 1 of the
