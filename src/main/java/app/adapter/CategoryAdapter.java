@@ -64,9 +64,10 @@ public class CategoryAdapter
     }
 
     private void onItemClick(int n, CategoryViewHolder categoryViewHolder, View view) {
+        int bindingPosition = categoryViewHolder.getBindingAdapterPosition();
         selectItem(n);
         if (itemClickListener != null) {
-            itemClickListener.onItemClick(view, categoryViewHolder.getBindingAdapterPosition());
+            itemClickListener.onItemClick(view, bindingPosition);
         }
     }
 
