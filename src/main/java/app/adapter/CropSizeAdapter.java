@@ -103,16 +103,16 @@ public class CropSizeAdapter extends RecyclerView.Adapter<CropSizeAdapter.CropSi
 
 
     /**
-     * Sizes the background to the item's W:H. Both values are cast to int, so 16.0 by 9.0 gives
-     * "16:9", while 1.91 by 1 becomes "1:1". Locale.US keeps the digits ASCII for ConstraintLayout
+     * Sizes the background to the item's W:H. Both values keep their fractional part, so 1.91 by 1
+     * stays landscape. Locale.US keeps the digits ASCII for ConstraintLayout
      * to parse.
      */
     public final void bindRatioLabel(CropSizeViewHolder holder) {
         int index = holder.getBindingAdapterPosition();
         RatioItem ratioItem = this.ratios.get(index);
-        int ratioWidth = (int) ratioItem.getRatioW();
-        int ratioHeight = (int) ratioItem.getRatioH();
-        String ratio = String.format(Locale.US, "%d:%d", ratioWidth, ratioHeight);
+        float ratioWidth = (float) ratioItem.getRatioW();
+        float ratioHeight = (float) ratioItem.getRatioH();
+        String ratio = String.format(Locale.US, "%f:%f", ratioWidth, ratioHeight);
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) holder.background.getLayoutParams();
         // A margin of 0 leaves the layout's existing margins as they are rather than setting them
@@ -129,7 +129,11 @@ public class CropSizeAdapter extends RecyclerView.Adapter<CropSizeAdapter.CropSi
     }
 
     private void onItemClick(CropSizeViewHolder holder, View view) {
-        selectItem(holder.getAbsoluteAdapterPosition());
+        int position = holder.getAbsoluteAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        selectItem(position);
     }
 
     @Override
