@@ -68,11 +68,11 @@ extends BaseRecyclerAdapter<FontAdapter2.FontViewHolder> {
         } else {
             toFace = TextResourceLoader.createTypeface(mContext, font.isAssets, font.font_path, 0);
         }
-        // If no typeface can be created, the recycled row keeps the typeface from its previous
-        // bind.
-        if (toFace != null) {
-            holder.label.setTypeface(toFace);
+        // If no typeface can be created, the row falls back to the default typeface.
+        if (toFace == null) {
+            toFace = Typeface.DEFAULT;
         }
+        holder.label.setTypeface(toFace);
 
         holder.itemView.setOnClickListener(view -> {
             onItemClick(holder, view);
