@@ -156,9 +156,10 @@ class MediaAdapter  constructor(
         notifyItemMoved(fromPosition, toPosition)
         moveListener?.onItemMove(fromPosition, toPosition)
 
-        // Only a dragged video renumbers the range, e.g. moving 2 to 5 refreshes positions 2–5 (4
-        // items) via the payload.
-        if (media.isVideo) {
+        // The range is renumbered when either swapped item shows an index, e.g. moving 2 to 5
+        // refreshes positions 2–5 (4 items) via the payload.
+        val displaced = mediaList[fromPosition]
+        if (media.isVideo || media.isAudio || displaced.isVideo || displaced.isAudio) {
             notifyItemRangeChanged(
                 min(fromPosition, toPosition),
                 abs(fromPosition - toPosition) + 1,
