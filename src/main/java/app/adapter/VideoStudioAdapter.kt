@@ -103,7 +103,7 @@ open class VideoStudioAdapter(
         loadThumbnail(holder)
         updateSelectIcon(holder)
 
-        if (hideOptions) holder.optionButton.visibility = View.GONE
+        holder.optionButton.visibility = if (hideOptions) View.GONE else View.VISIBLE
 
         // Clicks read bindingAdapterPosition when they happen, not the bound position, so the
         // listener gets the row's current index after moves; it is RecyclerView.NO_POSITION (-1)
