@@ -43,6 +43,13 @@ open class ViewControlAdapter(
                 return
             }
 
+            // A recycled holder may still carry the collapsed width of a hidden control.
+            if (holder.itemView.layoutParams.width != holder.defaultWidth) {
+                val layoutParams = holder.itemView.layoutParams
+                layoutParams.width = holder.defaultWidth
+                holder.itemView.layoutParams = layoutParams
+            }
+
             // The item view takes the control's id, so the view passed to the listener identifies
             // which control was clicked.
             holder.itemView.id = controlList[position].identifier
@@ -62,5 +69,6 @@ open class ViewControlAdapter(
     inner class ViewControlHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var thumbnail: ImageView = itemView.findViewById(R.id.iv_control_thumb)
         var name: TextView = itemView.findViewById(R.id.tv_control_name)
+        val defaultWidth: Int = itemView.layoutParams.width
     }
 }
