@@ -59,7 +59,7 @@ class BackgroundAdapter(private val context: Context,private val backgroundModel
                 }
 
                 BackgroundComposer.BackgroundMode.COLOR -> {
-                    val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(background.colorFrom))
+                    val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(background.colorFrom, background.colorFrom))
                     holder.imageView.setImageDrawable(gradientDrawable)
                 }
 
