@@ -54,7 +54,7 @@ class EditRatioAdapter(val context: Context, private val listRatios: List<VideoR
             val ratioStr = String.format(Locale.US, "%d:%d", ScaleUtils.getRatioPair(ratio).first.toInt(), ScaleUtils.getRatioPair(ratio).second.toInt())
 
             (previewView.layoutParams as ConstraintLayout.LayoutParams).run {
-                val margin = BitmapUtil.dpToPx(context, context.resources.getDimension(R.dimen._5sdp))
+                val margin = context.resources.getDimensionPixelSize(R.dimen._5sdp)
 
                 // A zero result leaves the inflated margins untouched.
                 if (margin != 0) {
