@@ -198,6 +198,8 @@ class FrameOverlayRenderer {
         glBindTexture(GL_TEXTURE_2D, textures[0])
         glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_MIN_FILTER, GL_NEAREST)
         glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_MAG_FILTER, GL_NEAREST)
+        glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_S, GL_CLAMP_TO_EDGE)
+        glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_T, GL_CLAMP_TO_EDGE)
         GLUtils.texImage2D(GL_TEXTURE_2D, 0, img, 0)
         if (recycle) img.recycle()
 
@@ -251,6 +253,12 @@ class FrameOverlayRenderer {
      * otherwise the overlays are drawn into the cleared overlay bitmap and uploaded as a new texture
      */
     fun drawFrames(mContext: Context, width: Int, height: Int, recycle: Boolean = false) {
+        // Drops the texture of the previous composite before a new one replaces it.
+        if (textureId > 0) {
+            glDeleteTextures(1, intArrayOf(textureId), 0)
+            textureId = 0
+        }
+
         // loadTexture(null) returns -1 without touching GL, so textureId becomes -1 and draw()
         // then skips drawing.
         if (frameComposers.isEmpty()) {
