@@ -178,8 +178,8 @@ open class GlFilter2 {
         release()
         val vsh = getVertexSource()
         val fsh = getFragmentSource()
-        val vertexShader = GlUtils.compileShader(GLES20.GL_VERTEX_SHADER, vsh)
-        val fragmentShader = GlUtils.compileShader(GLES20.GL_FRAGMENT_SHADER, fsh)
+        vertexShader = GlUtils.compileShader(GLES20.GL_VERTEX_SHADER, vsh)
+        fragmentShader = GlUtils.compileShader(GLES20.GL_FRAGMENT_SHADER, fsh)
         program = GlUtils.linkProgram(vertexShader, fragmentShader, arrayOf("a_Position", "a_TexCoordinate"))
 
         textureId = if (bitmap == null) 0 else GlUtils.loadTexture(bitmap)
