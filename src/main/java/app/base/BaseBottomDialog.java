@@ -18,8 +18,12 @@ public abstract class BaseBottomDialog extends BottomSheetDialogFragment {
     /** Layout of the sheet; 0 when a subclass makes its view itself. */
     public abstract int getLayoutId();
 
+    @Nullable
+    private Boolean draggable;
+
     /** Whether the sheet can be dragged down (set before it shows). */
     public void setDraggable(boolean draggable) {
+        this.draggable = draggable;
         if (getDialog() instanceof com.google.android.material.bottomsheet.BottomSheetDialog) {
             ((com.google.android.material.bottomsheet.BottomSheetDialog) getDialog()).getBehavior().setDraggable(draggable);
         }
@@ -39,5 +43,11 @@ public abstract class BaseBottomDialog extends BottomSheetDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view, savedInstanceState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (draggable != null) setDraggable(draggable);
     }
 }
