@@ -57,11 +57,7 @@ abstract class MediaFragment<VB: androidx.viewbinding.ViewBinding> : BaseFragmen
             listPerms
         }
         if (BaseActivity.hasPermissions(mContext, *requestPermission)) {
-            if (callback != null) {
-                callback()
-            } else {
-                denied?.invoke()
-            }
+            callback?.invoke()
             return
         }
         permissionHelper
@@ -71,7 +67,7 @@ abstract class MediaFragment<VB: androidx.viewbinding.ViewBinding> : BaseFragmen
                                 callback,
                                 showError,
                                 this@MediaFragment
-                        )
+                        ).also { it.denied = denied }
                 )
     }
 
@@ -80,6 +76,8 @@ abstract class MediaFragment<VB: androidx.viewbinding.ViewBinding> : BaseFragmen
             private val showError: Boolean,
             private val fragment: MediaFragment<*>
     ) : io.reactivex.rxjava3.core.Observer<Any> {
+
+        var denied: (() -> Unit)? = null
 
         private fun showPermissionDeniedMessage(
                 f: MediaFragment<*>,
@@ -120,6 +118,7 @@ abstract class MediaFragment<VB: androidx.viewbinding.ViewBinding> : BaseFragmen
                 } else {
                     ToastUtils.show(fragment.mContext, R.string.msg_need_permission)
                 }
+                denied?.invoke()
             }
         }
 
