@@ -80,6 +80,7 @@ public class CameraHandler extends Handler {
                 try {
                     wait();
                 } catch (final InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
             }
         }
