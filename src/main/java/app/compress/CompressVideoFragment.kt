@@ -527,9 +527,9 @@ class CompressVideoFragment : VideoPlayerFragment<CompressVideoBinding>(), Playe
                 }
 
                 error?.printStackTrace()
-                // A generic error is shown only when the probe returned neither media information
-                // nor an exception; an exception alone is just printed.
-                if (mediaInfo == null && error == null) {
+                // A generic error is shown whenever the probe returned no media information,
+                // whether or not an exception was also reported.
+                if (mediaInfo == null) {
                     ToastUtils.showToast(context, R.string.error_occurred)
                 }
             }
