@@ -162,7 +162,7 @@ class ReverseVideoFragment : VideoPlayerFragment<ReverseVideoBinding>() , Player
         player.playSegment(video.path, startMs, endMs, true)
         player.getPlayer()?.playWhenReady = !userPaused
         player.resetToFirst()
-        player.play()
+        if (!userPaused) player.play()
 
         DebugLog.log("zzzz prepare new clipping = player.$")
 
@@ -481,6 +481,7 @@ class ReverseVideoFragment : VideoPlayerFragment<ReverseVideoBinding>() , Player
 
         binding.surfaceView.setOnClickListener {
             if (DurationFormatter.isRapidClick()) return@setOnClickListener
+            userPaused = isPlayerLive()
             if (isPlayerLive()) pausePlayback() else resumePlayback()
         }
 
