@@ -234,6 +234,7 @@ public class EffectFrameFragment extends BaseFragment {
             @Override
             public void onFailure(Exception e) {
                 e.printStackTrace();
+                showNetworkError();
             }
         });
     }
