@@ -61,6 +61,7 @@ public class StudioDao {
         List<Audio> audioList = new ArrayList();
         List<Integer> idRemoves = new ArrayList();
         Log.d("zzDAO", "studio_GetAllAudio: start get audio . . .");
+        Cursor cursor = null;
         try {
             // Rows come newest first, and a limit of -1 adds no LIMIT clause.
             String selectQuery = "SELECT * FROM TABLE_AUDIO_STUDIO ORDER BY CREATED_DATE DESC";
@@ -68,7 +69,7 @@ public class StudioDao {
                 selectQuery = selectQuery + " LIMIT " + limit;
             }
 
-            Cursor cursor = this.database.rawQuery(selectQuery, null);
+            cursor = this.database.rawQuery(selectQuery, null);
 
             while (cursor != null && cursor.moveToNext()) {
                 int id = cursor.getInt(cursor.getColumnIndex("ID"));
@@ -96,6 +97,10 @@ public class StudioDao {
         } catch (Exception e) {
             Log.e("zzDAO", "studio_GetAllVideo: error: " + e.getMessage());
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return audioList;
@@ -106,13 +111,14 @@ public class StudioDao {
         List<Video> videoList = new ArrayList();
         List<Integer> idRemoves = new ArrayList();
         Log.d("zzDAO", "studio_GetAllVideo: start get video . . .");
+        Cursor cursor = null;
         try {
             String selectQuery = "SELECT * FROM TABLE_STUDIO ORDER BY CREATED_DATE DESC";
             if (limit != -1) {
                 selectQuery = selectQuery + " LIMIT " + limit;
             }
 
-            Cursor cursor = this.database.rawQuery(selectQuery, null);
+            cursor = this.database.rawQuery(selectQuery, null);
 
             while (cursor != null && cursor.moveToNext()) {
                 int id = cursor.getInt(cursor.getColumnIndex("ID"));
@@ -144,6 +150,10 @@ public class StudioDao {
         } catch (Exception e) {
             Log.e("zzDAO", "studio_GetAllVideo: error: " + e.getMessage());
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return videoList;
