@@ -59,9 +59,9 @@ public class StudioDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        // Creates the audio table only when coming from version 2; other old versions run no
+        // Creates the audio table when coming from any version before 3; newer versions run no
         // statements here.
-        if (oldVersion == 2) {
+        if (oldVersion < 3) {
             sqLiteDatabase.execSQL(createAudioTableSql);
         }
     }
