@@ -7,6 +7,7 @@ import app.paint.FrameRateConfig.FrameRateItem;
 import app.paint.FrameRateConfig.Shape;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Transition themes in list order (the remote config's premium marks, vip_transition_idx, reach
@@ -83,7 +84,7 @@ public enum CatalogType {
     }
 
     public String getThumbPath() {
-        return "file:///android_asset/transition/" + name().toLowerCase() + ".gif";
+        return "file:///android_asset/transition/" + name().toLowerCase(Locale.ROOT) + ".gif";
     }
 
     /** The theme's transitions; pair i uses item i % size. */
