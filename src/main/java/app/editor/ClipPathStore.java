@@ -62,6 +62,12 @@ public class ClipPathStore {
     }
 
     public String getPath(int position) {
+        synchronized (LOCK) {
+            return getPathLocked(position);
+        }
+    }
+
+    private String getPathLocked(int position) {
         int pageCount = getPageCount();
         String emptyPath = "";
 
