@@ -39,7 +39,7 @@ public class Downloader extends Thread {
     public static final int TIMEOUT_MS = 5000;
 
     public static final AtomicBoolean downloadFinished = new AtomicBoolean(false);
-    public static Downloader instance = null;
+    public static volatile Downloader instance = null;
 
     public final Context context;
     public final String dirName;
@@ -94,8 +94,10 @@ public class Downloader extends Thread {
     public static Downloader getInstance() {
         if (instance == null) {
             synchronized (Downloader.class) {
-                // Starts with the application context and an empty dirName.
-                startThread(MyApplication.getInstance(), "");
+                if (instance == null) {
+                    // Starts with the application context and an empty dirName.
+                    startThread(MyApplication.getInstance(), "");
+                }
             }
         }
 
@@ -152,21 +154,31 @@ public class Downloader extends Thread {
      * download removes the temp file.
      */
     private void abortConnection(AtomicBoolean finished) {
-        connection.disconnect();
-        connection = null;
+        HttpURLConnection conn;
+        FileOutputStream out;
+        DownloadTask task;
+        synchronized (this) {
+            conn = connection;
+            out = outputStream;
+            task = currentTask;
+            connection = null;
+            outputStream = null;
+        }
+
+        if (conn != null) {
+            conn.disconnect();
+        }
         finished.set(true);
 
-        if (outputStream != null && finished.get()) {
+        if (out != null && finished.get()) {
             try {
-                outputStream.flush();
-                outputStream.close();
+                out.flush();
+                out.close();
 
-                if (currentTask != null && currentTask.path != null) {
-                    File f = new File(currentTask.path);
+                if (task != null && task.path != null) {
+                    File f = new File(task.path);
                     f.delete();
                 }
-
-                outputStream = null;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -180,6 +192,9 @@ public class Downloader extends Thread {
     public final boolean download(DownloadTask task) {
         downloadFinished.set(false);
         currentTask = task;
+        BufferedInputStream input = null;
+        FileOutputStream out = null;
+        HttpURLConnection conn = null;
 
         try {
             // Only spaces are escaped; other characters pass through as given.
@@ -203,21 +218,27 @@ public class Downloader extends Thread {
             File tempDLFile = new File(dlRelPath, TEMP_PREFIX + destFile.getName());
 
             URL url = new URL(dlUrl);
-            connection = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
+            synchronized (this) {
+                connection = conn;
+            }
             // The 5 s limits apply to connecting and to each read separately, not to the whole
             // transfer.
-            connection.setReadTimeout(TIMEOUT_MS);
-            connection.setConnectTimeout(TIMEOUT_MS);
-            connection.connect();
+            conn.setReadTimeout(TIMEOUT_MS);
+            conn.setConnectTimeout(TIMEOUT_MS);
+            conn.connect();
 
-            int responseCode = connection.getResponseCode();
+            int responseCode = conn.getResponseCode();
 
             if (responseCode == HttpURLConnection.HTTP_OK) {
-                int lenghtOfFile = connection.getContentLength();
+                int lenghtOfFile = conn.getContentLength();
                 long total = 0;
 
-                BufferedInputStream input = new BufferedInputStream(connection.getInputStream());
-                outputStream = new FileOutputStream(tempDLFile);
+                input = new BufferedInputStream(conn.getInputStream());
+                out = new FileOutputStream(tempDLFile);
+                synchronized (this) {
+                    outputStream = out;
+                }
 
                 byte[] data = new byte[BUFFER_SIZE];
                 int count;
@@ -225,7 +246,7 @@ public class Downloader extends Thread {
                 int lastPost = 0;
 
                 while ((count = input.read(data, 0, BUFFER_SIZE)) != -1) {
-                    outputStream.write(data, 0, count);
+                    out.write(data, 0, count);
                     total += count;
 
                     // publishing the progress....
@@ -249,8 +270,8 @@ public class Downloader extends Thread {
                     postProgress(task);
                 }
 
-                outputStream.flush();
-                outputStream.close();
+                out.flush();
+                out.close();
                 boolean doneDownload = true;
 
                 if (tempDLFile.exists()) {
@@ -261,11 +282,11 @@ public class Downloader extends Thread {
 
                 return doneDownload;
             } else {
-                responseCode = connection.getResponseCode();
-                connection.getResponseMessage();
+                responseCode = conn.getResponseCode();
+                conn.getResponseMessage();
 
                 progressMap.remove(task.url);
-                responseCode = connection.getResponseCode();
+                responseCode = conn.getResponseCode();
 
                 if (destFile.exists()) {
                     destFile.delete();
@@ -298,6 +319,26 @@ public class Downloader extends Thread {
             }
 
             postError(code, task, 300L);
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return false;
@@ -355,7 +396,14 @@ public class Downloader extends Thread {
                         File f = new File(task.path);
                         if (f.exists()) {
                             String targetDir = f.getParent();
-                            unzip(task.path, targetDir);
+                            try {
+                                unzip(task.path, targetDir);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                progressMap.remove(task.url);
+                                postError(-1, task, 300L);
+                                continue;
+                            }
                         }
                     }
 
@@ -412,43 +460,48 @@ public class Downloader extends Thread {
         fis = new FileInputStream(zipFile);
 
         ZipInputStream zis = new ZipInputStream(fis);
-        ZipEntry ze = zis.getNextEntry();
+        try {
+            ZipEntry ze = zis.getNextEntry();
 
-        while (ze != null) {
-            String fileName = ze.getName();
-            File newFile = new File(destDir + File.separator + fileName);
+            while (ze != null) {
+                String fileName = ze.getName();
+                File newFile = new File(destDir + File.separator + fileName);
 
-            // An entry whose canonical path does not start with destDir aborts the whole
-            // extraction. Entries written before it stay on disk.
-            String canonicalPath = new File(destDir, ze.getName()).getCanonicalPath();
-            if (!canonicalPath.startsWith(destDir)){
-                throw new Exception(String.format("Found Zip Path Traversal Vulnerability with %s", canonicalPath));
+                // An entry whose canonical path is not inside destDir aborts the whole
+                // extraction. Entries written before it stay on disk.
+                String canonicalPath = new File(destDir, ze.getName()).getCanonicalPath();
+                if (!canonicalPath.startsWith(new File(destDir).getCanonicalPath() + File.separator)){
+                    throw new Exception(String.format("Found Zip Path Traversal Vulnerability with %s", canonicalPath));
+                }
+
+                if (ze.isDirectory()) {
+                    new File(newFile.getPath()).mkdirs();
+                } else {
+                    writeEntry(zis, newFile.getPath());
+                }
+
+                zis.closeEntry();
+                ze = zis.getNextEntry();
             }
-
-            if (ze.isDirectory()) {
-                new File(newFile.getPath()).mkdirs();
-            } else {
-                writeEntry(zis, newFile.getPath());
-            }
-
-            zis.closeEntry();
-            ze = zis.getNextEntry();
+        } finally {
+            zis.close();
         }
-
-        zis.close();
     }
 
     public static void writeEntry(ZipInputStream zis, String newFilePath) throws IOException {
         BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(newFilePath));
-        byte[] bytesIn = new byte[BUFFER_SIZE];
-        int read;
+        try {
+            byte[] bytesIn = new byte[BUFFER_SIZE];
+            int read;
 
-        while ((read = zis.read(bytesIn)) != -1) {
-            fos.write(bytesIn, 0, read);
+            while ((read = zis.read(bytesIn)) != -1) {
+                fos.write(bytesIn, 0, read);
+            }
+
+            fos.flush();
+        } finally {
+            fos.close();
         }
-
-        fos.flush();
-        fos.close();
     }
 
     /**
