@@ -106,7 +106,11 @@ public class MusicPreviewPlayer implements
     public void release() {
         listener = null;
         if (player != null) {
-            player.stop();
+            try {
+                player.stop();
+            } catch (IllegalStateException ignored) {
+                ignored.printStackTrace();
+            }
             player.release();
             player = null;
         }
