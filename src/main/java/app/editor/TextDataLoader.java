@@ -107,7 +107,11 @@ public class TextDataLoader {
 
             @Override
             public void onFailure(Exception exception) {
-                // loading failed; nothing to do
+                // Loading failed: clear the flag and still hand on the completion intent so a
+                // receiver stops waiting; the getters keep whatever lists were set.
+                android.util.Log.e("TextDataLoader", "Text data load failed", exception);
+                TextDataLoader.this.loading.set(false);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(TextDataLoader.LOAD_COMPLETE_ACTION));
             }
         });
     }
