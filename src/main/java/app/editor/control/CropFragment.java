@@ -170,10 +170,12 @@ public class CropFragment extends BaseFragment implements View.OnClickListener {
         hideView(loadingView);
         cropView.setDrawFakeOverlay(false);
 
-        // item must be non-null here. The angle is truncated to int to build the constant name,
-        // e.g. 180 gives "ROTATE_180D". valueOf throws IllegalArgumentException when no constant
-        // has that name.
-        cropView.rotateImage(CropImageView.RotateDegrees.valueOf(String.format(Locale.US, "ROTATE_%dD", (int) item.getAngle())));
+        // item must be non-null here. The angle is truncated to int and brought into 0..359 to
+        // build the constant name, e.g. -90 gives "ROTATE_270D". Zero needs no rotation.
+        int angle = (((int) item.getAngle()) % 360 + 360) % 360;
+        if (angle != 0) {
+            cropView.rotateImage(CropImageView.RotateDegrees.valueOf(String.format(Locale.US, "ROTATE_%dD", angle)));
+        }
 
         cropView.setFlipHorizontal(item.isFlipHorizontal());
         cropView.setFrameRect(item.getFrameRectCrop());
@@ -213,7 +215,7 @@ public class CropFragment extends BaseFragment implements View.OnClickListener {
 
     // ================= Crop Logic =================
     public final void applyCrop() {
-        // Only onSuccess hides the loading view.
+        // onSuccess and onFailure hide the loading view.
         showView(loadingView);
 
         executor.submit(
@@ -237,6 +239,7 @@ public class CropFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onFailure(Exception e) {
+                        hideView(loadingView);
                     }
                 }
         );
