@@ -63,6 +63,7 @@ public class FilterAdjustFragment extends BaseFragment {
      * and a second task.
      */
     public AtomicBoolean busy = new AtomicBoolean(false);
+    private boolean pendingRender = false;
 
     public EditorItem item;
     public ImageView imgPhoto;
@@ -199,13 +200,15 @@ public class FilterAdjustFragment extends BaseFragment {
         if (layoutProgress != null) {
             layoutProgress.setVisibility(View.VISIBLE);
         }
-        // Only one task runs at a time. A change that arrives while busy updates the fields but
-        // starts no task.
+        // Only one task runs at a time. A change that arrives while busy updates the fields and
+        // is rendered once the running task reports.
         if (busy.compareAndSet(false, true)) {
             BitmapFilterTask task = new BitmapFilterTask(
                     hostActivity, gpuFilter, adjustSet, originalBitmap, 0);
             task.execute();
             task.listener = this::onFilterResult;
+        } else {
+            pendingRender = true;
         }
     }
 
@@ -214,6 +217,10 @@ public class FilterAdjustFragment extends BaseFragment {
         busy.set(false);
         if (layoutProgress != null) {
             layoutProgress.setVisibility(View.GONE);
+        }
+        if (pendingRender) {
+            pendingRender = false;
+            startFilterTask();
         }
         if (result == null) return;
         // The previous preview is released before it is replaced. A null result returns above and
