@@ -83,6 +83,7 @@ public class FilterTabFragment extends BaseFragment {
 
         // Nine groups, 0 to 8 inclusive, are flattened in order, so a filter's adapter position
         // depends on the sizes of all earlier groups.
+        filters.clear();
         for (int i = 0; i <= 8; i++) {
             ArrayList<FilterItem> items = new ArrayList<>();
             items.clear();
@@ -181,6 +182,7 @@ public class FilterTabFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         // Frees the scaled preview and every cached row bitmap before the view goes away.
+        if (disposable != null) disposable.dispose();
         BitmapUtils.recycleBitmap(thumbnail);
         BitmapCache.getInstance().clear();
         super.onDestroyView();
