@@ -7,6 +7,7 @@ import app.media.query.TaskRunner;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,6 +142,7 @@ public class StickerTabFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Exception e) {
+                        Log.e("StickerTabFragment", "Failed to load sticker packs", e);
                     }
                 }
         );
