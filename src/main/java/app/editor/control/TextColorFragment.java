@@ -342,7 +342,7 @@ public class TextColorFragment extends BaseFragment {
                     break;
 
                 case TAB_SHADOW:
-                    opacitySeek.setMax(MAX_SHADOW_RADIUS);
+                    opacitySeek.setMax(MAX_SHADOW_RADIUS - MIN_RADIUS);
                     opacitySeek.setProgress(opacityValue - MIN_RADIUS);
                     break;
             }
