@@ -58,7 +58,7 @@ public class ConcatenateTask implements Callable<Integer> {
     };
     public final ExecuteCallback executeCallback = new ExecuteCallback() {
         @Override
-        public void apply(long id, int code) {
+        public synchronized void apply(long id, int code) {
             // Only the result of this task's own execution may change its state.
             if (executionId.get() != id) return;
 
@@ -137,7 +137,10 @@ public class ConcatenateTask implements Callable<Integer> {
 
         //start running
         Config.enableLogCallback(logCallback);
-        executionId.set(FFmpeg.executeAsync(args, executeCallback));
+        // The callback waits on this monitor, so it sees the stored id even if FFmpeg ends first.
+        synchronized (executeCallback) {
+            executionId.set(FFmpeg.executeAsync(args, executeCallback));
+        }
 
         // Spins until the execute callback or cancel() moves the state off RUNNING, and holds LOCK
         // the whole time.
