@@ -183,7 +183,7 @@ class FFmpegCompressHandle(
     ): String {
         val sb = StringJoiner(" ")
         sb.add("-i").add("\"$inputPath\"")
-        if (bitrate != null) {
+        if (bitrate != null && bitrate > 0) {
             // Bits per second times factor, divided by 1000 for the "k" suffix, e.g. 4,000,000 ×
             // 0.5 gives 2000k.
             val targetBitrate = Util.toKbps(bitrate, factor) / 1_000
