@@ -122,6 +122,12 @@ public class ImageExportTask implements Callable<String> {
             // A failed decode ends rendering without an error. Frames already saved stay
             // registered.
             if (current == null || next == null) {
+                if (current != null && !current.isRecycled()) {
+                    current.recycle();
+                }
+                if (next != null && !next.isRecycled()) {
+                    next.recycle();
+                }
                 return;
             }
 
@@ -137,9 +143,10 @@ public class ImageExportTask implements Callable<String> {
                 try {
                     frameRateItem.prepareShader(current, next);
                 } catch (Exception ignored) {
-                    // A shader setup failure ends the whole render, not just this pair, and call
-                    // still returns normally.
-                    break;
+                    // A shader setup failure skips only this pair, and call still returns normally.
+                    current.recycle();
+                    current = next;
+                    continue;
                 }
             }
 
@@ -211,9 +218,12 @@ public class ImageExportTask implements Callable<String> {
                 file.delete();
             }
             OutputStream fOut = new FileOutputStream(file);
-            result.compress(Bitmap.CompressFormat.JPEG, quality, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                result.compress(Bitmap.CompressFormat.JPEG, quality, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
 
             if (!result.isRecycled()) {
                 result.recycle();
