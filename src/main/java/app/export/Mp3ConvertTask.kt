@@ -41,7 +41,7 @@ class Mp3ConvertTask(
         }
         com.arthenica.mobileffmpeg.Config.enableStatisticsCallback { newStatistics ->
             if (newStatistics.executionId != executionId) return@enableStatisticsCallback
-            var duration = audioModel.endTime
+            var duration = if (audioModel.endTime == -1L) -1L else audioModel.endTime - audioModel.startTime
             if (duration == -1L) {
                 duration = audioModel.trimOffset
             }
