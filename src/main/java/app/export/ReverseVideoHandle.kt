@@ -96,10 +96,12 @@ class ReverseVideoHandle(
     }
 
     private fun onCutDone(doneCallback:(()->Unit),failCallback:(()->Unit),executionId:Long,returnCode:Int) {
-        // Any nonzero code, including a cancelled cut, goes to failCallback, which reports
-        // cancelled=false.
+        // A cancelled cut (255) is reported as cancelled. Any other nonzero code goes to
+        // failCallback, which reports cancelled=false.
         if (returnCode==0){
             doneCallback()
+        }else if (returnCode==255){
+            callback?.onRecordFinish(false,true)
         }else{
             failCallback()
         }
