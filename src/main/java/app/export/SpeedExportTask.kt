@@ -22,7 +22,7 @@ class SpeedExportTask(
     override fun start() {
         Config.resetStatistics()
         Config.enableStatisticsCallback { newStatistics ->
-            val percent = (newStatistics.time * 100f / video.duration).roundToInt()
+            val percent = (newStatistics.time * 100f * speed / video.duration).roundToInt()
             DebugLog.log("zzzzz executionId=${newStatistics.executionId} it.time=${newStatistics.time} / ${video.duration}")
             DebugLog.log("zzzzz executionId=${newStatistics.executionId} percent=$percent")
             listener?.onRecordProgress(percent)
