@@ -669,7 +669,10 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
 
     @Override
     public void onFailure(Exception e) {
-
+        state.set(stateIdleCode);
+        hideView(splittingView);
+        ToastUtils.getInstance();
+        ToastUtils.showToast(hostActivity, R.string.something_went_wrong_try_again);
     }
 
     @Override
