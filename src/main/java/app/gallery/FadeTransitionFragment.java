@@ -70,8 +70,8 @@ public class FadeTransitionFragment extends BaseFragment {
     }
 
     public final void observeViewModel(View view) {
-        viewModel.getFadeInLiveData().observe(transitionHost.getViewLifecycleOwner(), value -> showFadeIn((float) value));
-        viewModel.getFadeOutLiveData().observe(transitionHost.getViewLifecycleOwner(), value -> showFadeOut((float) value));
+        viewModel.getFadeInLiveData().observe(getViewLifecycleOwner(), value -> showFadeIn((float) value));
+        viewModel.getFadeOutLiveData().observe(getViewLifecycleOwner(), value -> showFadeOut((float) value));
     }
 
     public final void initViews(View view) {
