@@ -482,6 +482,7 @@ public class MusicTabFragment extends BaseFragment {
                     // it.
                     showLoadingDialog();
                     if (!AdUtils.showRewarded(getActivity(), callback)) {
+                        loadingDialog.dismissAllowingStateLoss();
                         showToast(getString(R.string.load_video_ads_fail));
                     }
                 }
@@ -508,6 +509,7 @@ public class MusicTabFragment extends BaseFragment {
                 if (getActivity() != null) {
                     showLoadingDialog();
                     if (!AdUtils.showRewarded(getActivity(), callback)) {
+                        loadingDialog.dismissAllowingStateLoss();
                         showToast(getString(R.string.load_video_ads_fail));
                     }
                 }
