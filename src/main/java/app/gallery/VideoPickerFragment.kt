@@ -541,6 +541,9 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
                             )
                         }
                     })
+                } else {
+                    hideView(binding.layoutProgress)
+                    addFragment(CompressVideoFragment.newInstance(video, this), R.id.frame_layout, 0, true)
                 }
                 return true
             }
@@ -559,6 +562,9 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
                             )
                         }
                     })
+                } else {
+                    hideView(binding.layoutProgress)
+                    addFragment(SlowMotionVideoFragment.newInstance(video, this), R.id.frame_layout, 0, true)
                 }
                 return true
             }
@@ -577,6 +583,9 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
                             )
                         }
                     })
+                } else {
+                    hideView(binding.layoutProgress)
+                    addFragment(ReverseVideoFragment.newInstance(video, this), R.id.frame_layout, 0, true)
                 }
                 return true
             }
@@ -620,11 +629,16 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
         }
 
         override fun onFailure(error: Exception?) {
-            // On failure only a toast is shown, and the callback passed to checkVideoHasAudio is
-            // not invoked.
+            // On failure the progress layout is hidden and a toast is shown; the callback passed
+            // to checkVideoHasAudio is not invoked.
             error?.printStackTrace()
+            fragment.hideProgress()
             ToastUtils.showToast(fragment.context, R.string.error_occurred)
         }
+    }
+
+    private fun hideProgress() {
+        hideView(binding.layoutProgress)
     }
 
     private fun showErrorDialog(error: String) {
