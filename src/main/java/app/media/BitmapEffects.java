@@ -227,6 +227,8 @@ public class BitmapEffects {
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(filename, options);
 		originalImage = BitmapFactory.decodeFile(filename, new BitmapFactory.Options());
+		if (originalImage == null)
+			return null;
 
 		try {
 			Log.d("llllllllllll", filename);
