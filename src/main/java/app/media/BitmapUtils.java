@@ -138,7 +138,7 @@ public class BitmapUtils {
 
             options.inSampleSize = (orientation == 1) || (orientation == 3)
                     ? calculateInSampleSize(options, width, height)
-                    : calculateInSampleSize(options, width, width);
+                    : calculateInSampleSize(options, height, width);
             options.inJustDecodeBounds = false;
 
             bitmap = BitmapFactory.decodeFile(path, options);
@@ -333,7 +333,7 @@ public class BitmapUtils {
             int orientation = exif.getAttributeInt("Orientation", 1);
             options.inSampleSize = (orientation == 1) || (orientation == 3)
                     ? calculateInSampleSize(options, width, height)
-                    : calculateInSampleSize(options, width, width);
+                    : calculateInSampleSize(options, height, width);
             options.inJustDecodeBounds = false;
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
 
@@ -388,7 +388,7 @@ public class BitmapUtils {
             int orientation = exif.getAttributeInt("Orientation", 1);
             options.inSampleSize = (orientation == 1) || (orientation == 3)
                     ? calculateInSampleSize(options, width, height)
-                    : calculateInSampleSize(options, width, width);
+                    : calculateInSampleSize(options, height, width);
             options.inJustDecodeBounds = false;
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
 
@@ -440,7 +440,7 @@ public class BitmapUtils {
 
             options.inSampleSize = (orientation == 1) || (orientation == 3)
                     ? calculateInSampleSize(options, width, height)
-                    : calculateInSampleSize(options, width, width);
+                    : calculateInSampleSize(options, height, width);
             options.inJustDecodeBounds = false;
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
 
