@@ -21,7 +21,7 @@ object BitmapUtils2 {
     @Throws(IOException::class)
     @JvmStatic
     fun loadAssetBitmap(context: Context?, path: String): Bitmap {
-        return BitmapFactory.decodeStream(context?.assets?.open(path))
+        return context?.assets?.open(path).use { BitmapFactory.decodeStream(it) }
     }
 
     /**
