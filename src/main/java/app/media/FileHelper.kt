@@ -41,12 +41,12 @@ object FileHelper {
             // android.os.FileUtils.copy exists only from API 29, so older versions move the file
             // by rename instead of copying bytes.
             if (Build.VERSION.SDK_INT >= 29) {
-                val ios = FileInputStream(fSrc)
-                val ost = FileOutputStream(dst)
-                FileUtils.copy(ios, ost)
-                ios.close()
-                ost.flush()
-                ost.close()
+                FileInputStream(fSrc).use { ios ->
+                    FileOutputStream(dst).use { ost ->
+                        FileUtils.copy(ios, ost)
+                        ost.flush()
+                    }
+                }
                 isSuccess = true
                 if (deleteSrc) {
                     fSrc.delete()
@@ -54,7 +54,7 @@ object FileHelper {
             } else {
                 val fDst = File(dst)
                 isSuccess = fSrc.renameTo(fDst)
-                if (deleteSrc) {
+                if (deleteSrc && isSuccess) {
                     fSrc.delete()
                 }
             }
@@ -72,15 +72,20 @@ object FileHelper {
         var valid = true
         try {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(path)
-            if (retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO)
-                == null
-            ) {
-                valid = false
-            }
-            if (Build.VERSION.SDK_INT >= 29) {
-                // MediaMetadataRetriever.close exists only from API 29.
-                retriever.close()
+            try {
+                retriever.setDataSource(path)
+                if (retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO)
+                    == null
+                ) {
+                    valid = false
+                }
+            } finally {
+                if (Build.VERSION.SDK_INT >= 29) {
+                    // MediaMetadataRetriever.close exists only from API 29.
+                    retriever.close()
+                } else {
+                    retriever.release()
+                }
             }
         } catch (th: Throwable) {
             th.printStackTrace()
@@ -121,9 +126,11 @@ object FileHelper {
     @Throws(IOException::class)
     fun copyFile(inPath: String, outPath: String) {
         val fSrc = File(inPath)
-        val fDst = FileInputStream(fSrc)
-        val fSrc2 = FileOutputStream(File(outPath))
-        copyStream(fDst, fSrc2)
+        FileInputStream(fSrc).use { fDst ->
+            FileOutputStream(File(outPath)).use { fSrc2 ->
+                copyStream(fDst, fSrc2)
+            }
+        }
     }
 
 }
