@@ -12,9 +12,10 @@ public class RenderScriptBlur {
     @SuppressLint("NewApi")
     public static Bitmap blurBitmap(Context context, Bitmap image, int radius) {
         Bitmap outputBitmap;
+        RenderScript renderScript = null;
         try {
             outputBitmap = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
-            RenderScript renderScript = RenderScript.create(context);
+            renderScript = RenderScript.create(context);
 
             Allocation inAllocation = null;
             Allocation outAllocation = null;
@@ -28,12 +29,14 @@ public class RenderScriptBlur {
             theIntrinsic.setInput(inAllocation);
             theIntrinsic.forEach(outAllocation);
             outAllocation.copyTo(outputBitmap);
-
-            renderScript.destroy();
         } catch (OutOfMemoryError error) {
             outputBitmap = image;
         } catch (Exception exception) {
             outputBitmap = image;
+        } finally {
+            if (renderScript != null) {
+                renderScript.destroy();
+            }
         }
         return outputBitmap;
     }
