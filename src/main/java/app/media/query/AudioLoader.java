@@ -54,15 +54,16 @@ public class AudioLoader<T> extends MediaLoader<T> {
         int friendlyNameIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DISPLAY_NAME);
         int titleIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.TITLE);
         int sizeIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.SIZE);
+        int bucketIndex = imageCursor.getColumnIndexOrThrow(AudioColumns.BUCKET_DISPLAY_NAME);
         while (imageCursor.moveToNext()) {
             MediaItem item = new AudioItem();
-            // The display-name index goes in the folder slot, so the album is set from the file's
-            // display name.
+            // The bucket index goes in the folder slot, so the album is set from the file's
+            // bucket display name.
             fillFromCursor(item, imageCursor, idImageIndex,
                     mediaTypeIndex,
                     dataImageIndex,
                     dateImageIndex,
-                    friendlyNameIndex,
+                    bucketIndex,
                     titleIndex,
                     sizeIndex);
 
