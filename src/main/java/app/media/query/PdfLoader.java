@@ -73,9 +73,9 @@ public class PdfLoader<T> extends FileMediaLoader<T> {
             // No extra type check is made because the query already filtered on MIME type. Only
             // files still on disk are added.
             if (f.exists()) {
-                // For /storage/emulated/0/Download/a.pdf this gives "Download", and the folder
+                // For /storage/emulated/0/Download/a.pdf the type is the PDF type, and the folder
                 // becomes "/storage/emulated/0/Download".
-                mi.mimeType = f.getParentFile().getName();
+                mi.mimeType = pdf;
                 mi.folder = f.getParentFile().getAbsolutePath();
                 addItem(mi);
             }
