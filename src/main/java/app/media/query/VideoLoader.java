@@ -82,9 +82,9 @@ public class VideoLoader<T> extends MediaLoader<T> {
             }
 
 
-            // Holds the parent directory's name, e.g. "Movies" for
+            // Holds the resolved video type, e.g. "video/mp4" for
             // /storage/emulated/0/Movies/clip.mp4.
-            mi.mimeType = f.getParentFile().getName();
+            mi.mimeType = info;
             addItem(mi);
         }
         imageCursor.close();
