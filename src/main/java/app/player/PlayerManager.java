@@ -70,7 +70,7 @@ public final class PlayerManager {
             player.seekTo(windowIndex, position);
             // MergingMediaSource plays all given sources in parallel as one merged source, not one
             // after another.
-            player.prepare(new MergingMediaSource(mediaSource), true, false);
+            player.prepare(new MergingMediaSource(mediaSource), false, false);
             players.put(playerId, player);
         } else {
             player.seekTo(windowIndex, position);
