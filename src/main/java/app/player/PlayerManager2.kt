@@ -64,11 +64,11 @@ class PlayerManager2 private constructor() {
             player=buildPlayer(context)
                 simpleExoPlayerView.player = player
                 // Only the view of the most recently created player is kept. stopPlayer detaches
-                // it whatever id is passed.
+                // it only when it shows the player being stopped.
                 playerView=simpleExoPlayerView
                 player.playWhenReady = playWhenReady
                 player.seekTo(currentIndex, playbackPosition)
-                player.setMediaSource(mediaSources, true)
+                player.setMediaSource(mediaSources, false)
                 player.prepare()
                 playersInUse[id] = player
         }else{
@@ -131,7 +131,7 @@ class PlayerManager2 private constructor() {
     fun stopPlayer(id:Int){
         if (playersInUse.containsKey(id)){
             playersInUse[id]?.setVideoSurface(null)
-            (playerView as? StyledPlayerView)?.player=null
+            (playerView as? StyledPlayerView)?.takeIf { it.player === playersInUse[id] }?.player=null
             playersInUse[id]?.stop()
         }
     }
