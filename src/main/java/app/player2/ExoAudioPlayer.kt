@@ -119,9 +119,10 @@ class ExoAudioPlayer : AudioPlayerBase, Player.Listener, MediaSourceEventListene
     // Adds the source to the playlist and plays the playlist
     private fun playSource(source: MediaSource) {
         playlist.addMediaSource(source)
-        // Setting the playlist resets position to its first item, so playback starts there, not at
-        // the source just added.
+        // Setting the playlist resets position to its first item, so it then seeks to the source
+        // just added.
         player?.setMediaSource(playlist)
+        player?.seekTo(playlist.size - 1, C.TIME_UNSET)
         player?.prepare()
         player?.play()
     }
@@ -242,9 +243,8 @@ class ExoAudioPlayer : AudioPlayerBase, Player.Listener, MediaSourceEventListene
 
     override fun onPlayerErrorChanged(error: PlaybackException?) {
         super.onPlayerErrorChanged(error)
-        // Also fires when the error is cleared to null, and alongside onPlayerError, so one
-        // failure may notify the listener twice.
-        listener?.onPlaybackError()
+        // Also fires when the error is cleared to null, and alongside onPlayerError, which
+        // already notifies the listener once per failure.
     }
 
     override fun onTracksChanged(tracks: Tracks) {
@@ -311,9 +311,9 @@ class ExoAudioPlayer : AudioPlayerBase, Player.Listener, MediaSourceEventListene
 
         // Returns the resulting volume, or 0 when there is no player.
         return player?.let {
-            // Muting twice saves 0 on the second call, so the next unmute restores 0.
+            // Muting while already silent keeps the earlier saved volume for the next unmute.
             if (mute) {
-                this.savedVolume = it.volume
+                if (it.volume > 0f) this.savedVolume = it.volume
                 it.volume = 0F
             } else {
                 it.volume = savedVolume
