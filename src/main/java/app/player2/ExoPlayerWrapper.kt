@@ -180,7 +180,6 @@ class ExoPlayerWrapper(
 
     override fun onPlayerErrorChanged(error: PlaybackException?) {
         super.onPlayerErrorChanged(error)
-        listener?.onPlaybackError()
     }
 
     override fun onVideoSizeChanged(videoSize:VideoSize) {
@@ -194,7 +193,7 @@ class ExoPlayerWrapper(
 
     override fun playSegment(path: String, start: Long, end: Long, offset: Boolean) {
         val ms = MediaSources.createClippedMediaSource(path, start, end, offset)
-        player?.setMediaSource(ms)
+        setMedia(ms)
     }
 
     override fun release() {
@@ -202,7 +201,7 @@ class ExoPlayerWrapper(
         // release, player is null and every call becomes a no-op.
         player?.removeListener(this)
         player?.stop()
-        if (autoResize) detachSurface()
+        detachSurface()
         player?.release()
         player=null
     }
@@ -253,6 +252,7 @@ class ExoPlayerWrapper(
 
     override fun clearPlaylist() {
         player?.stop()
+        player?.clearMediaItems()
     }
 
     override fun onUriAdded(uri: Uri) {
@@ -356,6 +356,7 @@ class ExoPlayerWrapper(
 
     override fun resetToFirst() {
         player?.run {
+            seekTo(0, 0L)
             prepare()
         }
     }
