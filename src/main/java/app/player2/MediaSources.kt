@@ -21,14 +21,14 @@ object MediaSources
 
     @JvmStatic fun createMediaSource2(context: Context, mediaUri: Uri): MediaSource 
     {        
-        FileUtils2.getMediaPath(context, mediaUri)
+        val mediaPath = FileUtils2.getMediaPath(context, mediaUri)
         // Constant-bitrate seeking lets files without a seek index be sought by estimating byte
         // offsets from the bitrate.
         val defaultProgressiveDataSourceFactory = 
             DefaultExtractorsFactory().setConstantBitrateSeekingEnabled(true)
         return ProgressiveMediaSource
             .Factory(createDataSourceFactory(), defaultProgressiveDataSourceFactory)
-            .createMediaSource(MediaItem.fromUri(mediaUri))
+            .createMediaSource(MediaItem.fromUri(mediaPath?.takeIf { it.isNotEmpty() }?.let { Uri.fromFile(File(it)) } ?: mediaUri))
     }
 
     @JvmStatic fun createUriMediaSource(mediaUri: Uri): MediaSource 
