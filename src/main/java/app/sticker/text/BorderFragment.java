@@ -193,7 +193,8 @@ public class BorderFragment extends BaseFragment
         if (borderSeekBar != null) {
             borderSeekBar.setProgress(borderWidth - 3);
             updateVisibility(selectedIndex);
-        } else {
+        }
+        if (borderText != null) {
             borderText.setText((borderWidth - 3 + 1) + "");
         }
     }
@@ -227,14 +228,27 @@ public class BorderFragment extends BaseFragment
         }
     };
     public final AtomicBoolean loading = new AtomicBoolean(false);
+    private boolean receiverRegistered = false;
+
+    @Override
+    public void onDestroy() {
+        if (receiverRegistered) {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(dataReceiver);
+            receiverRegistered = false;
+        }
+        super.onDestroy();
+    }
 
     /**
      * Same flow as the other color tabs. A running load returns, and the broadcast calls this
      * again. The loading flag lets this fragment start only one load.
      */
     public final void loadColorData() {
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(
-                dataReceiver, new IntentFilter("NOTIFICATION_LOAD_TEXT_DATA_COMPLETE"));
+        if (!receiverRegistered) {
+            LocalBroadcastManager.getInstance(mContext).registerReceiver(
+                    dataReceiver, new IntentFilter("NOTIFICATION_LOAD_TEXT_DATA_COMPLETE"));
+            receiverRegistered = true;
+        }
         boolean isLoading = TextDataLoader.getInstance().isLoading();
         if (isLoading) {
             return;
