@@ -134,6 +134,7 @@ public class ColorTextFragment extends BaseFragment implements ColorAdapter2.Col
     public final void loadColorData(){
         // The receiver is registered before the loading check, so a completion broadcast that
         // arrives during a load runs this method again.
+        LocalBroadcastManager.getInstance(hostActivity).unregisterReceiver(loadReceiver);
         LocalBroadcastManager.getInstance(hostActivity)
                 .registerReceiver(loadReceiver, new IntentFilter("NOTIFICATION_LOAD_TEXT_DATA_COMPLETE"));
         if (TextDataLoader.getInstance().isLoading()) {
@@ -257,5 +258,11 @@ public class ColorTextFragment extends BaseFragment implements ColorAdapter2.Col
         initViews(view);
         loadColorData();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(hostActivity).unregisterReceiver(loadReceiver);
+        super.onDestroyView();
     }
 }
