@@ -130,6 +130,12 @@ public class OpacityFragment extends BaseFragment implements
         loadColorData();
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(dataReceiver);
+        super.onDestroyView();
+    }
+
     public final AtomicBoolean loading = new AtomicBoolean(false);
 
     /**
@@ -138,6 +144,7 @@ public class OpacityFragment extends BaseFragment implements
      * is never reset, so this fragment starts at most one load.
      */
     public final void loadColorData() {
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(dataReceiver);
         LocalBroadcastManager.getInstance(mContext).registerReceiver(
                 dataReceiver, new IntentFilter("NOTIFICATION_LOAD_TEXT_DATA_COMPLETE"));
         boolean isLoading = TextDataLoader.getInstance().isLoading();
