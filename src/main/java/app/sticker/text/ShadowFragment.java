@@ -221,6 +221,12 @@ public class ShadowFragment extends BaseFragment
         loadColorData();
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(dataReceiver);
+        super.onDestroyView();
+    }
+
     public final AtomicBoolean loading = new AtomicBoolean(false);
 
     /**
@@ -228,6 +234,7 @@ public class ShadowFragment extends BaseFragment
      * lets this fragment start only one load.
      */
     public final void loadColorData() {
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(dataReceiver);
         LocalBroadcastManager.getInstance(mContext).registerReceiver(
                 dataReceiver, new IntentFilter("NOTIFICATION_LOAD_TEXT_DATA_COMPLETE"));
         boolean isLoading = TextDataLoader.getInstance().isLoading();
