@@ -91,6 +91,12 @@ public class TextArtFragment extends BaseFragment implements TextArtAdapter.ArtS
     }
 
     @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(hostActivity).unregisterReceiver(receiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onArtSelected(ListTextArt text_art, int position) {
         if (text_art == null) return;
 
@@ -144,6 +150,7 @@ public class TextArtFragment extends BaseFragment implements TextArtAdapter.ArtS
      * completion broadcast to call it again.
      */
     public final void loadCategories() {
+        LocalBroadcastManager.getInstance(hostActivity).unregisterReceiver(receiver);
         LocalBroadcastManager.getInstance(hostActivity)
                 .registerReceiver(receiver, new IntentFilter("NOTIFICATION_LOAD_TEXT_DATA_COMPLETE"));
         if (TextDataLoader.getInstance().isLoading()) {
