@@ -195,6 +195,12 @@ public class TextStyleFragment extends BaseFragment {
         loadFonts();
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(fontReloadReceiver);
+        super.onDestroyView();
+    }
+
     public final void initFontList(View view) {
         fontRecyclerView = view.findViewById(R.id.rv_font);
         fontAdapter = new FontAdapter2(mContext, fontList, selectedFontIndex, this::onFontSelected);
@@ -368,6 +374,7 @@ public class TextStyleFragment extends BaseFragment {
 
     public final void loadFonts() {
         // The filter's action string must match the one checked in fontReloadReceiver.
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(fontReloadReceiver);
         LocalBroadcastManager.getInstance(mContext).registerReceiver(fontReloadReceiver, new IntentFilter("NOTIFICATION_LOAD_TEXT_DATA_COMPLETE"));
 
         // While the loader is busy the current list is kept. When the completion broadcast
