@@ -11,10 +11,11 @@ public class HapticClickHelper {
 
     // Performs haptic feedback only while the busy flag is not yet set, then sets it
     public static void performHaptic(View view) {
-        // Nothing in this class clears feedbackBusy, so after the first call every later one stays
-        // silent until the flag is set back to false.
+        // feedbackBusy is cleared again after CLICK_INTERVAL_MS, so calls within that interval
+        // stay silent until the flag is set back to false.
         if (!feedbackBusy.get()) {
             feedbackBusy.set(true);
+            view.postDelayed(() -> feedbackBusy.set(false), CLICK_INTERVAL_MS);
             view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
         }
     }
