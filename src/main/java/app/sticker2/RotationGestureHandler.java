@@ -90,6 +90,10 @@ public class RotationGestureHandler {
                 secondPointerId = INVALID_POINTER_ID;
                 break;
             case MotionEvent.ACTION_POINTER_UP:
+                // If the first pointer lifts, a finger still down becomes the first pointer
+                if (event.getPointerId(event.getActionIndex()) == firstPointerId) {
+                    firstPointerId = event.getPointerId(event.getActionIndex() == 0 ? 1 : 0);
+                }
                 // Đặt lại ID của con trỏ thứ hai
                 secondPointerId = INVALID_POINTER_ID;
                 break;
