@@ -484,6 +484,7 @@ public class TextSticker extends BaseSticker
         applyTypeface(paint);
 
         // text color
+        textGradient = null;
         List<String> gradientList = textArt.text_gradient;
         if (gradientList != null)
         {
@@ -1214,7 +1215,7 @@ public class TextSticker extends BaseSticker
         Shader shader = null;
         // A pattern takes precedence over a gradient. With neither set, the rect is drawn in the
         // paint's default black at fillAlpha.
-        if (fillBitmap != null)
+        if (fillBitmap != null && !fillBitmap.isRecycled())
         {
             shader = new BitmapShader(fillBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         }
@@ -1242,6 +1243,7 @@ public class TextSticker extends BaseSticker
             layout.draw(canvas);
 
             paint.setMaskFilter(null);
+            paint.setAlpha(this.alpha);
 
 
         } catch (Exception e)
@@ -1322,6 +1324,7 @@ public class TextSticker extends BaseSticker
             else
             {
                 paint.setColor(Color.WHITE);
+                paint.setAlpha(this.alpha);
             }
 
             layout.draw(canvas);
