@@ -17,9 +17,13 @@ class TabRecyclerSync(
     // Set while the list scrolls because of a tab pick, so the scroll does not pick a tab back.
     private var scrollingFromTab = false
 
+    // Set while a list scroll selects a tab, so the selection does not scroll the list back.
+    private var selectingFromScroll = false
+
     fun attach() {
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
+                if (selectingFromScroll) return
                 val target = positions.getOrNull(tab.position) ?: return
                 scrollingFromTab = true
                 if (smoothScroll) recyclerView.smoothScrollToPosition(target)
@@ -41,7 +45,12 @@ class TabRecyclerSync(
                 val first = (rv.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: return
                 val tabIndex = positions.indexOfLast { it <= first }
                 if (tabIndex >= 0 && tabIndex != tabLayout.selectedTabPosition) {
-                    tabLayout.getTabAt(tabIndex)?.select()
+                    selectingFromScroll = true
+                    try {
+                        tabLayout.getTabAt(tabIndex)?.select()
+                    } finally {
+                        selectingFromScroll = false
+                    }
                 }
             }
         })
