@@ -56,8 +56,8 @@ public abstract class ImageItem {
 
 
     public Bitmap loadBitmap() {
-        // A null assetName yields null even for RES, which loads by resId.
-        if (assetName == null) return null;
+        // A null assetName yields null for every type but RES, which loads by resId.
+        if (assetName == null && sourceType != SourceType.RES) return null;
         if (sourceType == SourceType.RES) {
             return BitmapLoader.loadResource(getResources(), resId);
         }
