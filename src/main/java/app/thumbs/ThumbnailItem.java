@@ -62,9 +62,9 @@ public class ThumbnailItem extends ImageItem {
         if (loadType == null) {
             if (callback != null) callback.onFailed();
         }
-        // RES and ASSERT both load resourceName as an asset.
+        // RES loads resId2 as a resource; ASSERT loads resourceName as an asset.
         if (loadType == SourceType.RES) {
-            if (callback != null) callback.onLoaded(BitmapLoader.loadAsset(getResources(), resourceName));
+            if (callback != null) callback.onLoaded(BitmapLoader.loadResource(getResources(), resId2));
         }
         if (loadType == SourceType.ASSERT) {
             if (callback != null) callback.onLoaded(BitmapLoader.loadAsset(getResources(), resourceName));
