@@ -779,6 +779,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
       // The flag covers resetMixLevels, so a speed change it triggers only updates the field.
       updatingAudio.set(true);
       resetMixLevels(false);
+      mediaPrepared.set(false);
       mediaPlayer.reset();
       mediaPlayer.setDataSource(music.getPath());
       // Looping keeps the track playing for the whole length of a longer video.
@@ -788,6 +789,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
       updatingAudio.set(false);
     } catch (Exception e) {
       e.printStackTrace();
+      updatingAudio.set(false);
     }
   }
 
@@ -885,6 +887,8 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
 
           @Override
           public void onFailure(Exception e) {
+            hidePreparing();
+            exporting.set(false);
           }
         });
       }
@@ -910,6 +914,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
   public void onDestroy() {
     // Nulled so the null checks in pausePlayback, resumePlayback and onVolumeChanged skip the
     // player after destruction.
+    handler.removeCallbacksAndMessages(null);
     if (mediaPlayer != null) {
       mediaPlayer.release();
       mediaPlayer = null;
