@@ -250,7 +250,7 @@ public class SpeedVideoFragment extends VideoPlayerFragment<SpeedVideoBinding> i
 
                 }
             });
-            dialog.show(getChildFragmentManager(), dialog.getClass().getName());
+            dialog.showNow(getChildFragmentManager(), dialog.getClass().getName());
         }
     }
 
@@ -446,7 +446,10 @@ public class SpeedVideoFragment extends VideoPlayerFragment<SpeedVideoBinding> i
     @Override
     public void resumePlayback() {
         // When playback is locked, the player is left as is.
-        if (playbackDisabled.get()) return;
+        if (playbackDisabled.get()) {
+            playing.set(false);
+            return;
+        }
         playing.set(true);
         if (player2 != null && !player2.isPlaying()) {
             player2.start();
@@ -630,6 +633,8 @@ public class SpeedVideoFragment extends VideoPlayerFragment<SpeedVideoBinding> i
                 return;
             }
             if (!readyFlag.get()) {
+                view.setProgress(speedIndex);
+                highlightSpeed(speedIndex);
                 return;
             }
 
@@ -655,6 +660,10 @@ public class SpeedVideoFragment extends VideoPlayerFragment<SpeedVideoBinding> i
     public final void exportVideo() {
         if (errorFlag.get()) {
             showErrorDialog();
+            return;
+        }
+
+        if (!readyFlag.get()) {
             return;
         }
 
