@@ -424,6 +424,11 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
             }
             @Override
             public void onFailure(Exception e) {
+                if (loadingDialog.isAdded()) {
+                    loadingDialog.dismissAllowingStateLoss();
+                }
+                ToastUtils.cancel();
+                ToastUtils.showTextRes(hostActivity, R.string.save_image_failed);
             }
         });
     }
@@ -903,6 +908,9 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
      */
     @Override
     public void onDestroyView() {
+        if (loadingTask != null && !loadingTask.isDisposed()) {
+            loadingTask.dispose();
+        }
         BitmapUtils.recycleBitmap(originalBitmap);
         BitmapUtils.recycleBitmap(sourceBitmap);
         BitmapUtils.recycleBitmap(previewBitmap);
