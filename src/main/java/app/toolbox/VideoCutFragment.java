@@ -317,8 +317,8 @@ public class VideoCutFragment extends VideoPlayerFragment<CutVideoBinding> imple
         // example, left 3000 and position 4500 give progress 1500.
         private void updateProgress(int position) {
             VideoCutFragment fragment = VideoCutFragment.this;
-            long leftTime = Math.round(timelineView.getLeftTime() / 1000f) * 1000L;
-            long rightTime = Math.round(fragment.timelineView.getRightTime() / 1000f) * 1000L;
+            long leftTime = Math.round(timelineView.getLeftTime());
+            long rightTime = Math.round(fragment.timelineView.getRightTime());
             
             progressBar.setProgress(position - (int) leftTime);
             postPosition(position - leftTime);
