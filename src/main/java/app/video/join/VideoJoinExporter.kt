@@ -76,6 +76,7 @@ class VideoJoinExporter(
                     // run join process on background thread
                     finishJoin(owner)
                 }
+                executor.shutdown()
             } else if (!owner.running.get()) {
                 // delete all resized videos
                 for (resizedPath in owner.outputPaths) {
@@ -215,6 +216,8 @@ class VideoJoinExporter(
                 val videoFormat = MediaUtils.getVideoFormat(extractor)
                 videoTrackIndex = muxer.addTrack(videoFormat)
                 audioTrackIndex = muxer.addTrack(audioFormat)
+                extractor.release()
+                extractor2.release()
                 break
             }
         }
@@ -225,6 +228,7 @@ class VideoJoinExporter(
             videoExtractor.setDataSource(videos[0])
             val videoFormat = MediaUtils.getVideoFormat(videoExtractor)
             videoTrackIndex = muxer.addTrack(videoFormat)
+            videoExtractor.release()
         }
         val started = AtomicBoolean(false)
         // If the muxer fails to start, this returns the final output path unchanged and clears
@@ -234,6 +238,7 @@ class VideoJoinExporter(
             started.set(true)
         } catch (e: Exception) {
             running.set(false)
+            muxer.release()
             return outputVideoPath
         }
         // Each buffer must hold one whole sample: 1 MiB for video, 2 KiB for audio.
@@ -313,6 +318,7 @@ class VideoJoinExporter(
             muxer.release()
         } catch (e: Exception) {
             e.printStackTrace()
+            running.set(false)
             Log.d("dwww", "fail to stop muxer ")
         }
         return tempFile
@@ -364,15 +370,16 @@ class VideoJoinExporter(
                     listener?.onFailed(exception)
                 }
             })
+        this.composer = composer
         if (!running.get()) {
             // delete all resized videos
             for (resizedPath in this@VideoJoinExporter.outputPaths) {
                 File(resizedPath).delete()
             }
             this@VideoJoinExporter.listener?.onCanceled()
+            return
         }
         composer.start(true)
-        this.composer = composer
     }
 
     /**
