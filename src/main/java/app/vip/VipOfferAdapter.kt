@@ -45,6 +45,7 @@ class VipOfferAdapter(
         val offer = offers[position]
         val hasSale = offer.hasSale
         holder.binding.apply {
+            price.clearAnimation()
             if (hasSale) {
                 tvPrice.visibility = View.VISIBLE
                 tvPriceSale.visibility = View.VISIBLE
