@@ -360,7 +360,7 @@ public class StickerView extends FrameLayout {
 
     @Nullable
     private Icon iconAt(float x, float y) {
-        if (currentSticker == null || !showIcons) {
+        if (currentSticker == null || currentSticker.isHidden() || !showIcons) {
             return null;
         }
         float[] c = corners(currentSticker);
