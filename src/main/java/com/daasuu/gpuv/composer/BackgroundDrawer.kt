@@ -72,7 +72,7 @@ class BackgroundDrawer() {
       "  if (gradientStops == 3)\n" +
       "    colors[2] = backgroundColor3;\n" +
       "  vec4 fragColor = mix(colors[0], colors[1], smoothstep(\n" +
-      "    1.0 + stops[0] * len,\n" +
+      "    gradient_startpos_rotated_x + stops[0] * len,\n" +
       "    gradient_startpos_rotated_x + stops[1] * len,\n" +
       "    x_loc_rotated\n" +
       "  ));\n" +
