@@ -8,10 +8,10 @@ public class FilterTimable extends GlFilter implements Timable {
     private float time = 0.0f;
 
     /**
-     * Location of the "time" uniform; 0 is treated as "no handle", which holds before setup() and
+     * Location of the "time" uniform; -1 is treated as "no handle", which holds before setup() and
      * after release().
      */
-    private int localeTime = 0;
+    private int localeTime = -1;
 
     public FilterTimable(String fragmentShader_) {
         super("attribute vec4 aPosition;\nattribute vec4 aTextureCoord;\nvarying highp vec2 vTextureCoord;\nvoid main() {\ngl_Position = aPosition;\nvTextureCoord = aTextureCoord.xy;\n}\n", fragmentShader_);
@@ -22,7 +22,7 @@ public class FilterTimable extends GlFilter implements Timable {
         super.onDraw();
         // Uploads the stored time again on every draw, so a time set earlier still reaches the
         // shader.
-        if (localeTime != 0) {
+        if (localeTime != -1) {
             setTime(time);
         }
 
@@ -30,14 +30,14 @@ public class FilterTimable extends GlFilter implements Timable {
 
     @Override
     public void release() {
-        localeTime = 0;
+        localeTime = -1;
         super.release();
     }
 
     @Override
     public void setTime(float time) {
         this.time = time;
-        if (localeTime != 0) {
+        if (localeTime != -1) {
             // The shader receives the negated time.
             FilterUtilsKt.setFloat(localeTime, -time);
         }
