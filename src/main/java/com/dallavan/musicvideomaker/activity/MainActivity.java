@@ -68,6 +68,7 @@ public class MainActivity extends BaseActivity {
     public static boolean isActive = false;
     public static MainActivity current = null;
     public Handler handler = null;
+    private ConnectivityManager.NetworkCallback networkCallback = null;
     public ConsentManager adManager = null;
     public final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
         @Override
@@ -203,6 +204,15 @@ public class MainActivity extends BaseActivity {
         // start with update and review checks skipped.
         adsSuppressed.compareAndSet(true, false);
         isActive = false;
+        if (current == this) current = null;
+        if (networkCallback != null) {
+            try {
+                ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            networkCallback = null;
+        }
         try {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
         } catch (Exception e) {
@@ -412,7 +422,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void registerNetworkCallbackOn(ConnectivityManager connectivityManager) {
-        connectivityManager.registerDefaultNetworkCallback(new NetworkStateListener(this));
+        networkCallback = new NetworkStateListener(this);
+        connectivityManager.registerDefaultNetworkCallback(networkCallback);
     }
 
     /**
