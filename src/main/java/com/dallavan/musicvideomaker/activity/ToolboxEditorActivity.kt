@@ -82,9 +82,9 @@ class ToolboxEditorActivity : BaseActivityKt<ToolboxEditorBinding>() {
              return
         }
 
-        // frame_layout must hold a fragment here, or the !! throws. If isAnyOf matches these
+        // An empty frame_layout skips this check. If isAnyOf matches these
         // classes, the press is consumed with no further action.
-        if (isAnyOf(currentFragment!!,
+        if (currentFragment != null && isAnyOf(currentFragment,
             VideoPickerFragment::class.java,
             CompressVideoFragment::class.java,
             ReverseVideoFragment::class.java,
