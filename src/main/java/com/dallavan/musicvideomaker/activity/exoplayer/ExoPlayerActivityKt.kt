@@ -102,15 +102,17 @@ class ExoPlayerActivityKt : BaseActivityKt<ExoPlayerBinding>(), ExoPlayerViewKt.
         forwardOverlay = binding.layoutForward
         rewindOverlay = binding.layoutBackward
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        // On recreation only the saved resume values are read back. The player and toolbar are set
-        // up only on a fresh start.
+        // On recreation the saved resume values are read back. The player and toolbar are set
+        // up on every start, and the saved position is applied to the new player.
         if (savedInstanceState != null) {
             resumeWindow = savedInstanceState.getInt(resumeWindowKey)
             resumePosition = savedInstanceState.getLong(resumePositionKey)
             playerFullscreen = savedInstanceState.getBoolean(playerFullscreenKey)
-        } else {
-            initPlayer(videoUri)
-            setupToolbar()
+        }
+        initPlayer(videoUri)
+        setupToolbar()
+        if (savedInstanceState != null) {
+            player?.seekTo(resumeWindow, resumePosition)
         }
         // Records the current orientation so the first fullscreen toggle flips away from it.
         landscape =
