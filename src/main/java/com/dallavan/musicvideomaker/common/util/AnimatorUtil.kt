@@ -30,6 +30,7 @@ object AnimatorUtil {
                     ObjectAnimator.ofFloat(view, View.SCALE_X, to),
                     ObjectAnimator.ofFloat(view, View.SCALE_Y, to)
                 )
+                start()
             }
         }
     }
