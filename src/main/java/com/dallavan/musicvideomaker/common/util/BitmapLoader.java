@@ -88,7 +88,7 @@ public class BitmapLoader {
         }
         // A failed open leaves the stream null. No bounds are read then, so the -1 sizes give a
         // ratio of 1.
-        BitmapFactory.decodeStream(inputStream, null, options);
+        decodeAndClose(inputStream, options);
 
         float aspectRatio = (float) options.outWidth / options.outHeight;
         float targetAspectRatio = (float) targetWidth / targetHeight;
@@ -152,8 +152,7 @@ public class BitmapLoader {
     }
 
     public float getExifRotationFromUri(Uri uri) {
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
             int orientation;
 
             // From N the tag is read from the stream. Before N, a file path is resolved through
@@ -190,7 +189,7 @@ public class BitmapLoader {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             // The file is opened again below because this bounds-only pass consumes the stream.
-            BitmapFactory.decodeStream(new FileInputStream(filePath), null, options);
+            decodeAndClose(new FileInputStream(filePath), options);
 
             int width = options.outWidth;
             int height = options.outHeight;
@@ -219,7 +218,7 @@ public class BitmapLoader {
             options.inScaled = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // The field keeps this intermediate bitmap, not the one returned.
-            decodedBitmap = BitmapFactory.decodeStream(new FileInputStream(filePath), null, options);
+            decodedBitmap = decodeAndClose(new FileInputStream(filePath), options);
 
             if (decodedBitmap == null) {
                 return null;
@@ -237,6 +236,20 @@ public class BitmapLoader {
         }
     }
 
+    // Decodes the stream with the given options and closes it afterwards
+    private static Bitmap decodeAndClose(InputStream in, BitmapFactory.Options options) {
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+
     // Decodes and samples a bitmap from a URI
     public Bitmap decodeSampledBitmapFromUri(Context context, Uri uri, int targetWidth, int targetHeight) {
         // Same steps as decodeSampledBitmap, but the uri is opened once for bounds and again for
@@ -244,7 +257,7 @@ public class BitmapLoader {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+            decodeAndClose(context.getContentResolver().openInputStream(uri), options);
 
             int width = options.outWidth;
             int height = options.outHeight;
@@ -266,7 +279,7 @@ public class BitmapLoader {
             options.inSampleSize = inSampleSize;
             options.inScaled = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            decodedBitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+            decodedBitmap = decodeAndClose(context.getContentResolver().openInputStream(uri), options);
 
             if (decodedBitmap == null) {
                 return null;
