@@ -5,9 +5,9 @@ import android.util.DisplayMetrics;
 
 public class DensityUtils {
     public static  float getDensity(Context context){
-        // Horizontal dpi divided by 160. For example, an xdpi of 320 gives 2.0, so dpToPx(10) is
+        // Logical density (density bucket dpi divided by 160). For example, a densityDpi of 320 gives 2.0, so dpToPx(10) is
         // 20.
-        return context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+        return context.getResources().getDisplayMetrics().density;
     }
 
     public static int dpToPx(Context context,int dp){
