@@ -106,11 +106,11 @@ object DurationFormatter {
 
     @JvmStatic
     fun formatTimeMillis(timeMs: Long): String {
-        // The fraction is the millisecond remainder without padding, so 65,042 ms gives 01:05.42,
-        // not 01:05.042. Fields are not clamped, so negative input prints negative numbers.
+        // The fraction is the millisecond remainder padded to three digits, so 65,042 ms gives
+        // 01:05.042. Fields are not clamped, so negative input prints negative numbers.
         return if (timeMs < 3600000L) {
             String.format(
-                Locale.US, "%02d:%02d.%d",
+                Locale.US, "%02d:%02d.%03d",
                 TimeUnit.MILLISECONDS.toMinutes(timeMs) -
                         TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(timeMs)),
                 TimeUnit.MILLISECONDS.toSeconds(timeMs) -
@@ -119,7 +119,7 @@ object DurationFormatter {
             )
         } else {
             String.format(
-                Locale.US, "%02d:%02d:%02d.%d",
+                Locale.US, "%02d:%02d:%02d.%03d",
                 TimeUnit.MILLISECONDS.toHours(timeMs),
                 TimeUnit.MILLISECONDS.toMinutes(timeMs) -
                         TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(timeMs)),
