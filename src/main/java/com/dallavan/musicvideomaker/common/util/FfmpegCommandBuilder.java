@@ -53,17 +53,19 @@ public class FfmpegCommandBuilder {
     }
 
     /**
-     * Builds an audio filter chain for the second input, such as "volume=0.500,speed=1.250". A
+     * Builds an audio filter chain for the second input, such as "volume=0.500,atempo=1.250". A
      * factor of exactly 1f counts as unchanged and is left out.
      */
     public static String buildVolumeSpeedCommand(Context context, String inputFile, String outputFile, String tempAudioFile, float volume, float speed) {
         StringBuilder stringBuilder = new StringBuilder();
         if (Float.compare(volume, 1f) != 0 && Float.compare(speed, 1f) != 0) {
-            StringJoinUtils.append(stringBuilder, String.format(Locale.US, "volume=%.3f", volume), ",", String.format(Locale.US, "speed=%.3f", speed));
+            StringJoinUtils.append(stringBuilder, String.format(Locale.US, "volume=%.3f", volume), ",", String.format(Locale.US, "atempo=%.3f", speed));
         } else if (Float.compare(speed, 1f) != 0) {
-            stringBuilder.append(String.format(Locale.US, "speed=%.3f", speed));
+            stringBuilder.append(String.format(Locale.US, "atempo=%.3f", speed));
         } else if (Float.compare(volume, 1f) != 0) {
             stringBuilder.append(String.format(Locale.US, "volume=%.3f", volume));
+        } else {
+            stringBuilder.append("anull");
         }
         // -stream_loop -1 repeats the audio without end, and -shortest then ends the output with
         // the video. Video is mapped from input 0 and audio from input 1.
@@ -188,7 +190,7 @@ public class FfmpegCommandBuilder {
     }
 
     public static String buildMergeAudioCommand(Context context, String videoPath, String outputPath, String audioPath) {
-        return String.format(Locale.US, "-i \"%s\" -stream_loop -1 -i \"%s\" -c:v copy -c:a aac -shortest -map 0:v:0  -map 1:a:0 -vcodec libx264 -pix_fmt yuv420p -ac 2 -preset ultrafast -y %s", videoPath, audioPath, outputPath);
+        return String.format(Locale.US, "-i \"%s\" -stream_loop -1 -i \"%s\" -c:v copy -c:a aac -shortest -map 0:v:0  -map 1:a:0 -vcodec libx264 -pix_fmt yuv420p -ac 2 -preset ultrafast -y \"%s\"", videoPath, audioPath, outputPath);
     }
 
     public static String buildSpeedCommand(Context context, String originalVideo, String output, float speed) {
