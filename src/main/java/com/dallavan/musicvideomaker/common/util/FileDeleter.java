@@ -72,17 +72,20 @@ public class FileDeleter {
 				boolean isDirectory = true;
 				if (files != null && files.length > 0) {
 					for (File child : files) {
-						deletedBytes += child.length();
 						deleteRecursively(child);
 					}
 				}
-				deletedBytes += file.length();
+				synchronized (FileDeleter.class) {
+					deletedBytes += file.length();
+				}
 				if (!file.delete()) {
 					isDirectory = false;
 				}
 				result = isDirectory;
 			} else {
-				deletedBytes += file.length();
+				synchronized (FileDeleter.class) {
+					deletedBytes += file.length();
+				}
 				result = file.delete();
 			}
 		} else {
@@ -118,7 +121,7 @@ public class FileDeleter {
 	public static Uri getRawResourceUri(String name) {
 		// On Android, File.pathSeparator is ":" and File.separator is "/".
 		return Uri.parse(new StringBuilder("android.resource").append(File.pathSeparator).append(File.separator)
-				.append(Config.getPackageName()).append("/raw/").append(name).toString());
+				.append(File.separator).append(Config.getPackageName()).append("/raw/").append(name).toString());
 	}
 
 	public static File getImageFolder(String parent, int index) {
