@@ -104,9 +104,8 @@ public class FileStorage {
             fileMusic.delete();
         }
 
-        try {
-            InputStream inputStream = context.getResources().openRawResource(rawId);
-            OutputStream outputStream = new FileOutputStream(fileMusic);
+        try (InputStream inputStream = context.getResources().openRawResource(rawId);
+             OutputStream outputStream = new FileOutputStream(fileMusic)) {
             byte[] buff = new byte[1024];
             int len;
             while ((len = inputStream.read(buff)) > 0) {
@@ -229,6 +228,9 @@ public class FileStorage {
                 cursor.close();
                 return ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 result = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, value);
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result));
             }
@@ -297,6 +299,9 @@ public class FileStorage {
                 cursor.close();
                 return ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 result = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, value);
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result));
             }
@@ -355,15 +360,16 @@ public class FileStorage {
      */
     public static void copyRecursively(File source, File target) throws IOException {
         if (!source.isDirectory()) {
-            InputStream in = new FileInputStream(source);
-            OutputStream out = new FileOutputStream(target);
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try (InputStream in = new FileInputStream(source);
+                 OutputStream out = new FileOutputStream(target)) {
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+                in.close();
+                out.close();
             }
-            in.close();
-            out.close();
         } else {
             if (!target.exists())
                 target.mkdir();
@@ -440,9 +446,8 @@ public class FileStorage {
 
         ContentResolver contentResolver = context.getContentResolver();
         boolean result = false;
-        try {
-            InputStream inputStream = contentResolver.openInputStream(uri);
-            FileOutputStream fileOutputStream = new FileOutputStream(destFile);
+        try (InputStream inputStream = contentResolver.openInputStream(uri);
+             FileOutputStream fileOutputStream = new FileOutputStream(destFile)) {
             int available = inputStream.available();
             Log.d("pppp", "available size: " + available);
             // available() may report 0 for streamed content, so fall back to a fixed buffer
@@ -581,14 +586,19 @@ public class FileStorage {
      */
     public static long getMediaDurationMs(File mediaFile) {
         long result = 0;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(mediaFile.getAbsolutePath());
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             result = Long.parseLong(duration);
-            retriever.release();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
         return result;
     }
