@@ -71,7 +71,7 @@ public class FilterUtils {
             case 3:
                 return "SWE-";
             case 4:
-                return "LOM";
+                return "LOM-";
             case 5:
                 return "FIL-";
             case 6:
