@@ -15,7 +15,7 @@ object GlideUtil {
      * ALL keeps both the source data and the transformed result in the disk cache.
      */
     val cacheOptions: RequestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
-    val immediateOptions: RequestOptions = cacheOptions.priority(Priority.IMMEDIATE)
+    val immediateOptions: RequestOptions = cacheOptions.clone().priority(Priority.IMMEDIATE)
     /**
      * Reading noImageDrawable here resolves the lazy value as soon as GlideUtil is first
      * initialised. Decodes are capped at 300x300 pixels.
