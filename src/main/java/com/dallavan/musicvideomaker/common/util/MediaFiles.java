@@ -120,6 +120,7 @@ public class MediaFiles {
         if (context == null)
             return musics;
 
+        Cursor cursor = null;
         try {
             String[] projection = {
                     MediaStore.Audio.Media._ID,
@@ -137,7 +138,7 @@ public class MediaFiles {
             } else {
                 uri = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL);
             }
-            Cursor cursor = context.getContentResolver().query(uri,
+            cursor = context.getContentResolver().query(uri,
                     projection,
                     null,
                     null, MediaStore.Audio.Media.DATE_MODIFIED + " DESC");
@@ -183,10 +184,12 @@ public class MediaFiles {
                     }
                     musics.add(new Music(id, title, path, albumId, duration));
                 } while (cursor.moveToNext());
-                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
 
         return musics;
