@@ -44,6 +44,9 @@ public class RingtoneUtils {
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
         RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
       } else {
+        if (cursor != null) {
+          cursor.close();
+        }
         Uri newUri = Uri.fromFile(new File(filePath));
         RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
       }
