@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -67,16 +68,19 @@ public class UriFileUtils {
      */
     public static boolean writeStreamToFile(FileInputStream fileInputStream, String saveFilePath) throws IOException {
         FileOutputStream fileOutputStream = new FileOutputStream(saveFilePath);
-        byte[] buffer = new byte[5120];
-        while (true) {
-            int read = fileInputStream.read(buffer);
-            if (read != -1) {
-                fileOutputStream.write(buffer, 0, read);
-            } else {
-                fileOutputStream.flush();
-                fileOutputStream.close();
-                return true;
+        try {
+            byte[] buffer = new byte[5120];
+            while (true) {
+                int read = fileInputStream.read(buffer);
+                if (read != -1) {
+                    fileOutputStream.write(buffer, 0, read);
+                } else {
+                    fileOutputStream.flush();
+                    return true;
+                }
             }
+        } finally {
+            fileOutputStream.close();
         }
     }
 
@@ -126,8 +130,8 @@ public class UriFileUtils {
                 // order. The first non-null _data wins, and a failing query moves on to the next
                 // table.
                 for (int i = 0; i < 2; i++) {
-                    Uri contentUri = ContentUris.withAppendedId(Uri.parse(contentUriPrefixes[i]), Long.valueOf(documentId));
                     try {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse(contentUriPrefixes[i]), Long.valueOf(documentId));
                         String dataColumn = getDataColumn(context, contentUri, null, null);
                         if (dataColumn != null) {
                             return dataColumn;
@@ -290,10 +294,14 @@ public class UriFileUtils {
         }
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         if (cursor != null) {
-            int columnIndex = cursor.getColumnIndex("_display_name");
-            cursor.moveToFirst();
-            fileName = cursor.getString(columnIndex);
-            cursor.close();
+            try {
+                int columnIndex = cursor.getColumnIndex("_display_name");
+                if (columnIndex >= 0 && cursor.moveToFirst()) {
+                    fileName = cursor.getString(columnIndex);
+                }
+            } finally {
+                cursor.close();
+            }
         }
         return fileName;
     }
@@ -354,14 +362,17 @@ public class UriFileUtils {
             return pathFromUri;
         }
         FileInputStream fileInputStream = null;
+        ParcelFileDescriptor parcelFileDescriptor = null;
         try {
-            FileDescriptor fileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r")
-                    .getFileDescriptor();
+            parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
+            FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
             fileInputStream = new FileInputStream(fileDescriptor);
             File file = new File(context.getCacheDir(), "temp_img.jpg");
             writeStreamToFile(fileInputStream, file.getAbsolutePath());
             return file.getAbsolutePath();
         } catch (Exception exception) {
+            return null;
+        } finally {
             if (fileInputStream != null) {
                 try {
                     fileInputStream.close();
@@ -369,7 +380,13 @@ public class UriFileUtils {
                     e.printStackTrace();
                 }
             }
-            return null;
+            if (parcelFileDescriptor != null) {
+                try {
+                    parcelFileDescriptor.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -404,6 +421,14 @@ public class UriFileUtils {
         } catch (Exception e) {
             e.printStackTrace();
             result = false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return result;
@@ -424,6 +449,14 @@ public class UriFileUtils {
         } catch (Exception e) {
             e.printStackTrace();
             result = false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return result;
