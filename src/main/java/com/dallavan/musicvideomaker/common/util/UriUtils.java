@@ -32,8 +32,12 @@ public class UriUtils {
             } else if (isDownloadsDocument(uri)) {
                 String documentId = DocumentsContract.getDocumentId(uri);
 
-                // The document id must be numeric, or Long.valueOf throws NumberFormatException.
-                fileName = queryDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId)), null, null);
+                // A numeric document id is queried. Any other id is copied to a local file.
+                try {
+                    fileName = queryDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId)), null, null);
+                } catch (NumberFormatException e) {
+                    return copyUriToFile(context, uri);
+                }
 
             } else if (isMediaDocument(uri)) {
                 // "image:42" queries _id=42 in the image table. An unknown type leaves contentUri
@@ -48,7 +52,9 @@ public class UriUtils {
                 } else if ("audio".equals(mediaType)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
-                fileName = queryDataColumn(context, contentUri, "_id=?", new String[]{mediaParts[1]});
+                if (contentUri != null) {
+                    fileName = queryDataColumn(context, contentUri, "_id=?", new String[]{mediaParts[1]});
+                }
             } else if (isGoogleDriveDocument(uri)) {
                 String[] driveParts = DocumentsContract.getDocumentId(uri).split(";");
                 String firstPart = driveParts[0];
@@ -61,6 +67,9 @@ public class UriUtils {
             fileName = queryDataColumn(context, uri, null, null);
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             fileName = uri.getPath();
+        }
+        if (fileName == null) {
+            return copyUriToFile(context, uri);
         }
         return new File(fileName);
     }
@@ -131,24 +140,25 @@ public class UriUtils {
     }
 
     /**
-     * The buffer is at least 8 KB, and larger if available() reports more. Any existing file with
+     * The buffer is 8 KB. Any existing file with
      * the same display name is overwritten.
      */
     public static File copyUriToFile(Context context, Uri uri) throws Exception {
-        InputStream openInputStream = context.getContentResolver().openInputStream(uri);
-        int available = openInputStream.available();
-        File externalFile = resolveExternalChild(getDisplayName(context, uri));
-        BufferedInputStream bufferedInputStream = new BufferedInputStream(openInputStream);
-        BufferedOutputStream outStream = new BufferedOutputStream(new FileOutputStream(externalFile, false));
-        byte[] buffer = new byte[Math.max(available, 8192)];
-        int read;
-        while ((read = bufferedInputStream.read(buffer)) != -1) {
-            outStream.write(buffer, 0, read);
+        try (InputStream openInputStream = context.getContentResolver().openInputStream(uri)) {
+            int available = openInputStream.available();
+            File externalFile = resolveExternalChild(getDisplayName(context, uri));
+            BufferedInputStream bufferedInputStream = new BufferedInputStream(openInputStream);
+            try (BufferedOutputStream outStream = new BufferedOutputStream(new FileOutputStream(externalFile, false))) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = bufferedInputStream.read(buffer)) != -1) {
+                    outStream.write(buffer, 0, read);
+                }
+                outStream.flush();
+            }
+            bufferedInputStream.close();
+            return externalFile;
         }
-        outStream.flush();
-        outStream.close();
-        bufferedInputStream.close();
-        return externalFile;
     }
 
     /**
