@@ -30,6 +30,7 @@ public class VolumeFader {
 
                 // The timer stops itself on the first tick that reaches endVolume.
                 if (currentVolume.floatValue() >= endVolume) {
+                    player.setVolume(endVolume, endVolume);
                     timer.cancel();
                     timer.purge();
                 }
@@ -39,7 +40,7 @@ public class VolumeFader {
 
     public static void fadeOut(final MediaPlayer player, float startVolume, final float endVolume, long totalTime) {
         int stepCount = (int) (totalTime / intervalMs);
-        final float step = endVolume / stepCount;
+        final float step = (startVolume - endVolume) / stepCount;
         final AtomicDouble currentVolume = new AtomicDouble(startVolume);
         final Timer timer = new Timer(true);
         timer.schedule(new TimerTask() {
