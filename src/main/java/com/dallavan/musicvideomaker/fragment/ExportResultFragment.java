@@ -352,6 +352,7 @@ public class ExportResultFragment extends MediaFragment<FragmentCreateVideoBindi
             hostActivity.startService(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            startFailed.set(true);
         }
     }
 
