@@ -99,6 +99,7 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
      */
     public Set<Integer> selectedPositions = new HashSet<>();
     public io.reactivex.rxjava3.disposables.Disposable disposable = null;
+    private String pendingRingtonePath;
     public boolean selectMode = false;
     public final ActivityResultLauncher<Intent> writeSettingsLauncher = registerForActivityResult(
             new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
@@ -108,6 +109,7 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
     public static StudioFragment newInstance(int startPosition) {
         Bundle args = new Bundle();
         StudioFragment studioFragment = new StudioFragment();
+        args.putInt("start_position", startPosition);
         studioFragment.setArguments(args);
         studioFragment.startPosition = startPosition;
         return studioFragment;
@@ -178,6 +180,7 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
                         Uri intentUri = Uri.parse("package:com.music.slideshow.videoeditor.videomaker");
                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, intentUri);
                         intent.putExtra("INTENT_EXTRA_MUSIC_PATH", media.path);
+                        pendingRingtonePath = media.path;
                         writeSettingsLauncher.launch(intent);
                         return null;
                     }).show(getChildFragmentManager(), PermissionDialog.class.getSimpleName());
@@ -281,6 +284,8 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            startPosition = getArguments().getInt("start_position", startPosition);
 
         com.google.android.material.transition.MaterialSharedAxis transition = new com.google.android.material.transition.MaterialSharedAxis(2, true);
         setEnterTransition(transition);
@@ -357,7 +362,7 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
     }
 
     /**
-     * startPosition is set only by newInstance and is not read from the arguments bundle.
+     * startPosition is set by newInstance and read back from the arguments bundle in onCreate.
      */
     private void restoreCurrentItem() {
         viewPager.setCurrentItem(startPosition);
@@ -410,7 +415,14 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
     }
 
     private void onRingtonePermissionResult(ActivityResult result) {
-        ToastUtils.showToast(getContext(), R.string.ringtone_permission_granted);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.System.canWrite(getContext())) {
+            ToastUtils.showToast(getContext(), R.string.ringtone_permission_granted);
+            if (pendingRingtonePath != null)
+                RingtoneUtils.applyRingtone(getContext(), pendingRingtonePath);
+        } else {
+            ToastUtils.showToast(getContext(), R.string.msg_need_permission);
+        }
+        pendingRingtonePath = null;
     }
 
     /**
@@ -476,6 +488,7 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
                 .subscribe(new io.reactivex.rxjava3.core.Observer<Boolean>() {
                     @Override
                     public void onSubscribe(@NonNull io.reactivex.rxjava3.disposables.Disposable d) {
+                        disposable = d;
                     }
 
                     @Override
@@ -705,6 +718,7 @@ public class StudioFragment extends BaseFragment implements MediaAdapter.Listene
 
         if (mediaFile.exists()) {
             FileDeleter.deleteRecursively(mediaFile);
+            if (mediaFile.exists()) return false;
         }
 
         // The store is opened just for this delete and closed right after.
