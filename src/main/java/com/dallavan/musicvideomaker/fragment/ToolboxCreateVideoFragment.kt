@@ -270,7 +270,7 @@ class ToolboxCreateVideoFragment : MediaFragment<FragmentToolboxCreateVideoBindi
     private fun handleExportResult(success: Boolean, canceled: Boolean, errorInfo: ErrorInfo?) {
         try {
             DebugLog.log("unbindService $success $serviceConnection")
-            if (serviceBound.get()) {
+            if (serviceBound.getAndSet(false)) {
                 context?.unbindService(serviceConnection)
             }
         } catch (e: Exception) {
@@ -837,7 +837,16 @@ class ToolboxCreateVideoFragment : MediaFragment<FragmentToolboxCreateVideoBindi
      * still running.
      */
     override fun onDestroy() {
+        exportService?.listener = null
         stopExportService()
+        handler.removeCallbacksAndMessages(null)
+        try {
+            if (serviceBound.getAndSet(false)) {
+                context?.unbindService(serviceConnection)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
         unregisterLocalReceiver(storageReceiver)
         super.onDestroy()
     }
