@@ -169,6 +169,7 @@ class ConvertToMp3Fragment : VideoPlayerFragment<ConvertToMp3Binding>(), PlayerC
     private fun togglePlayback(view: View) {
         // Ignores taps that come too quickly after the previous one.
         if (DurationFormatter.isRapidClick()) return
+        userPaused = isPlayerLive()
         if (isPlayerLive()) pausePlayback() else resumePlayback()
     }
 
@@ -383,7 +384,7 @@ class ConvertToMp3Fragment : VideoPlayerFragment<ConvertToMp3Binding>(), PlayerC
         currentPlayer.playSegment(video.path, clipStartMs, clipEndMs, true)
         currentPlayer.getPlayer()?.playWhenReady = !userPaused
         currentPlayer.resetToFirst()
-        currentPlayer.play()
+        if (!userPaused) currentPlayer.play()
         DebugLog.log("zzzz prepare new clipping = player.$")
     }
 
