@@ -309,8 +309,8 @@ class EV_TabMusicFragment : MediaFragment<FragmentEvTabMusicBinding>() {
         if (!isOnlineTab()) return
         val music: Music = filteredList[position]
         if (!music.isOnlineMusic) return
-        // the online file name doubles as the download url
-        val url = music.onlineFilename
+        // the download url is built from the online file name
+        val url = MediaFiles.getMusicUrl(music.onlineFilename)
         if (music.isVip && !MyApplication.isAppInForeground()) {
             showRewardAd(music, object : AdUtils.AdCallbackAdapter() {
                 override fun onAdPrepared(ad: Any) {
@@ -455,6 +455,7 @@ class EV_TabMusicFragment : MediaFragment<FragmentEvTabMusicBinding>() {
                 }
 
                 if (!AdUtils.showRewarded(activity, adCallback)) {
+                    rewardAdDialog?.dismissAllowingStateLoss()
                     ToastUtils.showToast(context, R.string.ads_not_ready_yet)
                 }
             }
