@@ -1310,7 +1310,7 @@ class EditVideoFragment :
         val musicFrag = findFragmentByTagIndex(
             VideoEditControlAdapter.tabIds.indexOf(R.string.control_music)
         ) as? VolumeControlFragment
-        musicFrag?.bindMusic(music)
+        musicFrag?.bindMusic(null)
     }
 
     fun updateTextStickers(sticker: TextSticker) {
