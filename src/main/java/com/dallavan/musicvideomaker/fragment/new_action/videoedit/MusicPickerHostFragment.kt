@@ -68,6 +68,7 @@ class MusicPickerHostFragment : MediaFragment<FragmentEvChangeMusicBinding>(), M
             return
         }
         popFragment(R.id.frame_layout)
+        dismissCallback?.invoke()
     }
 
     override fun onResume() {
