@@ -100,6 +100,7 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioViewHol
     private void onItemClicked(@NonNull RatioViewHolder holder, View v) {
         // The position is read at click time, so it follows moves made after binding.
         final int index = holder.getAbsoluteAdapterPosition();
+        if (index == RecyclerView.NO_POSITION) return;
         select(index);
     }
 
