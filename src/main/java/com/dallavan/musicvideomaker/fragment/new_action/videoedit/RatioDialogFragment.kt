@@ -59,7 +59,7 @@ class RatioDialogFragment : BindingDialogFragment<DialogFragmentEvRatioBinding>(
         // Clearing first means a second onViewCreated does not duplicate the entries.
         ratioItems.clear()
         ratioItems.add(RatioItem("1:1", 1f, 1f, R.drawable.ic_ratio_original_2_selector, VideoRatio.RATIO_1_1))
-        ratioItems.add(RatioItem("16:9", 5f, 3f, R.drawable.ic_ratio_youtube_2_selector, VideoRatio.RATIO_16_9))
+        ratioItems.add(RatioItem("16:9", 16f, 9f, R.drawable.ic_ratio_youtube_2_selector, VideoRatio.RATIO_16_9))
         ratioItems.add(RatioItem("4:3", 4f, 3f, R.drawable.ic_ratio_instagram_2_selector, VideoRatio.RATIO_4_3))
         ratioItems.add(RatioItem("9:16", 9f, 16f, R.drawable.ic_ratio_tiktok_2_selector, VideoRatio.RATIO_9_16))
     }
