@@ -21,6 +21,7 @@ import app.ui.binding.EvStickerBinding
 
 import com.dallavan.musicvideomaker.bean.StickerPack
 import com.dallavan.musicvideomaker.common.util.FileStorage
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import java.util.concurrent.Callable
@@ -74,7 +75,10 @@ class StickerDialogFragment : BindingFragment<EvStickerBinding>() {
     }
 
     private fun expandBottomSheet(dialogInterface: DialogInterface?) {
-        (dialogInterface as? BottomSheetDialog)?.behavior?.isDraggable = false
+        val sheetDialog = dialogInterface as? BottomSheetDialog ?: return
+        sheetDialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.let(::setFullHeight)
+        sheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        sheetDialog.behavior.isDraggable = false
     }
 
     @SuppressLint("NotifyDataSetChanged")
