@@ -45,14 +45,14 @@ class VolumeControlFragment : MediaFragment<MusicEditControlBinding>() {
     }
 
     private val videoSeekBar: AppCompatSeekBar
-        get() = videoSeekBarLazy.value
+        get() = binding.videoAudioSeekBar
 
     private val audioSeekBarLazy = lazy {
         binding.audioSeekBar
     }
 
     private val audioSeekBar: AppCompatSeekBar
-        get() = audioSeekBarLazy.value
+        get() = binding.audioSeekBar
 
     /**
      * Fractions 0..1, starting at full volume. Only user drags change them; progress set in code
@@ -72,10 +72,14 @@ class VolumeControlFragment : MediaFragment<MusicEditControlBinding>() {
             var hasAudio = false
             try {
                 with(MediaMetadataRetriever()) {
-                    setDataSource(media.path)
-                    // Any non-null value for the key counts as having audio.
-                    hasAudio =
-                        extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO) != null
+                    try {
+                        setDataSource(media.path)
+                        // Any non-null value for the key counts as having audio.
+                        hasAudio =
+                            extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO) != null
+                    } finally {
+                        release()
+                    }
                 }
             } catch (exc: Exception) {
                 exc.printStackTrace()
