@@ -46,9 +46,15 @@ class EV_ColorChildAlignFragment : MediaFragment<ColorAlignBinding>() {
         loadFonts()
     }
 
+    override fun onDestroyView() {
+        LocalBroadcastManager.getInstance(hostActivity).unregisterReceiver(receiver)
+        super.onDestroyView()
+    }
+
     private fun loadFonts() {
         // Registered before the loading check, so the completion broadcast re-runs this method
         // once a load in progress finishes.
+        LocalBroadcastManager.getInstance(hostActivity).unregisterReceiver(receiver)
         LocalBroadcastManager.getInstance(hostActivity)
             .registerReceiver(receiver, IntentFilter("NOTIFICATION_LOAD_TEXT_DATA_COMPLETE"))
         // While data is still loading, the list stays as it is until the broadcast arrives.
