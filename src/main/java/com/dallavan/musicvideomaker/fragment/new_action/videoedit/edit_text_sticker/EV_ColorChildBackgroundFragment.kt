@@ -43,6 +43,11 @@ class EV_ColorChildBackgroundFragment : MediaFragment<EvColorBackgroundBinding>(
         loadColors()
     }
 
+    override fun onDestroyView() {
+        LocalBroadcastManager.getInstance(hostActivity).unregisterReceiver(receiver)
+        super.onDestroyView()
+    }
+
     @SuppressLint("SetTextI18n")
     private fun setupViews() {
         adapter.setRecyclerView(binding.recyclerView)
@@ -89,6 +94,7 @@ class EV_ColorChildBackgroundFragment : MediaFragment<EvColorBackgroundBinding>(
     }
 
     private fun loadColors() {
+        LocalBroadcastManager.getInstance(hostActivity).unregisterReceiver(receiver)
         LocalBroadcastManager.getInstance(hostActivity).registerReceiver(receiver, IntentFilter("NOTIFICATION_LOAD_TEXT_DATA_COMPLETE"))
         // While a load is running, colors are set when the broadcast re-enters here.
         if (TextDataLoader.getInstance().isLoading) return
