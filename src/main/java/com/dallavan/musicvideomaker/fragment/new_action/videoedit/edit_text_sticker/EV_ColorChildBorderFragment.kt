@@ -49,6 +49,11 @@ class EV_ColorChildBorderFragment : MediaFragment<EvColorChildBorderBinding>() {
         registerReceiverAndLoad()
     }
 
+    override fun onDestroyView() {
+        context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(receiver) }
+        super.onDestroyView()
+    }
+
     @SuppressLint("SetTextI18n")
     private fun setupViews() {
         adapter.setRecyclerView(binding.recyclerView)
@@ -174,6 +179,7 @@ class EV_ColorChildBorderFragment : MediaFragment<EvColorChildBorderBinding>() {
     fun bindModel(model: TextSticker?) {
         if (model == null) return
         this.model = model
+        borderWidth = model.borderWidth
         syncSelectionWithModel()
         adapter.selectPosition(selectedIndex, true)
         if (selectedIndex >= 0 && selectedIndex < colorItems.size) {
