@@ -67,8 +67,14 @@ class EV_ColorChildShadowFragment : MediaFragment<EvColorChildShadowBinding>() {
                 listener?.onPlayerEnd()
             }
         })
-        binding.seekBarX.setOnSeekBarChangeListener(offsetListener { listener?.onOffsetXChanged(it) })
-        binding.seekBarY.setOnSeekBarChangeListener(offsetListener { listener?.onOffsetYChanged(it) })
+        binding.seekBarX.setOnSeekBarChangeListener(offsetListener {
+            binding.tvX.text = it.toString()
+            listener?.onOffsetXChanged(it)
+        })
+        binding.seekBarY.setOnSeekBarChangeListener(offsetListener {
+            binding.tvY.text = it.toString()
+            listener?.onOffsetYChanged(it)
+        })
         bindSticker()
         context?.let {
             LocalBroadcastManager.getInstance(it)
