@@ -77,6 +77,13 @@ class EV_ColorChildTextFragment : MediaFragment<EvColorChildTextBinding>() {
 
     }
 
+    override fun onDestroyView() {
+        context?.let {
+            LocalBroadcastManager.getInstance(it).unregisterReceiver(loadReceiver)
+        }
+        super.onDestroyView()
+    }
+
     var loadReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (intent?.action == null) return
