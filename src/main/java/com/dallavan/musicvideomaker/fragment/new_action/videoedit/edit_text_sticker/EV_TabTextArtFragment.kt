@@ -69,12 +69,19 @@ class EV_TabTextArtFragment : MediaFragment<EvTabTextArtBinding>(),
         registerReceiverAndLoad()
     }
 
+    override fun onDestroyView() {
+        context?.let {
+            LocalBroadcastManager.getInstance(it).unregisterReceiver(loadReceiver)
+        }
+        super.onDestroyView()
+    }
+
     var loadReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.action == null) return
             when (intent.action) {
                 "NOTIFICATION_LOAD_TEXT_DATA_COMPLETE" -> {
-                    registerReceiverAndLoad()
+                    setCategories(TextDataLoader.getInstance().categoryArts)
                 }
             }
         }
@@ -95,7 +102,7 @@ class EV_TabTextArtFragment : MediaFragment<EvTabTextArtBinding>(),
                 IntentFilter("NOTIFICATION_LOAD_TEXT_DATA_COMPLETE")
             )
         }
-        // Wait while the shared loader is busy; its completion broadcast runs this method again.
+        // Wait while the shared loader is busy; its completion broadcast loads the categories.
         if (TextDataLoader.getInstance().isLoading) return
         setCategories(TextDataLoader.getInstance().categoryArts)
     }
