@@ -52,8 +52,11 @@ class TextStickerStyleFragment : MediaFragment<EvTabTextColorBinding>(),
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the tabs lay out in a row.
         binding.recyclerView.layoutManager = LinearLayoutManager(this.context, 0, false)
         binding.recyclerView.adapter = titleAdapter
-        // The color tab is shown first, which matches the initial selectedIndex of 0.
-        showChildFragment(EV_ColorChildTextFragment.newInstance(sticker, this))
+        // The color tab is shown first, which matches the initial selectedIndex of 0. A recreated
+        // view keeps the child that is already shown.
+        if (childFragmentManager.findFragmentById(R.id.fragment_text_color) == null) {
+            showChildFragment(EV_ColorChildTextFragment.newInstance(sticker, this))
+        }
     }
 
     fun updateSticker(
