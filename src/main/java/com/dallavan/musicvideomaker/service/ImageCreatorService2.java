@@ -135,12 +135,15 @@ public class ImageCreatorService2 extends Service implements TaskRunner.Callback
                 final boolean imageType = intent.getBooleanExtra(EXTRA_GENERATOR_IMG_TYPE, false);
                 // The task works on a copy held by the service, so later changes to the shared
                 // image list do not reach a running export.
+                if (currentTask != null) {
+                    currentTask.setActive(false);
+                }
                 this.images.clear();
                 this.images.addAll(ImageList.getInstance().getImages());
                 ImageExportTask task = new ImageExportTask(
                         this,
                         imageType,
-                        this.images,
+                        new ArrayList<>(this.images),
                         this::notifyProgress,
                         ClipPathStore.getInstance(),
                         tmp_dir, exportWidth, exportHeight
