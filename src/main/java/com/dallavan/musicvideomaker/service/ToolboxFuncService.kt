@@ -82,9 +82,11 @@ class ToolboxFuncService : ExportNotificationService() {
             )
             currentTask?.start()
         } else {
-            // This uses the shorter failure call without an error, and the service is not stopped
-            // on this path.
+            // This uses the shorter failure call without an error, and the notification and service
+            // end here as well.
             listener?.onRecordFinish(false, false)
+            stopForeground(true)
+            stopSelf()
         }
     }
 
