@@ -137,6 +137,9 @@ public class VideoCreatorService extends Service {
             if (availableStorageMb < 512) {
                 Intent errorSpaceIntent = new Intent("ACTION_NOT_ENOUGH_SPACE");
                 BroadcastUtils.sendBroadcastWithFlags(this, errorSpaceIntent, 1);
+                if (this.idle.get()) {
+                    stopSelf();
+                }
             } else {
                 functionType = intent.getIntExtra("com.extra.EXTRA_FUNCTION_TYPE", -1);
                 // Type 0 is only accepted with ACTION_PROJECT_MAIN, and types 1 to 3 only with
@@ -415,6 +418,8 @@ public class VideoCreatorService extends Service {
                     BroadcastUtils.sendBroadcastWithFlags(VideoCreatorService.this, intent, 1);
                     ToastUtils.cancelToast();
                     ToastUtils.showToast(VideoCreatorService.this, com.music.slideshow.videoeditor.videomaker.R.string.create_video_failed);
+                    idle.set(true);
+                    stopSelf();
                 }
             }
 
