@@ -62,7 +62,7 @@ class VideoEditExportService: ExportNotificationService() {
         @JvmStatic
         fun sendStopAction(context: Context?) {
             val intent = Intent(context, VideoEditExportService::class.java)
-            intent.action = BaseExportService.executeAction
+            intent.action = BaseExportService.stopExportAction
             ServiceStarter.startServiceSafely(context, intent)
         }
 
