@@ -175,15 +175,17 @@ public class CustomVideoTimelineView  extends View {
 
     /**
      * setCancelled(false) makes a task already inside call() discard its result at its next check.
-     * A task that has not begun still runs normally.
+     * A task that has not begun is marked started first, so its call() skips all work.
      */
     public final void cancelTasks() {
         if (frameTask != null) {
-            frameTask.setCancelled(false);
+            if (!frameTask.started.compareAndSet(false, true))
+                frameTask.setCancelled(false);
             frameTask = null;
         }
         if (thumbTask != null) {
-            thumbTask.setCancelled(false);
+            if (!thumbTask.started.compareAndSet(false, true))
+                thumbTask.setCancelled(false);
             thumbTask = null;
         }
     }
@@ -324,10 +326,12 @@ public class CustomVideoTimelineView  extends View {
                         // Position is in microseconds. With frameDurationMs 5000 and frameIndex 3
                         // this asks for 15,000,000 µs (15 s). OPTION_CLOSEST_SYNC returns the
                         // nearest sync frame, so the image may come from slightly off that time.
-                        frame = retriever.getFrameAtTime(
-                                frameDurationMs * 1000 * frameIndex,
-                                MediaMetadataRetriever.OPTION_CLOSEST_SYNC
-                        );
+                        synchronized (LOCK) {
+                            frame = retriever.getFrameAtTime(
+                                    frameDurationMs * 1000 * frameIndex,
+                                    MediaMetadataRetriever.OPTION_CLOSEST_SYNC
+                            );
+                        }
                         // Check if started before proceed
                         if ( !started.get() )
                             return null;
@@ -489,6 +493,7 @@ public class CustomVideoTimelineView  extends View {
 
     public void setVideoPath(Context ctx, String path, long duration) {
         videoLength = duration;
+        mode = MODE_TIME;
         videoPath = path;
         releaseResources();
 
@@ -510,6 +515,7 @@ public class CustomVideoTimelineView  extends View {
 
     public void setVideoUri(Context ctx, String path, Uri uri) {
         videoPath = path;
+        mode = MODE_TIME;
         releaseResources();
         retriever = new MediaMetadataRetriever();
         try {
