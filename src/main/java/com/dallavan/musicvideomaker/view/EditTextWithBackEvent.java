@@ -36,7 +36,7 @@ public class EditTextWithBackEvent extends AppCompatEditText {
             }
 
         }
-        return super.dispatchKeyEvent(event);
+        return super.onKeyPreIme(keyCode, event);
     }
 
     public interface OnBackPressListener {
