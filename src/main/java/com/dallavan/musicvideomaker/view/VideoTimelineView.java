@@ -225,19 +225,26 @@ public class VideoTimelineView extends View {
             frameHeight = getResources().getDimensionPixelOffset(R.dimen._50sdp);
             // Runs only for the first frame, because the layout depends on the measured width.
             // Integer division happens before the doubling. For example, a width of 1080 px minus
-            // 96 px (32dp at density 3) gives 984. With a frame height of 150 that is 984 / 150 =
-            // 6, times 2 = 12 frames, each ceil(984 / 12) = 82 px wide. A 60000 ms video then
-            // gives a step of 5000 ms.
-            frameCount = (getMeasuredWidth() - DensityUtils.dpToPx(getContext(), 32)) / (1 * frameHeight) * 2;
-            frameWidth = (int) Math.ceil((float) (getMeasuredWidth() - DensityUtils.dpToPx(getContext(), 32)) / frameCount);
+            // 192 px (64dp at density 3) gives 888. With a frame height of 150 that is 888 / 150 =
+            // 5, times 2 = 10 frames, each ceil(888 / 10) = 89 px wide. A 60000 ms video then
+            // gives a step of 6000 ms.
+            frameCount = (getMeasuredWidth() - DensityUtils.dpToPx(getContext(), 64)) / (1 * frameHeight) * 2;
+            frameWidth = (int) Math.ceil((float) (getMeasuredWidth() - DensityUtils.dpToPx(getContext(), 64)) / frameCount);
             frameTimeStep = this.videoLength / frameCount;
         }
-        currentTask = new FrameExtractTask(index);
-        frameLoader.submit(currentTask, new TaskRunner.Callback<Bitmap>() {
+        final FrameExtractTask task = new FrameExtractTask(index);
+        currentTask = task;
+        frameLoader.submit(task, new TaskRunner.Callback<Bitmap>() {
 
             @Override
             public void onSuccess(Bitmap bmp) {
 
+                if (task != currentTask) {
+                    if (bmp != null) {
+                        bmp.recycle();
+                    }
+                    return;
+                }
                 if (bmp != null) {
                     frames.add(bmp);
                     // load the following frames one after another
@@ -276,7 +283,7 @@ public class VideoTimelineView extends View {
         retriever = new MediaMetadataRetriever();
         try {
             // The Uri is used only above API 29 and only when given; otherwise the file path is
-            // used. On failure the error is logged, videoLength keeps its previous value and the
+            // used. On failure the error is logged, videoLength is reset to 0 and the
             // retriever stays set.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && uri != null) {
                 retriever.setDataSource(context, uri);
@@ -287,6 +294,7 @@ public class VideoTimelineView extends View {
             this.videoLength = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception ex) {
             Log.e(TAG, ex.toString());
+            this.videoLength = 0;
         }
         // Both handles go back to the full range for every new source, even one that failed to
         // load.
@@ -521,6 +529,7 @@ public class VideoTimelineView extends View {
     public class FrameExtractTask implements Callable<Bitmap> {
 
         public final AtomicBoolean running = new AtomicBoolean(false);
+        private final AtomicBoolean cancelled = new AtomicBoolean(false);
         public int frameIndex;
 
         public FrameExtractTask(int index) {
@@ -531,8 +540,8 @@ public class VideoTimelineView extends View {
         public Bitmap call() throws Exception {
             Bitmap frame = null;
             // The flag becomes true only when the task starts. cancelFrameTask sets it back to
-            // false.
-            if (running.compareAndSet(false, true)) {
+            // false and marks the task cancelled, so a task cancelled before it starts never runs.
+            if (!cancelled.get() && running.compareAndSet(false, true)) {
                 if (!running.get()) {
                     return null;
                 }
@@ -544,7 +553,7 @@ public class VideoTimelineView extends View {
 
                     // cancelFrameTask may clear the flag while the decode runs. The decoded frame
                     // is then dropped and never reaches the list.
-                    if (!running.get()) {
+                    if (!running.get() || cancelled.get()) {
                         return null;
                     }
 
@@ -579,6 +588,9 @@ public class VideoTimelineView extends View {
         }
 
         public void setRunning (boolean status) {
+            if (!status) {
+                cancelled.set(true);
+            }
             this.running.set(status);
         }
 
