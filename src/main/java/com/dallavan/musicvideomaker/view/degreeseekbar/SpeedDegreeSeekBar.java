@@ -158,6 +158,7 @@ public class SpeedDegreeSeekBar extends DegreeSeekBar {
         textBaseline = -fontMetrics.top + (h - fontHeight) / 2;
         // Tip sits above the centre; the two relative lines outline a downward-pointing triangle 2
         // * arrowWidth wide.
+        arrowPath.reset();
         arrowPath.moveTo(w / 2, h / 2 + fontMetrics.top / 2 - degreeScale * 5);
         float arrowWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics());
         arrowPath.rLineTo(-arrowWidth, -arrowWidth);
