@@ -313,7 +313,10 @@ public class MediaContentManager<T> {
                 }
 
                 if (currents.size() >= max) {
-                    currents.remove(currents.size() - 1);
+                    MediaItemContract evicted = currents.remove(currents.size() - 1);
+                    if (type == 16) {
+                        favouritePaths.remove(evicted.getPath());
+                    }
                 }
 
                 item.setType(type);
