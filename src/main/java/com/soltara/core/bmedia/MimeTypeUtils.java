@@ -18,6 +18,7 @@ public class MimeTypeUtils {
         if (test != null) {
             mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(test);
             if (mime != null && !mime.equals("null")) return mime;
+            mime = "<unknow_mime_type>";
         }
 
         switch (preferKeyMime) {
