@@ -80,6 +80,7 @@ open class GlPlayerController(
         vararg uris: Uri?
     ) {
         context?.let {
+            audioPlayer?.release()
             audioPlayer = ExoAudioPlayer(it, listener)
             (audioPlayer as ExoAudioPlayer).player?.setHandleAudioBecomingNoisy(false)
             for (uri in uris) {
