@@ -51,7 +51,7 @@ public class SlideManager {
     public Map<GlVideoRenderer.RecorderKey, ResourceFrame> textOverlays = new HashMap<>();
     public final List<StickerLayer> items = new ArrayList<>();
     /**
-     * 512x512 transparent placeholder. reset recycles it without replacing it, and setFrameBitmap
+     * 512x512 transparent placeholder. reset recycles it and installs a fresh placeholder, and setFrameBitmap
      * ignores null or recycled bitmaps.
      */
     public Bitmap frameBitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
@@ -214,6 +214,8 @@ public class SlideManager {
         if (frameBitmap != null && !frameBitmap.isRecycled()){
             frameBitmap.recycle();
         }
+        frameBitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
+        frameBitmap.eraseColor(Color.TRANSPARENT);
         setScaleMode(EffectSettings.DEFAULT);
         setTransition(new BackgroundComposer(BackgroundComposer.BackgroundMode.NONE));
     }
