@@ -78,8 +78,8 @@ class TransitionGlRenderer(
                 val transFrames =
                     (frameRate * SlideManager.instance.transitionDuration / 1000).toInt()
                 // Fraction through the transition, e.g. 30 fps and 1000 ms give 30 frames, and
-                // (frameIndex - start - 1) / 29 runs from 0 to 1.
-                progressInc.set((frameIndex - start - 1) * 1.0f / (transFrames - 1))
+                // (frameIndex - start) / 29 runs from 0 to 1.
+                progressInc.set((frameIndex - start) * 1.0f / (transFrames - 1))
                 DebugLog.log("dww2 counter / transFrames =  " + (frameIndex - start) + " / " + transFrames)
             }
             DebugLog.log("dww2 progressInc " + progressInc)
@@ -115,6 +115,7 @@ class TransitionGlRenderer(
         return false
     }
 
+    @Synchronized
     override fun skipToEnd() {
         playbackState.set(PlaybackState.ENDING)
         progressInc.set(1.0f)
