@@ -48,6 +48,8 @@ public class ExpandableSurfaceView extends SurfaceView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        this.scaleX = 1.0f;
+        this.scaleY = 1.0f;
         // A ratio of 0 means unset, so the parent's measurement stands.
         if (this.aspectRatio == 0.0F) {
             return;
