@@ -76,7 +76,12 @@ open class ThemeDrawer(private val theme: StickerSource) : TextureDrawer() {
                             // A recycled bitmap cannot be drawn, so it is dropped, uncounted and
                             // decoded again.
                             if (cachedBitmap.isRecycled()) {
-                                bitmapCount--
+                                lock.lock()
+                                try {
+                                    bitmapCount--
+                                } finally {
+                                    lock.unlock()
+                                }
                                 this.cache?.remove(filename)
                             } else {
                                 bitmap = cachedBitmap
@@ -85,7 +90,11 @@ open class ThemeDrawer(private val theme: StickerSource) : TextureDrawer() {
                         if (bitmap == null) {
                             var stream: InputStream? = null
                             stream = this.context?.getAssets()?.open(filename)
-                            bitmap = BitmapUtils.decodeStreamScaled(this.context, stream, this.width, this.height)
+                            try {
+                                bitmap = BitmapUtils.decodeStreamScaled(this.context, stream, this.width, this.height)
+                            } finally {
+                                stream?.close()
+                            }
                             loadedFromAssets = true
                         }
                         // Only freshly decoded bitmaps are put into the cache.
