@@ -64,9 +64,9 @@ object BitmapDecoder {
                     val scaledBitmap = Bitmap.createScaledBitmap(
                         bitmap, scaledWidth, scaledHeight, true
                     )
-                    // The unscaled bitmap is no longer referenced after this, so its pixel memory
-                    // is released at once.
-                    bitmap.recycle()
+                    // When a new bitmap was created, the unscaled one is no longer referenced after
+                    // this, so its pixel memory is released at once.
+                    if (scaledBitmap !== bitmap) bitmap.recycle()
                     bitmap = scaledBitmap
                 }
             }
