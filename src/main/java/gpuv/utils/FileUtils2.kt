@@ -54,12 +54,12 @@ object FileUtils2 {
             // From API 29, the bytes are copied with FileUtils.copy, so the destination may be on
             // another filesystem. Success does not depend on whether the source is deleted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                val inputStream = src1.inputStream()
-                val outputStream = FileOutputStream(dst)
-                FileUtils.copy(inputStream, outputStream)
-                inputStream.close()
-                outputStream.flush()
-                outputStream.close()
+                src1.inputStream().use { inputStream ->
+                    FileOutputStream(dst).use { outputStream ->
+                        FileUtils.copy(inputStream, outputStream)
+                        outputStream.flush()
+                    }
+                }
                 if (isDelSrc)
                     src1.delete()
                 result = true
@@ -68,7 +68,7 @@ object FileUtils2 {
                 // File.renameTo returns false instead of throwing when the move is not possible,
                 // for example across filesystems.
                 result = src1.renameTo(dstFile1)
-                if (isDelSrc)
+                if (isDelSrc && result)
                     src1.delete()
             }
             result
@@ -96,7 +96,9 @@ object FileUtils2 {
 
     @Throws(IOException::class)
     fun copyFileByPath(inPath: String, outPath: String) {
-        copyStream(FileInputStream(File(inPath)), FileOutputStream(File(outPath)))
+        FileInputStream(File(inPath)).use { input ->
+            FileOutputStream(File(outPath)).use { output -> copyStream(input, output) }
+        }
     }
 
     /** The file path behind a media uri, or null when no provider tells one. */
