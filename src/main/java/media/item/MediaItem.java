@@ -46,14 +46,22 @@ public abstract class MediaItem implements MediaItemContract {
     // Items are equal when they share a non-empty path.
     @Override
     public boolean equals(Object obj) {
-        // obj must be a non-null MediaItemContract, or the cast or the getPath call throws. An
+        // Anything that is not a MediaItemContract, null included, is not equal. An
         // item with a null or empty path equals nothing, not even itself.
+        if (!(obj instanceof MediaItemContract)) {
+            return false;
+        }
         var other = (MediaItemContract) obj;
         if (!TextUtils.isEmpty(path)) {
             return path.equals(other.getPath());
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return path != null ? path.hashCode() : 0;
     }
 
     @Override
