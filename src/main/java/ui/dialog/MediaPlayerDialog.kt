@@ -49,6 +49,7 @@ open class MediaPlayerDialog: BindingDialogFragment<AudioPlayerDialogBinding>(),
      * True while the user drags the thumb, so polled positions do not overwrite the dragged value.
      */
     private val seeking: AtomicBoolean = AtomicBoolean(false)
+    private val errorShown: AtomicBoolean = AtomicBoolean(false)
     private val handler = Handler(Looper.getMainLooper())
 
     private val player by lazy { ExoAudioPlayer(requireContext(), this, 0) }
@@ -93,7 +94,9 @@ open class MediaPlayerDialog: BindingDialogFragment<AudioPlayerDialogBinding>(),
 
         override fun onPlayerErrorChanged(error: PlaybackException?) {
             super.onPlayerErrorChanged(error)
-            showErrorAndDismiss()
+            if (error != null) {
+                showErrorAndDismiss()
+            }
         }
     }
 
@@ -158,6 +161,7 @@ open class MediaPlayerDialog: BindingDialogFragment<AudioPlayerDialogBinding>(),
 
     override fun onDestroyView() {
         releasePlayer()
+        stopProgressUpdates()
         super.onDestroyView()
     }
 
@@ -364,6 +368,9 @@ open class MediaPlayerDialog: BindingDialogFragment<AudioPlayerDialogBinding>(),
     }
 
     private fun showErrorAndDismiss() {
+        if (!errorShown.compareAndSet(false, true)) {
+            return
+        }
         ToastUtils.showToast(context, R.string.error_occurred)
         dismiss()
     }
