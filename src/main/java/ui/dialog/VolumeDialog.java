@@ -88,7 +88,7 @@ public class VolumeDialog extends BaseCenterDialog {
         Float vol = volumeController.getVolume().getValue();
         // A null volume counts as 100%. A volume of 0.5 gives 50, which is progress 30 when
         // minLevel is 20.
-        int volumeInPercent = vol != null ? (int) (vol * 100) : 100;
+        int volumeInPercent = vol != null ? Math.round(vol * 100) : 100;
 
         // update
         volumeSeekBar.setProgress(volumeInPercent - minLevel);
