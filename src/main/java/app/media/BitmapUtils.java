@@ -245,7 +245,7 @@ public class BitmapUtils {
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) (oldWidth * scale), (int) (oldHeight * scale), true);
 
             // Only the scaled bitmap stays valid once the source is recycled.
-            bitmap.recycle();
+            if (scaledBitmap != bitmap) bitmap.recycle();
             bitmap = scaledBitmap;
 
             return bitmap;
@@ -282,7 +282,7 @@ public class BitmapUtils {
 
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) (oldWidth * scale), (int) (oldHeight * scale), true);
 
-            bitmap.recycle();
+            if (scaledBitmap != bitmap) bitmap.recycle();
             bitmap = scaledBitmap;
 
             return bitmap;
@@ -312,7 +312,7 @@ public class BitmapUtils {
             }
 
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) (oldWidth * scale), (int) (oldHeight * scale), true);
-            bitmap.recycle();
+            if (scaledBitmap != bitmap) bitmap.recycle();
             return scaledBitmap;
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -296,9 +296,12 @@ public class VideoCreatorService extends Service {
         }
         final FileOutputStream out = new FileOutputStream(saveFile);
         // PNG is lossless, so Bitmap.compress ignores the quality value here.
-        bitmap.compress(Bitmap.CompressFormat.PNG, quality, out);
-        out.flush();
-        out.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, quality, out);
+            out.flush();
+        } finally {
+            out.close();
+        }
         // The bitmap passed in is recycled, so callers must not draw with it after saving.
         if (!bitmap.isRecycled()) {
             bitmap.recycle();
@@ -462,8 +465,11 @@ public class VideoCreatorService extends Service {
 
     private void onExecute(long executionId, int returnCode) {
         // Callbacks from an earlier execution, for example one stopped by cancelFFmpeg before a
-        // new run, are ignored so they cannot finish or fail the current export.
-        if (VideoCreatorService.executionId.get() != executionId) return;
+        // new run, are ignored so they cannot finish or fail the current export. The check waits
+        // on executionId's monitor, so it sees the stored id even if ffmpeg ends first.
+        synchronized (VideoCreatorService.executionId) {
+            if (VideoCreatorService.executionId.get() != executionId) return;
+        }
         if (returnCode == Config.RETURN_CODE_SUCCESS) {
             runExport(returnCode);
         } else if (returnCode == Config.RETURN_CODE_CANCEL) {
@@ -659,14 +665,18 @@ public class VideoCreatorService extends Service {
         // at a time. cancelled is reset so that the log and export steps of this run are not
         // skipped.
         cancelFFmpeg();
-        executionId.set(FFmpeg.executeAsync(command, executeCallback));
+        synchronized (executionId) {
+            executionId.set(FFmpeg.executeAsync(command, executeCallback));
+        }
         cancelled = false;
         Config.enableLogCallback(callback);
     }
 
     public final void executeArgs(String[] command, LogCallback callback, ExecuteCallback executeCallback) {
         cancelFFmpeg();
-        executionId.set(FFmpeg.executeAsync(command, executeCallback));
+        synchronized (executionId) {
+            executionId.set(FFmpeg.executeAsync(command, executeCallback));
+        }
         cancelled = false;
         Config.enableLogCallback(callback);
     }

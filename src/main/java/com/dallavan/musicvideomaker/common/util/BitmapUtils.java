@@ -36,9 +36,10 @@ public class BitmapUtils {
      * 25, ignoring blurRadius. Returns null if that also fails.
      */
     public static Bitmap blurBitmap(Context context, Bitmap bitmap, int blurRadius) {
+        RenderScript renderScript = null;
         try {
             Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            RenderScript renderScript = RenderScript.create(context);
+            renderScript = RenderScript.create(context);
             ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
             Allocation allocInput = Allocation.createFromBitmap(renderScript, bitmap);
             Allocation allocOuput = Allocation.createFromBitmap(renderScript, output);
@@ -46,7 +47,6 @@ public class BitmapUtils {
             scriptIntrinsicBlur.setInput(allocInput);
             scriptIntrinsicBlur.forEach(allocOuput);
             allocOuput.copyTo(output);
-            renderScript.destroy();
             return output;
         } catch (Exception e) {
             e.printStackTrace();
@@ -54,6 +54,10 @@ public class BitmapUtils {
                 return stackBlur(bitmap, 25, false);
             } catch (Exception e2) {
                 return null;
+            }
+        } finally {
+            if (renderScript != null) {
+                renderScript.destroy();
             }
         }
     }
@@ -460,7 +464,7 @@ public class BitmapUtils {
             }
             float scale = Math.min((((float) width) * 1.0f) / ((float) oriWidth), (((float) height) * 1.0f) / ((float) oriHeight));
             Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, (int) (((float) oriWidth) * scale), (int) (((float) oriHeight) * scale), true);
-            bitmap.recycle();
+            if (newBitmap != bitmap) bitmap.recycle();
             return newBitmap;
         } catch (Exception e) {
             e.printStackTrace();

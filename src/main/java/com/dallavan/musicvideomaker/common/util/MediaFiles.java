@@ -69,13 +69,14 @@ public class MediaFiles {
                 MediaStore.Images.Media.DATE_MODIFIED,
         };
 
+        @SuppressLint("Recycle") Cursor cursor = null;
         try {
             ContentResolver contentResolver = context.getContentResolver();
             if (contentResolver == null) {
                 return new ArrayList<>();
             }
 
-            @SuppressLint("Recycle") Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
+            cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
 
             while (cursor != null && cursor.moveToNext()) {
                 String bucket = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
@@ -96,18 +97,18 @@ public class MediaFiles {
                 }
 
                 // GIF, BMP and TIFF images are not listed
-                if (path.toLowerCase().endsWith("gif") || path.toLowerCase().endsWith("bmp")
-                        || path.toLowerCase().endsWith("tif") || path.toLowerCase().endsWith("tiff"))
+                if (path.toLowerCase(Locale.ROOT).endsWith("gif") || path.toLowerCase(Locale.ROOT).endsWith("bmp")
+                        || path.toLowerCase(Locale.ROOT).endsWith("tif") || path.toLowerCase(Locale.ROOT).endsWith("tiff"))
                     continue;
 
                 images.add(new Image(id, path, bucket, timestamp, false));
             }
-
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
             if (cursor != null) {
                 cursor.close();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
 
         return images;
@@ -198,8 +199,9 @@ public class MediaFiles {
     @SuppressLint("Range")
     public static List<Video> queryVideos(Context context, boolean filterMp4) {
         List<Video> videos = new ArrayList<>();
+        Cursor cursor = null;
         try {
-            Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+            cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     new String[]{
                             MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
                             MediaStore.Video.Media._ID,
@@ -262,10 +264,11 @@ public class MediaFiles {
                     }
                 } while (cursor.moveToNext());
             }
-            if (cursor != null)
-                cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return videos;
     }
@@ -292,27 +295,27 @@ public class MediaFiles {
         // Fall back to known extensions of the requested media kind
         switch (musicMime) {
             case AUDIO_MIME:
-                if (url.toLowerCase().endsWith(".mp3") || url.toLowerCase().endsWith(".flac") || url.toLowerCase().endsWith(".wav") || url.toLowerCase().endsWith(".aac") || url.toLowerCase().endsWith(".m4a")) {
+                if (url.toLowerCase(Locale.ROOT).endsWith(".mp3") || url.toLowerCase(Locale.ROOT).endsWith(".flac") || url.toLowerCase(Locale.ROOT).endsWith(".wav") || url.toLowerCase(Locale.ROOT).endsWith(".aac") || url.toLowerCase(Locale.ROOT).endsWith(".m4a")) {
                     return AUDIO_MIME;
                 }
                 break;
             case VIDEO_MIME:
-                if (url.toLowerCase().endsWith(".mp4")) {
+                if (url.toLowerCase(Locale.ROOT).endsWith(".mp4")) {
                     return VIDEO_MIME;
                 }
                 break;
             case IMAGE_MIME:
-                if (url.toLowerCase().endsWith(".png") ||
-                        url.toLowerCase().endsWith(".pns") ||
-                        url.toLowerCase().endsWith(".jpg") ||
-                        url.toLowerCase().endsWith(".jpeg") ||
-                        url.toLowerCase().endsWith(".jpe") ||
-                        url.toLowerCase().endsWith(".gif") ||
-                        url.toLowerCase().endsWith(".bmp") ||
-                        url.toLowerCase().endsWith(".svg") ||
-                        url.toLowerCase().endsWith(".webp") ||
-                        url.toLowerCase().endsWith(".tif") ||
-                        url.toLowerCase().endsWith(".tiff")) {
+                if (url.toLowerCase(Locale.ROOT).endsWith(".png") ||
+                        url.toLowerCase(Locale.ROOT).endsWith(".pns") ||
+                        url.toLowerCase(Locale.ROOT).endsWith(".jpg") ||
+                        url.toLowerCase(Locale.ROOT).endsWith(".jpeg") ||
+                        url.toLowerCase(Locale.ROOT).endsWith(".jpe") ||
+                        url.toLowerCase(Locale.ROOT).endsWith(".gif") ||
+                        url.toLowerCase(Locale.ROOT).endsWith(".bmp") ||
+                        url.toLowerCase(Locale.ROOT).endsWith(".svg") ||
+                        url.toLowerCase(Locale.ROOT).endsWith(".webp") ||
+                        url.toLowerCase(Locale.ROOT).endsWith(".tif") ||
+                        url.toLowerCase(Locale.ROOT).endsWith(".tiff")) {
                     return IMAGE_MIME;
                 }
                 break;

@@ -135,8 +135,11 @@ public class UriUtils {
     public static void saveBitmap(Bitmap bitmap, String imagePath) throws Exception {
         // ".png" is appended, and the path is relative to the external storage root.
         FileOutputStream fileOutputStream = new FileOutputStream(getExternalFile(imagePath + ".png"));
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-        fileOutputStream.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+        } finally {
+            fileOutputStream.close();
+        }
     }
 
     /**
