@@ -62,13 +62,15 @@ class AudioMergeTask(
                 val tempVideoPath = FileStorage.getDefaultVideoFilePath(context)
                 val command = FfmpegHelper.buildVolumeCommand(srcVidPath, speed, tempVideoPath)
                 Config.resetStatistics()
-                executionId = FFmpeg.executeAsync(command) { executionId, rc ->
-                    if (this.executionId != executionId) return@executeAsync
-                    if (rc == Config.RETURN_CODE_SUCCESS) {
-                        deliverOutput(tempVideoPath, listener)
-                    } else {
-                        DebugLog.log("result code $rc")
-                        listener.onRecordFinish(false, false)
+                synchronized(this) {
+                    executionId = FFmpeg.executeAsync(command) { executionId, rc ->
+                        if (synchronized(this) { this.executionId } != executionId) return@executeAsync
+                        if (rc == Config.RETURN_CODE_SUCCESS) {
+                            deliverOutput(tempVideoPath, listener)
+                        } else {
+                            DebugLog.log("result code $rc")
+                            listener.onRecordFinish(false, false)
+                        }
                     }
                 }
                 Config.enableStatisticsCallback { newStatistics ->
@@ -132,18 +134,20 @@ class AudioMergeTask(
             clip.scaleX
         )
         Config.resetStatistics()
-        executionId = FFmpeg.executeAsync(command) { executionId, rc ->
-            if (this.executionId != executionId) return@executeAsync
-            if (cancelled.get()) return@executeAsync
-            if (rc == Config.RETURN_CODE_SUCCESS) {
-                mergeAudioIntoVideo(
-                    ringtonePath,
-                    VideoEditExportService.PROGRESS_SHARE / 2,
-                    VideoEditExportService.PROGRESS_SHARE / 2
-                )
-            } else {
-                DebugLog.log("result code $rc")
-                listener.onRecordFinish(false, false)
+        synchronized(this) {
+            executionId = FFmpeg.executeAsync(command) { executionId, rc ->
+                if (synchronized(this) { this.executionId } != executionId) return@executeAsync
+                if (cancelled.get()) return@executeAsync
+                if (rc == Config.RETURN_CODE_SUCCESS) {
+                    mergeAudioIntoVideo(
+                        ringtonePath,
+                        VideoEditExportService.PROGRESS_SHARE / 2,
+                        VideoEditExportService.PROGRESS_SHARE / 2
+                    )
+                } else {
+                    DebugLog.log("result code $rc")
+                    listener.onRecordFinish(false, false)
+                }
             }
         }
         Config.enableStatisticsCallback { newStatistics ->
@@ -196,14 +200,16 @@ class AudioMergeTask(
         if (speed == 0f) {
             val command = FfmpegHelper.buildLoopAudioCommand(srcVidPath, actualRingtonePath, tempVideoPath)
             Config.resetStatistics()
-            executionId = FFmpeg.executeAsync(command) { executionId, rc ->
-                if (this.executionId != executionId) return@executeAsync
-                if (cancelled.get()) return@executeAsync
-                if (rc == Config.RETURN_CODE_SUCCESS) {
-                    deliverOutput(tempVideoPath, listener)
-                } else {
-                    DebugLog.log("result code $rc")
-                    listener.onRecordFinish(false, false)
+            synchronized(this) {
+                executionId = FFmpeg.executeAsync(command) { executionId, rc ->
+                    if (synchronized(this) { this.executionId } != executionId) return@executeAsync
+                    if (cancelled.get()) return@executeAsync
+                    if (rc == Config.RETURN_CODE_SUCCESS) {
+                        deliverOutput(tempVideoPath, listener)
+                    } else {
+                        DebugLog.log("result code $rc")
+                        listener.onRecordFinish(false, false)
+                    }
                 }
             }
             Config.enableStatisticsCallback { newStatistics ->
@@ -221,14 +227,16 @@ class AudioMergeTask(
                 tempVideoPath
             )
             Config.resetStatistics()
-            executionId = FFmpeg.executeAsync(command) { executionId, rc ->
-                if (this.executionId != executionId) return@executeAsync
-                if (cancelled.get()) return@executeAsync
-                if (rc == Config.RETURN_CODE_SUCCESS) {
-                    deliverOutput(tempVideoPath, listener)
-                } else {
-                    DebugLog.log("result code $rc")
-                    listener.onRecordFinish(false, false)
+            synchronized(this) {
+                executionId = FFmpeg.executeAsync(command) { executionId, rc ->
+                    if (synchronized(this) { this.executionId } != executionId) return@executeAsync
+                    if (cancelled.get()) return@executeAsync
+                    if (rc == Config.RETURN_CODE_SUCCESS) {
+                        deliverOutput(tempVideoPath, listener)
+                    } else {
+                        DebugLog.log("result code $rc")
+                        listener.onRecordFinish(false, false)
+                    }
                 }
             }
             Config.enableStatisticsCallback { newStatistics ->

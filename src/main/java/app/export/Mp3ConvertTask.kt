@@ -28,15 +28,17 @@ class Mp3ConvertTask(
         val tempMusicFile = tempFile(context)
         val command = buildCommand(video.path, tempMusicFile.absolutePath, audioModel.startTime, audioModel.endTime)
         DebugLog.log("zzz command=${TextUtils.join(" ", command)}")
-        executionId = FFmpeg.executeAsync(command) { id, rc ->
-            if (executionId != id) return@executeAsync
-            if (rc == 0) {
-                val tempFile = tempFile(context)
-                val lastFile = File(lastPath)
-                TaskRunner().submit({ FileStorage.moveFile(tempFile, lastFile) }, ConvertCallback(this))
-            } else {
-                AnalyticsTracker.logTypeEvent("on_mp3_converter_failed", 5)
-                listener?.onRecordFinish(false, rc == com.arthenica.mobileffmpeg.Config.RETURN_CODE_CANCEL)
+        synchronized(this) {
+            executionId = FFmpeg.executeAsync(command) { id, rc ->
+                if (synchronized(this) { executionId } != id) return@executeAsync
+                if (rc == 0) {
+                    val tempFile = tempFile(context)
+                    val lastFile = File(lastPath)
+                    TaskRunner().submit({ FileStorage.moveFile(tempFile, lastFile) }, ConvertCallback(this))
+                } else {
+                    AnalyticsTracker.logTypeEvent("on_mp3_converter_failed", 5)
+                    listener?.onRecordFinish(false, rc == com.arthenica.mobileffmpeg.Config.RETURN_CODE_CANCEL)
+                }
             }
         }
         com.arthenica.mobileffmpeg.Config.enableStatisticsCallback { newStatistics ->
