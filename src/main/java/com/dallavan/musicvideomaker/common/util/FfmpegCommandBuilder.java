@@ -69,7 +69,7 @@ public class FfmpegCommandBuilder {
         }
         // -stream_loop -1 repeats the audio without end, and -shortest then ends the output with
         // the video. Video is mapped from input 0 and audio from input 1.
-        return String.format(Locale.US, "-i \"%s\" -stream_loop -1 -i \"%s\" -filter_complex \"[1:a]%s\" -c:v copy -c:a aac -shortest -map 0:v:0  -map 1:a:0 -vcodec libx264 -pix_fmt yuv420p -ac 2 -preset ultrafast -y %s", inputFile, tempAudioFile, stringBuilder, outputFile);
+        return String.format(Locale.US, "-i \"%s\" -stream_loop -1 -i \"%s\" -filter_complex \"[1:a]%s\" -c:v copy -c:a aac -shortest -map 0:v:0  -map 1:a:0 -vcodec libx264 -pix_fmt yuv420p -ac 2 -preset ultrafast -y \"%s\"", inputFile, tempAudioFile, stringBuilder, outputFile);
     }
 
     /**
@@ -196,6 +196,6 @@ public class FfmpegCommandBuilder {
     public static String buildSpeedCommand(Context context, String originalVideo, String output, float speed) {
         // setpts uses 1/speed and atempo uses speed. With speed 2, setpts=0.500*PTS halves
         // timestamps and atempo=2.000 matches the audio. speed must be nonzero.
-        return String.format(Locale.US, "-i \"%s\" -vf \"setpts=%.3f*PTS\" -af \"atempo=%.3f\" -vcodec libx264 -pix_fmt yuv420p -ac 2 -preset ultrafast -y %s", originalVideo, 1f / speed, speed, output);
+        return String.format(Locale.US, "-i \"%s\" -vf \"setpts=%.3f*PTS\" -af \"atempo=%.3f\" -vcodec libx264 -pix_fmt yuv420p -ac 2 -preset ultrafast -y \"%s\"", originalVideo, 1f / speed, speed, output);
     }
 }
