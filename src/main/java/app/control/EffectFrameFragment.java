@@ -257,6 +257,7 @@ public class EffectFrameFragment extends BaseFragment {
                 // The blocking dialog covers the wait for the ad. The ad callbacks dismiss it.
                 showEditDialog();
                 if (!AdUtils.showRewarded(getActivity(), adListener)) {
+                    editDialog.dismissAllowingStateLoss();
                     ToastUtils.showError(getContext(), R.string.load_video_ads_fail);
                 }
             }

@@ -532,6 +532,7 @@ public class GalleryImageFragment extends MediaFragment<FragmentGalleryImageBind
                         // False means no rewarded ad could be shown, and then none of the ad
                         // callbacks above will apply the ratio.
                         if (!isAdPrepared) {
+                            progressDialog.dismissAllowingStateLoss();
                             ToastUtils.showError(getContext(),
                                     R.string.load_video_ads_fail);
                         }
