@@ -213,11 +213,12 @@ public class ColorTextFragment extends BaseFragment implements ColorAdapter2.Col
             colorAdapter.setSelected(selectedIndex, true);
         }
 
-        // This needs initViews to have run first, because the seek bar and label are used here
-        // without a null check.
+        // Before initViews has run, the seek bar and label are skipped; initViews reads textStyle.
         int alpha = ts.getAlpha2();
-        opacitySeekBar.setProgress(alpha - MIN_OPACITY);
-        opacityText.setText(alpha * 100 / MAX_OPACITY + "");
+        if (opacitySeekBar != null && opacityText != null) {
+            opacitySeekBar.setProgress(alpha - MIN_OPACITY);
+            opacityText.setText(alpha * 100 / MAX_OPACITY + "");
+        }
 
         if (colorRecycler != null) {
             if (selectedIndex >= 0 && selectedIndex < colorItems.size()) {

@@ -205,8 +205,10 @@ public class OpacityFragment extends BaseFragment implements
         if (style == null) return;
         this.textStyle = style;
         int alpha = style.getFillAlpha();
-        opacitySeekBar.setProgress(alpha - MIN_ALPHA);
-        opacityText.setText((alpha * 100 / MAX_ALPHA) + "");
+        if (opacitySeekBar != null && opacityText != null) {
+            opacitySeekBar.setProgress(alpha - MIN_ALPHA);
+            opacityText.setText((alpha * 100 / MAX_ALPHA) + "");
+        }
         findSelectedIndex();
         if (adapter != null) {
             adapter.setSelected(selectedIndex, true);
