@@ -91,6 +91,7 @@ class EV_ColorChildBorderFragment : MediaFragment<EvColorChildBorderBinding>() {
 
     private fun registerReceiverAndLoad() {
         context?.let {
+            LocalBroadcastManager.getInstance(it).unregisterReceiver(receiver)
             LocalBroadcastManager.getInstance(it).registerReceiver(
                 receiver,
                 IntentFilter("NOTIFICATION_LOAD_TEXT_DATA_COMPLETE")

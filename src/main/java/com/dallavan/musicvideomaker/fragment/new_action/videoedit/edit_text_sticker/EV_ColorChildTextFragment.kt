@@ -97,6 +97,7 @@ class EV_ColorChildTextFragment : MediaFragment<EvColorChildTextBinding>() {
 
     private fun registerReceiverAndLoad() {
         context?.let {
+            LocalBroadcastManager.getInstance(it).unregisterReceiver(loadReceiver)
             LocalBroadcastManager.getInstance(it).registerReceiver(
                 loadReceiver,
                 IntentFilter("NOTIFICATION_LOAD_TEXT_DATA_COMPLETE")
