@@ -345,7 +345,7 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
         }
       });
 
-      exitDialog.show(getChildFragmentManager(), exitDialog.getClass().getName());
+      exitDialog.showNow(getChildFragmentManager(), exitDialog.getClass().getName());
     }
   }
 
@@ -812,6 +812,10 @@ public class ChangeMusicFragment extends VideoPlayerFragment<FragmentChangeMusic
 
   public final void applyChanges() {
     if (checkLoadFailed()) {
+      return;
+    }
+
+    if (!videoPrepared.get()) {
       return;
     }
 

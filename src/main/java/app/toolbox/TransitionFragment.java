@@ -461,7 +461,7 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
             public void onCancel() {
             }
         });
-        dialog.show(getChildFragmentManager(), dialog.getClass().getName());
+        dialog.showNow(getChildFragmentManager(), dialog.getClass().getName());
     }
 
     /**

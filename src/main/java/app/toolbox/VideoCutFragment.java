@@ -443,7 +443,7 @@ public class VideoCutFragment extends VideoPlayerFragment<CutVideoBinding> imple
                 }
             });
             
-            dialog.show(getChildFragmentManager(), dialog.getClass().getName());
+            dialog.showNow(getChildFragmentManager(), dialog.getClass().getName());
         }
     }
     

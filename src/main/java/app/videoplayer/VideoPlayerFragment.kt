@@ -196,7 +196,7 @@ abstract class VideoPlayerFragment<VB : ViewBinding> : MediaFragment<VB>() {
             override fun onCancel() {
             }
         })
-        exitConfirmDialog.show(childFragmentManager, exitConfirmDialog.javaClass.simpleName)
+        exitConfirmDialog.showNow(childFragmentManager, exitConfirmDialog.javaClass.simpleName)
     }
     open fun runOnHide(onHide: () -> Unit) {
         // Only the visible-to-hidden transition runs onHide.
