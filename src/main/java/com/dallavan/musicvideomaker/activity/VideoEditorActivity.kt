@@ -70,9 +70,9 @@ class VideoEditorActivity : BaseActivityKt<VideoEditorBinding>() {
              return
         }
 
-        // frame_layout must hold a fragment here, or the !! throws. If isAnyOf matches these
+        // An empty frame_layout skips this check. If isAnyOf matches these
         // classes, the press is ignored.
-        if (isAnyOf(currentFragment!!,
+        if (currentFragment != null && isAnyOf(currentFragment,
             VideoPickerFragment::class.java,
             EditVideoFragment::class.java,
             MusicPickerHostFragment::class.java,
