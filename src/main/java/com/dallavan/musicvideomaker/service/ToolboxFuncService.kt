@@ -128,6 +128,8 @@ class ToolboxFuncService : ExportNotificationService() {
             currentTask?.start()
         } else {
             listener?.onRecordFinish(false, false)
+            stopForeground(true)
+            stopSelf()
         }
     }
 
@@ -161,6 +163,8 @@ class ToolboxFuncService : ExportNotificationService() {
             currentTask?.start()
         } else {
             listener?.onRecordFinish(false, false)
+            stopForeground(true)
+            stopSelf()
         }
     }
 

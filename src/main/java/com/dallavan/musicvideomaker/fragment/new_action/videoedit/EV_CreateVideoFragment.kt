@@ -286,7 +286,7 @@ class EV_CreateVideoFragment : MediaFragment<CreateVideoBinding>(), BaseExportSe
 
             // unbindService throws when the connection is not bound, so it is guarded by the flag
             // and the try.
-            if (isServiceBound.get()) {
+            if (isServiceBound.getAndSet(false)) {
                 context?.unbindService(exportConnection)
             }
         } catch (e: Exception) {
@@ -488,7 +488,15 @@ class EV_CreateVideoFragment : MediaFragment<CreateVideoBinding>(), BaseExportSe
 
     override fun onDestroy() {
         // Cleanup
+        exportService?.setListener(null)
         stopExportService()
+        try {
+            if (isServiceBound.getAndSet(false)) {
+                context?.unbindService(exportConnection)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(storageReceiver)
         super.onDestroy()
     }
