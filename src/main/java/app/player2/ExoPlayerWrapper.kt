@@ -234,10 +234,10 @@ class ExoPlayerWrapper(
       // therefore does not overwrite savedVolume with 0.
       player?.run {
           if (save){
-              savedVolume=volume
-              // A save of true stores the current level and then mutes. A save of false restores
-              // the stored level. The result is the player's volume afterwards, or 0 with no
-              // player.
+              if (volume>0f) savedVolume=volume
+              // A save of true stores the current level, unless already silent, and then mutes. A
+              // save of false restores the stored level. The result is the player's volume
+              // afterwards, or 0 with no player.
               setVolume(0f)
           }else{
               setVolume(savedVolume)

@@ -80,8 +80,8 @@ public class AudioLoader<T> extends MediaLoader<T> {
                 continue;
             }
 
-            // Holds the parent directory's name, e.g. "Music" for /storage/emulated/0/Music/a.mp3.
-            mi.mimeType = f.getParentFile().getName();
+            // Holds the resolved audio type, e.g. "audio/mpeg" for /storage/emulated/0/Music/a.mp3.
+            mi.mimeType = info;
             addItem(mi);
         }
         imageCursor.close();

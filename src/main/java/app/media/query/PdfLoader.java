@@ -58,13 +58,14 @@ public class PdfLoader<T> extends FileMediaLoader<T> {
         int friendlyNameIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DISPLAY_NAME);
         int titleIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.TITLE);
         int sizeIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.SIZE);
+        int bucketIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
         while (imageCursor.moveToNext()) {
             MediaItem item = new PdfItem();
             fillFromCursor(item, imageCursor, idImageIndex,
                     mediaTypeIndex,
                     dataImageIndex,
                     dateImageIndex,
-                    friendlyNameIndex,
+                    bucketIndex,
                     titleIndex,
                     sizeIndex);
 

@@ -52,16 +52,17 @@ public class VideoLoader<T> extends MediaLoader<T> {
         int titleIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.TITLE);
         // The Images SIZE constant names the same _size column that all media tables share.
         int sizeIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.SIZE);
+        int bucketIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
 
         while (imageCursor.moveToNext()) {
             MediaItem items = new VideoItem();
-            // The display-name index fills the folder slot, so the album comes from the file's
-            // display name.
+            // The bucket index fills the folder slot, so the album comes from the file's
+            // bucket display name.
             fillFromCursor(items, imageCursor, idImageIndex,
                     mediaTypeIndex,
                     dataImageIndex,
                     dateImageIndex,
-                    friendlyNameIndex,
+                    bucketIndex,
                     titleIndex,
                     sizeIndex);
 

@@ -64,6 +64,7 @@ public class TemplateVideoTimelineView extends CustomVideoTimelineView {
 
         @Override
         public Bitmap call() throws Exception {
+            if (started.get()) return null;
             String key = buildCacheKey(videoPath, frameIndex, true);
             Bitmap bitmap = getCachedBitmap(key);
             if (bitmap == null) {
@@ -82,6 +83,7 @@ public class TemplateVideoTimelineView extends CustomVideoTimelineView {
 
         @Override
         public Bitmap call() throws Exception {
+            if (started.get()) return null;
             String key = buildCacheKey(getFilePath(), frameIndex, false);
             Bitmap bitmap = getCachedBitmap(key);
             if (bitmap == null) {

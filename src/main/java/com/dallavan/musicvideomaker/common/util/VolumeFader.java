@@ -50,6 +50,7 @@ public class VolumeFader {
 
                 // The fade ends on the first tick at or below endVolume.
                 if (currentVolume.floatValue() <= endVolume) {
+                    player.setVolume(endVolume, endVolume);
                     timer.cancel();
                     timer.purge();
                 }

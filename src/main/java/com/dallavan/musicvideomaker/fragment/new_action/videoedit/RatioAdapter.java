@@ -81,10 +81,10 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioViewHol
 
     public final void applyAspectRatio(RatioViewHolder holder) {
         final RatioItem item = ratios.get(holder.getBindingAdapterPosition());
-        // Ratios are truncated to int, e.g. 16.0 by 9.0 gives "16:9". Locale.US keeps the digits
-        // ASCII for the ConstraintLayout ratio parser.
-        final String ratioText = String.format(Locale.US, "%d:%d",
-                (int) item.getRatioW(), (int) item.getRatioH());
+        // Ratios keep their fractional part, so 1.91 by 1 stays landscape. Locale.US keeps the
+        // digits ASCII for the ConstraintLayout ratio parser.
+        final String ratioText = String.format(Locale.US, "%f:%f",
+                item.getRatioW(), item.getRatioH());
 
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) holder.previewView.getLayoutParams();
         // Zero keeps whatever margins the inflated layout already has.
