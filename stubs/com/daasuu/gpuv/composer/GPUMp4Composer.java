@@ -217,8 +217,11 @@ public class GPUMp4Composer extends BaseComposer {
         float half = (float) (Math.max(w, h) / Math.sqrt(2));
         Matrix matrix = new Matrix();
         matrix.postScale(w / sticker.getWidthIStickerComposer(), h / sticker.getHeightIStickerComposer());
-        if (sticker.isFlipHorStickerComposer()) matrix.postScale(-1, 1, w / 2, h / 2);
-        matrix.postRotate(sticker.getRotateAngleIStickerComposer(), w / 2, h / 2);
+        // A flipped sticker's angle reads 180 minus its turn, so a vertical mirror turned back by
+        // that angle gives the view's horizontal flip.
+        boolean flip = sticker.isFlipHorStickerComposer();
+        if (flip) matrix.postScale(1, -1, w / 2, h / 2);
+        matrix.postRotate(flip ? -sticker.getRotateAngleIStickerComposer() : sticker.getRotateAngleIStickerComposer(), w / 2, h / 2);
         matrix.postTranslate(sticker.getViewportX() + half - w / 2, height - sticker.getViewportY() - half - h / 2);
         sticker.drawStickerExportComposer(new Canvas(bitmap), matrix);
         return bitmap;
