@@ -53,6 +53,7 @@ public class ToolboxFuncServiceTest {
     }
 
     private ErrorInfo lastError;
+    private int maxProgress;
 
     /** Runs the start request the tool sent, as the bound export screen would, until it ends. */
     private boolean runStartedService() throws Exception {
@@ -71,6 +72,7 @@ public class ToolboxFuncServiceTest {
 
             @Override
             public void onRecordProgress(int progress) {
+                maxProgress = Math.max(maxProgress, progress);
             }
         });
         controller.startCommand(0, 1);
@@ -97,6 +99,8 @@ public class ToolboxFuncServiceTest {
         ToolboxFuncService.Companion.startSpeed(app, video, out.getAbsolutePath(), 0.5f);
         assertTrue(runStartedService());
         assertEquals(6.0, TestMedia.duration(out), 0.3);
+        // The percentage is of the slowed output's length: it ends at 100, not at 200.
+        assertTrue("progress " + maxProgress, maxProgress >= 90 && maxProgress <= 100);
     }
 
     @Test
