@@ -28,6 +28,7 @@ import com.arthenica.mobileffmpeg.FFprobe;
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The MP3 tool (type 5): the chosen part of a video's sound becomes an MP3 file. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,7 @@ public class Mp3ComposerServiceTest {
         Mp3ComposerService service = controller.create().get();
         CountDownLatch done = new CountDownLatch(1);
         AtomicBoolean success = new AtomicBoolean();
+        AtomicInteger lastProgress = new AtomicInteger();
         service.setListener(new BaseExportService.ExportListener() {
             @Override
             public void onRecordFinish(boolean isSuccess, boolean isCancelled, ErrorInfo errorInfo) {
@@ -59,6 +61,7 @@ public class Mp3ComposerServiceTest {
 
             @Override
             public void onRecordProgress(int progress) {
+                lastProgress.set(progress);
             }
         });
         controller.startCommand(0, 1);
@@ -66,6 +69,8 @@ public class Mp3ComposerServiceTest {
 
         assertTrue(success.get());
         assertEquals(2.0, TestMedia.duration(mp3), 0.1);
+        // The percentage is of the picked part's 2 s: it ends near 100.
+        assertTrue("progress " + lastProgress.get(), lastProgress.get() >= 90);
         assertEquals("mp3", FFprobe.getMediaInformation(mp3.getAbsolutePath()).getStreams().get(0).getCodec());
     }
 }
