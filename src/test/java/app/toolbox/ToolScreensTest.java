@@ -15,16 +15,22 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.SeekBar;
 
 
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavan.musicvideomaker.MyApplication;
 import com.dallavan.musicvideomaker.iap.InAppPurchaseActivity;
+import app.gallery.CutMusicFragment;
+import app.gallery.MusicTabFragment;
+import ui.dialog.ExitConfirmDialog;
 import ui.dialog.VolumeDialog;
 import viewmodel.EditorSharedViewModel;
 
@@ -46,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -77,6 +84,8 @@ public class ToolScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
+    private ActivityController<ExtraEditorActivity> toolController;
+
     private ExtraEditorActivity openTool(int type) throws Exception {
         return openTool(type, 3000L);
     }
@@ -93,7 +102,8 @@ public class ToolScreensTest {
         Intent intent = new Intent(app, ExtraEditorActivity.class)
                 .putExtra("com.extra.EXTRA_FUNCTION_TYPE", type)
                 .putExtra("com.extra.EXTRA_SERIALIZABLE_VIDEO", video);
-        ExtraEditorActivity activity = Robolectric.buildActivity(ExtraEditorActivity.class, intent).setup().get();
+        toolController = Robolectric.buildActivity(ExtraEditorActivity.class, intent).setup();
+        ExtraEditorActivity activity = toolController.get();
         // The buttons drop taps within 300 ms of the last accepted one (a static time that
         // outlives a test): wait until a tap is accepted, then a second more.
         while (DurationFormatter.isRapidClick()) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -145,6 +155,55 @@ public class ToolScreensTest {
         assertEquals(InAppPurchaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedService());
         assertFalse(MyApplication.isAppInForeground());
+    }
+
+    /** Change music's song field -> the music screen's device tab -> the song -> use: the tool with that song. */
+    private ChangeMusicFragment pickSongFromTheDevice(ExtraEditorActivity activity) throws Exception {
+        ChangeMusicFragment tool = (ChangeMusicFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_AUDIO");
+        File song = TestMedia.song(new File(Environment.getExternalStorageDirectory(), "Music/song.m4a"), 5);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        activity.findViewById(R.id.view_select_music).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CutMusicFragment music = (CutMusicFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        MusicTabFragment device = null;
+        for (Fragment f : music.getChildFragmentManager().getFragments()) {
+            if (f instanceof MusicTabFragment && ((MusicTabFragment) f).getMode() == 1) device = (MusicTabFragment) f;
+        }
+        for (int i = 0; i < 100 && device.filteredMusicList.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        device.recyclerView.measure(0, 0);
+        device.recyclerView.layout(0, 0, 1080, 1080);
+        device.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        music.requireView().findViewById(R.id.btn_use).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(tool, activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout));
+        return tool;
+    }
+
+    @Test
+    public void changeMusicClosedJustAfterTheVideoEndsClosesWithoutACrash() throws Exception {
+        ExtraEditorActivity activity = openTool(1);
+        ChangeMusicFragment tool = pickSongFromTheDevice(activity);
+        BetterVideoPlayer player = activity.findViewById(R.id.better_video_player);
+        activity.findViewById(R.id.view_click).performClick();
+        for (int i = 0; i < 50 && (i == 0 || player.isPlaying()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertFalse(player.isPlaying());
+
+        // At the end the screen rewinds a moment later; close and exit before then.
+        tool.requireView().findViewById(R.id.btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment exit = (DialogFragment) tool.getChildFragmentManager().findFragmentByTag(ExitConfirmDialog.class.getName());
+        exit.requireView().findViewById(R.id.btn_exit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        toolController.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     @Test
@@ -201,6 +260,38 @@ public class ToolScreensTest {
         assertNull(tool.getChildFragmentManager().findFragmentByTag(VolumeDialog.class.getName()));
         EditorSharedViewModel model = new ViewModelProvider(activity).get(EditorSharedViewModel.class);
         assertEquals(0.5f, model.getVolume().getValue(), 0.001f);
+    }
+
+    /** The tool's volume button, past the buttons' rapid-tap guard: its slider dialog. */
+    private static VolumeDialog openVolume(ExtraEditorActivity activity, ChangeMusicFragment tool) {
+        while (DurationFormatter.isRapidClick()) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.findViewById(R.id.btn_mix_volume).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (VolumeDialog) tool.getChildFragmentManager().findFragmentByTag(VolumeDialog.class.getName());
+    }
+
+    @Test
+    public void changeMusicVolumeOpenedAgainShowsTheLevelLeft() throws Exception {
+        ExtraEditorActivity activity = openTool(1);
+        ChangeMusicFragment tool = pickSongFromTheDevice(activity);
+        VolumeDialog volume = openVolume(activity, tool);
+        // The slider dragged to 53 % (its left end is the dialog's floor of 20 %).
+        SeekBar bar = volume.volumeSeekBar;
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 33f / bar.getMax();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, x, bar.getHeight() / 2f, 0);
+            bar.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        assertEquals("53", volume.volumeText.getText().toString());
+        volume.requireDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        volume = openVolume(activity, tool);
+        assertEquals("53", volume.volumeText.getText().toString());
+        EditorSharedViewModel model = new ViewModelProvider(activity).get(EditorSharedViewModel.class);
+        assertEquals(0.53f, model.getVolume().getValue(), 0.001f);
     }
 
     @Test
