@@ -421,7 +421,7 @@ class CompressVideoFragment : VideoPlayerFragment<CompressVideoBinding>(), Playe
         try {
             val video = video ?: return
 
-            if (!BaseExportService.runningFlag.get()) {
+            if (!BaseExportService.idleFlag.get()) {
                 ToastUtils.showToast(requireContext(), R.string.please_wait_a_few_minutes)
                 return
             }

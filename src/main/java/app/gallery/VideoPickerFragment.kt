@@ -183,7 +183,7 @@ open class VideoPickerFragment : MediaFragment<GalleryVideoBinding>(),
         if (mode == 8) {
             // The merge list is filled before the interstitial is shown, so
             // ProjectMergeVideoFragment finds it when the ad callback adds it.
-            BaseExportService.runningFlag.set(true)
+            BaseExportService.idleFlag.set(true)
             val videoList = VideoList.getInstance()
             videoList.clear()
             videoList.addVideos(selectedVideos)

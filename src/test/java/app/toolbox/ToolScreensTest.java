@@ -357,6 +357,6 @@ public class ToolScreensTest {
         assertEquals(ToolboxFuncService.class.getName(), started.getComponent().getClassName());
         assertEquals(9, started.getIntExtra("com.extra.EXTRA_FUNCTION_TYPE", -1));
         assertEquals(clip.getAbsolutePath(), ((Video) started.getParcelableExtra(ToolboxFuncService.EXTRA_INPUT_VIDEO)).path);
-        BaseExportService.getRunningFlagSafe().set(true);
+        BaseExportService.getIdleFlagSafe().set(true);
     }
 }

@@ -132,7 +132,7 @@ public class MergeToolTest {
         String output = started.getStringExtra("export-video-output-path-extras");
         service.onStartCommand(started, 0, 1);
         long end = System.currentTimeMillis() + 180_000;
-        while (!BaseExportService.getRunningFlagSafe().get()) {
+        while (!BaseExportService.getIdleFlagSafe().get()) {
             assertTrue("merge timed out", System.currentTimeMillis() < end);
             Thread.sleep(50);
             idle(50);

@@ -135,9 +135,9 @@ class ToolboxCreateVideoFragment : MediaFragment<FragmentToolboxCreateVideoBindi
             DebugLog.logTagged("dwww", "onServiceConnected name=$name")
             val binder = iBinder as BaseExportService.ServiceBinder
             exportService = binder.getService()
-            // Clears the shared running flag on connect. onRecordFinish and the low-storage
+            // Clears the shared idle flag on connect. onRecordFinish and the low-storage
             // receiver set it back to true.
-            BaseExportService.runningFlag.compareAndSet(true, false)
+            BaseExportService.idleFlag.compareAndSet(true, false)
             exportService?.listener = this@ToolboxCreateVideoFragment
             serviceBound.set(true)
             startExport(functionType)
@@ -423,7 +423,7 @@ class ToolboxCreateVideoFragment : MediaFragment<FragmentToolboxCreateVideoBindi
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.action) {
                 "storage.space.not.enough" -> {
-                    BaseExportService.runningFlag.set(true)
+                    BaseExportService.idleFlag.set(true)
                     ToastUtils.showToast(
                         this@ToolboxCreateVideoFragment.context,
                         R.string.storage_space_not_enough
@@ -650,7 +650,7 @@ class ToolboxCreateVideoFragment : MediaFragment<FragmentToolboxCreateVideoBindi
      */
     override fun onRecordFinish(success: Boolean, canceled: Boolean, errorInfo: ErrorInfo?) {
         DebugLog.log("onRecordFinish")
-        BaseExportService.runningFlag.compareAndSet(false, true)
+        BaseExportService.idleFlag.compareAndSet(false, true)
         exporting = false
         if (success) {
             // The database save runs in the background, so the result screen is not delayed by it.

@@ -88,8 +88,8 @@ abstract class BaseExportService : Service() {
 
   companion object {
     @JvmStatic
-    fun getRunningFlagSafe(): AtomicBoolean {
-      return runningFlag;
+    fun getIdleFlagSafe(): AtomicBoolean {
+      return idleFlag;
     }
 
     val noneAction = "com.action.NONE_ACTION"
@@ -99,6 +99,6 @@ abstract class BaseExportService : Service() {
     /**
      * This flag is shared by every instance and starts as true.
      */
-    val runningFlag: AtomicBoolean = AtomicBoolean(true)
+    val idleFlag: AtomicBoolean = AtomicBoolean(true)
   }
 }

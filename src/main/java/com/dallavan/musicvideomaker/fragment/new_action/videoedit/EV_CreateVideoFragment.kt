@@ -131,7 +131,7 @@ class EV_CreateVideoFragment : MediaFragment<CreateVideoBinding>(), BaseExportSe
             // Cleared when the service connects and set back in onRecordFinish and
             // showStorageFullError; compareAndSet leaves it untouched if it already holds the
             // other value.
-            BaseExportService.runningFlag.compareAndSet(true, false)
+            BaseExportService.idleFlag.compareAndSet(true, false)
             exportService?.setListener(this@EV_CreateVideoFragment)
             isServiceBound.set(true)
 
@@ -251,7 +251,7 @@ class EV_CreateVideoFragment : MediaFragment<CreateVideoBinding>(), BaseExportSe
 
     override fun onRecordFinish(success: Boolean, interrupted: Boolean, error: ErrorInfo?) {
         DebugLog.log("onRecordFinish")
-        BaseExportService.runningFlag.compareAndSet(false, true)
+        BaseExportService.idleFlag.compareAndSet(false, true)
         isExporting = false
 
         if (success) {
@@ -275,7 +275,7 @@ class EV_CreateVideoFragment : MediaFragment<CreateVideoBinding>(), BaseExportSe
 
     private fun showStorageFullError() {
         // Set directly instead of compareAndSet, so it holds whatever its prior value.
-        BaseExportService.runningFlag.set(true)
+        BaseExportService.idleFlag.set(true)
         ToastUtils.show(context, R.string.storage_space_not_enough)
         pauseExport()
     }

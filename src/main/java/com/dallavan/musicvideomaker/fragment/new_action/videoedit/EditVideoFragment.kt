@@ -280,7 +280,7 @@ class EditVideoFragment :
             val fragment = EditVideoFragment()
             fragment.setVideo(video, callback)
             // While this flag is false, exportVideo refuses to start and shows a wait toast.
-            BaseExportService.runningFlag.set(true)
+            BaseExportService.idleFlag.set(true)
             return fragment
         }
     }
@@ -1465,7 +1465,7 @@ class EditVideoFragment :
 
         // This check comes before the player is released, so a refused export leaves the preview
         // playing as before.
-        if (!BaseExportService.runningFlag.get()) {
+        if (!BaseExportService.idleFlag.get()) {
             ToastUtils.show(
                 requireContext(),
                 R.string.please_wait_a_few_minutes
