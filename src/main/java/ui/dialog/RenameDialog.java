@@ -181,9 +181,9 @@ public class RenameDialog extends BaseCenterDialog implements View.OnClickListen
             @Override
             public void beforeTextChanged(
                     CharSequence charSequence,
-                    int i,
-                    int i1,
-                    int i2
+                    int start,
+                    int count,
+                    int after
             ) {
                 // Every edit clears the previous error, so a duplicate-name error disappears once
                 // the user types.
@@ -193,9 +193,9 @@ public class RenameDialog extends BaseCenterDialog implements View.OnClickListen
             @Override
             public void onTextChanged(
                     CharSequence charSequence,
-                    int i,
-                    int i1,
-                    int i2
+                    int start,
+                    int before,
+                    int count
             ) {
             }
 

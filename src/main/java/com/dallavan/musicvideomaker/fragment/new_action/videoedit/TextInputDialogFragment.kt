@@ -43,12 +43,12 @@ class TextInputDialogFragment : BindingDialogFragment<EvInputTextStickerBinding>
         binding.editText!!.addTextChangedListener(object : TextWatcher {
             public override fun afterTextChanged(editable: Editable) {}
             public override fun beforeTextChanged(
-                charSequence: CharSequence, i: Int, i2: Int, i3: Int
+                charSequence: CharSequence, start: Int, count: Int, after: Int
             ) {
             }
 
             public override fun onTextChanged(
-                charSequence: CharSequence, i: Int, i2: Int, i3: Int
+                charSequence: CharSequence, start: Int, before: Int, count: Int
             ) {
                 updateCounter()
             }
