@@ -233,20 +233,20 @@ public class BitmapEffects {
 		try {
 			Log.d("llllllllllll", filename);
 			ExifInterface exif = new ExifInterface(filename);
-			String orientString = exif.getAttribute("Orientation");
-			int orientation = 1;
+			String orientString = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
+			int orientation = ExifInterface.ORIENTATION_NORMAL;
 			if (orientString != null) {
 				try {
 					orientation = Integer.parseInt(orientString);
 				} catch (NumberFormatException e) {
-					orientation = 0;
+					orientation = ExifInterface.ORIENTATION_UNDEFINED;
 				}
 			}
 			// Map the EXIF orientation value to a clockwise rotation
 			int rotationAngle = 0;
-			if (orientation == 6) rotationAngle = 90;
-			if (orientation == 3) rotationAngle = 180;
-			if (orientation == 8) rotationAngle = 270;
+			if (orientation == ExifInterface.ORIENTATION_ROTATE_90) rotationAngle = 90;
+			if (orientation == ExifInterface.ORIENTATION_ROTATE_180) rotationAngle = 180;
+			if (orientation == ExifInterface.ORIENTATION_ROTATE_270) rotationAngle = 270;
 
 			Matrix matrix = new Matrix();
 			matrix.setRotate(rotationAngle, (float) originalImage.getWidth() / 2, (float) originalImage.getHeight() / 2);

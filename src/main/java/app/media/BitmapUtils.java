@@ -70,10 +70,10 @@ public class BitmapUtils {
         BitmapFactory.decodeFile(path, options);
 
         ExifInterface exif = new ExifInterface(path);
-        int orientation = exif.getAttributeInt("Orientation", 1);
+        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
         // EXIF orientation 1 and 3 keep the image's width and height, the others swap them
-        options.inSampleSize = (orientation == 1) || (orientation == 3)
+        options.inSampleSize = (orientation == ExifInterface.ORIENTATION_NORMAL) || (orientation == ExifInterface.ORIENTATION_ROTATE_180)
                 ? calculateInSampleSize(options, width, height)
                 : calculateInSampleSize(options, height, width);
         // Must be reset or the second decode would again return no pixels.
@@ -89,15 +89,15 @@ public class BitmapUtils {
         // EXIF orientation: 3 = 180 degrees, 6 = 90 degrees, 8 = 270 degrees
         float rotateDegree = 0;
         switch (orientation) {
-        case 1:
+        case ExifInterface.ORIENTATION_NORMAL:
             break;
-        case 8:
+        case ExifInterface.ORIENTATION_ROTATE_270:
             rotateDegree = 270;
             break;
-        case 3:
+        case ExifInterface.ORIENTATION_ROTATE_180:
             rotateDegree = 180;
             break;
-        case 6:
+        case ExifInterface.ORIENTATION_ROTATE_90:
             rotateDegree = 90;
             break;
         default:
@@ -126,17 +126,17 @@ public class BitmapUtils {
             BitmapFactory.decodeFile(path, options);
 
             ExifInterface exif = new ExifInterface(path);
-            int orientation = 1;
-            String orientationStr = exif.getAttribute("Orientation");
+            int orientation = ExifInterface.ORIENTATION_NORMAL;
+            String orientationStr = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
             if (orientationStr != null) {
                 try {
                     orientation = Integer.parseInt(orientationStr);
                 } catch (NumberFormatException e) {
-                    orientation = 0;
+                    orientation = ExifInterface.ORIENTATION_UNDEFINED;
                 }
             }
 
-            options.inSampleSize = (orientation == 1) || (orientation == 3)
+            options.inSampleSize = (orientation == ExifInterface.ORIENTATION_NORMAL) || (orientation == ExifInterface.ORIENTATION_ROTATE_180)
                     ? calculateInSampleSize(options, width, height)
                     : calculateInSampleSize(options, height, width);
             options.inJustDecodeBounds = false;
@@ -145,15 +145,15 @@ public class BitmapUtils {
 
             Matrix matrix = new Matrix();
             switch (orientation) {
-            case 1:
+            case ExifInterface.ORIENTATION_NORMAL:
                 break;
-            case 8:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 matrix.postRotate(270);
                 break;
-            case 3:
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 matrix.postRotate(180);
                 break;
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 matrix.postRotate(90);
                 break;
             default:
@@ -330,8 +330,8 @@ public class BitmapUtils {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, options);
             ExifInterface exif = new ExifInterface(path);
-            int orientation = exif.getAttributeInt("Orientation", 1);
-            options.inSampleSize = (orientation == 1) || (orientation == 3)
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            options.inSampleSize = (orientation == ExifInterface.ORIENTATION_NORMAL) || (orientation == ExifInterface.ORIENTATION_ROTATE_180)
                     ? calculateInSampleSize(options, width, height)
                     : calculateInSampleSize(options, height, width);
             options.inJustDecodeBounds = false;
@@ -339,15 +339,15 @@ public class BitmapUtils {
 
             Matrix matrix = new Matrix();
             switch (orientation) {
-            case 1:
+            case ExifInterface.ORIENTATION_NORMAL:
                 break;
-            case 8:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 matrix.postRotate(270);
                 break;
-            case 3:
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 matrix.postRotate(180);
                 break;
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 matrix.postRotate(90);
                 break;
             default:
@@ -385,8 +385,8 @@ public class BitmapUtils {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, options);
             ExifInterface exif = new ExifInterface(path);
-            int orientation = exif.getAttributeInt("Orientation", 1);
-            options.inSampleSize = (orientation == 1) || (orientation == 3)
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            options.inSampleSize = (orientation == ExifInterface.ORIENTATION_NORMAL) || (orientation == ExifInterface.ORIENTATION_ROTATE_180)
                     ? calculateInSampleSize(options, width, height)
                     : calculateInSampleSize(options, height, width);
             options.inJustDecodeBounds = false;
@@ -394,15 +394,15 @@ public class BitmapUtils {
 
             Matrix matrix = new Matrix();
             switch (orientation) {
-            case 1:
+            case ExifInterface.ORIENTATION_NORMAL:
                 break;
-            case 8:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 matrix.postRotate(270);
                 break;
-            case 3:
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 matrix.postRotate(180);
                 break;
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 matrix.postRotate(90);
                 break;
             default:
@@ -436,9 +436,9 @@ public class BitmapUtils {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, options);
             ExifInterface exif = new ExifInterface(path);
-            int orientation = exif.getAttributeInt("Orientation", 1);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
-            options.inSampleSize = (orientation == 1) || (orientation == 3)
+            options.inSampleSize = (orientation == ExifInterface.ORIENTATION_NORMAL) || (orientation == ExifInterface.ORIENTATION_ROTATE_180)
                     ? calculateInSampleSize(options, width, height)
                     : calculateInSampleSize(options, height, width);
             options.inJustDecodeBounds = false;
@@ -447,15 +447,15 @@ public class BitmapUtils {
             int rotateDegree = 0;
             Matrix matrix = new Matrix();
             switch (orientation) {
-            case 1:
+            case ExifInterface.ORIENTATION_NORMAL:
                 break;
-            case 8:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 rotateDegree = 270;
                 break;
-            case 3:
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 rotateDegree = 180;
                 break;
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 rotateDegree = 90;
                 break;
             default:

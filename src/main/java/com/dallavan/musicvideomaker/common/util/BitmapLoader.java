@@ -141,10 +141,10 @@ public class BitmapLoader {
             ExifInterface exif = new ExifInterface(filePath);
             // Only orientation values 6, 3 and 8 map to a rotation. Any other value, and any read
             // failure, gives 0.
-            int orientation = exif.getAttributeInt("Orientation", 1);
-            if (orientation == 6) return 90;
-            if (orientation == 3) return 180;
-            if (orientation == 8) return 270;
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) return 90;
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_180) return 180;
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_270) return 270;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -159,19 +159,19 @@ public class BitmapLoader {
             // UriFileUtils.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 ExifInterface exif = new ExifInterface(inputStream, 0);
-                orientation = exif.getAttributeInt("Orientation", 1);
+                orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             } else {
                 ExifInterface exif = new ExifInterface(UriFileUtils.getImagePath(context, uri));
-                orientation = exif.getAttributeInt("Orientation", 1);
+                orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             }
 
             // Determine rotation based on EXIF orientation tag
             switch (orientation) {
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     return 90;
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     return 180;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     return 270;
                 default:
                     return 0;

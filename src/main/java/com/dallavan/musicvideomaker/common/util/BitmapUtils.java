@@ -147,8 +147,8 @@ public class BitmapUtils {
         // This bounds-only decode fills outWidth and outHeight without allocating pixels.
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        int orientation = new ExifInterface(path).getAttributeInt("Orientation", 1);
-        if (orientation == 1 || orientation == 3) {
+        int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        if (orientation == ExifInterface.ORIENTATION_NORMAL || orientation == ExifInterface.ORIENTATION_ROTATE_180) {
             options.inSampleSize = calculateInSampleSize(options, dstWidth, dstHeight);
         } else {
             options.inSampleSize = calculateInSampleSize(options, dstHeight, dstWidth);
@@ -167,13 +167,13 @@ public class BitmapUtils {
         // Code 3 maps to 180 degrees, 6 to 90 and 8 to 270. Every other value leaves the pixels
         // unrotated.
         switch (orientation) {
-            case 3:
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 rotation = 180;
                 break;
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 rotation = 90;
                 break;
-            case 8:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 rotation = 270;
                 break;
             default:
