@@ -110,8 +110,8 @@ public class CropSizeAdapter extends RecyclerView.Adapter<CropSizeAdapter.CropSi
     public final void bindRatioLabel(CropSizeViewHolder holder) {
         int index = holder.getBindingAdapterPosition();
         RatioItem ratioItem = this.ratios.get(index);
-        float ratioWidth = (float) ratioItem.getRatioW();
-        float ratioHeight = (float) ratioItem.getRatioH();
+        float ratioWidth = ratioItem.getRatioW();
+        float ratioHeight = ratioItem.getRatioH();
         String ratio = String.format(Locale.US, "%f:%f", ratioWidth, ratioHeight);
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) holder.background.getLayoutParams();

@@ -43,7 +43,7 @@ public class BitmapUtils {
             ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
             Allocation allocInput = Allocation.createFromBitmap(renderScript, bitmap);
             Allocation allocOuput = Allocation.createFromBitmap(renderScript, output);
-            scriptIntrinsicBlur.setRadius((float) blurRadius);
+            scriptIntrinsicBlur.setRadius(blurRadius);
             scriptIntrinsicBlur.setInput(allocInput);
             scriptIntrinsicBlur.forEach(allocOuput);
             allocOuput.copyTo(output);
@@ -96,20 +96,20 @@ public class BitmapUtils {
         if (outputBitmap == null) {
             outputBitmap = Bitmap.createBitmap(toWidth, toHeight, Bitmap.Config.ARGB_8888);
             canvas = new Canvas(outputBitmap);
-            paint.setColor((int) Color.BLACK);
+            paint.setColor(Color.BLACK);
             canvas.drawPaint(paint);
         } else {
             canvas = new Canvas(outputBitmap);
         }
-        float width = (float) bitmap.getWidth();
-        float height = (float) bitmap.getHeight();
-        float widthScale = ((float) toWidth) / width;
-        float heightScale = ((float) toHeight) / height;
+        float width = bitmap.getWidth();
+        float height = bitmap.getHeight();
+        float widthScale = toWidth / width;
+        float heightScale = toHeight / height;
         // Fit to the target width; if the vertical offset is negative, fit to the target height instead
-        float top = MathUtil.centerOffset(height, widthScale, (float) toHeight, 2.0f);
+        float top = MathUtil.centerOffset(height, widthScale, toHeight, 2.0f);
         float left = 0.0f;
         if (top < 0.0f) {
-            left = MathUtil.centerOffset(width, heightScale, (float) toWidth, 2.0f);
+            left = MathUtil.centerOffset(width, heightScale, toWidth, 2.0f);
             top = 0.0f;
             // Both axes then use the same factor, so the image keeps its aspect ratio.
             widthScale = heightScale;
@@ -184,7 +184,7 @@ public class BitmapUtils {
             return bitmap;
         }
         Matrix matrix = new Matrix();
-        matrix.setRotate((float) rotation);
+        matrix.setRotate(rotation);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
@@ -462,8 +462,8 @@ public class BitmapUtils {
             if (oriWidth == width && oriHeight == height) {
                 return bitmap;
             }
-            float scale = Math.min((((float) width) * 1.0f) / ((float) oriWidth), (((float) height) * 1.0f) / ((float) oriHeight));
-            Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, (int) (((float) oriWidth) * scale), (int) (((float) oriHeight) * scale), true);
+            float scale = Math.min((width * 1.0f) / oriWidth, (height * 1.0f) / oriHeight);
+            Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, (int) (oriWidth * scale), (int) (oriHeight * scale), true);
             if (newBitmap != bitmap) bitmap.recycle();
             return newBitmap;
         } catch (Exception e) {
@@ -517,15 +517,15 @@ public class BitmapUtils {
         if (sourceBitMapWidth == toWidth && sourceBitmapHeight == toHeight) {
             return sourceBitmap;
         }
-        float maxWidthOrHeightFactor = Math.max(((float) toWidth) / ((float) sourceBitMapWidth), ((float) toHeight) / ((float) sourceBitmapHeight));
-        float sourceWidthScaled = ((float) sourceBitMapWidth) * maxWidthOrHeightFactor;
-        float sourceHeightScaled = ((float) sourceBitmapHeight) * maxWidthOrHeightFactor;
-        float left = (((float) toWidth) - sourceWidthScaled) / 2.0f;
-        float top = (((float) toHeight) - sourceHeightScaled) / 2.0f;
+        float maxWidthOrHeightFactor = Math.max(((float) toWidth) / sourceBitMapWidth, ((float) toHeight) / sourceBitmapHeight);
+        float sourceWidthScaled = sourceBitMapWidth * maxWidthOrHeightFactor;
+        float sourceHeightScaled = sourceBitmapHeight * maxWidthOrHeightFactor;
+        float left = (toWidth - sourceWidthScaled) / 2.0f;
+        float top = (toHeight - sourceHeightScaled) / 2.0f;
         RectF targetRect = new RectF(left, top, sourceWidthScaled + left, sourceHeightScaled + top);
         Bitmap targetBitmap = Bitmap.createBitmap(toWidth, toHeight, sourceBitmap.getConfig());
         Canvas canvas = new Canvas(targetBitmap);
-        canvas.drawColor((int) Color.BLACK);
+        canvas.drawColor(Color.BLACK);
         canvas.drawBitmap(sourceBitmap, (Rect) null, targetRect, (Paint) null);
         return targetBitmap;
     }

@@ -72,7 +72,7 @@ public class ExpandableSurfaceView extends SurfaceView {
 
         // Example: width 1080 and container 1080 give 1.0. With ratio 0.5625 the difference is
         // -0.4375, so mode 0 measures 607x1080.
-        final float containerAspectRatio = 1.0F * (float) width / (float) containerHeight;
+        final float containerAspectRatio = 1.0F * width / containerHeight;
 
         final float aspectRatioDiffScaleY = this.aspectRatio / containerAspectRatio - 1.0F;
 
@@ -84,9 +84,9 @@ public class ExpandableSurfaceView extends SurfaceView {
         switch (this.resizeMode) {
             case 0:
                 if (aspectRatioDiffScaleY > 0.0F) {
-                    height = (int) ((float) width / this.aspectRatio);
+                    height = (int) (width / this.aspectRatio);
                 } else {
-                    width = (int) ((float) containerHeight * this.aspectRatio);
+                    width = (int) (containerHeight * this.aspectRatio);
                 }
                 break;
             case 4:
