@@ -146,12 +146,12 @@ public class StickerLayer implements IStickerComposer {
     }
 
     @Override
-    public void setViewPortHStickerComposer(int arg0) {
-        setViewportH(arg0);
+    public void setViewPortHStickerComposer(int viewportH) {
+        setViewportH(viewportH);
     }
 
     @Override
-    public void setViewPortWStickerComposer(int arg0) {
-        setViewportW(arg0);
+    public void setViewPortWStickerComposer(int viewportW) {
+        setViewportW(viewportW);
     }
 }

@@ -11,7 +11,7 @@ public final class MusicNameFunction implements Function {
     public static final MusicNameFunction INSTANCE = new MusicNameFunction();
 
     @Override
-    public Object apply(Object obj) {
-        return ((Music) obj).name;
+    public Object apply(Object music) {
+        return ((Music) music).name;
     }
 }
