@@ -113,7 +113,6 @@ public class MediaClip implements Parcelable {
      * return false.
      */
     public boolean isRangeValid() {
-        boolean bResult = this.startTime < this.endTime && this.endTime != 0;
-        return bResult;
+        return this.startTime < this.endTime && this.endTime != 0;
     }
 }

@@ -68,8 +68,7 @@ object BitmapUtils2 {
 
     fun loadBitmapFromFile(filePath: String): Bitmap {
         val imgFile = File(filePath)
-        val bitmap = BitmapFactory.decodeFile(imgFile.absolutePath)
-        return bitmap
+        return BitmapFactory.decodeFile(imgFile.absolutePath)
     }
 
     /**

@@ -20,8 +20,7 @@ class RateDialog :
     private var onRateClick: (() -> Unit)? = null
 
     override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): AskRateDialogBinding {
-        val binding = AskRateDialogBinding.inflate(inflater);
-        return binding;
+        return AskRateDialogBinding.inflate(inflater);
     }
 
     override fun onViewCreated(

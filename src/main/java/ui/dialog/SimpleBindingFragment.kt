@@ -13,8 +13,7 @@ import app.ui.binding.DialogFragmentEditCutTimeBinding
 class SimpleBindingFragment : BindingFragment<DialogFragmentEditCutTimeBinding>() {
     override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): DialogFragmentEditCutTimeBinding {
         // Inflated with no parent, so the layout root is not measured against group.
-        val binding = DialogFragmentEditCutTimeBinding.inflate(inflater);
-        return binding;
+        return DialogFragmentEditCutTimeBinding.inflate(inflater);
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -128,8 +128,7 @@ public class BitmapLoader {
         // These helpers receive the requested size, not the fitted size held in the fields.
         Bitmap matrixBitmap = BitmapUtils.centerCropBitmap(decodedBitmap, targetWidth, targetHeight);
         if(matrixBitmap != null) {
-            Bitmap scaledBitmap = BitmapUtils.drawBlurredBackground(context, decodedBitmap, matrixBitmap, targetWidth, targetHeight);
-            return scaledBitmap;
+            return BitmapUtils.drawBlurredBackground(context, decodedBitmap, matrixBitmap, targetWidth, targetHeight);
         }
         // Returns null whenever createSizedBitmap returns null.
         return null;

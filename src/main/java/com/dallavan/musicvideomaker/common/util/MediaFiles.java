@@ -428,8 +428,7 @@ public class MediaFiles {
      * Returns true when the Downloader holds a callback for the encoded URL of this file name.
      */
     public static boolean isDownloaded(String onlineFileName) {
-        boolean isCallback = Downloader.getInstance().hasCallback(getMusicUrl(onlineFileName));
-        return isCallback;
+        return Downloader.getInstance().hasCallback(getMusicUrl(onlineFileName));
     }
     //endregion
 }

@@ -43,8 +43,7 @@ public class MediaUriUtils {
         break;
     }
 
-    Uri uri = ContentUris.withAppendedId(contentUri, mediaId);
-    return uri;
+    return ContentUris.withAppendedId(contentUri, mediaId);
   }
 
 }
