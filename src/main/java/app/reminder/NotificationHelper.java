@@ -31,7 +31,7 @@ public class NotificationHelper {
      * showing, and each new one replaces the last.
      */
     public static void cancelNotification(Context context) {
-        ((NotificationManager) context.getSystemService("notification")).cancel(notificationId);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(notificationId);
     }
 
     /**
@@ -40,7 +40,7 @@ public class NotificationHelper {
      */
     public static void showNotification(Context context, int requestCode) {
         String contentText;
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent appIntent = new Intent(context, SplashActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, appIntent,
                 Build.VERSION.SDK_INT >= 23 ? 335544320 : 268435456);
@@ -49,7 +49,7 @@ public class NotificationHelper {
         // second channel, so this can run on every call.
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel channel = new NotificationChannel(channelId, "Notification Channel",
-                    4);
+                    NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(channel);
         }
 
@@ -101,9 +101,8 @@ public class NotificationHelper {
         if (requestCode == requestCodeWeekly) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
-            // In java.util.Calendar, field 7 is DAY_OF_WEEK and 1 is SUNDAY, read in the device's
-            // default time zone.
-            if (calendar.get(7) == 1) {
+            // The day of the week is read in the device's default time zone.
+            if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                 contentText = context.getString(R.string.it_amazing) + " \ud83d\udc8c! " +
                         context.getString(R.string.grid_photo_effect) + "\ud83c\udf89";
                 bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.artboard_2);
@@ -113,10 +112,10 @@ public class NotificationHelper {
             }
         }
 
-        builder.setPriority(1);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         Notification notification = builder.setContentTitle(contentText)
                 .setContentText(textSmall).setContentIntent(pendingIntent)
-                .setAutoCancel(true).setDefaults(-1).setVisibility(1).setLargeIcon(bitmap)
+                .setAutoCancel(true).setDefaults(NotificationCompat.DEFAULT_ALL).setVisibility(NotificationCompat.VISIBILITY_PUBLIC).setLargeIcon(bitmap)
                 .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon((Bitmap) null).setSummaryText(textSmall))
                 .build();
         // Skip the notification while the app is open or a video is being created
