@@ -75,10 +75,9 @@ class ConfirmDialog :
         keyCode: Int,
         event: KeyEvent,
     ): Boolean {
-        // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP. Releasing back dismisses and still
-        // runs onConfirm, exactly like OK. Returning false lets the default back handling run as
-        // well.
-        if (keyCode == 4 && event.action == 1) {
+        // Releasing back dismisses and still runs onConfirm, exactly like OK. Returning false lets
+        // the default back handling run as well.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
             dismissAllowingStateLoss()
             this.onConfirm?.invoke()
         }

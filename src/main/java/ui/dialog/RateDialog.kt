@@ -67,9 +67,9 @@ class RateDialog :
         keyCode: Int,
         event: KeyEvent,
     ): Boolean {
-        // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP. Releasing back is treated like
-        // cancel and fires onDismissed; returning false keeps the default back handling.
-        if (keyCode == 4 && event.action == 1) {
+        // Releasing back is treated like cancel and fires onDismissed; returning false keeps the
+        // default back handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
             dismissAndNotify()
         }
         return false
