@@ -378,10 +378,10 @@ class EditVideoFragment :
             ExportResolution.qualityLabel(selectedRes)
     }
 
-    override fun onItemSelected(str: Int) {
+    override fun onItemSelected(position: Int) {
     }
 
-    override fun onItemRemoved(str: Int) {
+    override fun onItemRemoved(position: Int) {
     }
 
     private fun updateDurationText() {
@@ -1226,7 +1226,7 @@ class EditVideoFragment :
         addSticker(selectedSticker!!)
     }
 
-    override fun onRatio(str: Int, ratio: VideoRatio) {
+    override fun onRatio(ratioPosition: Int, ratio: VideoRatio) {
         DebugLog.log("")
         if (this.ratio == ratio) return
         this.ratio = ratio
