@@ -93,6 +93,8 @@ class VideoExportHandle {
                 val audioFormat = MediaUtils.selectAudioTrack(audioExtractor)
                 videoTrackIndex = muxer.addTrack(MediaUtils.selectVideoTrack(videoExtractor))
                 audioTrackIndex = muxer.addTrack(audioFormat)
+                videoExtractor.release()
+                audioExtractor.release()
                 break
             }
         }
@@ -102,6 +104,7 @@ class VideoExportHandle {
             val videoExtractor = MediaExtractor()
             videoExtractor.setDataSource(videoPaths[0])
             videoTrackIndex = muxer.addTrack(MediaUtils.selectVideoTrack(videoExtractor))
+            videoExtractor.release()
         }
         // No track can be added after this, so every addTrack call must come first.
         muxer.start()
