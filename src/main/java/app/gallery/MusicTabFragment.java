@@ -312,12 +312,12 @@ public class MusicTabFragment extends BaseFragment {
 
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 filterMusic(charSequence.toString());
             }
 
@@ -482,6 +482,7 @@ public class MusicTabFragment extends BaseFragment {
                     // it.
                     showLoadingDialog();
                     if (!AdUtils.showRewarded(getActivity(), callback)) {
+                        loadingDialog.dismissAllowingStateLoss();
                         showToast(getString(R.string.load_video_ads_fail));
                     }
                 }
@@ -508,6 +509,7 @@ public class MusicTabFragment extends BaseFragment {
                 if (getActivity() != null) {
                     showLoadingDialog();
                     if (!AdUtils.showRewarded(getActivity(), callback)) {
+                        loadingDialog.dismissAllowingStateLoss();
                         showToast(getString(R.string.load_video_ads_fail));
                     }
                 }

@@ -21,7 +21,7 @@ object BitmapUtils2 {
     @Throws(IOException::class)
     @JvmStatic
     fun loadAssetBitmap(context: Context?, path: String): Bitmap {
-        return BitmapFactory.decodeStream(context?.assets?.open(path))
+        return context?.assets?.open(path).use { BitmapFactory.decodeStream(it) }
     }
 
     /**
@@ -68,8 +68,7 @@ object BitmapUtils2 {
 
     fun loadBitmapFromFile(filePath: String): Bitmap {
         val imgFile = File(filePath)
-        val bitmap = BitmapFactory.decodeFile(imgFile.absolutePath)
-        return bitmap
+        return BitmapFactory.decodeFile(imgFile.absolutePath)
     }
 
     /**

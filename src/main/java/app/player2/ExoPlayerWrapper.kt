@@ -180,7 +180,6 @@ class ExoPlayerWrapper(
 
     override fun onPlayerErrorChanged(error: PlaybackException?) {
         super.onPlayerErrorChanged(error)
-        listener?.onPlaybackError()
     }
 
     override fun onVideoSizeChanged(videoSize:VideoSize) {
@@ -194,7 +193,7 @@ class ExoPlayerWrapper(
 
     override fun playSegment(path: String, start: Long, end: Long, offset: Boolean) {
         val ms = MediaSources.createClippedMediaSource(path, start, end, offset)
-        player?.setMediaSource(ms)
+        setMedia(ms)
     }
 
     override fun release() {
@@ -202,7 +201,7 @@ class ExoPlayerWrapper(
         // release, player is null and every call becomes a no-op.
         player?.removeListener(this)
         player?.stop()
-        if (autoResize) detachSurface()
+        detachSurface()
         player?.release()
         player=null
     }
@@ -235,10 +234,10 @@ class ExoPlayerWrapper(
       // therefore does not overwrite savedVolume with 0.
       player?.run {
           if (save){
-              savedVolume=volume
-              // A save of true stores the current level and then mutes. A save of false restores
-              // the stored level. The result is the player's volume afterwards, or 0 with no
-              // player.
+              if (volume>0f) savedVolume=volume
+              // A save of true stores the current level, unless already silent, and then mutes. A
+              // save of false restores the stored level. The result is the player's volume
+              // afterwards, or 0 with no player.
               setVolume(0f)
           }else{
               setVolume(savedVolume)
@@ -253,6 +252,7 @@ class ExoPlayerWrapper(
 
     override fun clearPlaylist() {
         player?.stop()
+        player?.clearMediaItems()
     }
 
     override fun onUriAdded(uri: Uri) {
@@ -356,6 +356,7 @@ class ExoPlayerWrapper(
 
     override fun resetToFirst() {
         player?.run {
+            seekTo(0, 0L)
             prepare()
         }
     }

@@ -424,6 +424,11 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
             }
             @Override
             public void onFailure(Exception e) {
+                if (loadingDialog.isAdded()) {
+                    loadingDialog.dismissAllowingStateLoss();
+                }
+                ToastUtils.cancel();
+                ToastUtils.showTextRes(hostActivity, R.string.save_image_failed);
             }
         });
     }
@@ -456,7 +461,7 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
             public void onCancel() {
             }
         });
-        dialog.show(getChildFragmentManager(), dialog.getClass().getName());
+        dialog.showNow(getChildFragmentManager(), dialog.getClass().getName());
     }
 
     /**
@@ -903,6 +908,9 @@ public class TransitionFragment extends BaseFragment implements View.OnClickList
      */
     @Override
     public void onDestroyView() {
+        if (loadingTask != null && !loadingTask.isDisposed()) {
+            loadingTask.dispose();
+        }
         BitmapUtils.recycleBitmap(originalBitmap);
         BitmapUtils.recycleBitmap(sourceBitmap);
         BitmapUtils.recycleBitmap(previewBitmap);

@@ -54,15 +54,16 @@ public class AudioLoader<T> extends MediaLoader<T> {
         int friendlyNameIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DISPLAY_NAME);
         int titleIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.TITLE);
         int sizeIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.SIZE);
+        int bucketIndex = imageCursor.getColumnIndexOrThrow(AudioColumns.BUCKET_DISPLAY_NAME);
         while (imageCursor.moveToNext()) {
             MediaItem item = new AudioItem();
-            // The display-name index goes in the folder slot, so the album is set from the file's
-            // display name.
+            // The bucket index goes in the folder slot, so the album is set from the file's
+            // bucket display name.
             fillFromCursor(item, imageCursor, idImageIndex,
                     mediaTypeIndex,
                     dataImageIndex,
                     dateImageIndex,
-                    friendlyNameIndex,
+                    bucketIndex,
                     titleIndex,
                     sizeIndex);
 
@@ -79,8 +80,8 @@ public class AudioLoader<T> extends MediaLoader<T> {
                 continue;
             }
 
-            // Holds the parent directory's name, e.g. "Music" for /storage/emulated/0/Music/a.mp3.
-            mi.mimeType = f.getParentFile().getName();
+            // Holds the resolved audio type, e.g. "audio/mpeg" for /storage/emulated/0/Music/a.mp3.
+            mi.mimeType = info;
             addItem(mi);
         }
         imageCursor.close();

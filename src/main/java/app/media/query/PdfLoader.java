@@ -58,13 +58,14 @@ public class PdfLoader<T> extends FileMediaLoader<T> {
         int friendlyNameIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DISPLAY_NAME);
         int titleIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.TITLE);
         int sizeIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.SIZE);
+        int bucketIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
         while (imageCursor.moveToNext()) {
             MediaItem item = new PdfItem();
             fillFromCursor(item, imageCursor, idImageIndex,
                     mediaTypeIndex,
                     dataImageIndex,
                     dateImageIndex,
-                    friendlyNameIndex,
+                    bucketIndex,
                     titleIndex,
                     sizeIndex);
 
@@ -73,9 +74,9 @@ public class PdfLoader<T> extends FileMediaLoader<T> {
             // No extra type check is made because the query already filtered on MIME type. Only
             // files still on disk are added.
             if (f.exists()) {
-                // For /storage/emulated/0/Download/a.pdf this gives "Download", and the folder
+                // For /storage/emulated/0/Download/a.pdf the type is the PDF type, and the folder
                 // becomes "/storage/emulated/0/Download".
-                mi.mimeType = f.getParentFile().getName();
+                mi.mimeType = pdf;
                 mi.folder = f.getParentFile().getAbsolutePath();
                 addItem(mi);
             }

@@ -134,6 +134,7 @@ public class ColorTextFragment extends BaseFragment implements ColorAdapter2.Col
     public final void loadColorData(){
         // The receiver is registered before the loading check, so a completion broadcast that
         // arrives during a load runs this method again.
+        LocalBroadcastManager.getInstance(hostActivity).unregisterReceiver(loadReceiver);
         LocalBroadcastManager.getInstance(hostActivity)
                 .registerReceiver(loadReceiver, new IntentFilter("NOTIFICATION_LOAD_TEXT_DATA_COMPLETE"));
         if (TextDataLoader.getInstance().isLoading()) {
@@ -212,11 +213,12 @@ public class ColorTextFragment extends BaseFragment implements ColorAdapter2.Col
             colorAdapter.setSelected(selectedIndex, true);
         }
 
-        // This needs initViews to have run first, because the seek bar and label are used here
-        // without a null check.
+        // Before initViews has run, the seek bar and label are skipped; initViews reads textStyle.
         int alpha = ts.getAlpha2();
-        opacitySeekBar.setProgress(alpha - MIN_OPACITY);
-        opacityText.setText(alpha * 100 / MAX_OPACITY + "");
+        if (opacitySeekBar != null && opacityText != null) {
+            opacitySeekBar.setProgress(alpha - MIN_OPACITY);
+            opacityText.setText(alpha * 100 / MAX_OPACITY + "");
+        }
 
         if (colorRecycler != null) {
             if (selectedIndex >= 0 && selectedIndex < colorItems.size()) {
@@ -257,5 +259,11 @@ public class ColorTextFragment extends BaseFragment implements ColorAdapter2.Col
         initViews(view);
         loadColorData();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(hostActivity).unregisterReceiver(loadReceiver);
+        super.onDestroyView();
     }
 }

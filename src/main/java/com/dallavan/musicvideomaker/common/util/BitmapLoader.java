@@ -88,7 +88,7 @@ public class BitmapLoader {
         }
         // A failed open leaves the stream null. No bounds are read then, so the -1 sizes give a
         // ratio of 1.
-        BitmapFactory.decodeStream(inputStream, null, options);
+        decodeAndClose(inputStream, options);
 
         float aspectRatio = (float) options.outWidth / options.outHeight;
         float targetAspectRatio = (float) targetWidth / targetHeight;
@@ -128,8 +128,7 @@ public class BitmapLoader {
         // These helpers receive the requested size, not the fitted size held in the fields.
         Bitmap matrixBitmap = BitmapUtils.centerCropBitmap(decodedBitmap, targetWidth, targetHeight);
         if(matrixBitmap != null) {
-            Bitmap scaledBitmap = BitmapUtils.drawBlurredBackground(context, decodedBitmap, matrixBitmap, targetWidth, targetHeight);
-            return scaledBitmap;
+            return BitmapUtils.drawBlurredBackground(context, decodedBitmap, matrixBitmap, targetWidth, targetHeight);
         }
         // Returns null whenever createSizedBitmap returns null.
         return null;
@@ -141,10 +140,10 @@ public class BitmapLoader {
             ExifInterface exif = new ExifInterface(filePath);
             // Only orientation values 6, 3 and 8 map to a rotation. Any other value, and any read
             // failure, gives 0.
-            int orientation = exif.getAttributeInt("Orientation", 1);
-            if (orientation == 6) return 90;
-            if (orientation == 3) return 180;
-            if (orientation == 8) return 270;
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) return 90;
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_180) return 180;
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_270) return 270;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -152,27 +151,26 @@ public class BitmapLoader {
     }
 
     public float getExifRotationFromUri(Uri uri) {
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
             int orientation;
 
             // From N the tag is read from the stream. Before N, a file path is resolved through
             // UriFileUtils.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 ExifInterface exif = new ExifInterface(inputStream, 0);
-                orientation = exif.getAttributeInt("Orientation", 1);
+                orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             } else {
                 ExifInterface exif = new ExifInterface(UriFileUtils.getImagePath(context, uri));
-                orientation = exif.getAttributeInt("Orientation", 1);
+                orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             }
 
             // Determine rotation based on EXIF orientation tag
             switch (orientation) {
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     return 90;
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     return 180;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     return 270;
                 default:
                     return 0;
@@ -190,7 +188,7 @@ public class BitmapLoader {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             // The file is opened again below because this bounds-only pass consumes the stream.
-            BitmapFactory.decodeStream(new FileInputStream(filePath), null, options);
+            decodeAndClose(new FileInputStream(filePath), options);
 
             int width = options.outWidth;
             int height = options.outHeight;
@@ -219,7 +217,7 @@ public class BitmapLoader {
             options.inScaled = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // The field keeps this intermediate bitmap, not the one returned.
-            decodedBitmap = BitmapFactory.decodeStream(new FileInputStream(filePath), null, options);
+            decodedBitmap = decodeAndClose(new FileInputStream(filePath), options);
 
             if (decodedBitmap == null) {
                 return null;
@@ -237,6 +235,20 @@ public class BitmapLoader {
         }
     }
 
+    // Decodes the stream with the given options and closes it afterwards
+    private static Bitmap decodeAndClose(InputStream in, BitmapFactory.Options options) {
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+
     // Decodes and samples a bitmap from a URI
     public Bitmap decodeSampledBitmapFromUri(Context context, Uri uri, int targetWidth, int targetHeight) {
         // Same steps as decodeSampledBitmap, but the uri is opened once for bounds and again for
@@ -244,7 +256,7 @@ public class BitmapLoader {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+            decodeAndClose(context.getContentResolver().openInputStream(uri), options);
 
             int width = options.outWidth;
             int height = options.outHeight;
@@ -266,7 +278,7 @@ public class BitmapLoader {
             options.inSampleSize = inSampleSize;
             options.inScaled = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            decodedBitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+            decodedBitmap = decodeAndClose(context.getContentResolver().openInputStream(uri), options);
 
             if (decodedBitmap == null) {
                 return null;

@@ -36,17 +36,17 @@ public class BitmapUtils {
      * 25, ignoring blurRadius. Returns null if that also fails.
      */
     public static Bitmap blurBitmap(Context context, Bitmap bitmap, int blurRadius) {
+        RenderScript renderScript = null;
         try {
             Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            RenderScript renderScript = RenderScript.create(context);
+            renderScript = RenderScript.create(context);
             ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
             Allocation allocInput = Allocation.createFromBitmap(renderScript, bitmap);
             Allocation allocOuput = Allocation.createFromBitmap(renderScript, output);
-            scriptIntrinsicBlur.setRadius((float) blurRadius);
+            scriptIntrinsicBlur.setRadius(blurRadius);
             scriptIntrinsicBlur.setInput(allocInput);
             scriptIntrinsicBlur.forEach(allocOuput);
             allocOuput.copyTo(output);
-            renderScript.destroy();
             return output;
         } catch (Exception e) {
             e.printStackTrace();
@@ -54,6 +54,10 @@ public class BitmapUtils {
                 return stackBlur(bitmap, 25, false);
             } catch (Exception e2) {
                 return null;
+            }
+        } finally {
+            if (renderScript != null) {
+                renderScript.destroy();
             }
         }
     }
@@ -92,20 +96,20 @@ public class BitmapUtils {
         if (outputBitmap == null) {
             outputBitmap = Bitmap.createBitmap(toWidth, toHeight, Bitmap.Config.ARGB_8888);
             canvas = new Canvas(outputBitmap);
-            paint.setColor((int) Color.BLACK);
+            paint.setColor(Color.BLACK);
             canvas.drawPaint(paint);
         } else {
             canvas = new Canvas(outputBitmap);
         }
-        float width = (float) bitmap.getWidth();
-        float height = (float) bitmap.getHeight();
-        float widthScale = ((float) toWidth) / width;
-        float heightScale = ((float) toHeight) / height;
+        float width = bitmap.getWidth();
+        float height = bitmap.getHeight();
+        float widthScale = toWidth / width;
+        float heightScale = toHeight / height;
         // Fit to the target width; if the vertical offset is negative, fit to the target height instead
-        float top = MathUtil.centerOffset(height, widthScale, (float) toHeight, 2.0f);
+        float top = MathUtil.centerOffset(height, widthScale, toHeight, 2.0f);
         float left = 0.0f;
         if (top < 0.0f) {
-            left = MathUtil.centerOffset(width, heightScale, (float) toWidth, 2.0f);
+            left = MathUtil.centerOffset(width, heightScale, toWidth, 2.0f);
             top = 0.0f;
             // Both axes then use the same factor, so the image keeps its aspect ratio.
             widthScale = heightScale;
@@ -143,8 +147,8 @@ public class BitmapUtils {
         // This bounds-only decode fills outWidth and outHeight without allocating pixels.
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        int orientation = new ExifInterface(path).getAttributeInt("Orientation", 1);
-        if (orientation == 1 || orientation == 3) {
+        int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        if (orientation == ExifInterface.ORIENTATION_NORMAL || orientation == ExifInterface.ORIENTATION_ROTATE_180) {
             options.inSampleSize = calculateInSampleSize(options, dstWidth, dstHeight);
         } else {
             options.inSampleSize = calculateInSampleSize(options, dstHeight, dstWidth);
@@ -163,13 +167,13 @@ public class BitmapUtils {
         // Code 3 maps to 180 degrees, 6 to 90 and 8 to 270. Every other value leaves the pixels
         // unrotated.
         switch (orientation) {
-            case 3:
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 rotation = 180;
                 break;
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 rotation = 90;
                 break;
-            case 8:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 rotation = 270;
                 break;
             default:
@@ -180,7 +184,7 @@ public class BitmapUtils {
             return bitmap;
         }
         Matrix matrix = new Matrix();
-        matrix.setRotate((float) rotation);
+        matrix.setRotate(rotation);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
@@ -458,9 +462,9 @@ public class BitmapUtils {
             if (oriWidth == width && oriHeight == height) {
                 return bitmap;
             }
-            float scale = Math.min((((float) width) * 1.0f) / ((float) oriWidth), (((float) height) * 1.0f) / ((float) oriHeight));
-            Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, (int) (((float) oriWidth) * scale), (int) (((float) oriHeight) * scale), true);
-            bitmap.recycle();
+            float scale = Math.min((width * 1.0f) / oriWidth, (height * 1.0f) / oriHeight);
+            Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, (int) (oriWidth * scale), (int) (oriHeight * scale), true);
+            if (newBitmap != bitmap) bitmap.recycle();
             return newBitmap;
         } catch (Exception e) {
             e.printStackTrace();
@@ -513,15 +517,15 @@ public class BitmapUtils {
         if (sourceBitMapWidth == toWidth && sourceBitmapHeight == toHeight) {
             return sourceBitmap;
         }
-        float maxWidthOrHeightFactor = Math.max(((float) toWidth) / ((float) sourceBitMapWidth), ((float) toHeight) / ((float) sourceBitmapHeight));
-        float sourceWidthScaled = ((float) sourceBitMapWidth) * maxWidthOrHeightFactor;
-        float sourceHeightScaled = ((float) sourceBitmapHeight) * maxWidthOrHeightFactor;
-        float left = (((float) toWidth) - sourceWidthScaled) / 2.0f;
-        float top = (((float) toHeight) - sourceHeightScaled) / 2.0f;
+        float maxWidthOrHeightFactor = Math.max(((float) toWidth) / sourceBitMapWidth, ((float) toHeight) / sourceBitmapHeight);
+        float sourceWidthScaled = sourceBitMapWidth * maxWidthOrHeightFactor;
+        float sourceHeightScaled = sourceBitmapHeight * maxWidthOrHeightFactor;
+        float left = (toWidth - sourceWidthScaled) / 2.0f;
+        float top = (toHeight - sourceHeightScaled) / 2.0f;
         RectF targetRect = new RectF(left, top, sourceWidthScaled + left, sourceHeightScaled + top);
         Bitmap targetBitmap = Bitmap.createBitmap(toWidth, toHeight, sourceBitmap.getConfig());
         Canvas canvas = new Canvas(targetBitmap);
-        canvas.drawColor((int) Color.BLACK);
+        canvas.drawColor(Color.BLACK);
         canvas.drawBitmap(sourceBitmap, (Rect) null, targetRect, (Paint) null);
         return targetBitmap;
     }

@@ -280,7 +280,7 @@ class EditVideoFragment :
             val fragment = EditVideoFragment()
             fragment.setVideo(video, callback)
             // While this flag is false, exportVideo refuses to start and shows a wait toast.
-            BaseExportService.runningFlag.set(true)
+            BaseExportService.idleFlag.set(true)
             return fragment
         }
     }
@@ -378,10 +378,10 @@ class EditVideoFragment :
             ExportResolution.qualityLabel(selectedRes)
     }
 
-    override fun onItemSelected(str: Int) {
+    override fun onItemSelected(position: Int) {
     }
 
-    override fun onItemRemoved(str: Int) {
+    override fun onItemRemoved(position: Int) {
     }
 
     private fun updateDurationText() {
@@ -1226,7 +1226,7 @@ class EditVideoFragment :
         addSticker(selectedSticker!!)
     }
 
-    override fun onRatio(str: Int, ratio: VideoRatio) {
+    override fun onRatio(ratioPosition: Int, ratio: VideoRatio) {
         DebugLog.log("")
         if (this.ratio == ratio) return
         this.ratio = ratio
@@ -1310,7 +1310,7 @@ class EditVideoFragment :
         val musicFrag = findFragmentByTagIndex(
             VideoEditControlAdapter.tabIds.indexOf(R.string.control_music)
         ) as? VolumeControlFragment
-        musicFrag?.bindMusic(music)
+        musicFrag?.bindMusic(null)
     }
 
     fun updateTextStickers(sticker: TextSticker) {
@@ -1465,7 +1465,7 @@ class EditVideoFragment :
 
         // This check comes before the player is released, so a refused export leaves the preview
         // playing as before.
-        if (!BaseExportService.runningFlag.get()) {
+        if (!BaseExportService.idleFlag.get()) {
             ToastUtils.show(
                 requireContext(),
                 R.string.please_wait_a_few_minutes

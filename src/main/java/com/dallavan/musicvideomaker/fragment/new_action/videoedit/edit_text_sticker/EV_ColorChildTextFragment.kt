@@ -77,6 +77,13 @@ class EV_ColorChildTextFragment : MediaFragment<EvColorChildTextBinding>() {
 
     }
 
+    override fun onDestroyView() {
+        context?.let {
+            LocalBroadcastManager.getInstance(it).unregisterReceiver(loadReceiver)
+        }
+        super.onDestroyView()
+    }
+
     var loadReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (intent?.action == null) return
@@ -90,6 +97,7 @@ class EV_ColorChildTextFragment : MediaFragment<EvColorChildTextBinding>() {
 
     private fun registerReceiverAndLoad() {
         context?.let {
+            LocalBroadcastManager.getInstance(it).unregisterReceiver(loadReceiver)
             LocalBroadcastManager.getInstance(it).registerReceiver(
                 loadReceiver,
                 IntentFilter("NOTIFICATION_LOAD_TEXT_DATA_COMPLETE")
