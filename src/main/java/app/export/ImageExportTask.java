@@ -143,7 +143,8 @@ public class ImageExportTask implements Callable<String> {
                 try {
                     frameRateItem.prepareShader(current, next);
                 } catch (Exception ignored) {
-                    // A shader setup failure skips only this pair, and call still returns normally.
+                    // A shader setup failure leaves only this pair's page empty (the export then fails
+                    // in buildSequence), and call still returns normally.
                     current.recycle();
                     current = next;
                     continue;

@@ -42,8 +42,8 @@ public class FadeTransitionFragment extends BaseFragment {
     public CutMusicFragment transitionHost;
 
     /**
-     * The host must be set before the view is created, because the view model and its observers
-     * are scoped to it.
+     * The host must be set before the view is created, because the view model is scoped to it;
+     * the observers follow this fragment's own view.
      */
     public static FadeTransitionFragment newInstance(CutMusicFragment host) {
         FadeTransitionFragment fragment = new FadeTransitionFragment();
