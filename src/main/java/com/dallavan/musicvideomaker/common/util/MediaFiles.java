@@ -97,8 +97,9 @@ public class MediaFiles {
                 }
 
                 // GIF, BMP and TIFF images are not listed
-                if (path.toLowerCase(Locale.ROOT).endsWith("gif") || path.toLowerCase(Locale.ROOT).endsWith("bmp")
-                        || path.toLowerCase(Locale.ROOT).endsWith("tif") || path.toLowerCase(Locale.ROOT).endsWith("tiff"))
+                String lowerPath = path.toLowerCase(Locale.ROOT);
+                if (lowerPath.endsWith("gif") || lowerPath.endsWith("bmp")
+                        || lowerPath.endsWith("tif") || lowerPath.endsWith("tiff"))
                     continue;
 
                 images.add(new Image(id, path, bucket, timestamp, false));
@@ -293,29 +294,30 @@ public class MediaFiles {
         }
 
         // Fall back to known extensions of the requested media kind
+        String lowerUrl = url.toLowerCase(Locale.ROOT);
         switch (musicMime) {
             case AUDIO_MIME:
-                if (url.toLowerCase(Locale.ROOT).endsWith(".mp3") || url.toLowerCase(Locale.ROOT).endsWith(".flac") || url.toLowerCase(Locale.ROOT).endsWith(".wav") || url.toLowerCase(Locale.ROOT).endsWith(".aac") || url.toLowerCase(Locale.ROOT).endsWith(".m4a")) {
+                if (lowerUrl.endsWith(".mp3") || lowerUrl.endsWith(".flac") || lowerUrl.endsWith(".wav") || lowerUrl.endsWith(".aac") || lowerUrl.endsWith(".m4a")) {
                     return AUDIO_MIME;
                 }
                 break;
             case VIDEO_MIME:
-                if (url.toLowerCase(Locale.ROOT).endsWith(".mp4")) {
+                if (lowerUrl.endsWith(".mp4")) {
                     return VIDEO_MIME;
                 }
                 break;
             case IMAGE_MIME:
-                if (url.toLowerCase(Locale.ROOT).endsWith(".png") ||
-                        url.toLowerCase(Locale.ROOT).endsWith(".pns") ||
-                        url.toLowerCase(Locale.ROOT).endsWith(".jpg") ||
-                        url.toLowerCase(Locale.ROOT).endsWith(".jpeg") ||
-                        url.toLowerCase(Locale.ROOT).endsWith(".jpe") ||
-                        url.toLowerCase(Locale.ROOT).endsWith(".gif") ||
-                        url.toLowerCase(Locale.ROOT).endsWith(".bmp") ||
-                        url.toLowerCase(Locale.ROOT).endsWith(".svg") ||
-                        url.toLowerCase(Locale.ROOT).endsWith(".webp") ||
-                        url.toLowerCase(Locale.ROOT).endsWith(".tif") ||
-                        url.toLowerCase(Locale.ROOT).endsWith(".tiff")) {
+                if (lowerUrl.endsWith(".png") ||
+                        lowerUrl.endsWith(".pns") ||
+                        lowerUrl.endsWith(".jpg") ||
+                        lowerUrl.endsWith(".jpeg") ||
+                        lowerUrl.endsWith(".jpe") ||
+                        lowerUrl.endsWith(".gif") ||
+                        lowerUrl.endsWith(".bmp") ||
+                        lowerUrl.endsWith(".svg") ||
+                        lowerUrl.endsWith(".webp") ||
+                        lowerUrl.endsWith(".tif") ||
+                        lowerUrl.endsWith(".tiff")) {
                     return IMAGE_MIME;
                 }
                 break;
