@@ -31,15 +31,28 @@ import java.io.File;
 public class VideoInfoDialog extends DialogFragment implements View.OnClickListener {
     public Context context;
     public BaseGalleryMedia media;
+    public static final String KEY_MEDIA = "media";
+
     /**
-     * Context and media are stored in plain fields. Both must be set before the view is created,
-     * because fillInfo reads them.
+     * Context and media are stored in plain fields, and the media in the arguments too. Both are
+     * set again in onCreate, because fillInfo reads them.
      */
     public static VideoInfoDialog newInstance(Context context, BaseGalleryMedia media) {
         VideoInfoDialog dialog = new VideoInfoDialog();
         dialog.context = context;
         dialog.media = media;
+        Bundle args = new Bundle();
+        args.putParcelable(KEY_MEDIA, media);
+        dialog.setArguments(args);
         return dialog;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog the system made again has only its arguments.
+        media = requireArguments().getParcelable(KEY_MEDIA);
+        context = requireContext();
     }
 
     @Nullable

@@ -20,8 +20,10 @@ import com.music.slideshow.videoeditor.videomaker.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -83,6 +85,27 @@ public class StudioListTest {
         row.findViewById(R.id.btn_option).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(studio.deleteButton.isSelected());
+    }
+
+    @Test
+    public void rotatingWithAVideosInfoOpenKeepsTheAppRunning() throws Exception {
+        File video = Files.createTempFile("made", ".mp4").toFile();
+        Video made = new Video("made", video.getAbsolutePath(), 4L, 1000L);
+        StudioDao.insertVideoOnce(RuntimeEnvironment.getApplication(), made);
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, StartHelper.runSplash()).setup();
+        MainFragment home = (MainFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        waitForPage(home);
+        home.requireView().findViewById(R.id.tv_more_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StudioFragment studio = (StudioFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        studio.mediaActionListener.onInfo(made);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the system makes the screen and the open dialog again; the app then starts its home afresh
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof MainFragment);
     }
 
     private static MediaPickerFragment waitForPage(MainFragment home) throws InterruptedException {
