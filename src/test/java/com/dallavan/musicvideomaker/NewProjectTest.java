@@ -2,7 +2,9 @@ package com.dallavan.musicvideomaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +59,8 @@ import app.control.StickerControlFragment;
 import app.editor.StickerStore;
 import app.editor.control.TextStickerEditFragment;
 import app.sticker2.TextSticker;
+import app.sticker.text.TextArtFragment;
+import com.bs.tech.hsticker.text.ListTextArt;
 import com.dallavan.musicvideomaker.bean.XSticker;
 import app.gallery.GalleryImageFragment;
 import app.editor.ImageList;
@@ -192,7 +196,19 @@ public class NewProjectTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 320, 200);
         assertEquals("Happy day", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_text)).getText().toString());
-        assertTrue(project.getChildFragmentManager().findFragmentById(R.id.frame_layout_text_sticker) instanceof TextStickerEditFragment);
+        TextStickerEditFragment panel = (TextStickerEditFragment) project.getChildFragmentManager().findFragmentById(R.id.frame_layout_text_sticker);
+        assertNotNull(panel);
+
+        // the panel's art page: a picked art (the shipped catalogue lists none) styles the sticker
+        tap(panel.requireView().findViewById(R.id.btn_art));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextArtFragment artPage = null;
+        for (Fragment f : panel.getChildFragmentManager().getFragments()) {
+            if (f instanceof TextArtFragment) artPage = (TextArtFragment) f;
+        }
+        ListTextArt art = new ListTextArt();
+        artPage.onArtSelected(art, 0);
+        assertSame(art, ((TextSticker) added.sticker).getTextArt());
     }
 
     /** Premium gate: an unpaid 1080p export spends one of the quota; with none left the purchase screen opens. */

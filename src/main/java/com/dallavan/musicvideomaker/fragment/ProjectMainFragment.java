@@ -28,6 +28,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bs.tech.hsticker.BaseSticker;
+import com.bs.tech.hsticker.text.ListTextArt;
 import com.dallavan.musicvideomaker.MyApplication;
 import com.dallavan.musicvideomaker.bean.EFrameItem;
 import com.dallavan.musicvideomaker.bean.HMedia;
@@ -66,6 +67,7 @@ import app.editor.FrameCatalog;
 import app.editor.ImageList;
 import app.editor.SelectionState;
 import app.editor.StickerStore;
+import app.editor.TextDataLoader;
 import app.paint.FrameRateConfig;
 import app.ui.binding.ControlLayoutBinding;
 import app.ui.binding.ProjectMainBinding;
@@ -674,6 +676,17 @@ public class ProjectMainFragment extends BaseFragment implements EditPagerAdapte
             @Override
             public void applyAction(int actionId, TextSticker sticker, StickerParams params) {
                 super.applyAction(actionId, sticker, params);
+                // The art page's pick is applied here, as the other text editors' callbacks do.
+                if (actionId == ACTION_ART) {
+                    ListTextArt art = params.getArt();
+                    if (art == null) {
+                        sticker.resetTextArt();
+                        sticker.setTextGradient(TextDataLoader.getInstance().getColorItems().get(0), 0);
+                    } else {
+                        sticker.applyTextArt(art);
+                    }
+                    sticker.rebuildLayout();
+                }
                 if (binding != null) {
                     binding.viewSticker.invalidate();
                 }
