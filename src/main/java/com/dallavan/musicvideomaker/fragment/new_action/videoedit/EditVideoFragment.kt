@@ -1531,6 +1531,8 @@ class EditVideoFragment :
         // The shared activity view model is reset so the next editor starts with no background.
         viewModel.setBackground(BackgroundComposer(BackgroundComposer.BackgroundMode.NONE))
         FileDeleter.deleteCache(context)
+        // The music's player outlives each view (release() frees only the video player).
+        audioPlayer.release()
         super.onDestroy()
     }
 
