@@ -269,10 +269,15 @@ class MusicCutFragment : MediaFragment<EvMusicCutBinding>(), AudioPlayer.Playbac
     }
 
     override fun onDestroyView() {
-        // Releasing here removes playerListener, so no callback touches the binding after the view
-        // is gone.
-        releasePlayer()
+        // playerListener comes off here, so no callback touches the binding after the view is
+        // gone; the player lives until onDestroy, as a view made again plays it.
+        player.removeListener(playerListener)
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        releasePlayer()
+        super.onDestroy()
     }
 
     override fun onPause() {
@@ -338,7 +343,8 @@ class MusicCutFragment : MediaFragment<EvMusicCutBinding>(), AudioPlayer.Playbac
                 player.seek(music?.let { (it.duration * cutStartRatio).roundToLong() } ?: 0)
             }
         })
-        setMusic(musicArg)
+        // A view made again loads the track the last one showed.
+        setMusic(music.also { music = null } ?: musicArg)
     }
 
     /**
