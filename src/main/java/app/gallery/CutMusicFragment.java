@@ -536,8 +536,8 @@ public class CutMusicFragment extends BaseFragment implements MediaPlayer.OnPrep
         // and the cut reads that copy.
         if (!file.canRead()) {
             File tempFile = new File(FileStorage.getTempDir(hostActivity) + File.separator + "new_cpy_audio");
-            // Lấy Uri từ path
-            Uri sourceUri = Uri.fromFile(file);
+            // The copy reads the track's content URI; a track without one falls back to its path
+            Uri sourceUri = music.getUri() != null ? music.getUri() : Uri.fromFile(file);
             // Thực hiện copy
             FileStorage.copyUriToFile(hostActivity, sourceUri, tempFile);
             src = tempFile.getAbsolutePath();
