@@ -548,8 +548,11 @@ public class VideoTimelineView extends View {
                 try {
                     // The timestamp is in microseconds, so the millisecond step is multiplied by
                     // 1000. For example, index 3 with a 5000 ms step asks for the frame at
-                    // 15000000 µs.
-                    frame = retriever.getFrameAtTime(frameTimeStep * 1000L * frameIndex, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    // 15000000 µs. The decode holds release's lock, so the retriever is not
+                    // released under it.
+                    synchronized (lock) {
+                        frame = retriever.getFrameAtTime(frameTimeStep * 1000L * frameIndex, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    }
 
                     // cancelFrameTask may clear the flag while the decode runs. The decoded frame
                     // is then dropped and never reaches the list.
