@@ -21,8 +21,8 @@ class NativeAdCache {
     private val handler = Handler(Looper.getMainLooper())
 
     /**
-     * Returns a random NativeAd from the cache.
-     * An expired pick is removed from the cache (but still returned) and a new load is queued;
+     * Returns a random NativeAd from the cache and removes it there.
+     * An expired pick is still returned and a new load is queued;
      * an empty cache also queues a new load.
      */
     private fun pollNativeAd(context: Context?): NativeAd? {
@@ -42,10 +42,10 @@ class NativeAdCache {
                 val index = random.nextInt(0, nativeAds.size)
                 val entry = nativeAds[index]
                 val age = System.currentTimeMillis() - entry.second
-                // CACHE_EXPIRY_MILLIS is 120000 ms. Unexpired entries stay cached and can be
-                // handed to later callers again.
+                // A native ad serves one view, so every pick leaves the cache.
+                nativeAds.removeAt(index)
+                // CACHE_EXPIRY_MILLIS is 120000 ms.
                 if (age > CACHE_EXPIRY_MILLIS) {
-                    nativeAds.removeAt(index)
                     handler.postDelayed({
                         loadNativeAds(context, BATCH_SIZE)
                         AnalyticsTracker.logEvent("load_more_native_ad")
