@@ -34,6 +34,14 @@ class MediaPickerFragment : MediaFragment<StudioChildBinding>() {
         ) else AudioAdapter(requireContext(), mediaList as ArrayList<Audio>, selectedIds)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A page the system made again reads its type and bucket back, and its host's listener.
+        mediaType = requireArguments().getInt(KEY_MEDIA_TYPE, mediaType)
+        bucketId = requireArguments().getInt(KEY_BUCKET_ID, bucketId)
+        if (listener == null) listener = parentFragment as? MediaAdapter.Listener
+    }
+
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         adapter.setAdapterListener(listener)
@@ -134,6 +142,9 @@ class MediaPickerFragment : MediaFragment<StudioChildBinding>() {
     }
 
     companion object {
+        private const val KEY_MEDIA_TYPE = "media_type"
+        private const val KEY_BUCKET_ID = "bucket_id"
+
         @JvmStatic
         fun create(
             mediaType: Int,
@@ -141,9 +152,11 @@ class MediaPickerFragment : MediaFragment<StudioChildBinding>() {
             selectedIds: Set<Int>? = null,
             listener: MediaAdapter.Listener? = null
         ) = MediaPickerFragment().apply {
-            // Values go straight into fields rather than the Bundle. A null selectedIds keeps the
-            // empty set.
-            arguments = Bundle()
+            // The type and bucket also go into the Bundle; a null selectedIds keeps the empty set.
+            arguments = Bundle().apply {
+                putInt(KEY_MEDIA_TYPE, mediaType)
+                putInt(KEY_BUCKET_ID, bucketId)
+            }
             this.mediaType = mediaType
             this.bucketId = bucketId
             this.listener = listener
