@@ -53,8 +53,9 @@ class ConfirmDialog :
     }
 
     private fun bindViews(view: View) {
-        view.findViewById<TextView>(R.id.title).text = title
-        view.findViewById<TextView>(R.id.btn_ok).text = buttonText
+        // The texts come back from the arguments when the system made the dialog again.
+        view.findViewById<TextView>(R.id.title).text = title ?: arguments?.getString(KEY_TITLE)
+        view.findViewById<TextView>(R.id.btn_ok).text = buttonText ?: arguments?.getString(KEY_BUTTON)
         view.findViewById<View>(R.id.btn_ok)
             .setOnClickListener { clickedView: View ->
                 this.onOkClick(
@@ -85,9 +86,12 @@ class ConfirmDialog :
     }
 
     companion object {
+        private const val KEY_TITLE = "title"
+        private const val KEY_BUTTON = "button_text"
+
         /**
          * Title, button text and callback are set only here, so instances should come from this
-         * method.
+         * method; the texts are kept in the arguments too.
          */
         @JvmStatic
         fun create(
@@ -99,6 +103,10 @@ class ConfirmDialog :
             _dialog.title = title
             _dialog.buttonText = buttonOK
             _dialog.onConfirm = onConfirm
+            _dialog.arguments = Bundle().apply {
+                putString(KEY_TITLE, title)
+                putString(KEY_BUTTON, buttonOK)
+            }
 
             return _dialog
         }
