@@ -12,8 +12,9 @@ import widget.ColorPickerFlag
 
 /**
  * onColorSelected receives the picked colour only from the recolor button; cancel never calls it.
+ * The defaults give the no-argument constructor that the system uses to make the dialog again.
  */
-class ColorPickerDialog(val dialogName:String, val refName:String, val onColorSelected:(Int)->Unit) : BindingDialogFragment<ColorPickerDialogBinding>() {
+class ColorPickerDialog(val dialogName:String = "", val refName:String = "", val onColorSelected:(Int)->Unit = {}) : BindingDialogFragment<ColorPickerDialogBinding>() {
     override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): ColorPickerDialogBinding {
         val binding = ColorPickerDialogBinding.inflate(inflater,null, false)
         // refName is applied to the picker before it is shown.
