@@ -127,9 +127,9 @@ public class FadeTransitionFragment extends BaseFragment {
             }
         });
 
-        // Start with both fades at zero
-        applyFadeIn(0);
-        applyFadeOut(0);
+        // Start from the shared fades (zero until set), so a view made again keeps them
+        fadeInSeekBar.setProgress(Math.round(viewModel.getFadeInLiveData().getValue() * PROGRESS_DIVISOR));
+        fadeOutSeekBar.setProgress(Math.round(viewModel.getFadeOutLiveData().getValue() * PROGRESS_DIVISOR));
     }
 
 
