@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
@@ -30,6 +31,7 @@ import com.dallavan.musicvideomaker.MyApplication;
 import com.dallavan.musicvideomaker.iap.InAppPurchaseActivity;
 import app.gallery.CutMusicFragment;
 import app.gallery.MusicTabFragment;
+import ui.dialog.ConfirmDialog;
 import ui.dialog.ExitConfirmDialog;
 import ui.dialog.VolumeDialog;
 import viewmodel.EditorSharedViewModel;
@@ -204,6 +206,28 @@ public class ToolScreensTest {
         assertTrue(activity.isFinishing());
         toolController.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void changeMusicOnAnUnreadableVideoShowsItsErrorAgainAfterARotation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File clip = new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4");
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(app, Uri.fromFile(clip)), new IllegalArgumentException("unreadable"));
+        openTool(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        toolController.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = 0;
+        for (Fragment tool : toolController.get().getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tool.getChildFragmentManager().getFragments()) {
+                if (!(f instanceof ConfirmDialog)) continue;
+                shown++;
+                assertEquals(app.getString(R.string.error_video_try_another),
+                        ((TextView) f.requireView().findViewById(R.id.title)).getText().toString());
+            }
+        }
+        assertEquals(2, shown);
     }
 
     @Test
