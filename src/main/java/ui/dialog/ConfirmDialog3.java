@@ -43,7 +43,21 @@ public class ConfirmDialog3 extends DialogFragment {
         dialog.title = title;
         dialog.okText = doneText;
         dialog.cancelText = cancelText;
+        // The texts go into the arguments too, for a dialog the system makes again.
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("cancelText", cancelText);
+        args.putString("okText", doneText);
+        dialog.setArguments(args);
         return dialog;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        title = requireArguments().getString("title");
+        cancelText = requireArguments().getString("cancelText");
+        okText = requireArguments().getString("okText");
     }
 
     @Nullable

@@ -41,7 +41,21 @@ public class ExitConfirmDialog extends BottomSheetDialogFragment implements View
         dialog.title = title;
         dialog.cancelText = cancelText;
         dialog.acceptText = acceptText;
+        // The texts go into the arguments too, for a dialog the system makes again.
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("cancelText", cancelText);
+        args.putString("acceptText", acceptText);
+        dialog.setArguments(args);
         return dialog;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        title = requireArguments().getString("title");
+        cancelText = requireArguments().getString("cancelText");
+        acceptText = requireArguments().getString("acceptText");
     }
 
     @SuppressLint("NonConstantResourceId")

@@ -231,6 +231,21 @@ public class ToolScreensTest {
     }
 
     @Test
+    public void changeMusicExitQuestionMadeAgainAfterARotationShowsItsText() throws Exception {
+        ChangeMusicFragment tool = (ChangeMusicFragment) openTool(1).getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        tool.requireView().findViewById(R.id.btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String question = ((TextView) ((DialogFragment) tool.getChildFragmentManager().findFragmentByTag(ExitConfirmDialog.class.getName()))
+                .requireView().findViewById(R.id.tv_title)).getText().toString();
+
+        toolController.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment restored = toolController.get().getSupportFragmentManager().getFragments().get(0);
+        DialogFragment exit = (DialogFragment) restored.getChildFragmentManager().findFragmentByTag(ExitConfirmDialog.class.getName());
+        assertEquals(question, ((TextView) exit.requireView().findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void changeMusicReplaceOpensTheCutInPlaceOfTheToolAndExportsTheCut() throws Exception {
         ExtraEditorActivity activity = openTool(1);
         File song = TestMedia.song(new File(Environment.getExternalStorageDirectory(), "Music/song.m4a"), 5);
